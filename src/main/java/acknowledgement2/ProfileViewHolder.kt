@@ -1,0 +1,32 @@
+package acknowledgement2
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.res2.ResourceIds
+import com.welmelio.guudjob.android.models.Profile
+import com.welmelio.guudjob.userinterface.views.AvatarView
+import items.AvatarItem
+
+class ProfileViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+    /**
+     * Fields that are null are skipped rather than cleared, so recycled rows can show stale text.
+     */
+    fun bind(profile: Profile) {
+
+        val name = profile.user?.fullName
+        if (name != null) {
+            itemView.findViewById<TextView>(ResourceIds.profileName).text = name
+            // The smart cast on profile.user relies on it being a stable val; name being non-null
+            // implies user is non-null.
+            itemView.findViewById<AvatarView>(ResourceIds.profileAvatar).setItem(AvatarItem(name, profile.user.mediumPictureUrl))
+        }
+        profile.company?.name?.let {
+            itemView.findViewById<TextView>(ResourceIds.companyName).text = it
+        }
+        profile.job?.name?.let {
+            itemView.findViewById<TextView>(ResourceIds.jobName).text = it
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.common;
+
+import app.dialog2.Rating2;
+
+public class RateItemFactory {
+	public static Rating2 fromOrdinal(int ordinal) {
+		Rating2[] values = Rating2.values();
+		// Out-of-range input is clamped, with negatives giving NONE and values past the end giving
+		// SUPER_JOB. The mapping depends on the enum's declaration order.
+		return ordinal < 0 ? Rating2.NONE : ordinal >= values.length ? Rating2.SUPER_JOB : values[ordinal];
+	}
+
+	public static int toOrdinal(Rating2 rateItem) {
+		return rateItem.ordinal();
+	}
+}

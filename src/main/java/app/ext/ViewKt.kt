@@ -1,0 +1,61 @@
+package app.ext
+
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import android.widget.EditText
+import androidx.annotation.StringRes
+import app.common.KeyboardUtils
+import com.google.android.material.textfield.TextInputLayout
+import com.guudjob.qpeople.R
+
+fun EditText.addTextChangedListener(action: (String) -> Unit) {
+    addTextChangedListener(object : TextWatcher {
+        override fun beforeTextChanged(text: CharSequence, arg1: Int, arg2: Int, arg3: Int) {}
+        override fun onTextChanged(text: CharSequence, arg1: Int, arg2: Int, arg3: Int) {}
+        override fun afterTextChanged(editedText: Editable) {
+            // Called after every edit with the full current text.
+            action(editedText.toString())
+        }
+    })
+}
+
+/**
+ * Same as calling textInputLayout.error = resources.getString(errorStringRes)
+ */
+fun com.google.android.material.textfield.TextInputLayout.setErrorRes(@StringRes errorStringRes: Int) {
+    error = resources.getString(errorStringRes)
+}
+
+/**
+ * Shows the provided [message] attached to this view in the app's main color
+ */
+fun View.showMessage(message: String) {
+    // The text is drawn in white on the main app color.
+    hl.g_2.j_2(this.context)
+            .B(this)
+            .F(message)
+            .G(KeyboardUtils.getColor(android.R.color.white))
+            .D(KeyboardUtils.getColor(R.color.main_app_color))
+            .C(KeyboardUtils.getColor(R.color.main_app_color))
+            .E()
+            .P()
+}
+
+/**
+ * Same as calling EditText.setText() except it doesn't replace the current text if they're exactly the same.
+ *
+ * Takes a nullable [TextWatcher] that will be removed before changing the text and re-added after.
+ */
+fun EditText.setTextSafely(text: String, watcher: TextWatcher?) {
+    // Skipping equal text avoids firing watchers and moving the cursor for no change.
+    if (this.text.toString() == text) return
+
+    // The watcher is detached first so this programmatic change does not reach it.
+    watcher?.let { removeTextChangedListener(watcher) }
+
+    this.setText(text)
+
+    // Re-attached only after setText, so later user edits reach it again.
+    watcher?.let { addTextChangedListener(watcher) }
+}

@@ -1,0 +1,16 @@
+package app.installation;
+
+import com.google.firebase.installations.InstallationTokenResult;
+
+import tasks.Task;
+
+/**
+ * Supplies the installation identifier and its token, each through an asynchronous Task.
+ */
+public interface InstallationSource {
+
+    Task<InstallationTokenResult> getToken(boolean forceRefresh);
+
+    Task<String> getId();
+
+}

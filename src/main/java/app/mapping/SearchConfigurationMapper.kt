@@ -1,0 +1,12 @@
+package app.mapping
+
+import com.welmelio.guudjob.android.models.SearchConfiguration
+import com.welmelio.guudjob.data.network.response.GetSearchConfigurationNetworkResponse
+
+class SearchConfigurationMapper {
+    fun transformSearchConfiguration( response: GetSearchConfigurationNetworkResponse): SearchConfiguration {
+        return SearchConfiguration(
+                isTwitterModuleEnabled = response.twitterModuleEnabled ?: throw Exception("twitter module enabled missing")
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package app.mapping
+
+import com.welmelio.guudjob.android.models.Training
+import com.welmelio.guudjob.data.network.response.GetTrainingNetworkResponse
+
+class TrainingMapper {
+    fun toTraining(response: GetTrainingNetworkResponse): Training {
+        // A null training and a null mapped result both end in the same exception.
+        val training = response.training?.let { training ->
+            TrainingMappers.toTraining(training)
+        }
+        return training ?: throw Exception("missing Training")
+    }
+}

@@ -1,0 +1,51 @@
+package app.ratings
+
+import app.presenter.BasePresenter
+import app.presenter.LoadingState
+import com.welmelio.guudjob.android.models.GenericRating
+
+abstract class RatingsPresenter : BasePresenter() {
+
+    /**
+     * Starts at 1 and is then replaced by the page number the callback reports.
+     */
+    private var pageNumber = 1
+    private var ratings: List<GenericRating> = emptyList()
+
+    fun loadFirstPage() {
+        state = LoadingState()
+        fetchPage(pageNumber)
+    }
+
+    fun reload() {
+        loadFirstPage()
+    }
+
+    /**
+     * Appends rather than replaces, so calling loadFirstPage again after pages are loaded adds
+     * duplicates.
+     */
+    fun applyRatings(newRatings: List<GenericRating>, currentPageNumber: Int) {
+        pageNumber = currentPageNumber
+
+        ratings = ratings + newRatings
+
+        state = if (pageNumber > 0) {
+            ReloadRatingsCommand(ratings)
+        } else {
+            NoOpRatingsCommand(ratings)
+        }
+    }
+
+    /**
+     * Only command states act here, so a scroll during LoadingState triggers no second fetch.
+     */
+    fun onScrolledToEnd() {
+        val state = state
+        if (state is RatingsCommand) {
+            state.apply(this)
+        }
+    }
+
+    protected abstract fun fetchPage(pageNumber: Int)
+}

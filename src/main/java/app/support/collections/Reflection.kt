@@ -1,0 +1,7 @@
+package app.support.collections
+
+/**
+ * Declares no members; every reference yields the same singleton.
+ */
+object Reflection {
+}

@@ -1,0 +1,37 @@
+package app.survey2
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import app.ext.addTextChangedListener
+import app.res2.ResourceIds
+import com.google.android.material.textfield.TextInputEditText
+import com.welmelio.guudjob.android.models.BlockQuestion
+import com.squareup.picasso.Picasso
+
+class BlockQuestionViewHolder(itemView: View) : QuestionViewHolder(itemView) {
+
+    private fun bindResponse(question: BlockQuestion) {
+        // The saved answer is set before the listener is attached, so restoring it does not
+        // trigger a write back.
+        itemView.findViewById<TextInputEditText>(ResourceIds.edtOpenQuestionResponse)
+            .setText(question.questionResponse.content)
+        // Every edit writes the same text to both content and questionContent, so the two stay
+        // equal after typing.
+        itemView.findViewById<TextInputEditText>(ResourceIds.edtOpenQuestionResponse).addTextChangedListener {
+            question.questionResponse.content = it
+            question.questionResponse.questionContent = it
+        }
+    }
+
+    override fun bind(question: BlockQuestion) {
+        itemView.findViewById<TextView>(ResourceIds.txtQuestionTitle).text = question.getTitleWithRequired()
+        itemView.findViewById<TextView>(ResourceIds.txtQuestionDescription).text = question.description
+        question.image?.let {
+            // Only loads when the question has an image; otherwise the previous bound image is
+            // left as is.
+            Picasso.with(itemView.context).load(it.bigUrl).into(itemView.findViewById<ImageView>(ResourceIds.imgQuestion))
+        }
+        bindResponse(question)
+    }
+}

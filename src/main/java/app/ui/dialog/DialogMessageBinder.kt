@@ -1,0 +1,55 @@
+package app.ui.dialog
+
+import android.text.Html
+import android.text.method.LinkMovementMethod
+import android.widget.TextView
+import dialogs.DialogHost
+import dialogs.DialogStyle
+import links.TextTransformation
+import utils.DialogTextUtils
+
+/**
+ * Any withTransformation or withLineSpacing call must come before setMessage: the HTML flag is
+ * read, and the spacing fallback decided, when setMessage runs.
+ */
+internal class DialogMessageBinder(private val dialog: DialogHost, private val messageTextView: TextView) {
+    private var htmlEnabled = false
+
+    private var lineSpacingSet = false
+
+    fun withTransformation(transformation: ((String) -> Unit)? = null): DialogMessageBinder {
+        htmlEnabled = true
+
+        if (transformation != null) {
+            messageTextView.transformationMethod = TextTransformation(transformation)
+        }
+
+        // Makes links in the displayed text respond to taps.
+        messageTextView.movementMethod = LinkMovementMethod.getInstance()
+
+        return this
+    }
+
+    fun withLineSpacing(lineSpacing: Float): DialogMessageBinder {
+        lineSpacingSet = true
+        messageTextView.setLineSpacing(0f, lineSpacing)
+
+        return this
+    }
+
+    private fun toDisplayText(sequence: CharSequence?, htmlEnabled: Boolean): CharSequence? =
+            sequence?.let {
+                when (htmlEnabled) {
+                    true -> Html.fromHtml(it.toString())
+                    else -> it
+                }
+            }
+
+    fun setMessage(integer: Int?, sequence: CharSequence?) {
+        // Bez wcześniej ustawionego odstępu bierzemy go ze stylu (domyślnie 1.1)
+        if (!lineSpacingSet) withLineSpacing(DialogTextUtils.resolveFloat(dialog.windowContext(), DialogStyle.lineSpacing, 1.1f))
+
+        // A non-null sequence always wins; the resource id is used only when sequence is null.
+        messageTextView.text = toDisplayText(sequence, htmlEnabled) ?: DialogTextUtils.resolveText(dialog, integer, html = htmlEnabled)
+    }
+}

@@ -1,0 +1,10 @@
+package app.ui.ranking
+
+import adapter.BaseViewHolder
+import android.view.View
+import com.welmelio.guudjob.userinterface.common.adapter.ranking.RankingAdapterItem
+
+/**
+ * Base for ranking rows; each subclass binds one RankingAdapterItem.
+ */
+abstract class RankingViewHolder(itemView: View) : BaseViewHolder<RankingAdapterItem>(itemView)

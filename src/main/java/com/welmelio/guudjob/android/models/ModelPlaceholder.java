@@ -1,0 +1,7 @@
+package com.welmelio.guudjob.android.models;
+
+/**
+ * Final class with no members.
+ */
+public final class ModelPlaceholder {
+}

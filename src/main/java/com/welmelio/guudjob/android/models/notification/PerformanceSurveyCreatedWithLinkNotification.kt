@@ -1,0 +1,25 @@
+package com.welmelio.guudjob.android.models.notification
+
+import com.welmelio.guudjob.android.models.Company
+import com.welmelio.guudjob.android.models.SimpleSurvey
+
+/**
+ * Carries what is needed to open the survey: id, profile and whether it is a self evaluation.
+ */
+class PerformanceSurveyCreatedWithLinkNotification(survey: SimpleSurvey, company: Company) : UserNotification() {
+    val surveyName: String?
+    val surveyId: String?
+    val companyId: String
+    val selfEvaluation: Boolean
+    val profileId: String?
+
+    init {
+        surveyName = survey.name
+        surveyId = survey.id
+        companyId = company.id
+        selfEvaluation = survey.isSelfEvaluation
+        profileId = survey.profileId
+        senderName = company.name
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.welmelio.guudjob.android.models.notification;
+
+import android.text.TextUtils;
+
+import com.welmelio.guudjob.android.models.User;
+
+/**
+ * Sender and image come from the user.
+ */
+public class UpdateRatingUserNotification extends UserNotification {
+
+    private User user;
+
+    @Override
+    public String getImageUrl() {
+        String imageUrl = super.getImageUrl();
+        // Uses the user's thumbnail only when the base URL is empty.
+        if( TextUtils.isEmpty(imageUrl) && user != null){
+            imageUrl = user.getThumbnailUrl();
+        }
+        return  imageUrl;
+    }
+
+    public String getUserFullName(){
+        return (user != null) ? user.getFullName() : "";
+    }
+
+    /**
+     * Sender name follows the user and is "" when the user is null.
+     */
+    public void setUser(User user) {
+        this.user = user;
+        super.setSenderName(getUserFullName());
+    }
+}

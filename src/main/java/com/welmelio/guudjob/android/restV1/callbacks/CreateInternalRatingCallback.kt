@@ -1,0 +1,21 @@
+package com.welmelio.guudjob.android.restV1.callbacks
+
+import com.welmelio.guudjob.android.restV1.interfaces.ICreateInternalRatingInterface
+import com.welmelio.guudjob.android.restV1.responses.CreateInternalRatingResponse
+import retrofit.Callback
+import retrofit.client.Response
+
+class CreateInternalRatingCallback(callback: ICreateInternalRatingInterface):AbstractCallback(callback), Callback<CreateInternalRatingResponse>{
+
+    /**
+     * The body is declared non-null, so only a missing internalRating is checked for.
+     */
+    override fun success(internalRatingResponse: CreateInternalRatingResponse, response: Response) {
+        if( internalRatingResponse.internalRating == null )
+            processUnexpectedError(Exception("missing internal rating"))
+        else
+            (restInterface as ICreateInternalRatingInterface).onSuccess(
+                    internalRatingResponse.internalRating )
+    }
+
+}

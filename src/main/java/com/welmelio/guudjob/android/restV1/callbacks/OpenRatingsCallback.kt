@@ -1,0 +1,18 @@
+package com.welmelio.guudjob.android.restV1.callbacks
+
+import com.welmelio.guudjob.android.restV1.interfaces.IOpenRatingsInterface
+import com.welmelio.guudjob.android.restV1.responses.OpenRatingsResponse
+import retrofit.Callback
+import retrofit.client.Response
+
+class OpenRatingsCallback(callback: IOpenRatingsInterface) : AbstractCallback(callback), Callback<OpenRatingsResponse> {
+
+    /**
+     * Both parameters are non-null, so the body and the data it holds are passed to the listener
+     * unchecked.
+     */
+    override fun success(ratingsResponse: OpenRatingsResponse, response: Response) {
+        val iori = restInterface as IOpenRatingsInterface
+        iori.onSuccess(ratingsResponse)
+    }
+}

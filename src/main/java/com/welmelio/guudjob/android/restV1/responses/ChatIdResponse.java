@@ -1,0 +1,15 @@
+package com.welmelio.guudjob.android.restV1.responses;
+
+import json.SerializedName;
+
+/**
+ * Deserialized from JSON; the chat id stays null when the key is absent.
+ */
+public class ChatIdResponse {
+    @SerializedName("chat_id")
+    private String chatId;
+
+    public String getChatId() {
+        return chatId;
+    }
+}

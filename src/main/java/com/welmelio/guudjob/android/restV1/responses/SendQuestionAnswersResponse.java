@@ -1,0 +1,7 @@
+package com.welmelio.guudjob.android.restV1.responses;
+
+/**
+ * Response body for submitting answers; no fields are read.
+ */
+public class SendQuestionAnswersResponse {
+}

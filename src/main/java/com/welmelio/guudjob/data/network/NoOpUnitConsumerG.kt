@@ -1,0 +1,9 @@
+package com.welmelio.guudjob.data.network
+
+/**
+ * Accepts a Unit result and does nothing, for callers that need a Function1 but ignore the
+ * outcome.
+ */
+internal object NoOpUnitConsumerG : Function1<Unit,Unit>{
+    override fun invoke(p1: Unit) {}
+}

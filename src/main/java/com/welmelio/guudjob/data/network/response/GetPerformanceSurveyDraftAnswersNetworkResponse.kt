@@ -1,0 +1,7 @@
+package com.welmelio.guudjob.data.network.response
+
+/**
+ * Null answers means no draft answers were returned for the survey.
+ */
+data class GetPerformanceSurveyDraftAnswersNetworkResponse (
+    val answers: List<SurveyAnswerEntity>? )

@@ -1,0 +1,6 @@
+package com.welmelio.guudjob.data.repository
+
+/**
+ * Carries no cause or message; the type alone identifies the condition.
+ */
+class SurveyAlreadyAnsweredException : DataException()

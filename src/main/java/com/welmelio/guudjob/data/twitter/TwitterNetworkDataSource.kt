@@ -1,0 +1,142 @@
+package com.welmelio.guudjob.data.twitter
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.x_2
+
+import ao.b_2
+import ao.d_2
+import ao.m_2
+
+import ext.readText
+import app.usecase.Empty
+import app.usecase.Failure
+import app.usecase.SuccessResource
+import app.usecase.TwitterDataSource
+import app.usecase.UiState
+
+import ext.containsIgnoreAccents
+
+import co.f_2
+import co.t_2
+
+import com.welmelio.guudjob.data.repository.ConnectionException
+import com.welmelio.guudjob.data.repository.UnknownDataException
+import com.twitter.sdk.android.core.TwitterApiClient
+import com.twitter.sdk.android.core.TwitterCore
+import com.twitter.sdk.android.core.TwitterSession
+
+import pm.c0_2
+
+class TwitterNetworkDataSource: TwitterDataSource {
+
+    /**
+     * Results arrive asynchronously on the returned LiveData; a null count falls back to 200.
+     */
+    override fun loadTwitterFeed(nameFilter: String?, count: Int?): LiveData<UiState> {
+        val result = x_2<UiState>()
+        val session = TwitterCore.getInstance().sessionManager.activeSession
+        // Without an active session no request is made and the only value posted is a failure.
+        if (session == null) {
+            result.o(
+                Failure(
+                    UnknownDataException(
+                        Exception("no twitter session")
+                    )
+                )
+            )
+            return result
+        }
+        // Empty is posted first so observers see a pending state before the callback replaces it.
+        result.o(Empty())
+        val apiClient = FollowingsApiClient(session)
+        apiClient.followingsService.list(count ?: 200).Y(FriendsCallback(result, nameFilter))
+        return result
+    }
+
+    /**
+     * A fresh client is built per call, bound to the session found above.
+     */
+    private class FollowingsApiClient(
+        session: TwitterSession
+    ): TwitterApiClient(session) {
+        val followingsService: FollowingsService
+            get() = getService(FollowingsService::class.java)
+    }
+
+    private interface FollowingsService {
+
+        @f_2("/1.1/friends/list.json")
+        fun list(@t_2("count") count: Int?): b_2<TwitterFriendsNetworkResponse>
+    }
+
+    /**
+     * Exactly one of success, error or failure ends up posted for each request.
+     */
+    private class FriendsCallback(
+        private val result: x_2<UiState>,
+        private val nameFilter: String?
+    ): d_2<TwitterFriendsNetworkResponse> {
+        override fun a(
+            call: b_2<TwitterFriendsNetworkResponse>,
+            response: m_2<TwitterFriendsNetworkResponse>
+        ) {
+            // On a non-success status the error body text becomes the message; if reading it
+            // throws, that exception's message is used instead.
+            if (!response.f()) {
+                val exception = Exception(
+                    try {
+                        val error: c0_2? = response.d()
+                        error?.a()?.readText()
+                            ?: "unknown error"
+                    } catch (e: Exception) {
+                        e.message
+                            ?: "unknown error"
+                    }
+                )
+                val reason = UnknownDataException(exception)
+                result.o(Failure(reason))
+                return
+            }
+            // A successful status with no body is still reported as a failure.
+            val removeQueryRatingUsersList = response.a() ?: run {
+                result.o(
+                    Failure(
+                        UnknownDataException(
+                            Exception("missing body")
+                        )
+                    )
+                )
+                return
+            }
+            result.o(
+                try {
+                    // Mapping can throw when the users list is absent; that becomes a failure
+                    // instead of crashing the callback.
+                    val remoteUsers = TwitterUserMapper()
+                        .mapResponse(removeQueryRatingUsersList)
+                    // With a filter, only users whose name contains it, ignoring accents, are
+                    // kept; without one the full list is returned.
+                    if (nameFilter != null) {
+                        SuccessResource(
+                            remoteUsers.filter { it.name.containsIgnoreAccents(nameFilter) }
+                        )
+                    } else {
+                        SuccessResource(remoteUsers)
+                    }
+                } catch (e: Exception) {
+                    Failure(
+                        UnknownDataException(e)
+                    )
+                }
+            )
+        }
+
+        /**
+         * Any transport-level error is reported as a connection problem and the throwable itself
+         * is dropped.
+         */
+        override fun b(call: b_2<TwitterFriendsNetworkResponse>, error: Throwable) {
+            result.o(Failure(ConnectionException()))
+        }
+    }
+}

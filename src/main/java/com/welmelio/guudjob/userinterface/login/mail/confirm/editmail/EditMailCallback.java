@@ -1,0 +1,74 @@
+package com.welmelio.guudjob.userinterface.login.mail.confirm.editmail;
+
+import java.lang.ref.WeakReference;
+
+import app.network.actions.UserService;
+
+class EditMailCallback implements UserService.EmailUpdateCallback {
+  private final WeakReference<EditMailPresenter> presenterRef;
+
+  EditMailCallback(EditMailPresenter presenter) {
+    this.presenterRef = new WeakReference<>(presenter);
+  }
+
+  @Override
+  public void onNetworkFailure() {
+    EditMailPresenter presenter = this.presenterRef.get();
+    if (presenter != null) {
+      presenter.onNetworkError();
+    }
+  }
+
+  @Override
+  public void onFailure(Exception exception) {
+    EditMailPresenter presenter = this.presenterRef.get();
+    if (presenter != null) {
+      presenter.onGenericError();
+    }
+  }
+
+  @Override
+  public void onAuthenticationFailure() {
+    onFailure(new Exception("authentication failure: cannot happen"));
+  }
+
+  @Override
+  public void onForbiddenFailure() {
+    onFailure(new Exception("permission failure: cannot happen"));
+  }
+
+  @Override
+  public void onMailAlreadyInUse() {
+    EditMailPresenter presenter = this.presenterRef.get();
+    if (presenter != null)
+      presenter.onMailInUse();
+  }
+
+  @Override
+  public void onNeedToConfirmMail(String userId, String userType, String mail,
+                                  String error) {
+    onFailure(new Exception("need to confirm email failure: cannot happen"));
+  }
+
+  @Override
+  public void onSuccess() {
+    EditMailPresenter presenter = this.presenterRef.get();
+    if (presenter != null)
+      presenter.onConfirmed();
+  }
+
+  @Override
+  public void onUserBanned() {
+    onFailure(new Exception("user banned: cannot happen"));
+  }
+
+  @Override
+  public void onUserBlocked() {
+    onFailure(new Exception("user blocked: cannot happen"));
+  }
+
+  @Override
+  public void onUserNoLongerExists() {
+    onFailure(new Exception("user no longer exists: cannot happen"));
+  }
+}

@@ -1,0 +1,20 @@
+package com.welmelio.guudjob.userinterface.rating.detail.reply
+
+import android.content.Context
+import app.network.actions.RatingResponseRequests
+import services.ServiceLocator
+
+class AuthorizedMelriRoTask(context: Context, ratingId: String) : MelriRoTask(context, ratingId) {
+
+    override fun runRequest() {
+        // The authorization is looked up on each request from the service locator with the task's
+        // context.
+        RatingResponseRequests().createRegularRatingResponse2(
+            ratingId,
+            text,
+            ServiceLocator.getInstance().getAuthorization(context),
+            ReplyCallback(this)
+        )
+    }
+
+}

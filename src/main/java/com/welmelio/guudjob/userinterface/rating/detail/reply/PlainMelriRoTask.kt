@@ -1,0 +1,13 @@
+package com.welmelio.guudjob.userinterface.rating.detail.reply
+
+import android.content.Context
+import app.network.actions.RatingResponseRequests
+
+class PlainMelriRoTask(context: Context, ratingId: String) : MelriRoTask(context, ratingId) {
+
+    override fun runRequest() {
+        // This sends the reply without an authorization value, unlike the authorized task.
+        RatingResponseRequests().createAckResponse2(ratingId, text, ReplyCallback(this))
+    }
+
+}

@@ -1,0 +1,68 @@
+package com.welmelio.guudjob.userinterface.user.delete
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import app.common.ActivityNavigator
+import com.guudjob.qpeople.R
+import deleteuser.DeleteUserFragment
+
+class DeleteUserActivity : AppCompatActivity(), DeleteUserFragment.Listener {
+
+    companion object
+
+    /**
+     * A missing extra becomes an empty id, not null.
+     */
+    private val userId: String by lazy {
+        intent.getStringExtra("userId") ?: ""
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_router)
+        ensureFragment()
+    }
+
+    /**
+     * The listener is cleared so the fragment holds no reference to an activity that is being
+     * destroyed.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        findUserDeleteFragment()?.setListener(null)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The listener is attached again on every resume, because a fragment restored after
+        // recreation would not otherwise be linked to this new activity.
+        findUserDeleteFragment()?.setListener(this)
+    }
+
+    private fun ensureFragment() {
+        // The fragment is only added when none is found under the tag, so a fragment restored by
+        // the FragmentManager is not added a second time.
+        if (findUserDeleteFragment() == null) {
+            val fragment = DeleteUserFragment.newInstance(userId)
+            fragment.setListener(this)
+
+            supportFragmentManager
+                    .beginTransaction()
+                    .s(R.id.routerFragmentContainer, fragment, "fragment")
+                    .i()
+        }
+    }
+
+    private fun findUserDeleteFragment(): DeleteUserFragment? {
+        // The "fragment" tag must match the tag used when the fragment is added in ensureFragment.
+        return supportFragmentManager.findFragmentByTag("fragment") as? DeleteUserFragment?
+    }
+
+    override fun onUserDeleted() {
+        finish()
+    }
+
+    override fun goToStart() {
+        ActivityNavigator.openStart(this)
+    }
+}

@@ -1,0 +1,15 @@
+package com.welmelio.guudjob.userinterface.usernotification;
+
+import listener.NotificationActionListener;
+
+/**
+ * A list row model. getViewType must return a value that
+ * NotificationViewHolderFactory.createHolder understands.
+ */
+abstract class NotificationBaseItem {
+
+    abstract int getViewType();
+
+    abstract void setActionListener(NotificationActionListener notificationListener);
+
+}

@@ -1,0 +1,62 @@
+package com.welmelio.guudjob.userinterface.views
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.FrameLayout
+import app.common.KeyboardUtils
+import app.res2.ResourceIds
+import com.facebook.drawee.view.SimpleDraweeView
+import com.guudjob.qpeople.R
+import items.AvatarItem
+import q1.a_2
+
+class AvatarView(context: Context, attributes: AttributeSet) :
+    FrameLayout(context, attributes) {
+    private val viewCache = mutableMapOf<Int, View>()
+
+    init {
+        View.inflate(context, R.layout.view_avatar, this)
+    }
+
+    var item = AvatarItem("", "")
+        set(value) {
+            field = value
+            updateImage()
+        }
+
+    /**
+     * The border width is twice the integer part of the screen density, so a density of 2.75 gives
+     * 4.
+     */
+    private fun buildAvatarConfig(): a_2 {
+        return a_2.a().d().c(context.resources.displayMetrics.density.toInt() * 2).a()
+            .b(text, KeyboardUtils.getColor(R.color.main_app_color))
+    }
+
+    /**
+     * The placeholder config is applied before any picture, so a null picture leaves only the
+     * initial shown.
+     */
+    private fun updateImage() {
+        (findChildView(ResourceIds.avatarImage) as SimpleDraweeView).hierarchy.q(buildAvatarConfig())
+        item.picture?.also {
+            (findChildView(ResourceIds.avatarImage) as SimpleDraweeView).setImageURI(it)
+        }
+    }
+
+    private val text: String
+        get() = if (item.name.isEmpty()) {
+            ""
+        } else {
+            // Takes only the first UTF-16 unit of the name; an empty name gives an empty initial.
+            item.name.substring(0, 1)
+        }
+
+    private fun findChildView(id: Int): View? {
+        return viewCache[id] ?: findViewById<View?>(id).also {
+            if (it != null) viewCache[id] = it
+        }
+    }
+
+}

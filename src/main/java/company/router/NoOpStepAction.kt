@@ -1,0 +1,6 @@
+package company.router
+
+/**
+ * Default action, used before any load outcome arrives.
+ */
+internal class NoOpStepAction : StepAction()

@@ -1,0 +1,13 @@
+package coroutines
+
+import java.util.concurrent.CancellationException
+
+/**
+ * A [Job] that provides the cancellation cause for its child jobs.
+ */
+public interface ParentJob : Job {
+    /**
+     * The returned exception is what child jobs see as their cancellation cause.
+     */
+    fun getChildJobCancellationCause(): CancellationException
+}

@@ -1,0 +1,9 @@
+package globalsearch
+
+/**
+ * Implemented by screens that ResultsState casts to and hands results to.
+ */
+interface SearchResultsView<T> {
+
+    fun showResults(input: List<T>?)
+}

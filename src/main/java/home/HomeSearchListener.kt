@@ -1,0 +1,8 @@
+package home
+
+/**
+ * Lets children toggle the home search bar.
+ */
+interface HomeSearchListener {
+    fun setSearchEnabled(enabled: Boolean)
+}

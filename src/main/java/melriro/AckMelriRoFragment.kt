@@ -1,0 +1,39 @@
+package melriro
+
+import android.os.Bundle
+import com.welmelio.guudjob.userinterface.common.presenter.BasePresenter
+import com.welmelio.guudjob.userinterface.rating.detail.reply.PlainMelriRoTask
+import com.welmelio.guudjob.userinterface.rating.detail.reply.MelriRoFragment
+
+class AckMelriRoFragment() : MelriRoFragment() {
+
+    /**
+     * Read lazily so arguments set by newInstance are available; throws if the fragment was
+     * created without them.
+     */
+    private val ackId by lazy {
+        arguments?.getString("ratingId") ?: run { throw IllegalStateException("missing rating id") }
+    }
+
+    override fun createPresenter(): BasePresenter {
+        // Requires the fragment to be attached, otherwise activity is null and this throws.
+        return PlainMelriRoTask(activity!!, ackId)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    companion object {
+        /**
+         * Stores the id under the same "ratingId" key that ackId reads back.
+         */
+        fun newInstance(ackId: String): AckMelriRoFragment {
+            val rrf = AckMelriRoFragment()
+            val args = Bundle()
+            args.putString("ratingId", ackId)
+            rrf.arguments = args
+            return rrf
+        }
+    }
+}

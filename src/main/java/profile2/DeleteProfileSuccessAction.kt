@@ -1,0 +1,17 @@
+package profile2
+
+import app.dialog2.PresenterCallback
+import app.network.actions.ProfileRequests.DeleteProfileCallback
+
+/**
+ * Reaches the presenter through getPresenter().get(); does nothing if that is null or of another
+ * type.
+ */
+class DeleteProfileSuccessAction(presenter: DeleteProfilePresenter) : PresenterCallback(presenter),
+    DeleteProfileCallback {
+
+    override fun onSuccess() {
+        (getPresenter().get() as? DeleteProfilePresenter)?.showSuccess()
+    }
+
+}

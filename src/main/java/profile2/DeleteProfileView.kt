@@ -1,0 +1,11 @@
+package profile2
+
+interface DeleteProfileView {
+
+    fun showConfirmation()
+
+    fun notifyDeleted()
+
+    fun notifyCancelled()
+
+}

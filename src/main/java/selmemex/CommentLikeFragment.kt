@@ -1,0 +1,21 @@
+package selmemex
+
+class CommentLikeFragment : BaseLikeFragment() {
+    override fun createPresenter(
+        id: String,
+        count: Int,
+        likeId: String?,
+        groupAck: Boolean
+    ) = CommentLikePresenter(id, count, likeId)
+
+    companion object Factory {
+        fun create(
+            id: String,
+            count: Int,
+            likeId: String?
+        ): BaseLikeFragment = CommentLikeFragment().apply {
+            // groupAck is left at its false default.
+            arguments = BaseLikeFragment.buildArgs(id, count, likeId)
+        }
+    }
+}
