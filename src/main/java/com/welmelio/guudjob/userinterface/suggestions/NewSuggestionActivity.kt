@@ -115,7 +115,7 @@ class NewSuggestionActivity : AppCompatActivity() {
             // A placeholder entry is put at index 0, so every real category sits one position
             // later in the spinner than in items.
             val spinnerItems = items.toMutableList().apply { add(0, MainSuggestionCategory.buildDummy()) }
-            mainCategoryAdapter = ArrayAdapter(this, io.paperdb.R.layout.support_simple_spinner_dropdown_item, spinnerItems)
+            mainCategoryAdapter = ArrayAdapter(this, androidx.appcompat.R.layout.support_simple_spinner_dropdown_item, spinnerItems)
             findViewById<AppCompatSpinner>(ResourceIds.mainCategorySpinner).adapter = mainCategoryAdapter
             // The listener gets the list without the placeholder, so it has to subtract one from
             // the spinner position to find the category.
@@ -144,7 +144,7 @@ class NewSuggestionActivity : AppCompatActivity() {
         // As with the main spinner, a placeholder goes first, so the first real sub-category is at
         // position 1.
         val spinnerItems = items.toMutableList().apply { add(0, SuggestionCategory.buildDummy()) }
-        subCategoryAdapter = ArrayAdapter(this, io.paperdb.R.layout.support_simple_spinner_dropdown_item, spinnerItems)
+        subCategoryAdapter = ArrayAdapter(this, androidx.appcompat.R.layout.support_simple_spinner_dropdown_item, spinnerItems)
         findViewById<AppCompatSpinner>(ResourceIds.subCategorySpinner).adapter = subCategoryAdapter
     }
 
@@ -203,7 +203,7 @@ class NewSuggestionActivity : AppCompatActivity() {
         // Request code 1 is the picture chooser started in setupListeners
         if (resultCode == Activity.RESULT_OK && requestCode == 1) {
             val picAbsolutePath = data?.getStringExtra("picture_absolute_path")
-            picAbsolutePath?.let { viewModel.selectedCategory.o(it) }
+            picAbsolutePath?.let { viewModel.selectedCategory.postValue(it) }
         }
     }
 

@@ -1,0 +1,11 @@
+// Stand-in for the Facebook SDK (facebook-core / facebook-login; not served by any registry).
+// Plain sign-in: a login completes for the account named in the SharedPreferences file
+// "facebook_login_standin" (keys: user_id, required; email, first_name, last_name, optional), and
+// fails with a FacebookException when no user_id is set there.
+package com.facebook;
+
+public class FacebookException extends RuntimeException {
+    public FacebookException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the Facebook SDK (facebook-core / facebook-login; not served by any registry).
+// Plain sign-in: a login completes for the account named in the SharedPreferences file
+// "facebook_login_standin" (keys: user_id, required; email, first_name, last_name, optional), and
+// fails with a FacebookException when no user_id is set there.
+package com.facebook;
+
+/** The answer to a Graph request: an error, or none when the request succeeded. */
+public final class GraphResponse {
+
+    private final FacebookRequestError error;
+
+    GraphResponse(FacebookRequestError error) {
+        this.error = error;
+    }
+
+    public FacebookRequestError getError() {
+        return error;
+    }
+}

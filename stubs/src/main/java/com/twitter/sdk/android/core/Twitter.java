@@ -1,0 +1,28 @@
+// Stand-in for Twitter Kit (twitter-core / tweet-composer; not served by any registry). Plain
+// sign-in: authorize completes for the account named in the SharedPreferences file
+// "twitter_login_standin" (keys: user_name, required; user_id, a long, optional; api_url, the
+// REST base URL, optional), and fails with a TwitterException when no user_name is set there.
+// The active session is kept in the SharedPreferences file "twitter_session".
+package com.twitter.sdk.android.core;
+
+import android.content.Context;
+
+public final class Twitter {
+
+    private static Context context;
+
+    private Twitter() {
+    }
+
+    /** Keeps the application context that TwitterCore reads its settings and session from. */
+    public static synchronized void initialize(Context context) {
+        Twitter.context = context.getApplicationContext();
+    }
+
+    static synchronized Context getContext() {
+        if (context == null) {
+            throw new IllegalStateException("Must initialize Twitter before using getInstance()");
+        }
+        return context;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for EasyImage 3 (com.github.jkwiecien:EasyImage; not served by any registry): starts
+// the system picker (ACTION_GET_CONTENT), the camera (ACTION_IMAGE_CAPTURE / ACTION_VIDEO_CAPTURE)
+// or a chooser of both, and turns the result into a file in the cache folder for the callback. A
+// photo comes back as the camera's bitmap, which is saved as a JPEG.
+package pl.aprilapps.easyphotopicker;
+
+/** What the chooser offers besides the camera. */
+public enum ChooserType {
+    CAMERA_AND_GALLERY
+}
