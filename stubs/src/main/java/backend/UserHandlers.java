@@ -1,0 +1,48 @@
+// Back-end stand-in (the app's server can't be had): the current user's endpoints — the user
+// itself and the push token.
+package backend;
+
+import com.google.gson.JsonObject;
+
+import static backend.Router.Access;
+import static backend.Router.Reply;
+
+/**
+ * GET /api/v3/users/me (UserResponse: "user", "user_configuration") and
+ * POST /api/v1/firebase_tokens (EmptyResponse).
+ */
+final class UserHandlers {
+
+    private final State state;
+
+    private UserHandlers(State state) {
+        this.state = state;
+    }
+
+    static void register(Router router, State state) {
+        UserHandlers h = new UserHandlers(state);
+        router.get("/api/v3/users/me", Access.USER, h::me);
+        router.post("/api/v1/firebase_tokens", Access.USER, h::firebaseToken);
+    }
+
+    private Reply me(Call call) {
+        State.User me = call.user();
+        JsonObject json = new JsonObject();
+        json.add("user", Entities.user(state, me, me, call.caller.session, call.baseUrl));
+        json.add("user_configuration", Entities.userConfiguration(state, me, me));
+        return Reply.ok(json);
+    }
+
+    /** Query firebase_token[token]: the device's push token, now the caller's. */
+    private Reply firebaseToken(Call call) throws ApiError {
+        String token = call.requiredParam("firebase_token[token]").trim();
+        State.User me = call.user();
+        boolean added = !me.pushTokens.contains(token);
+        state.addPushToken(me, token);
+        JsonObject json = new JsonObject();
+        json.addProperty("user_id", me.id);
+        json.addProperty("token", token);
+        json.addProperty("tokens_count", me.pushTokens.size());
+        return new Reply(added ? 201 : 200, json);
+    }
+}
