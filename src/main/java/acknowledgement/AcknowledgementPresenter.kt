@@ -1,6 +1,6 @@
 package acknowledgement
 
-import ae.Analytics
+import app.analytics.Analytics
 import app.error.ErrorKind
 import app.model.role.RoleModel
 import app.network.actions.AcknowledgementConfigRepository
@@ -41,7 +41,7 @@ class AcknowledgementPresenter internal constructor(
 
         // The returned company id and position are kept for later reads through the getters before
         // the saved state is published.
-        override fun onSuccess5(ratingId: String, survey: Survey?, mainCompanyId: String, position: Int) {
+        override fun onAcknowledgementCreated(ratingId: String, survey: Survey?, mainCompanyId: String, position: Int) {
             this@AcknowledgementPresenter.mainCompanyId = mainCompanyId
             this@AcknowledgementPresenter.ratingIndex = position
 

@@ -9,11 +9,11 @@ import app.profile2.SimpleProfile
  * Holds the fields of the add-details step as LiveData.
  */
 class AddDetailsViewModel : ViewModel() {
-    val profiles = MutableLiveData<ArrayList<SimpleProfile>>().apply { o(arrayListOf()) }
+    val profiles = MutableLiveData<ArrayList<SimpleProfile>>().apply { postValue(arrayListOf()) }
     /**
      * Starts with a null error, meaning no error is shown.
      */
-    val errorMessage = MutableLiveData<String>().apply { o(null) }
+    val errorMessage = MutableLiveData<String>().apply { postValue(null) }
 
     val name = MutableLiveData<String>()
     val loading = MutableLiveData<Boolean>(false)

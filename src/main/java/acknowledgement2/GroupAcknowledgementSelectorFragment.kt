@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.guudjob.qpeople.R
 
 import app.common.KeyboardUtils
-import ext.showToast
+import app.ext.showToast
 import kotlinx.android.synthetic.main.fragment_group_acknowledgement_selector.*
 import app.profile2.SimpleProfile
 

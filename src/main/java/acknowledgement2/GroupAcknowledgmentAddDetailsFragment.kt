@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData
 
 import com.guudjob.qpeople.R
 
-import ext.showToast
+import app.ext.showToast
 import kotlinx.android.synthetic.main.fragment_group_acknowledgement_add_details.*
 import app.profile2.SimpleProfile
 

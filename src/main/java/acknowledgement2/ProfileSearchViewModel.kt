@@ -24,8 +24,8 @@ class ProfileSearchViewModel : ViewModel(), GetMainCompanyProfilesCallback {
 
     init {
         // Sets Idle and an empty list up front so observers get a value at once.
-        stateLiveData.o(SearchState.Idle)
-        profilesLiveData.o(arrayListOf())
+        stateLiveData.postValue(SearchState.Idle)
+        profilesLiveData.postValue(arrayListOf())
 
         // Does nothing, because empty queries return early.
         searchProfiles("")
@@ -45,19 +45,19 @@ class ProfileSearchViewModel : ViewModel(), GetMainCompanyProfilesCallback {
             return
         }
 
-        stateLiveData.o(SearchState.InProgress)
+        stateLiveData.postValue(SearchState.InProgress)
         // Clears old results while the new request runs.
-        profilesLiveData.o(arrayListOf())
+        profilesLiveData.postValue(arrayListOf())
 
         repository.loadMainCompanyProfiles(query, this)
     }
 
     override fun onError() {
-        stateLiveData.o(SearchState.Error)
+        stateLiveData.postValue(SearchState.Error)
     }
 
     override fun onSuccess(profiles: MutableList<SimpleProfile>) {
-        stateLiveData.o(SearchState.Success)
-        profilesLiveData.o(ArrayList(profiles))
+        stateLiveData.postValue(SearchState.Success)
+        profilesLiveData.postValue(ArrayList(profiles))
     }
 }

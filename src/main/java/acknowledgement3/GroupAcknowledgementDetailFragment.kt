@@ -10,7 +10,7 @@ import app.ext.toSpanned
 import app.ext.visible
 import app.ext.wrapBold
 import app.ext.wrapColor
-import app.res.getColor
+import app.ext.getColor
 import com.guudjob.qpeople.R
 import com.welmelio.guudjob.userinterface.rating.creation.groupAcknowledgement.EditGroupAcknowledgementActivity
 import com.welmelio.guudjob.userinterface.rating.detail.common.RatingDetailFragment

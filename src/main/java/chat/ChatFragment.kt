@@ -12,14 +12,14 @@ import app.chat.ChatMessageMapper2
 import app.event.ChatEvent
 import app.presenter.BaseFragment
 import app.res2.ResourceIds
-import app.session.SessionManager
+import session.SessionManager
 import com.guudjob.qpeople.R
 import com.welmelio.guudjob.android.models.ChatMessage
 import com.welmelio.guudjob.android.models.User
 import com.stfalcon.chatkit.messages.MessagesList
 import com.stfalcon.chatkit.messages.MessagesListAdapter
-import gn.c_2
-import gn.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import java.util.Date
 
 /**
@@ -50,7 +50,7 @@ class ChatFragment : BaseFragment(), ChatView {
 
         // Registers for events on the bus; it is unregistered in onDestroy, so events can still
         // arrive while the view is gone, and then adapter is null.
-        c_2.c().p(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -70,7 +70,7 @@ class ChatFragment : BaseFragment(), ChatView {
         }
     }
 
-    @l_2
+    @Subscribe
     @Suppress("unused")
     fun onEventMainThread(event: ChatEvent) {
         // Events for other chats are ignored.
@@ -98,7 +98,7 @@ class ChatFragment : BaseFragment(), ChatView {
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.c().r(this)
+        EventBus.getDefault().unregister(this)
     }
 
     fun sendMessage(text: String) {

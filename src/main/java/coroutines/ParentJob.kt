@@ -1,6 +1,7 @@
 package coroutines
 
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Job
 
 /**
  * A [Job] that provides the cancellation cause for its child jobs.

@@ -14,12 +14,12 @@ import com.google.zxing.ResultPoint;
 import java.util.List;
 import java.util.Map;
 
-import common.BitMatrix;
-import common.DecoderResult;
-import common.DetectorResult;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.DetectorResult;
 
-import decoder.Decoder;
-import detector.Detector;
+import com.google.zxing.datamatrix.decoder.Decoder;
+import com.google.zxing.datamatrix.detector.Detector;
 
 /** This implementation can detect and decode Data Matrix codes in an image. */
 public final class DataMatrixReader implements Reader {
@@ -48,21 +48,21 @@ public final class DataMatrixReader implements Reader {
     // Only the presence of the PURE_BARCODE key matters; its value is never read. This path skips
     // detection, so it suits only unrotated, unskewed symbols with a white border.
     if (hints != null && hints.containsKey(DecodeHintType.PURE_BARCODE)) {
-      BitMatrix bits = sampleGrid(image.a());
+      BitMatrix bits = sampleGrid(image.getBlackMatrix());
       decoderResult = decoder.decode(bits);
       points = EMPTY_POINTS;
     } else {
-      DetectorResult detectorResult = new Detector(image.a()).c();
-      decoderResult = decoder.decode(detectorResult.a());
-      points = detectorResult.b();
+      DetectorResult detectorResult = new Detector(image.getBlackMatrix()).detect();
+      decoderResult = decoder.decode(detectorResult.getBits());
+      points = detectorResult.getPoints();
     }
     Result result =
-        new Result(decoderResult.h(), decoderResult.e(), points, BarcodeFormat.DATA_MATRIX);
-    List<byte[]> byteSegments = decoderResult.a();
+        new Result(decoderResult.getText(), decoderResult.getRawBytes(), points, BarcodeFormat.DATA_MATRIX);
+    List<byte[]> byteSegments = decoderResult.getByteSegments();
     if (byteSegments != null) {
       result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
     }
-    String ecLevel = decoderResult.b();
+    String ecLevel = decoderResult.getECLevel();
     if (ecLevel != null) {
       result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
     }
@@ -83,8 +83,8 @@ public final class DataMatrixReader implements Reader {
   private static BitMatrix sampleGrid(BitMatrix image) throws NotFoundException {
 
     // A null for either corner means there is nothing to sample, reported as not found.
-    int[] topLeft  = image.l();
-    int[] bottomRight = image.h();
+    int[] topLeft  = image.getTopLeftOnBit();
+    int[] bottomRight = image.getBottomRightOnBit();
     if (topLeft == null || bottomRight == null) {
       throw NotFoundException.getNotFoundInstance();
     }
@@ -118,8 +118,8 @@ public final class DataMatrixReader implements Reader {
       // at pixels 12, 16, 20 and so on.
       int iOffset = top + y * moduleSize;
       for (int x = 0; x < matrixWidth; x++) {
-        if (image.g(left + x * moduleSize, iOffset)) {
-          bits.o(x, y);
+        if (image.get(left + x * moduleSize, iOffset)) {
+          bits.set(x, y);
         }
       }
     }
@@ -132,10 +132,10 @@ public final class DataMatrixReader implements Reader {
    */
   private static int measureModuleSize(int[] startPos, BitMatrix image) throws NotFoundException {
     // Walk right from the top-left corner until the first white pixel
-    int width = image.m();
+    int width = image.getWidth();
     int x = startPos[0];
     int y = startPos[1];
-    while (x < width && image.g(x, y)) {
+    while (x < width && image.get(x, y)) {
       x++;
     }
     // Running to the image edge without a white pixel leaves no module boundary to measure.

@@ -7,14 +7,14 @@ import com.google.zxing.Writer;
 
 import java.util.Map;
 
-import common.BitMatrix;
-import qrcode.ByteMatrix;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
 
-import encoder.DefaultPlacement;
-import encoder.ErrorCorrection;
-import encoder.HighLevelEncoder;
-import encoder.SymbolInfo;
-import encoder.SymbolShapeHint;
+import com.google.zxing.datamatrix.encoder.DefaultPlacement;
+import com.google.zxing.datamatrix.encoder.ErrorCorrection;
+import com.google.zxing.datamatrix.encoder.HighLevelEncoder;
+import com.google.zxing.datamatrix.encoder.SymbolInfo;
+import com.google.zxing.datamatrix.encoder.SymbolShapeHint;
 
 /**
  * This object renders a Data Matrix code as a BitMatrix 2D array of greyscale values.
@@ -81,9 +81,9 @@ public final class DataMatrixWriter implements Writer {
     String encoded = ErrorCorrection.encodeECC200(defaultEncodation, symbolInfo);
 
     //3. step: Module placement in Matrix
-    DefaultPlacement placement = new DefaultPlacement(encoded, symbolInfo.h(), symbolInfo.g());
+    DefaultPlacement placement = new DefaultPlacement(encoded, symbolInfo.getSymbolDataWidth(), symbolInfo.getSymbolDataHeight());
     // This call comes before layoutModules, which reads module values from the placement.
-    placement.h();
+    placement.place();
 
     //4. step: low-level encoding
     return layoutModules(placement, symbolInfo, width, height);
@@ -99,10 +99,10 @@ public final class DataMatrixWriter implements Writer {
     // Placement is indexed by these data coordinates. The ByteMatrix sized below must also hold
     // the border rows and columns added in the loop. For example, 10 data rows with e = 10 produce
     // 12 output rows.
-    int symbolWidth = symbolInfo.h();
-    int symbolHeight = symbolInfo.g();
+    int symbolWidth = symbolInfo.getSymbolDataWidth();
+    int symbolHeight = symbolInfo.getSymbolDataHeight();
 
-    ByteMatrix matrix = new ByteMatrix(symbolInfo.j(), symbolInfo.i());
+    ByteMatrix matrix = new ByteMatrix(symbolInfo.getSymbolWidth(), symbolInfo.getSymbolHeight());
 
     int matrixY = 0;
 
@@ -111,9 +111,9 @@ public final class DataMatrixWriter implements Writer {
       int matrixX;
       // Every band of e data rows is framed by an alternating row above it and a solid row below
       // it. The alternating row starts dark at column 0.
-      if ((y % symbolInfo.e) == 0) {
+      if ((y % symbolInfo.matrixHeight) == 0) {
         matrixX = 0;
-        for (int x = 0; x < symbolInfo.j(); x++) {
+        for (int x = 0; x < symbolInfo.getSymbolWidth(); x++) {
           matrix.set(matrixX, matrixY, (x % 2) == 0);
           matrixX++;
         }
@@ -122,16 +122,16 @@ public final class DataMatrixWriter implements Writer {
       matrixX = 0;
       for (int x = 0; x < symbolWidth; x++) {
         // Fill the left edge with full 1
-        if ((x % symbolInfo.d) == 0) {
+        if ((x % symbolInfo.matrixWidth) == 0) {
           matrix.set(matrixX, matrixY, true);
           matrixX++;
         }
         // matrixX runs ahead of x by the border columns already inserted in this row, so the two
         // indexes differ.
-        matrix.set(matrixX, matrixY, placement.e(x, y));
+        matrix.set(matrixX, matrixY, placement.getBit(x, y));
         matrixX++;
         // Fill the right edge with alternate 0 / 1
-        if ((x % symbolInfo.d) == (symbolInfo.d - 1)) {
+        if ((x % symbolInfo.matrixWidth) == (symbolInfo.matrixWidth - 1)) {
           // The right edge alternates by data row and is dark on even rows.
           matrix.set(matrixX, matrixY, (y % 2) == 0);
           matrixX++;
@@ -139,9 +139,9 @@ public final class DataMatrixWriter implements Writer {
       }
       matrixY++;
       // Fill the bottom edge with full 1
-      if ((y % symbolInfo.e) == (symbolInfo.e - 1)) {
+      if ((y % symbolInfo.matrixHeight) == (symbolInfo.matrixHeight - 1)) {
         matrixX = 0;
-        for (int x = 0; x < symbolInfo.j(); x++) {
+        for (int x = 0; x < symbolInfo.getSymbolWidth(); x++) {
           matrix.set(matrixX, matrixY, true);
           matrixX++;
         }
@@ -154,8 +154,8 @@ public final class DataMatrixWriter implements Writer {
 
   private static BitMatrix renderMatrix(ByteMatrix matrix, int width, int height) {
     // Matrix is smaller than width and/or height
-    int matrixWidth = matrix.e();
-    int matrixHeight = matrix.d();
+    int matrixWidth = matrix.getWidth();
+    int matrixHeight = matrix.getHeight();
     // The output is never smaller than the matrix. One integer multiple scales both axes, so
     // modules stay square. For example, a 12x12 matrix requested at 100x50 gives multiple min(8,
     // 4) = 4, left padding (100 - 48) / 2 = 26 and top padding 1.
@@ -178,7 +178,7 @@ public final class DataMatrixWriter implements Writer {
       output = new BitMatrix(width, height);
     }
 
-    output.c();
+    output.clear();
     for (int inputY = 0, outputY = topPadding; inputY < matrixHeight; inputY++, outputY += multiple) {
       // Write the contents of this row of the barcode
       for (int inputX = 0, outputX = leftPadding; inputX < matrixWidth; inputX++, outputX += multiple) {

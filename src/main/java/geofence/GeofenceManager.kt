@@ -10,10 +10,10 @@ import app.common.Logger
 import com.welmelio.guudjob.android.geofence.GeofenceTransitionsReceiver
 import com.welmelio.guudjob.android.models.Geofence
 import java.util.Calendar
-import t9.d_2
-import t9.f_2
-import t9.h_2
-import t9.l_2
+import com.google.android.gms.location.Geofence as GmsGeofence
+import com.google.android.gms.location.GeofencingClient
+import com.google.android.gms.location.GeofencingRequest
+import com.google.android.gms.location.LocationServices
 
 /**
  * Registers the geofences returned by the server, replacing whatever was registered through the
@@ -22,7 +22,7 @@ import t9.l_2
 class GeofenceManager(context: Context) {
     private val appContext: Context = context.applicationContext
     private val logTag by lazy { javaClass.simpleName }
-    private val geofencingClient: f_2 by lazy { l_2.c(context) }
+    private val geofencingClient: GeofencingClient by lazy { LocationServices.getGeofencingClient(context) }
     /**
      * Request code 0 and a fixed receiver intent make this the same PendingIntent on every call,
      * so removing by it clears geofences added earlier.
@@ -48,8 +48,8 @@ class GeofenceManager(context: Context) {
             if (geofencesList.isEmpty()) {
                 return
             }
-            geofencingClient.t(buildGeofencingRequest(geofencesList), pendingIntent)
-                .d { e -> Logger.logError(logTag, e) }
+            geofencingClient.addGeofences(buildGeofencingRequest(geofencesList), pendingIntent)
+                .addOnFailureListener { e -> Logger.logError(logTag, e) }
         }
     }
 
@@ -68,29 +68,29 @@ class GeofenceManager(context: Context) {
         return if (diff > 0) diff else defaultDelay
     }
 
-    private fun buildGeofencingRequest(geofencesList: List<d_2>): h_2 {
-        return h_2.a_2()
-            .d(4)
-            .b(geofencesList)
-            .c()
+    private fun buildGeofencingRequest(geofencesList: List<GmsGeofence>): GeofencingRequest {
+        return GeofencingRequest.Builder()
+            .setInitialTrigger(4)
+            .addGeofences(geofencesList)
+            .build()
     }
 
     /**
      * A geofence that throws while being built is logged and skipped, so one bad entry does not
      * stop the others being registered.
      */
-    private fun buildGeofences(geofences: List<Geofence>): MutableList<d_2> {
-        val list = mutableListOf<d_2>()
+    private fun buildGeofences(geofences: List<Geofence>): MutableList<GmsGeofence> {
+        val list = mutableListOf<GmsGeofence>()
         for (geofence in geofences) {
             try {
-                val geofenceObject = d_2.a_2()
-                    .f(geofence.id)
-                    .b(geofence.latitude, geofence.longitude, geofence.radiusInMeters)
-                    .c(computeDelayMillis(geofence.expiresAt)) //Set the expiration duration of the geofence.
-                    .g(4)
-                    .e(5 * 60 * 1000)
-                    .d(geofence.loiteringInMs)
-                    .a()
+                val geofenceObject = GmsGeofence.Builder()
+                    .setRequestId(geofence.id)
+                    .setCircularRegion(geofence.latitude, geofence.longitude, geofence.radiusInMeters.toFloat())
+                    .setExpirationDuration(computeDelayMillis(geofence.expiresAt)) //Set the expiration duration of the geofence.
+                    .setTransitionTypes(4)
+                    .setNotificationResponsiveness(5 * 60 * 1000)
+                    .setLoiteringDelay(geofence.loiteringInMs)
+                    .build()
                 list.add(geofenceObject)
             } catch (e: Exception) {
                 Logger.logError(logTag, e)
@@ -102,10 +102,10 @@ class GeofenceManager(context: Context) {
     fun updateGeofences(geofences: List<Geofence>) {
         // Old geofences are removed first and the new ones are registered only once removal
         // succeeds; if removal fails, nothing new is registered.
-        geofencingClient.u(pendingIntent)
-            .f {
+        geofencingClient.removeGeofences(pendingIntent)
+            .addOnSuccessListener {
                 registerGeofences(geofences)
             }
-            .d { e -> Logger.logError(logTag, e) }
+            .addOnFailureListener { e -> Logger.logError(logTag, e) }
     }
 }

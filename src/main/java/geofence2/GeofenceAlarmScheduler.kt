@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import com.welmelio.guudjob.android.alarm.UpdateGeofencesAlarmReceiver
 import kotlin.time.Duration.Companion.hours
 import kotlin.time.Duration.Companion.minutes
-import storage.AppPreferences
+import preferences.AppPreferences
 
 /**
  * Schedules the hourly inexact broadcast to UpdateGeofencesAlarmReceiver, at most once while the

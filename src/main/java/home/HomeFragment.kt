@@ -20,18 +20,18 @@ import com.welmelio.guudjob.userinterface.globalsearch.SearchInplaceFragment
 import com.welmelio.guudjob.userinterface.globalsearch.SearchResultsFragment
 import com.welmelio.guudjob.userinterface.mainCompany.MainCompanyDetailActivity
 import com.welmelio.guudjob.userinterface.suggestions.NewSuggestionActivity
-import companytimeline.CompanyTimelineFragment
+import reviewlist.CompanyTimelineFragment
 import globaltimeline.GlobalTimelineFragment
 import ui.hometabs.HomeTabsFragment
 import items.AvatarItem
 import app.dialog2.BottomNavFragment
 import app.permission.PermissionRequester
 import preferences.AppPreferences
-import res.ResourceIds
+import app.res2.ResourceIds
 import search.GlobalSearch.SearchMode
 import session.SessionManager
 import app.recognition.ui.CommunicationTimelineFragment
-import timelines.FeedbackTimelineFragment
+import app.recognition.ui.FeedbackTimelineFragment
 import app.recognition.ui.PushSurveysFragment
 import app.recognition.ui.RecognitionsTimelineFragment
 import app.recognition.ui.TrainingsTimelineFragment
@@ -64,7 +64,7 @@ class HomeFragment : BaseFragment(), HomeView, HomeSearchListener, SearchInplace
      * Looked up from the inflated layout, so it is only valid once the view exists.
      */
     private val searchFragment: SearchInplaceFragment by lazy {
-        childFragmentManager.i0(R.id.searchFragment) as SearchInplaceFragment
+        childFragmentManager.findFragmentById(R.id.searchFragment) as SearchInplaceFragment
     }
 
     private val searchResultsFragment by lazy {
@@ -75,7 +75,7 @@ class HomeFragment : BaseFragment(), HomeView, HomeSearchListener, SearchInplace
         get() = presenter as HomePresenter
 
     private val currentTimeline : Fragment?
-        get() = childFragmentManager.j0("timeline")
+        get() = childFragmentManager.findFragmentByTag("timeline")
 
     private val viewCache = mutableMapOf<Int, View>()
     private var locationChecked = false
@@ -158,8 +158,8 @@ class HomeFragment : BaseFragment(), HomeView, HomeSearchListener, SearchInplace
         // The results fragment is added once per fragment instance and shown or hidden through
         // searchResultsGroup.
         childFragmentManager
-            .n().b(R.id.searchResultsContainer, searchResultsFragment)
-            .i()
+            .beginTransaction().add(R.id.searchResultsContainer, searchResultsFragment)
+            .commit()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -174,9 +174,9 @@ class HomeFragment : BaseFragment(), HomeView, HomeSearchListener, SearchInplace
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         bottomNavigationFragment = BottomNavFragment.newInstance(1).also {
-            childFragmentManager.n()
-                .s(R.id.bottomNavigationFragment, it, "bottom_navigation")
-                .i()
+            childFragmentManager.beginTransaction()
+                .replace(R.id.bottomNavigationFragment, it, "bottom_navigation")
+                .commit()
         }
         (getChildViewById(ResourceIds.searchOverlay) as FrameLayout).setOnClickListener(this::onSearchOverlayClick)
     }
@@ -255,24 +255,24 @@ class HomeFragment : BaseFragment(), HomeView, HomeSearchListener, SearchInplace
     private fun showTitledTimeline(arguments: Bundle?) {
         val title = arguments?.getString("title")
         childFragmentManager
-            .n().s(R.id.homeTimelineContainer, PushSurveysFragment.newInstance(title), "timeline")
-            .i()
+            .beginTransaction().replace(R.id.homeTimelineContainer, PushSurveysFragment.newInstance(title), "timeline")
+            .commit()
     }
 
     private fun showCompanyTimeline(showCommunication: Boolean) {
         searchMode = SearchMode.GLOBAL
         searchFragment.setHint(getString(R.string.home_search_hint))
         childFragmentManager
-            .n().s(R.id.homeTimelineContainer, HomeTabsFragment.newInstance(showCommunication, communicationBundle), "timeline")
-            .i()
+            .beginTransaction().replace(R.id.homeTimelineContainer, HomeTabsFragment.newInstance(showCommunication, communicationBundle), "timeline")
+            .commit()
         // Removed after use so a later reopen does not show the same communication again.
         arguments?.remove("ARG_COMMUNICATION_BUNDLE")
     }
 
     private fun showCommunicationTimeline() {
         childFragmentManager
-            .n().s(R.id.homeTimelineContainer, CommunicationTimelineFragment.newInstance(communicationBundle), "timeline")
-            .i()
+            .beginTransaction().replace(R.id.homeTimelineContainer, CommunicationTimelineFragment.newInstance(communicationBundle), "timeline")
+            .commit()
         arguments?.remove("ARG_COMMUNICATION_BUNDLE")
     }
 
@@ -280,8 +280,8 @@ class HomeFragment : BaseFragment(), HomeView, HomeSearchListener, SearchInplace
         searchMode = SearchMode.GLOBAL
         searchFragment.setHint(getString(R.string.home_search_hint))
         childFragmentManager
-            .n().s(R.id.homeTimelineContainer, CompanyTimelineFragment.newInstance(), "timeline")
-            .i()
+            .beginTransaction().replace(R.id.homeTimelineContainer, CompanyTimelineFragment.newInstance(), "timeline")
+            .commit()
     }
 
     private fun showFeedbackTimeline() {
@@ -289,16 +289,16 @@ class HomeFragment : BaseFragment(), HomeView, HomeSearchListener, SearchInplace
         searchFragment.setHint(getString(R.string.home_search_hint_feedback))
         searchFragment.setHintIcon(ContextCompat.getDrawable(requireContext(), R.drawable.ic_double_arrow))
         childFragmentManager
-            .n().s(R.id.homeTimelineContainer, FeedbackTimelineFragment.newInstance(), "timeline")
-            .i()
+            .beginTransaction().replace(R.id.homeTimelineContainer, FeedbackTimelineFragment.newInstance(), "timeline")
+            .commit()
     }
 
     private fun showDefaultTimeline() {
         searchMode = SearchMode.GLOBAL
         searchFragment.setHint(getString(R.string.home_search_hint))
         childFragmentManager
-            .n().s(R.id.homeTimelineContainer, GlobalTimelineFragment.newInstance(), "timeline")
-            .i()
+            .beginTransaction().replace(R.id.homeTimelineContainer, GlobalTimelineFragment.newInstance(), "timeline")
+            .commit()
     }
 
     private fun showRecognitionTimeline(showCoworkersTab: Boolean = true, showClientsTab: Boolean = true) {
@@ -306,8 +306,8 @@ class HomeFragment : BaseFragment(), HomeView, HomeSearchListener, SearchInplace
         searchFragment.setHint(getString(R.string.home_search_hint_recognition))
         searchFragment.setHintIcon(ContextCompat.getDrawable(requireContext(), R.drawable.ic_double_arrow))
         childFragmentManager
-            .n().s(R.id.homeTimelineContainer, RecognitionsTimelineFragment.newInstance(showCoworkersTab, showClientsTab), "timeline")
-            .i()
+            .beginTransaction().replace(R.id.homeTimelineContainer, RecognitionsTimelineFragment.newInstance(showCoworkersTab, showClientsTab), "timeline")
+            .commit()
     }
 
     /**
@@ -352,8 +352,8 @@ class HomeFragment : BaseFragment(), HomeView, HomeSearchListener, SearchInplace
 
     private fun showTimelineOfType(type: Int) {
         childFragmentManager
-            .n().s(R.id.homeTimelineContainer, TrainingsTimelineFragment.newInstance(type), "timeline")
-            .i()
+            .beginTransaction().replace(R.id.homeTimelineContainer, TrainingsTimelineFragment.newInstance(type), "timeline")
+            .commit()
     }
 
     private fun applyCompanyState(configuration: HomeConfiguration) {

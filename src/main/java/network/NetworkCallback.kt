@@ -11,7 +11,7 @@ import com.welmelio.guudjob.data.repository.UnknownDataException
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import util.readText
+import app.ext.readText
 
 /**
  * Retrofit callback that posts exactly one UiState into result for each call, on success, HTTP

@@ -11,10 +11,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ext.showToast
+import app.ext.showToast
 import app.profile2.SimpleProfile
-import recycler.isLastItemVisible
-import res.ResourceIds
+import app.ext.isLastItemVisible
+import app.res2.ResourceIds
 import com.guudjob.qpeople.R
 import com.welmelio.guudjob.userinterface.rating.performance.PerformanceSurveyActivity
 import session.SessionManager

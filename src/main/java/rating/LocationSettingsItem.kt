@@ -5,8 +5,8 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import androidx.fragment.app.Fragment
-import util.hasPermission
-import util.isLocationEnabled
+import app.ext.hasPermission
+import app.ext.isLocationEnabled
 
 /**
  * viewType 3 prompt row; enabling location services is asked for before the permission.

@@ -7,8 +7,8 @@ import com.welmelio.guudjob.android.models.GenericRating
 import com.welmelio.guudjob.android.models.OpenRating
 import com.welmelio.guudjob.android.models.RegularRating
 import app.common.Logger
-import util.hasPermission
-import util.isLocationEnabled
+import app.ext.hasPermission
+import app.ext.isLocationEnabled
 
 /**
  * Builds list rows from ratings and, when promptLocation is true, may add one location prompt row.

@@ -14,7 +14,7 @@ import app.rating.holder.RatingItem
 import app.rating.holder.SelectionListener
 import app.intent.IntentHelper
 import app.ext.toSpanned
-import se.SessionManager
+import session.SessionManager
 
 import com.guudjob.qpeople.R
 import com.welmelio.guudjob.android.models.Acknowledgement

@@ -23,10 +23,10 @@ import com.welmelio.guudjob.data.repository.ConnectionException
 import com.welmelio.guudjob.data.repository.PushSurveyAlreadyAnsweredException
 import com.welmelio.guudjob.data.repository.SurveyAlreadyAnsweredException
 import com.welmelio.guudjob.data.repository.UnknownDataException
-import ext.showToast
-import ext.toSpanned
+import app.ext.showToast
+import app.ext.toSpanned
 import app.survey2.QuestionAdapter
-import survey.SurveyBlockViewModel
+import app.survey2.SurveyBlockViewModel
 import app.survey2.SurveyBlockViewModelFactory
 import app.usecase.Empty
 import app.usecase.Failure

@@ -1,6 +1,6 @@
 package userdetail
 
-import app.dialog2.BasePresenter
+import app.presenter.BasePresenter
 import app.network.actions.UserService
 
 class ChatStartPresenter(presenter: UserDetailView) : BasePresenter<UserDetailView>(presenter), UserService.ChatIdCallback {

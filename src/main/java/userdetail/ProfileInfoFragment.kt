@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 
-import ext.showToast
+import app.ext.showToast
 import items.AvatarItem
 import app.usecase.Empty
 import app.usecase.Failure

@@ -20,7 +20,7 @@ import app.ext.showToast
 import app.presenter.BaseFragment
 import app.presenter.BasePresenter
 import app.session.isCurrentUserEmail
-import app.share.shareLink
+import app.ext.shareLink
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.list.listItems
 import com.github.clans.fab.FloatingActionButton

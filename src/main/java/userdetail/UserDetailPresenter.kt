@@ -1,6 +1,6 @@
 package userdetail
 
-import app.dialog2.BasePresenter
+import app.presenter.BasePresenter
 import app.network.actions.UserService
 import com.welmelio.guudjob.android.models.User
 import com.welmelio.guudjob.android.models.UserDetailConfiguration

@@ -16,9 +16,9 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import events.EventLogger;
+import com.facebook.appevents.AppEventsLogger;
 
-import mixpanel.MixpanelAPI;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
 
 /**
  * Sends each event to Mixpanel, AppsFlyer, the engage client and Firebase. Every call logs its own
@@ -29,7 +29,7 @@ public class Analytics {
     private static final String TAG = "a";
     private static Analytics instance;
     private MixpanelAPI mixpanel;
-    private EventLogger engageClient;
+    private AppEventsLogger engageClient;
 
     /**
      * Locale and country come from the default Locale when the call is made, in lowercase. "os"
@@ -127,9 +127,9 @@ public class Analytics {
     /**
      * Created on first use.
      */
-    private EventLogger getEngageClient() {
+    private AppEventsLogger getEngageClient() {
         if (engageClient == null) {
-            engageClient = EventLogger.newLogger(Guudjob.getInstance());
+            engageClient = AppEventsLogger.newLogger(Guudjob.getInstance());
         }
         return engageClient;
     }
@@ -142,6 +142,13 @@ public class Analytics {
             instance = new Analytics();
         }
         return instance;
+    }
+
+    /**
+     * Same singleton as getInstance.
+     */
+    public static Analytics instance() {
+        return getInstance();
     }
 
     private MixpanelAPI getMixpanel() {
@@ -475,6 +482,180 @@ public class Analytics {
 
     public void trackTapAskRatings() {
         trackEvent("Tap ask ratings", null);
+    }
+
+    /**
+     * A submitted rating: type is what was rated, action is "rate" or "rerate". Sent as
+     * trackSubmitRate sends it. The action is an Object, not a String, so the private
+     * trackEvent(String, Map) above still takes the calls that pass null params.
+     */
+    public void trackEvent(String type, Object action) {
+        trackSubmitRate(type, String.valueOf(action));
+    }
+
+    /**
+     * Mixpanel only, with the count as the "count" property, like incrementMixpanelCount.
+     */
+    public void trackEvent(String name, int count) {
+        incrementMixpanelCount(name, count);
+    }
+
+    /**
+     * Identifies the user and sets the profile properties, like setUser.
+     */
+    public void identify(User user) {
+        setUser(user);
+    }
+
+    /**
+     * Sends the events still queued; the home screen calls this when it is destroyed.
+     */
+    public void reset() {
+        flushMixpanel();
+    }
+
+    public void trackLaunch() {
+        trackMain();
+    }
+
+    public void trackLoginSuccess() {
+        trackSubmitLogin();
+    }
+
+    public void trackRegisterRequest() {
+        trackRegister();
+    }
+
+    public void startRegistration() {
+        trackRegisterForm();
+    }
+
+    /**
+     * The registration result: true once the account is created, false on each failure.
+     */
+    public void setLoading(boolean success) {
+        trackSubmitRegister(success);
+    }
+
+    public void trackPlaceSelected() {
+        trackPlace();
+    }
+
+    public void trackCompanySummaryClicked() {
+        trackMoreCompanies();
+    }
+
+    public void trackCompanyDetailOpened() {
+        trackVisitCompany();
+    }
+
+    public void initialize() {
+        trackVisitSection();
+    }
+
+    /**
+     * The open rating screen's search bar; premium as in trackCompanyVoidRate.
+     */
+    public void trackSearchBar(boolean premium) {
+        trackCompanyVoidRate(premium);
+    }
+
+    public void trackScreenView() {
+        trackVisitOpenRateNameSelection();
+    }
+
+    /**
+     * The open rating draft, once the rated name is chosen.
+     */
+    public void track() {
+        trackVisitOpenRateContent();
+    }
+
+    /**
+     * A sent invitation of the given type.
+     */
+    public void track(String type) {
+        trackSubmitInvitation(type);
+    }
+
+    public void trackEditProfile() {
+        trackEditUserLateralMenu();
+    }
+
+    public void trackEditUserOpened() {
+        trackEditUserInternalNotification();
+    }
+
+    public void trackShareProfileOpened() {
+        trackVisitShareSocialNetworks();
+    }
+
+    public void trackShareProfileClicked() {
+        trackShareSocialNetworks();
+    }
+
+    public void logRate() {
+        trackRate();
+    }
+
+    public void logInternalRate() {
+        trackRateInternal();
+    }
+
+    public void logAcknowledge() {
+        trackRateUserInternalRecognition();
+    }
+
+    public void logAskForRatings() {
+        trackTapAskRatings();
+    }
+
+    public void logAskForRatingsOpened() {
+        trackVisitRatingsRequest();
+    }
+
+    public void logInvite() {
+        trackUserInvite();
+    }
+
+    public void logSurvey() {
+        trackPerformanceReview();
+    }
+
+    public void logPerformance() {
+        trackPerformanceEvaluation();
+    }
+
+    public void logAddFreelance() {
+        trackParticularProfileTap();
+    }
+
+    public void logAddEmployee() {
+        trackProfessionalProfileTap();
+    }
+
+    public void onSendSuccess() {
+        trackSubmitProfessionalProfile();
+    }
+
+    public void logUserCreationShown() {
+        trackVisitSelectUserType();
+    }
+
+    public void logRaterSelected() {
+        trackUserTypeRater();
+    }
+
+    public void logRatedSelected() {
+        trackUserTypeRated();
+    }
+
+    public void logRatedDismissed() {
+        trackUserTypeNone();
+    }
+
+    public void logProfileCreationStarted() {
+        trackCreateProfileProfessional();
     }
 
 }

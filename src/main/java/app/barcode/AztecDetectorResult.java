@@ -2,8 +2,8 @@ package app.barcode;
 
 import com.google.zxing.ResultPoint;
 
-import qc.BitMatrix;
-import qc.DetectorResult;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DetectorResult;
 
 /**
  * <p>Extends {@link DetectorResult} with more information specific to the Aztec format,

@@ -14,9 +14,10 @@ import com.google.zxing.ResultPointCallback;
 import java.util.List;
 import java.util.Map;
 
-import nc.AztecDecoder;
-import oc.AztecDetector;
-import qc.DecoderResult;
+import com.google.zxing.aztec.AztecDetectorResult;
+import com.google.zxing.aztec.decoder.Decoder;
+import com.google.zxing.aztec.detector.Detector;
+import com.google.zxing.common.DecoderResult;
 
 /**
  * This implementation can detect and decode Aztec codes in an image.
@@ -37,7 +38,7 @@ public final class AztecReader implements Reader {
 
     DecoderResult decoderResult;
     ResultPoint[] points;
-    AztecDetector detector = new AztecDetector(image.getBlackMatrix());
+    Detector detector = new Detector(image.getBlackMatrix());
     // The first attempt's exception is kept, so that if both attempts fail the caller sees the
     // first failure, not the retry's.
     NotFoundException notFoundException = null;
@@ -45,7 +46,7 @@ public final class AztecReader implements Reader {
     try {
       AztecDetectorResult detectorResult = detector.detect(false);
       points = detectorResult.getPoints();
-      AztecDecoder decoder = new AztecDecoder();
+      Decoder decoder = new Decoder();
       decoderResult = decoder.decode(detectorResult);
     } catch (NotFoundException e) {
       notFoundException = e;
@@ -62,7 +63,7 @@ public final class AztecReader implements Reader {
       try {
         AztecDetectorResult detectorResult = detector.detect(true);
         points = detectorResult.getPoints();
-        AztecDecoder decoder = new AztecDecoder();
+        Decoder decoder = new Decoder();
         decoderResult = decoder.decode(detectorResult);
       } catch (NotFoundException e) {
         // At most one saved exception is set. The first attempt's failure takes precedence; the

@@ -8,9 +8,9 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-import pc.AztecEncoder;
-import pc.AztecSymbol;
-import qc.BitMatrix;
+import com.google.zxing.aztec.encoder.AztecCode;
+import com.google.zxing.aztec.encoder.Encoder;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Renders an Aztec code as a {@link BitMatrix}.
@@ -54,11 +54,11 @@ public final class AztecWriter implements Writer {
     if (format != BarcodeFormat.AZTEC) {
       throw new IllegalArgumentException("Can only encode AZTEC, but got " + format);
     }
-    AztecSymbol aztec = AztecEncoder.encode(contents.getBytes(charset), eccPercent, layers);
+    AztecCode aztec = Encoder.encode(contents.getBytes(charset), eccPercent, layers);
     return scaleMatrix(aztec, width, height);
   }
 
-  private static BitMatrix scaleMatrix(AztecSymbol aztec, int width, int height) {
+  private static BitMatrix scaleMatrix(AztecCode aztec, int width, int height) {
     
     BitMatrix input = aztec.getMatrix();
     if (input == null) {

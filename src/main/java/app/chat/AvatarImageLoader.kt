@@ -15,7 +15,7 @@ internal class AvatarImageLoader : AvatarLoader {
         } else {
             // The dimension resource id is passed, not a pixel value.
             val size = R.dimen.circular_image
-            Picasso.with(imageView.context).load(url).h(size, size).a().into(imageView)
+            Picasso.with(imageView.context).load(url).resizeDimen(size, size).centerCrop().into(imageView)
         }
     }
 }

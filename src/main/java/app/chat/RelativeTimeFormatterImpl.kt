@@ -2,9 +2,9 @@ package app.chat
 
 import android.text.format.DateUtils
 import java.util.Date
-import xk.TimeFormatting
+import com.stfalcon.chatkit.utils.DateFormatter
 
-internal class RelativeTimeFormatterImpl: TimeFormatting.RelativeTimeFormatter {
+internal class RelativeTimeFormatterImpl: DateFormatter.Formatter {
 
     /**
      * Relative to the current time, at one-second resolution, e.g. "5 min. ago" with

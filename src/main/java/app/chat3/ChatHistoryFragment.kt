@@ -10,7 +10,7 @@ import app.chat.AvatarImageLoader
 import app.chat.ChatListItem
 import app.chat.ChatListMapper
 import app.chat.RelativeTimeFormatterImpl
-import app.common.isScrolledToEnd
+import app.ext.isScrolledToEnd
 import app.presenter.BaseFragment
 import app.res2.ResourceIds
 import com.guudjob.qpeople.R
@@ -61,21 +61,21 @@ class ChatHistoryFragment: BaseFragment(), ChatHistoryView {
         super.onPause()
         // Detaches what onResume attached, so a paused fragment neither pages nor reacts.
         dialogsList.removeOnScrollListener(scrollListener)
-        dialogsAdapter?.h(null)
+        dialogsAdapter?.setOnDialogClickListener(null)
     }
 
     override fun onResume() {
         super.onResume()
         // Every resume reloads from page 1, which discards pages appended earlier.
         presenter2.refresh()
-        dialogsList.j(scrollListener)
-        dialogsAdapter?.h { openChatDetail(it) }
+        dialogsList.addOnScrollListener(scrollListener)
+        dialogsAdapter?.setOnDialogClickListener { openChatDetail(it) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val adapter = DialogsListAdapter<ChatListItem>(AvatarImageLoader()).apply {
-            f(RelativeTimeFormatterImpl())
+            setDatesFormatter(RelativeTimeFormatterImpl())
         }
         dialogsList.adapter = adapter
         // The list stays hidden until the first non-null chats are rendered.
@@ -114,7 +114,7 @@ class ChatHistoryFragment: BaseFragment(), ChatHistoryView {
 
     private fun renderChats(chats: List<Chat>) {
         dialogsList.visibility = View.VISIBLE
-        dialogsAdapter?.g(ChatListMapper().mapChats(chats))
+        dialogsAdapter?.setItems(ChatListMapper().mapChats(chats))
     }
 
     // Asks the presenter for the next page once the list is scrolled to its end

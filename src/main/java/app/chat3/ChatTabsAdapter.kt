@@ -3,14 +3,14 @@ package app.chat3
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.v_2
-import app.preferences.AppPreferences
+import androidx.fragment.app.FragmentStatePagerAdapter
+import preferences.AppPreferences
 import com.guudjob.qpeople.R
 import com.welmelio.guudjob.userinterface.usernotification.UserNotificationsFragment
 
 class ChatTabsAdapter(
         fm: FragmentManager,
-    private val context: Context): v_2(fm, v_2.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+    private val context: Context): FragmentStatePagerAdapter(fm, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     /**
      * The chat history tab exists only for premium users. The flag is read again on every count

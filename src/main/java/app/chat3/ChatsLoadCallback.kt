@@ -1,6 +1,6 @@
 package app.chat3
 
-import app.dialog2.BasePresenter
+import app.presenter.BasePresenter
 import app.network.actions.ChatRepository
 import com.welmelio.guudjob.android.models.Chat
 

@@ -42,6 +42,22 @@ public class DateParser
         return utcFormat().parse(s);
     }
 
+    /**
+     * A date and time as the back end sends it, or null when the text is missing or does not
+     * parse.
+     */
+    public static Date dateFromBackend(String s)
+    {
+        if (s == null) {
+            return null;
+        }
+        try {
+            return parseIsoDateTime(s);
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+
     public static String formatDate(Date date)
     {
         return newFormat("yyyy-MM-dd").format(date);

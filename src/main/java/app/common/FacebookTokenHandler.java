@@ -40,7 +40,7 @@ public class FacebookTokenHandler {
 	private void onTokenResult(LoginCallback callback, Pair<FacebookToken, Exception> result) {
 
 		// remove observer, the result has been obtained
-		tokenLiveData.n(tokenObserver);
+		tokenLiveData.removeObserver(tokenObserver);
 
 		// Each result leads to exactly one callback. A null pair or null token calls onFailure,
 		// while an exception in the pair calls onError instead.
@@ -225,7 +225,7 @@ public class FacebookTokenHandler {
 		tokenObserver = pair -> onTokenResult(callback, pair);
 
 		tokenLiveData = facebookManager.refreshToken2();
-		tokenLiveData.j(tokenObserver);
+		tokenLiveData.observeForever(tokenObserver);
 	}
 
 	public interface LoginCallback {

@@ -7,6 +7,13 @@ object Logger {
     private val tag = Logger::class.java.simpleName
 
     /**
+     * The object itself, for callers that write Logger.instance.logError (Java reads it as a
+     * static field).
+     */
+    @JvmField
+    val instance: Logger = this
+
+    /**
      * Writes the stack trace to the local log, which is currently a no-op, then sends the error to
      * Crashlytics.
      */

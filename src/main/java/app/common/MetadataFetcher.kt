@@ -1,31 +1,31 @@
 package app.common
 
-import ln.b_2
-import on.h_2
+import org.jsoup.Jsoup
+import org.jsoup.nodes.Document
 
 class MetadataFetcher {
     /**
      * Any failure fetching the page gives an empty UrlMetadata instead of throwing.
      */
     suspend fun fetchMetadata(url: String): UrlMetadata = try {
-        val doc: h_2 = b_2.a(url).get()
+        val doc: Document = Jsoup.connect(url).get()
         val title: String = try {
             // Takes the content of the first meta tag whose name contains "title"; if none
             // matches, get(0) throws and the field stays "".
-            doc.H0("meta[name*='title']").get(0).d("content")
+            doc.select("meta[name*='title']").get(0).attr("content")
         } catch (e: Exception) {
             e.message!!
             ""
         }
         val description: String = try {
-            doc.H0("meta[name*='description']").get(0).d("content")
+            doc.select("meta[name*='description']").get(0).attr("content")
         } catch (e: Exception) {
             e.message!!
             ""
         }
         var imageUrl = ""
         try {
-            imageUrl = doc.H0("meta[name*='image']").get(0).d("content")
+            imageUrl = doc.select("meta[name*='image']").get(0).attr("content")
         } catch (e: Exception) {
             e.message!!
         }

@@ -14,9 +14,9 @@ public class ProgressHelper {
         // the caller.
         try {
             Snackbar snackbar = Snackbar.make(v, msg, Snackbar.LENGTH_LONG);
-            View view = snackbar.A();
-            view.setBackgroundColor(ContextCompat.d(v.getContext(), R.color.primary));
-            snackbar.Q();
+            View view = snackbar.getView();
+            view.setBackgroundColor(ContextCompat.getColor(v.getContext(), R.color.primary));
+            snackbar.show();
         }
         catch (Exception e) {
 

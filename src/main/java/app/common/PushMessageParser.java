@@ -32,6 +32,15 @@ public class PushMessageParser {
 
 
 	/**
+	 * Same as {@link #parsePushMessage(Map)}.
+	 */
+	public static PushMessage parse(Map<String, String> data) {
+
+		return parsePushMessage(data);
+	}
+
+
+	/**
 	 * Parse the given {@code data} {@code Map} to a {@link PushMessage}
 	 * @param data
 	 * 		The Map to translate

@@ -96,7 +96,7 @@ public class RatingIcons {
     private static void setCrashlyticsUser(User user) {
         try {
             // Failures are logged, never thrown, so identifyUser always continues.
-            FirebaseCrashlytics.getInstance().e(String.valueOf(user.getId()));
+            FirebaseCrashlytics.getInstance().setUserId(String.valueOf(user.getId()));
         } catch (Exception e) {
             Logger.instance.logError("[UserUtils]", e);
         }
@@ -169,7 +169,7 @@ public class RatingIcons {
             new ShortcutController().updateShortcut(false, null);
             SessionManager.getInstance().clearUser(context);
             Analytics.getInstance().trackDevices();
-            FirebaseAuth.getInstance().g();
+            FirebaseAuth.getInstance().signOut();
             signOutSocialAccounts();
             // Sign-out through initMsal happens only when the configuration is enabled, and
             // completes asynchronously.
@@ -186,7 +186,7 @@ public class RatingIcons {
 
         new SocialAccountHelper().signOut();
 
-        com.twitter.sdk.android.core.u_2.h().i().a();
+        com.twitter.sdk.android.core.TwitterCore.getInstance().getSessionManager().clearActiveSession();
     }
 
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import com.guudjob.qpeople.R
-import g1.c_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 class ShareDialogs {
     companion object {
@@ -13,11 +13,11 @@ class ShareDialogs {
 
     class ShareDialogHelper {
         fun showLinkDialog(context: Context, message: String, url: String, buttonText: String) {
-            c_2(context).apply {
+            MaterialDialog(context).apply {
                 // Both buttons close the dialog; in the link dialog the second button also opens
                 // the url in a viewer activity.
-                m(null, message) { b() }
-                s(null, buttonText) {
+                message(null, message) { html() }
+                positiveButton(null, buttonText) {
                     context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                 }
                 show()
@@ -25,10 +25,10 @@ class ShareDialogs {
         }
 
         fun showMessageDialog(context: Context, message: String) {
-            c_2(context).apply {
-                m(null, message) { b() }
+            MaterialDialog(context).apply {
+                message(null, message) { html() }
                 // Shows only a close button and no action.
-                s(R.string.popup_main_share_close)
+                positiveButton(R.string.popup_main_share_close)
                 show()
             }
         }

@@ -2,7 +2,7 @@ package app.detector;
 
 import com.google.zxing.NotFoundException;
 
-import oned.OneDReader;
+import com.google.zxing.oned.OneDReader;
 
 /**
  * Holds scratch arrays that are reused across calls; the getters return these same arrays, so two

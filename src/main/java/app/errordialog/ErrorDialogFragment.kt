@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
-import v8.ApiAvailability
+import com.google.android.gms.common.GoogleApiAvailability
 
 class ErrorDialogFragment : DialogFragment() {
 
@@ -23,7 +23,7 @@ class ErrorDialogFragment : DialogFragment() {
 
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
     // The non-null assertion throws if no dialog is returned for this error code.
-    return ApiAvailability.getInstance().getErrorDialog(requireActivity(), errorCode, requestCode)!!
+    return GoogleApiAvailability.getInstance().getErrorDialog(requireActivity(), errorCode, requestCode)!!
   }
 
   override fun onDismiss(dialog: DialogInterface) {

@@ -1,3 +1,5 @@
+@file:JvmName("CommonKt")
+
 package app.ext
 
 import android.content.Context
@@ -34,7 +36,7 @@ fun Locale.getCountryName(countryCode: String): String {
     val loc = Locale(this.language, countryCode)
     val country = loc.displayCountry
 
-    return fn.a_2.b(country)
+    return org.apache.commons.lang3.text.WordUtils.capitalizeFully(country)
 }
 
 fun File.getMimeType(): String? {

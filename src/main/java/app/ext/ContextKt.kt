@@ -1,8 +1,12 @@
 package app.ext
 
+import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.LocationManager
+import android.net.Uri
 import android.util.TypedValue
 import androidx.core.content.ContextCompat
 
@@ -30,3 +34,32 @@ fun Context.isLocationEnabled(): Boolean {
 
     return false
 }
+
+/**
+ * Same as [Context.hasPermission], for callers that pass the context.
+ */
+@JvmName("hasPermissionOf")
+fun hasPermission(context: Context, permission: String): Boolean = context.hasPermission(permission)
+
+/**
+ * Same as [Context.isLocationEnabled], for callers that pass the context.
+ */
+@JvmName("isLocationEnabledOn")
+fun isLocationEnabled(context: Context): Boolean = context.isLocationEnabled()
+
+/**
+ * Opens the url in the app that handles it, usually the browser; false when no app can.
+ */
+fun Context.openUrl(url: String): Boolean {
+    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+    if (this !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    return try {
+        startActivity(intent)
+        true
+    } catch (e: ActivityNotFoundException) {
+        false
+    }
+}
+
+@JvmName("openUrlWith")
+fun openUrl(context: Context, url: String): Boolean = context.openUrl(url)

@@ -76,3 +76,15 @@ fun Fragment.vibrate(milliseconds: Long, amplitude: Int = VibrationEffect.DEFAUL
         }
     }
 }
+
+/**
+ * Same as [Fragment.hasPermission], for callers that pass the fragment.
+ */
+@JvmName("hasPermissionOf")
+fun hasPermission(fragment: Fragment, permission: String): Boolean = fragment.hasPermission(permission)
+
+/**
+ * Same as [Fragment.isLocationEnabled], for callers that pass the fragment.
+ */
+@JvmName("isLocationEnabledOn")
+fun isLocationEnabled(fragment: Fragment): Boolean = fragment.isLocationEnabled()

@@ -1,3 +1,5 @@
+@file:JvmName("ReaderKt")
+
 package app.ext
 
 import java.io.InputStream

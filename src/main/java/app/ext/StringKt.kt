@@ -1,3 +1,5 @@
+@file:JvmName("StringKt")
+
 package app.ext
 
 import android.os.Build

@@ -1,3 +1,5 @@
+@file:JvmName("ViewKt")
+
 package app.ext
 
 import android.text.Editable
@@ -26,6 +28,32 @@ fun EditText.addTextChangedListener(action: (String) -> Unit) {
 fun com.google.android.material.textfield.TextInputLayout.setErrorRes(@StringRes errorStringRes: Int) {
     error = resources.getString(errorStringRes)
 }
+
+/**
+ * Same as [TextInputLayout.setErrorRes], for callers that pass the layout.
+ */
+@JvmName("setErrorResOn")
+fun setErrorRes(layout: TextInputLayout, @StringRes errorStringRes: Int) {
+    layout.setErrorRes(errorStringRes)
+}
+
+/**
+ * True when the view is shown; false sets it GONE.
+ */
+var View.visible: Boolean
+    get() = visibility == View.VISIBLE
+    set(value) {
+        visibility = if (value) View.VISIBLE else View.GONE
+    }
+
+/**
+ * True when the view is GONE; false shows it.
+ */
+var View.gone: Boolean
+    get() = visibility == View.GONE
+    set(value) {
+        visibility = if (value) View.GONE else View.VISIBLE
+    }
 
 /**
  * Shows the provided [message] attached to this view in the app's main color

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import app.search.SearchMode
 import com.guudjob.qpeople.R
-import resources.ResourceIds
+import app.res2.ResourceIds
 
 /**
  * Host for one search fragment; subclasses choose the concrete fragment type.

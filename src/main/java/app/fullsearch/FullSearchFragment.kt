@@ -19,7 +19,7 @@ import com.google.android.gms.location.LocationServices
 import com.guudjob.qpeople.R
 import com.welmelio.guudjob.Guudjob
 import globalsearch.BaseSearchFragment
-import resources.ResourceIds
+import app.res2.ResourceIds
 
 /**
  * Base for a full-screen search: collects an optional location, then hosts a result fragment under

@@ -1,15 +1,15 @@
 package app.functional
 
-import tl.l_2
+import kotlin.Function1
 
 /**
  * Key lookup whose mutable view returns an untyped result.
  */
-interface Lookup<T, V>: VarargValue<V>, l_2<T, V> {
+interface Lookup<T, V>: VarargValue<V>, Function1<T, V> {
 
     fun get(key: T): V
 
     fun asMutable(): Mutable<T, V>
 
-    interface Mutable<T, V>: ResultFunction<Any?>, l_2<T, V>
+    interface Mutable<T, V>: ResultFunction<Any?>, Function1<T, V>
 }

@@ -1,8 +1,8 @@
 package app.functional
 
-import jl.c_2
+import kotlin.Function
 
 /**
- * Vararg function that also satisfies the c_2 contract.
+ * Vararg function that also satisfies the Function contract.
  */
-interface ResultFunction<R>: VarargFunction<R>, c_2<R>
+interface ResultFunction<R>: VarargFunction<R>, Function<R>

@@ -1,11 +1,11 @@
 package app.functional
 
-import tl.a_2
+import kotlin.Function0
 
 /**
  * Supplies a value through get() as well as through invoke.
  */
-interface ValueSupplier<V>: VarargValue<V>, a_2<V> {
+interface ValueSupplier<V>: VarargValue<V>, Function0<V> {
 
     fun get(): V
 }

@@ -2,7 +2,7 @@ package app.installation;
 
 import com.google.firebase.installations.InstallationTokenResult;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Supplies the installation identifier and its token, each through an asynchronous Task.

@@ -16,7 +16,7 @@ class SingleLiveEvent<T> : MutableLiveData<T?>() {
 
     @MainThread
     override fun observe(owner: LifecycleOwner, observer: Observer<in T?>) {
-        h()
+        hasActiveObservers()
         // Forward each value only once, right after it was set
         super.observe(owner, Observer { t -> dispatchIfPending(observer, t) })
     }

@@ -1,7 +1,7 @@
 package app.mapper
 
 import app.error.ErrorKind
-import app.resource.Resource
+import resource.Resource
 
 /**
  * Maps an ErrorKind onto the matching error state of the given resource and returns what that call

@@ -18,7 +18,7 @@ class GroupRecognitionMapper {
             val comment = groupRecognition.comment
             // A null reason and a null mapped reason both raise the same exception.
             val reason = groupRecognition.reason?.let { reason ->
-                ReasonMappers.mapRecognitionReason(reason)
+                RecognitionReasonMappers.mapRecognitionReason(reason)
             } ?: throw Exception("missing reason")
 
             val ratingUser = UserMapper.transform(

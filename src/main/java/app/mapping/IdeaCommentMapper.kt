@@ -16,7 +16,7 @@ class IdeaCommentMapper {
             val id = entity.id ?: throw Exception("missing id")
             // The string is parsed only when present; a null value throws.
             val creratedAt =
-                entity.createdAt?.let { DateParser.parse(it) } ?: throw Exception("missing creratedAt")
+                entity.createdAt?.let { DateParser.parseIsoDateTime(it) } ?: throw Exception("missing creratedAt")
             val comment = entity.comment ?: throw Exception("missing comment")
             val user = UserMapper.transform(entity.user)
             // Missing flag means the comment is treated as not made by the current user.

@@ -10,8 +10,8 @@ class IdeaCommentsMapper {
 
     fun mapIdeaComments(response: IdeaCommentsNetworkResponse): IdeaCommentsPaginated {
         // One bad comment fails the whole page. An empty comment list is accepted.
-        val ideaComments: List<IdeaComment> = response.comments
-            ?.map { IdeaCommentMapper.mapIdeaComment(it) }
+        val ideaComments: ArrayList<IdeaComment> = response.comments
+            ?.map { IdeaCommentMapper.toIdeaComment(it) }
             ?.let { ArrayList(it) } ?: throw Exception("missing comments list")
         // This error text mentions ideas even though it comes from the comments mapper.
         val pagination: Pagination = response.pagination

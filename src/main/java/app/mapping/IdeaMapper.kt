@@ -40,7 +40,7 @@ class IdeaMapper() {
             val mainCompany = entity.mainCompany?.let(CompanyMapper()::transform)
             val job = entity.job?.let(JobMapper::transform)
             val creratedAt =
-                entity.createdAt?.let { DateParser.parse(it) } ?: throw Exception("missing creratedAt")
+                entity.createdAt?.let { DateParser.parseIsoDateTime(it) } ?: throw Exception("missing creratedAt")
             val createdByUser = entity.createdByUser ?: false
             val image = entity.image?.let(AvatarMapper::transform)
             val externalVideoUrl = entity.externalVideoUrl
@@ -58,7 +58,7 @@ class IdeaMapper() {
             val dislikesAllowed = entity.dislikesAllowed ?: false
             val videoUrl = entity.videoUrl
             val urlToShare = entity.urlToShare
-            val room = entity.room?.let(RoomMappers.Companion::toRoom)
+            val room = entity.room?.let(RoomsMapper.Companion::transformRoom)
             // Read-tracking and pinning flags also default to false.
             val canBeMarkedAsRead = entity.canBeMarkedAsRead ?: false
             val markedAsReadByUser = entity.markedAsReadByUser ?: false

@@ -7,7 +7,7 @@ class IdeaResponseMapper {
     fun mapIdea(response: GetIdeaNetworkResponse): Idea {
         // A response without an idea throws instead of returning null.
         return response.idea
-            ?.let { IdeaMapper.mapIdea(it) }
+            ?.let { IdeaMapper.toIdea(it) }
             ?: throw Exception("missing Idea")
     }
 }

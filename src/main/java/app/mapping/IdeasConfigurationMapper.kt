@@ -10,7 +10,7 @@ class IdeasConfigurationMapper {
      */
     fun mapIdeasConfiguration(response: GetIdeasConfigurationNetworkResponse): IdeasConfiguration =
         IdeasConfiguration(
-            can_upload_image = response.can_upload_image ?: throw Exception("missing ideas configuration field")
+            canUploadImage = response.can_upload_image ?: throw Exception("missing ideas configuration field")
         )
 
 }

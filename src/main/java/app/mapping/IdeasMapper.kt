@@ -12,8 +12,8 @@ class IdeasMapper {
     fun mapIdeas(response: GetIdeasNetworkResponse): IdeasPaginated {
         // A single unmappable idea fails the page. Missing pagination throws as well, even when
         // the ideas list is present.
-        val ideas: List<Idea> = response.ideas
-            ?.map { IdeaMapper.mapIdea(it) }
+        val ideas: ArrayList<Idea> = response.ideas
+            ?.map { IdeaMapper.toIdea(it) }
             ?.let { ArrayList(it) } ?: throw Exception("missing ideas list")
 
         val pagination: Pagination = response.pagination

@@ -17,11 +17,11 @@ class InternalRecognitionMappers {
         fun mapInternalRecognition(internalRecognitionEntity: InternalRecognitionEntity): InternalRecognition =
             InternalRecognition(
                 id = internalRecognitionEntity.id ?: throw Exception("missing id"),
-                profileEntity = ProfileMapper().transformProfile(internalRecognitionEntity.profile ?: throw Exception("missing profile")),
+                profile = ProfileMapper().transformProfile(internalRecognitionEntity.profile ?: throw Exception("missing profile")),
                 comment = internalRecognitionEntity.comment,
                 reason = RecognitionReasonMappers.mapRecognitionReason(internalRecognitionEntity.reason ?: throw Exception("missing reason")),
                 user = UserMapper.transform(internalRecognitionEntity.ratingUser ?: throw Exception("missing user")),
-                visibility = internalRecognitionEntity.visibility?.let { RatingVisibilityMapper.transform(it) } ?: false
+                isPrivate = internalRecognitionEntity.visibility?.let { RatingVisibilityMapper.transform(it) } ?: false
             )
     }
 

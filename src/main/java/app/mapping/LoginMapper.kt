@@ -10,10 +10,10 @@ class LoginMapper {
      */
     fun mapLogin(response: LoginNetworkResponse): LoginResponse =
         LoginResponse(
-            id = response.id ?: throw Exception("missing id"),
-            access_token = response.accessToken ?: throw Exception("missing access token"),
-            refresh_token = response.refreshToken ?: throw Exception("missing refresh token"),
-            rgpdAccepted = !response.rgpdAcceptedAt.isNullOrEmpty(),
+            userId = response.id ?: throw Exception("missing id"),
+            accessToken = response.accessToken ?: throw Exception("missing access token"),
+            refreshToken = response.refreshToken ?: throw Exception("missing refresh token"),
+            gdprAccepted = !response.rgpdAcceptedAt.isNullOrEmpty(),
             termsConditionsNoPremium = response.termsConditionsNoPremium ?: false
         )
 

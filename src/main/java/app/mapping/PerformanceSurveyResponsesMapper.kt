@@ -38,18 +38,18 @@ class PerformanceSurveyResponsesMapper {
                     // "missing name".
                     if (name != null) {
                         val description: String? = entity.survey?.description
-                        // The smart cast on survey after the name check allows direct access here;
+                        // survey is not null once the name check passed, so !! cannot throw here;
                         // an unparseable or missing doneAt throws.
-                        val doneAt: Date = DateParser.dateFromBackend(entity.survey.doneAt)
+                        val doneAt: Date = DateParser.dateFromBackend(entity.survey!!.doneAt)
                                 ?: throw Exception("missing doneAt in survey")
 
-                        val surveyId: String? = entity.survey.id
+                        val surveyId: String? = entity.survey!!.id
                         if (surveyId != null) {
                             // Results must both be present and map to a non-null value; either
                             // failure throws the same message.
-                            val surveyResultsEntity: SurveyResultsEntity = entity.survey.surveyResults ?: throw Exception("missing results")
+                            val surveyResultsEntity: SurveyResultsEntity = entity.survey!!.surveyResults ?: throw Exception("missing results")
 
-                            val results: SimpleSurveyResults = SurveyResultsMappers.mapper.mapSurveyResults(surveyResultsEntity)
+                            val results: SimpleSurveyResults = SurveyResultsMappers.mapSurveyResults(surveyResultsEntity)
                                     ?: throw Exception("missing results")
 
                             val linkEmailPreview: String? = entity.linkEmailPreview
@@ -65,7 +65,7 @@ class PerformanceSurveyResponsesMapper {
                             list.add(PerformanceSurveyItemResponse(
                                 id = id,
                                 profile= profile,
-                                publicationDate= doneAt,
+                                doneAt= doneAt,
                                 name= name,
                                 description= description,
                                 surveyId= surveyId,
@@ -75,7 +75,7 @@ class PerformanceSurveyResponsesMapper {
                                 draft = draft,
                                 canEdit = canEdit,
                                 canContinue = canContinue,
-                                validated = validated,
+                                isValidated = validated,
                                 
                                 surveyPeriodId = surveyPeriodId,
                                 firstBlockId = firstBlockId

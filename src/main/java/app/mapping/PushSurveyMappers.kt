@@ -31,12 +31,12 @@ class PushSurveyMappers {
                 // null.
                 PushSurvey(
                     id = it.id,
-                    title = it.name,
-                    content = it.description,
+                    name = it.name,
+                    description = it.description,
                     firstBlockId = it.firstBlockId,
                     startDate = date,
-                    mainCompanyAvatar = avatar,
-                    isAnonymous = it.anonymous ?: false
+                    companyAvatar = avatar,
+                    anonymous = it.anonymous ?: false
                 )
             } ?: throw RuntimeException("missing list")
         }

@@ -21,7 +21,7 @@ class RecognitionMappers {
                             it
                         )
                     },
-                    entity.recognitionObject.groupalRecognition?.let { GroupRecognitionMapper.mapGroupRecognition(it) })
+                    entity.recognitionObject.groupalRecognition?.let { GroupRecognitionMapper.toGroupRecognition(it) })
         }
     }
 

@@ -11,7 +11,7 @@ class RecognitionObjectsMapper {
     fun mapRecognitionObjects(response: GetInternalRecognitionsNetworkResponse): RecognitionObjectsPaginated {
         // A recognition with neither an internal nor a group part throws and discards the whole
         // page.
-        val recognitionObjects: List<RecognitionObject> = response.recognitionItems
+        val recognitionObjects: ArrayList<RecognitionObject> = response.recognitionItems
             ?.map { RecognitionMappers.mapRecognitionObject(it) }
             ?.let { ArrayList(it) } ?: throw Exception("missing recognitions list")
 

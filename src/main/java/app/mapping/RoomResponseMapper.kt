@@ -27,9 +27,9 @@ class RoomResponseMapper {
                     id = id,
                     name = name,
                     roomType = roomType,
-                    iconUrl = iconUrl,
-                    isPublishingAllowed = isPublishingAllowed,
-                    initialIdeasPaginated = ideasPaginated
+                    icon = iconUrl,
+                    publishingAllowed = isPublishingAllowed,
+                    ideasPaginated = ideasPaginated
             )
         } else {
             throw Exception("missing id")

@@ -35,7 +35,7 @@ class RoomsMapper {
             return Room(id = id,
                     name = name,
                     roomType = type,
-                    iconUrl = imageUrl)
+                    icon = imageUrl)
         }
 
 

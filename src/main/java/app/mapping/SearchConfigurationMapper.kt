@@ -6,7 +6,7 @@ import com.welmelio.guudjob.data.network.response.GetSearchConfigurationNetworkR
 class SearchConfigurationMapper {
     fun transformSearchConfiguration( response: GetSearchConfigurationNetworkResponse): SearchConfiguration {
         return SearchConfiguration(
-                isTwitterModuleEnabled = response.twitterModuleEnabled ?: throw Exception("twitter module enabled missing")
+                showTwitter = response.twitterModuleEnabled ?: throw Exception("twitter module enabled missing")
         )
     }
 }

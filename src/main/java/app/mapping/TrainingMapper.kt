@@ -7,7 +7,7 @@ class TrainingMapper {
     fun toTraining(response: GetTrainingNetworkResponse): Training {
         // A null training and a null mapped result both end in the same exception.
         val training = response.training?.let { training ->
-            TrainingMappers.toTraining(training)
+            TrainingMapper2.transformTraining(training)
         }
         return training ?: throw Exception("missing Training")
     }

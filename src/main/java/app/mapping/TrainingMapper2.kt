@@ -30,7 +30,7 @@ class TrainingMapper2 {
             val profileId: String? = training.profileId
             val surveyId: String? = training.surveyId
             // Survey blocks are passed through as-is, with no mapping.
-            val surveyBlocks:  List<Identifiable> = training.surveyBlocks
+            val surveyBlocks:  List<Identifiable>? = training.surveyBlocks
 
             // A null state gives a null TrainingState instead of throwing.
             val trainingState: TrainingState? = TrainingStateMapper.transformTrainingState(training.state)

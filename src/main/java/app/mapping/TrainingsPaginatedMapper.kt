@@ -11,8 +11,8 @@ class TrainingsPaginatedMapper {
     fun toTrainingsPaginated(response: GetTrainingsNetworkResponse): TrainingsPaginated {
         val trainings = response.trainings
             ?.map {
-                TrainingMappers
-                    .toTraining(it)
+                TrainingMapper2
+                    .transformTraining(it)
             }
             ?.toList() ?: throw Exception("missing trainings list")
 

@@ -6,7 +6,7 @@ import com.welmelio.guudjob.android.restV1.RestServices
 import com.welmelio.guudjob.android.restV1.interfaces.IOpenRatingsInterface
 import com.welmelio.guudjob.android.restV1.mapper.RatingMapper
 import com.welmelio.guudjob.android.restV1.responses.OpenRatingsResponse
-import common.Logger
+import app.common.Logger
 
 /**
  * Keys are the server's page numbers. The first load asks for page 1, and later keys come from the

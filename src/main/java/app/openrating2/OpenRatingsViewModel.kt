@@ -26,7 +26,7 @@ class OpenRatingsViewModel(private val dataSourceFactory: DataSource.Factory<Int
     }
 
     fun refreshRatings() {
-        refresh.o(Unit)
+        refresh.postValue(Unit)
     }
 
     companion object {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.guudjob.qpeople.R
 import com.welmelio.guudjob.android.models.Company
 import com.welmelio.guudjob.userinterface.rating.creation.open.CreateCompanyOpenRatingActivity
-import res.ResourceIds
+import app.res2.ResourceIds
 
 class RatingsFragment : Fragment() {
 

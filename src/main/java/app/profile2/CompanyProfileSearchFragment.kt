@@ -11,9 +11,9 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.common.KeyboardUtils
-import resources.ResourceIds
+import app.res2.ResourceIds
 import com.guudjob.qpeople.R
 import com.welmelio.guudjob.android.models.Company
 

@@ -20,7 +20,7 @@ import com.welmelio.guudjob.userinterface.common.adapter.ranking.RankingAdapterI
 import com.welmelio.guudjob.userinterface.common.adapter.ranking.RankingItemFactory
 import com.welmelio.guudjob.userinterface.ranking.rated.JobRankingActivity
 import com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity
-import ext.toSpanned
+import app.ext.toSpanned
 import feedback.viewmodels.JobRankingViewModel
 import kotlinx.android.synthetic.main.fragment_job_ranking.view.*
 import resource.LoadState

@@ -1,6 +1,6 @@
 package app.ratings
 
-import app.dialog2.BasePresenter
+import app.presenter.BasePresenter
 import app.network.actions.RatingRequests
 import com.welmelio.guudjob.android.models.GenericRating
 

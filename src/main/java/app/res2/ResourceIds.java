@@ -1,7 +1,10 @@
 package app.res2;
 
+import com.guudjob.qpeople.R;
+
 /**
- * Holds only int constants. Each name is "id" followed by its own value in hex, so a name and its
+ * Holds int constants. The named view ids at the end are the R.id values of the views their
+ * readers look up. Each other name is "id" followed by its own value in hex, so a name and its
  * value must always change together, or lookups by name will give a different number. All values
  * share the upper half 0x7f0b, and the lower half rises strictly from 0x0013 to 0x06c8 with gaps,
  * so each value appears only once. Keep new entries in that order and never reuse a value.
@@ -465,4 +468,158 @@ public final class ResourceIds {
    */
   public static final int id7f0b06c7 = 0x7f0b06c7;
   public static final int id7f0b06c8 = 0x7f0b06c8;
+
+  /**
+   * Named view ids: each is the R.id of the view with that id in the layout the reading code
+   * inflates.
+   */
+  public static final int ackCloseButton = R.id.ackCloseButton;
+  public static final int ackImage = R.id.ackImage;
+  public static final int ackMessageText = R.id.ackMessageText;
+  public static final int ackMoreButton = R.id.ackMoreButton;
+  public static final int addPictureButton = R.id.addPictureButton;
+  public static final int anonymousCheckBox = R.id.anonymousCheckBox;
+  public static final int answerInput = R.id.answerInput;
+  public static final int answerLayout = R.id.answerLayout;
+  public static final int answersList = R.id.answersList;
+  public static final int avatar = R.id.avatar;
+  public static final int avatarImage = R.id.avatarImage;
+  public static final int avatarView = R.id.avatarView;
+  public static final int backButton = R.id.backButton;
+  public static final int blockDescription = R.id.blockDescription;
+  public static final int blockName = R.id.blockName;
+  public static final int block_description = R.id.block_description;
+  public static final int block_title = R.id.block_title;
+  public static final int block_title_layout = R.id.block_title_layout;
+  public static final int chatButton = R.id.chatButton;
+  public static final int comment = R.id.comment;
+  public static final int commentInput = R.id.commentInput;
+  public static final int commentInputLayout = R.id.commentInputLayout;
+  public static final int companyAddress = R.id.companyAddress;
+  public static final int companyAvatar = R.id.companyAvatar;
+  public static final int companyDetailAddress = R.id.companyDetailAddress;
+  public static final int companyDetailTitle = R.id.companyDetailTitle;
+  public static final int companyHeader = R.id.companyHeader;
+  public static final int companyName = R.id.companyName;
+  public static final int companyProfileSearchRecyclerView = R.id.companyProfileSearchRecyclerView;
+  public static final int companyProfileSearchView = R.id.companyProfileSearchView;
+  public static final int confidentialGroup = R.id.confidentialGroup;
+  public static final int contentGroup = R.id.contentGroup;
+  public static final int contentInput = R.id.contentInput;
+  public static final int contentLayout = R.id.contentLayout;
+  public static final int contentScrollView = R.id.contentScrollView;
+  public static final int createProfileButton = R.id.createProfileButton;
+  public static final int createProfileSkipText = R.id.createProfileSkipText;
+  public static final int createRatingButton = R.id.createRatingButton;
+  public static final int departmentAvatar = R.id.departmentAvatar;
+  public static final int departmentHeaderView = R.id.departmentHeaderView;
+  public static final int departmentName = R.id.departmentName;
+  public static final int dialogsList = R.id.dialogsList;
+  public static final int edtOpenQuestionResponse = R.id.edtOpenQuestionResponse;
+  public static final int emptyDetails = R.id.emptyDetails;
+  public static final int emptyGroup = R.id.emptyGroup;
+  public static final int emptyStateMessage = R.id.emptyStateMessage;
+  public static final int emptyStateTitle = R.id.emptyStateTitle;
+  public static final int emptyText = R.id.emptyText;
+  public static final int emptyTitle = R.id.emptyTitle;
+  public static final int frameRated = R.id.frameRated;
+  public static final int frameRater = R.id.frameRater;
+  public static final int headerTitleText = R.id.headerTitleText;
+  public static final int homeContent = R.id.homeContent;
+  public static final int imgBack = R.id.imgBack;
+  public static final int imgQuestion = R.id.imgQuestion;
+  public static final int internalRatingCloseButton = R.id.internalRatingCloseButton;
+  public static final int internalRatingCompanyButton = R.id.internalRatingCompanyButton;
+  public static final int jobName = R.id.jobName;
+  public static final int languageLoadingView = R.id.languageLoadingView;
+  public static final int likeContainer = R.id.likeContainer;
+  public static final int likeView = R.id.likeView;
+  public static final int loadingLayout = R.id.loadingLayout;
+  public static final int loading_layout = R.id.loading_layout;
+  public static final int loginErrorText = R.id.loginErrorText;
+  public static final int mainCategorySpinner = R.id.mainCategorySpinner;
+  public static final int maxValueText = R.id.maxValueText;
+  public static final int messagesList = R.id.messagesList;
+  public static final int openRatingCloseButton = R.id.openRatingCloseButton;
+  public static final int openRatingMessageText = R.id.openRatingMessageText;
+  public static final int openRatingPointsText = R.id.openRatingPointsText;
+  public static final int performance_questions_summary_button = R.id.performance_questions_summary_button;
+  public static final int performance_questions_summary_header_text = R.id.performance_questions_summary_header_text;
+  public static final int performance_questions_summary_user_avatar = R.id.performance_questions_summary_user_avatar;
+  public static final int performance_summary_recycler_view = R.id.performance_summary_recycler_view;
+  public static final int picturePreview = R.id.picturePreview;
+  public static final int primaryHint = R.id.primaryHint;
+  public static final int privateCheckBox = R.id.privateCheckBox;
+  public static final int profileAvatar = R.id.profileAvatar;
+  public static final int profileName = R.id.profileName;
+  public static final int profilesRecyclerView = R.id.profilesRecyclerView;
+  public static final int profilesSearchView = R.id.profilesSearchView;
+  public static final int progressBar = R.id.progressBar;
+  public static final int progressOverlay = R.id.progressOverlay;
+  public static final int prompt = R.id.prompt;
+  public static final int providerIcon = R.id.providerIcon;
+  public static final int providerRatingButton = R.id.providerRatingButton;
+  public static final int providerRatingCloseText = R.id.providerRatingCloseText;
+  public static final int providerRatingMessageText = R.id.providerRatingMessageText;
+  public static final int providerRatingPointsText = R.id.providerRatingPointsText;
+  public static final int providerTitle = R.id.providerTitle;
+  public static final int question = R.id.question;
+  public static final int questionsList = R.id.questionsList;
+  public static final int questions_recyclerView = R.id.questions_recyclerView;
+  public static final int ratedUserAvatar = R.id.ratedUserAvatar;
+  public static final int ratedUserName = R.id.ratedUserName;
+  public static final int ratingSelector = R.id.ratingSelector;
+  public static final int ratingSelectorWithTextLabel = R.id.ratingSelectorWithTextLabel;
+  public static final int ratingSelectorWithTextSelector = R.id.ratingSelectorWithTextSelector;
+  public static final int ratingTime = R.id.ratingTime;
+  public static final int ratingUserAvatar = R.id.ratingUserAvatar;
+  public static final int ratingUserContainer = R.id.ratingUserContainer;
+  public static final int ratingUserInfo = R.id.ratingUserInfo;
+  public static final int ratingUserName = R.id.ratingUserName;
+  public static final int ratingValue = R.id.ratingValue;
+  public static final int ratingsList = R.id.ratingsList;
+  public static final int recyclerView = R.id.recyclerView;
+  public static final int recycler_homepage = R.id.recycler_homepage;
+  public static final int removeButton = R.id.removeButton;
+  public static final int resultsList = R.id.resultsList;
+  public static final int resultsScrollView = R.id.resultsScrollView;
+  public static final int roomSpinner = R.id.roomSpinner;
+  public static final int searchButton = R.id.searchButton;
+  public static final int searchIcon = R.id.searchIcon;
+  public static final int searchOverlay = R.id.searchOverlay;
+  public static final int searchResultsContainer = R.id.searchResultsContainer;
+  public static final int searchResultsGroup = R.id.searchResultsGroup;
+  public static final int searchView = R.id.searchView;
+  public static final int secondaryHint = R.id.secondaryHint;
+  public static final int sectionHeader = R.id.sectionHeader;
+  public static final int selectedProfileAvatar = R.id.selectedProfileAvatar;
+  public static final int selectedProfileName = R.id.selectedProfileName;
+  public static final int sendButton = R.id.sendButton;
+  public static final int sponsorImage = R.id.sponsorImage;
+  public static final int sponsorView = R.id.sponsorView;
+  public static final int subCategorySpinner = R.id.subCategorySpinner;
+  public static final int submitButton = R.id.submitButton;
+  public static final int successCloseButton = R.id.successCloseButton;
+  public static final int successMessageText = R.id.successMessageText;
+  public static final int successPointsText = R.id.successPointsText;
+  public static final int suggestionImage = R.id.suggestionImage;
+  public static final int summaryHeader = R.id.summaryHeader;
+  public static final int swipeRefresh = R.id.swipeRefresh;
+  public static final int swipe_refresh = R.id.swipe_refresh;
+  public static final int tab_layout = R.id.tab_layout;
+  public static final int timelineEmptyText = R.id.timelineEmptyText;
+  public static final int timelineProgressBar = R.id.timelineProgressBar;
+  public static final int timelineRecyclerView = R.id.timelineRecyclerView;
+  public static final int timelineSwipeRefresh = R.id.timelineSwipeRefresh;
+  public static final int titleInput = R.id.titleInput;
+  public static final int titleText = R.id.titleText;
+  public static final int toolbar = R.id.toolbar;
+  public static final int twitterLoginButton = R.id.twitterLoginButton;
+  public static final int txtEmptyMessage = R.id.txtEmptyMessage;
+  public static final int txtEmptyTitle = R.id.txtEmptyTitle;
+  public static final int txtQuestionDescription = R.id.txtQuestionDescription;
+  public static final int txtQuestionTitle = R.id.txtQuestionTitle;
+  public static final int valueText = R.id.valueText;
+  public static final int view_pager = R.id.view_pager;
+  public static final int votesText = R.id.votesText;
 }

@@ -1,6 +1,6 @@
 package app.routing
 
-import app.dialog2.BasePresenter
+import app.presenter.BasePresenter
 import app.network.actions.UserStatusRepository
 
 class RouterPresenterCallback(presenter: RouterPresenter) : BasePresenter<RouterPresenter>(presenter), UserStatusRepository.UserStatusCallback {

@@ -18,10 +18,10 @@ import com.welmelio.guudjob.android.models.SurveyBlock
 import com.welmelio.guudjob.data.network.models.InternalSurveyBlockAnswers
 import com.welmelio.guudjob.data.repository.ConnectionException
 import com.welmelio.guudjob.data.repository.UnknownDataException
-import ext.observe as observeState
-import ext.showToast
-import g1.c_2
-import n1.f
+import app.ext.observe as observeState
+import app.ext.showToast
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.list.listItems
 import app.res2.ResourceIds
 import app.usecase.Empty
 import app.usecase.Failure
@@ -241,9 +241,9 @@ class InternalSurveyBlockFragment : Fragment() {
         val questionsErrors = questionsAdapter.collectErrors(requireContext())
 
         if (questionsErrors.isNotEmpty()) {
-            c_2(requireContext()).v(R.string.errors_found)
-                .f(null, questionsErrors)
-                .s(R.string.popup_main_share_close)
+            MaterialDialog(requireContext()).title(R.string.errors_found)
+                .listItems(null, questionsErrors)
+                .positiveButton(R.string.popup_main_share_close)
                 .show()
         }
 

@@ -1,7 +1,7 @@
 package app.usecase
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import com.welmelio.guudjob.data.network.ApiDataSource
 import com.welmelio.guudjob.data.network.response.CreateIdeaVoteCallback
 import com.welmelio.guudjob.data.network.response.DestroyIdeaCommentCallback
@@ -16,9 +16,9 @@ import com.welmelio.guudjob.data.network.response.GetRoomsCallback
  */
 class IdeaUseCase(private val dataSource: RemoteDataSource = ApiDataSource()) {
     /**
-     * Result comes back as x_2, not LiveData. destroyIdea does the same.
+     * Result comes back as MutableLiveData, not LiveData. destroyIdea does the same.
      */
-    fun commentOnIdea(ideaId: String, comment: String): x_2<UiState> {
+    fun commentOnIdea(ideaId: String, comment: String): MutableLiveData<UiState> {
         return dataSource.commentOnIdea(ideaId, comment)
     }
 
@@ -29,7 +29,7 @@ class IdeaUseCase(private val dataSource: RemoteDataSource = ApiDataSource()) {
         dataSource.voteIdea(ideaId, vote, callback)
     }
 
-    fun destroyIdea(ideaId: String): x_2<UiState> {
+    fun destroyIdea(ideaId: String): MutableLiveData<UiState> {
         return dataSource.destroyIdea(ideaId)
     }
 

@@ -1,7 +1,7 @@
 package app.usecase
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import com.welmelio.guudjob.android.models.BlockQuestionResponse
 import com.welmelio.guudjob.data.network.models.InternalSurveyBlockAnswers
 import com.welmelio.guudjob.data.network.models.PerformanceSurveyBlockAnswers
@@ -27,14 +27,14 @@ import com.welmelio.guudjob.data.network.response.GetTrainingsCallback
 interface RemoteDataSource {
     /**
      * Two result styles are mixed. Most calls return an observable LiveData<UiState> that the
-     * caller watches. Others return x_2<UiState>. Paged lists and some configuration calls take a
+     * caller watches. Others return MutableLiveData<UiState>. Paged lists and some configuration calls take a
      * typed callback instead and return Unit. An implementation must report results through
      * whichever channel its signature names.
      */
-    fun registerUser(firstName: String, lastName: String, email: String, password: String, companyCode: String): LiveData<UiState>
+    fun registerUser(firstName: String, lastName: String?, email: String, password: String, companyCode: String?): LiveData<UiState>
     fun loginWithEmail(email: String, password: String): LiveData<UiState>
     fun requestPasswordReset(email: String): LiveData<UiState>
-    fun getPerformanceSurveyBlock(profileId: String, sourceId: String, interactionId: String, sectionId: String): LiveData<UiState>
+    fun getPerformanceSurveyBlock(profileId: String, sourceId: String, interactionId: String, sectionId: String?): LiveData<UiState>
     fun submitPerformanceSurveyBlock(profileId: String, sourceId: String, answers: List<PerformanceSurveyBlockAnswers>): LiveData<UiState>
     fun getSearchConfiguration(): LiveData<UiState>
     fun getCurrentUser(): LiveData<UiState>
@@ -47,10 +47,10 @@ interface RemoteDataSource {
     fun loadRooms(callback: GetRoomsCallback)
     fun loadRoomIdeas(roomId: String, page: Int, callback: GetRoomIdeasCallback)
     /**
-     * Returns x_2 rather than LiveData, so callers must handle this type where they would
+     * Returns MutableLiveData rather than LiveData, so callers must handle this type where they would
      * otherwise observe LiveData.
      */
-    fun commentOnIdea(ideaId: String, comment: String): x_2<UiState>
+    fun commentOnIdea(ideaId: String, comment: String): MutableLiveData<UiState>
     fun getJobProfile(profileId: String, jobId: String): LiveData<UiState>
     fun getProfileSingleInfo(profileId: String): LiveData<UiState>
     fun leaveCompany(sourceId: String): LiveData<UiState>
@@ -67,7 +67,7 @@ interface RemoteDataSource {
     fun removeIdeaVote(ideaId: String, callback: DestroyIdeaVoteCallback)
     fun deleteIdeaComment(ideaId: String, commentId: String, callback: DestroyIdeaCommentCallback)
     fun getEditProfileConfiguration(profileId: String): LiveData<UiState>
-    fun updateProfile(profileId: String, firstName: String, lastName: String, photoUrl: String, jobTitle: String): LiveData<UiState>
+    fun updateProfile(profileId: String, firstName: String?, lastName: String, photoUrl: String, jobTitle: String?): LiveData<UiState>
     fun submitSurveyBlock(blockId: String, profileId: String, surveyId: String, surveyPeriodId: String, blockAnswers: List<BlockQuestionResponse>): LiveData<UiState>
     fun getAvailablePushSurveys(callback: GetAvailablePushSurveysCallback)
 
@@ -81,7 +81,7 @@ interface RemoteDataSource {
     fun getIdea(ideaId: String): LiveData<UiState>
     fun getInternalSurveys(profileId: String): LiveData<UiState>
     fun getUserId(profileId: String): LiveData<UiState>
-    fun destroyIdea(ideaId: String): x_2<UiState>
+    fun destroyIdea(ideaId: String): MutableLiveData<UiState>
     /**
      * userId is nullable here, so an implementation must accept null.
      */
@@ -105,19 +105,18 @@ interface RemoteDataSource {
     fun saveSurveyAnswers(profileId: String, sourceId: String, surveyPeriodId: String, blockAnswers: List<PerformanceSurveyBlockAnswers>): LiveData<UiState>
 
     /**
-     * category may be null as a whole list, which differs from an empty list. Implementations
-     * should keep the two cases apart.
+     * category is always given; an empty list is passed on as it is.
      */
-    fun createSuggestion(profileId: String, category: List<String>?, name: String, description: String, anonymous: Boolean): LiveData<UiState>
+    fun createSuggestion(profileId: String, category: List<String>, name: String, description: String, anonymous: Boolean): LiveData<UiState>
     fun reportIdeaComment(ideaId: String, ideaCommentId: String): LiveData<UiState>
     fun blockUser(userId: String): LiveData<UiState>
     /**
      * loadTrainings takes an explicit page size. The other paged loaders take only a page number.
      */
     fun loadTrainings(page: Int, limit: Int, callback: GetTrainingsCallback)
-    fun markTrainingAsViewed(trainingId: String): x_2<UiState>
+    fun markTrainingAsViewed(trainingId: String): MutableLiveData<UiState>
     fun getAvailableLocales(): LiveData<UiState>
-    fun getRapport(profileId: String, sourceId: String, sectionId: String, cycleId: String): LiveData<UiState>
+    fun getSurveyBlockWithPeriod(profileId: String, sourceId: String, sectionId: String, cycleId: String): LiveData<UiState>
 
     fun getNewSuggestionConfiguration(callback: GetNewSuggestionConfigurationCallback)
 

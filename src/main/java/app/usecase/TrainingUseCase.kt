@@ -1,12 +1,12 @@
 package app.usecase
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import com.welmelio.guudjob.data.network.ApiDataSource
 import com.welmelio.guudjob.data.network.response.GetTrainingsCallback
 
 /**
- * Forwards training calls to the data source. markTrainingAsViewed returns x_2 rather than
+ * Forwards training calls to the data source. markTrainingAsViewed returns MutableLiveData rather than
  * LiveData.
  */
 class TrainingUseCase(private val dataSource: RemoteDataSource = ApiDataSource()) {
@@ -21,7 +21,7 @@ class TrainingUseCase(private val dataSource: RemoteDataSource = ApiDataSource()
         dataSource.loadTrainings(page, limit, callback)
     }
 
-    fun markTrainingAsViewed(trainingId: String): x_2<UiState> {
+    fun markTrainingAsViewed(trainingId: String): MutableLiveData<UiState> {
         return dataSource.markTrainingAsViewed(trainingId)
     }
 

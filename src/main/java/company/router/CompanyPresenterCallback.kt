@@ -1,6 +1,6 @@
 package company.router
 
-import app.dialog2.BasePresenter
+import app.presenter.BasePresenter
 import app.error.ErrorKind
 import app.network.actions.CompanyPresenter
 

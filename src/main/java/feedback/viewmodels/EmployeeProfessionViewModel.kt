@@ -3,7 +3,7 @@ package feedback.viewmodels
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.resource.Resource
+import resource.Resource
 import com.guudjob.qpeople.R
 import com.welmelio.guudjob.android.restV1.RestServices
 import com.welmelio.guudjob.android.restV1.interfaces.ICreateEmployeeProfessionInterface

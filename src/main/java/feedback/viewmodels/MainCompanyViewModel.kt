@@ -8,7 +8,7 @@ import com.welmelio.guudjob.android.restV1.RestServices
 import com.welmelio.guudjob.android.restV1.entity.MainCompanyEntity
 import com.welmelio.guudjob.android.restV1.interfaces.IMainCompanyInterface
 import com.welmelio.guudjob.android.restV1.mapper.MainCompanyMapper
-import de.Resource
+import resource.Resource
 
 class MainCompanyViewModel : ViewModel() {
 

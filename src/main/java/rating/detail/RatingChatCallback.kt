@@ -1,6 +1,6 @@
 package rating.detail
 
-import app.dialog2.BasePresenter
+import app.presenter.BasePresenter
 import app.network.actions.UserService
 
 /**

@@ -1,7 +1,7 @@
 package rating.detail
 
 import app.common.Logger
-import app.dialog2.BasePresenter
+import app.presenter.BasePresenter
 import app.network.actions.RatingRequests
 import com.welmelio.guudjob.android.models.OpenRating
 import com.welmelio.guudjob.android.models.RatingDetailConfiguration

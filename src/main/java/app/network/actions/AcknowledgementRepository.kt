@@ -156,7 +156,7 @@ class AcknowledgementRepository {
 
     interface CreateAcknowledgementCallback: RepositoryCallback
     {
-        fun onAcknowledgementCreated(ackId: String, survey: Survey, mainCompanyId: String, acksLeft: Int)
+        fun onAcknowledgementCreated(ackId: String, survey: Survey?, mainCompanyId: String, acksLeft: Int)
     }
 
     private class CreateAcknowledgementCallbackAdapter(private val callback: CreateAcknowledgementCallback,

@@ -26,7 +26,7 @@ class ChatMessageRepository
     {
         override fun onSuccess(messages: List<ChatMessageEntity>, count: Int?)
         {
-            (callback as ChatMessageListCallback).onSuccess(ChatMessageMapper().transformList(messages), count)
+            (getCallback() as ChatMessageListCallback).onSuccess(ChatMessageMapper().transformList(messages), count)
         }
     }
 

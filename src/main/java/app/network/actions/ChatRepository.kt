@@ -31,14 +31,14 @@ class ChatRepository
         {
             try
             {
-                (callback as ChatCallback).onChatLoaded(ChatMapper().transform(chat))
+                (getCallback() as ChatCallback).onChatLoaded(ChatMapper().transform(chat))
             }
             catch (exception: Exception)
             {
                 Logger.logError(javaClass.simpleName, exception)
                 // A mapping error is routed through the dispatcher's unknown-failure path, so the
                 // caller sees the same result as a service error.
-                callback.onUnknownFailure(exception)
+                onUnknownFailure(exception)
             }
         }
     }
@@ -49,7 +49,7 @@ class ChatRepository
         // of onSuccess.
         override fun onSuccess(chats: List<ChatEntity>, count: Int?)
         {
-            (callback as ChatListCallback).onSuccess(ChatMapper().transformList(chats), count)
+            (getCallback() as ChatListCallback).onSuccess(ChatMapper().transformList(chats), count)
         }
     }
 

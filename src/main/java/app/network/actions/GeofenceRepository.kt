@@ -2,7 +2,7 @@ package app.network.actions
 
 import app.common.Logger
 import app.error.ErrorKind
-import app.request.Request
+import app.network.callbacks.Request
 import com.welmelio.guudjob.android.models.Geofence
 import com.welmelio.guudjob.android.restV1.RestServices
 import com.welmelio.guudjob.android.restV1.entity.GeofenceEntity

@@ -1,6 +1,6 @@
 package app.network.actions
 
-import app.network.Request
+import app.network.callbacks.Request
 import app.ranking.RankingMerger
 import com.welmelio.guudjob.android.models.JobRanking
 import com.welmelio.guudjob.android.restV1.RestServices
@@ -56,7 +56,7 @@ class JobRankingRepository(private val services: RestServices = RestServices.get
             val ranking = itemMapper.transform(response.meta.currentProfile, response.meta.currentPosition)
             val sortedRanking = sorter.merge(itemMapper.transform(response.ranking), ranking)
             val config = metaMapper.transform(response.meta)
-            callback.onSuccess(JobRanking(sortedRanking, config))
+            successAction(JobRanking(sortedRanking, config))
         }
     }
 }

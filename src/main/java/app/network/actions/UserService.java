@@ -32,7 +32,7 @@ import com.welmelio.guudjob.android.restV1.mapper.UserMapper;
 import com.welmelio.guudjob.android.restV1.multipart.EditUserInfoMultipartFactory;
 import com.welmelio.guudjob.android.restV1.responses.ChatIdResponse;
 
-import app.session.SessionManager;
+import session.SessionManager;
 
 import java.util.List;
 import java.util.Locale;
@@ -317,8 +317,8 @@ public class UserService {
     private static void logoutWithToken(LogoutCallback callback, Task<InstanceIdResult> task) {
         // The logout request is only sent when this check passes, and it uses the value read from
         // the task's result.
-        if(task.q()) {
-            RestServices.getInstance().logout(task.getResult().a(), new LogoutHandler(callback));
+        if(task.isSuccessful()) {
+            RestServices.getInstance().logout(task.getResult().getToken(), new LogoutHandler(callback));
         } else {
             callback.onSuccess();
         }

@@ -11,7 +11,7 @@ abstract class Request<T> {
      * Reaching either path before its setter was called throws
      * UninitializedPropertyAccessException.
      */
-    protected lateinit var onSuccess: (T) -> Unit
+    protected lateinit var successAction: (T) -> Unit
 
     protected lateinit var onFailure: (ErrorKind) -> Unit
 
@@ -26,7 +26,7 @@ abstract class Request<T> {
     }
 
     fun doOnSuccess(action: (T) -> Unit): Request<T> {
-        onSuccess = action
+        successAction = action
         return this
     }
 

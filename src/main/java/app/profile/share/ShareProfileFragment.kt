@@ -12,7 +12,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import app.analytics.Analytics
 import app.common.Logger
-import app.extensions.openUrl
+import app.ext.openUrl
 import app.presenter.BaseFragment
 import com.guudjob.qpeople.R
 import com.welmelio.guudjob.android.models.Profile

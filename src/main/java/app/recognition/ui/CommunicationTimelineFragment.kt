@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ext.showToast
 import home.HomeSearchListener
-import app.recycler.isAtEnd
+import app.ext.isAtEnd
 import app.roomui.IdeasAdapter
 import app.roomui.RoomsAdapter
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -69,7 +69,7 @@ class CommunicationTimelineFragment : Fragment() {
 
             if (defaultRoomPosition != -1) {
                 roomsAdapter.setSelectedPosition(defaultRoomPosition)
-                requireView().findViewById<RecyclerView>(R.id.roomsRecycler).h1(defaultRoomPosition)
+                requireView().findViewById<RecyclerView>(R.id.roomsRecycler).smoothScrollToPosition(defaultRoomPosition)
                 viewModel.search(rooms[defaultRoomPosition].id)
             } else {
                 viewModel.search(null)
@@ -121,9 +121,9 @@ class CommunicationTimelineFragment : Fragment() {
 
     private fun setFabVisible(visible: Boolean) {
         if (visible) {
-            requireView().findViewById<FloatingActionButton>(R.id.submitFab).t()
+            requireView().findViewById<FloatingActionButton>(R.id.submitFab).show()
         } else {
-            requireView().findViewById<FloatingActionButton>(R.id.submitFab).l()
+            requireView().findViewById<FloatingActionButton>(R.id.submitFab).hide()
         }
     }
 
@@ -141,7 +141,7 @@ class CommunicationTimelineFragment : Fragment() {
             // expected to be one of those rooms.
             val position = viewModel.rooms.value!!.indexOf(room)
             roomsAdapter.setSelectedPosition(position)
-            requireView().findViewById<RecyclerView>(R.id.roomsRecycler).h1(position)
+            requireView().findViewById<RecyclerView>(R.id.roomsRecycler).smoothScrollToPosition(position)
         }
     }
 

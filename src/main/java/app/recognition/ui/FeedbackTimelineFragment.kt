@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.r_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import home.HomeSearchListener
 import com.google.android.material.tabs.TabLayout
@@ -35,7 +35,7 @@ class FeedbackTimelineFragment : Fragment() {
         super.onDestroyView()
     }
 
-    class FeedbackPagerAdapter(fm: FragmentManager, private val context: Context?) : r_2(fm, r_2.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+    class FeedbackPagerAdapter(fm: FragmentManager, private val context: Context?) : FragmentPagerAdapter(fm, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
         /**
          * The tab order here must match the titles in getPageTitle, where 0 is sent, 1 is received

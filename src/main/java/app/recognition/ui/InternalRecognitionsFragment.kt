@@ -31,7 +31,7 @@ class InternalRecognitionsFragment : Fragment(), RatingClickListener {
     private val adapter by lazy {
         // The adapter wraps the list currently held by the view model, so the ratings must already
         // be non-null when the adapter is first touched; the !! throws otherwise.
-        RatingsAdapter(viewModel.ratings.f()!!, this)
+        RatingsAdapter(viewModel.ratings.getValue()!!, this)
     }
 
     private val scrollListener by lazy {
@@ -43,7 +43,7 @@ class InternalRecognitionsFragment : Fragment(), RatingClickListener {
                 // Assumes the recycler uses a LinearLayoutManager; setupRecycler installs one
                 // before this listener can fire.
                 if (KeyboardUtils.isLastItemVisible(layoutManager as LinearLayoutManager)) {
-                    val pagination = viewModel.pagination.f() as Pagination?
+                    val pagination = viewModel.pagination.getValue() as Pagination?
                     if (pagination?.nextPage != null) {
                         viewModel.loadRatings()
                     }
@@ -69,11 +69,11 @@ class InternalRecognitionsFragment : Fragment(), RatingClickListener {
 
         // Observers are tied to the view lifecycle, so they stop with the view and are not
         // duplicated when the view is recreated.
-        viewModel.ratings.i(viewLifecycleOwner) { ratings ->
+        viewModel.ratings.observe(viewLifecycleOwner) { ratings ->
             submitRatings(ratings)
         }
 
-        viewModel.state.i(viewLifecycleOwner) { state ->
+        viewModel.state.observe(viewLifecycleOwner) { state ->
             handleState(state)
         }
     }
@@ -98,8 +98,8 @@ class InternalRecognitionsFragment : Fragment(), RatingClickListener {
     fun refresh() {
         // Clears the list and the pagination before loading, so the next load starts from the
         // first page instead of appending.
-        viewModel.ratings.o(ArrayList())
-        viewModel.pagination.o(null)
+        viewModel.ratings.postValue(ArrayList())
+        viewModel.pagination.postValue(null)
         viewModel.loadRatings()
     }
 
@@ -111,9 +111,9 @@ class InternalRecognitionsFragment : Fragment(), RatingClickListener {
     private fun setupRecycler() {
         val recyclerHomepage = requireView().findViewById<RecyclerView>(ResourceIds.recycler_homepage)
 
-        recyclerHomepage.g(androidx.recyclerview.widget.i_2(context, LinearLayoutManager.VERTICAL))
+        recyclerHomepage.addItemDecoration(androidx.recyclerview.widget.DividerItemDecoration(context, LinearLayoutManager.VERTICAL))
         recyclerHomepage.layoutManager = LinearLayoutManager(context)
-        recyclerHomepage.j(scrollListener)
+        recyclerHomepage.addOnScrollListener(scrollListener)
         recyclerHomepage.adapter = adapter
     }
 

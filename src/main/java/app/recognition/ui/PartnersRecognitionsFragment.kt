@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ext.showToast
-import app.recycler.isAtEnd
+import app.ext.isAtEnd
 import app.timeline.ui.RecognitionAdapter
 import app.timeline.ui.RecognitionListener
 import com.guudjob.qpeople.R
@@ -99,8 +99,8 @@ class PartnersRecognitionsFragment : Fragment(), RecognitionListener {
     fun refreshData() {
         // The list and pagination are cleared before loadNextPage runs, so the load starts from
         // the reset state.
-        viewModel.recognitions.o(ArrayList())
-        viewModel.pagination.o(null)
+        viewModel.recognitions.postValue(ArrayList())
+        viewModel.pagination.postValue(null)
         viewModel.loadNextPage()
     }
 

@@ -13,8 +13,8 @@ import app.res2.ResourceIds
 import com.google.android.material.tabs.TabLayout
 import com.guudjob.qpeople.R
 import events.ProductsUpdatedEvent
-import gn.c_2
-import gn.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import home.HomeSearchListener
 import org.greenrobot.eventbus.ThreadMode
 
@@ -57,12 +57,12 @@ class RecognitionsTimelineFragment : Fragment() {
         // next; removing 0 first would shift the second tab down.
         if (!showSurveysTab) {
             // The tab and the pager page are removed at the same index to keep both in step.
-            tab.F(1)
+            tab.removeTabAt(1)
             pagerAdapter.removeTab(1)
         }
 
         if (!showRecognitionsTab) {
-            tab.F(0)
+            tab.removeTabAt(0)
             pagerAdapter.removeTab(0)
         }
     }
@@ -92,15 +92,15 @@ class RecognitionsTimelineFragment : Fragment() {
         super.onPause()
         // Unregistered while paused, so product updates only reach this fragment while it is
         // resumed.
-        c_2.c().r(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onResume() {
         super.onResume()
-        c_2.c().p(this)
+        EventBus.getDefault().register(this)
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: ProductsUpdatedEvent) {
         val products = event.products
         // Tab visibility follows the product flags: review drives index 1, recognition index 0.

@@ -12,7 +12,7 @@ import com.guudjob.qpeople.R
 import com.welmelio.guudjob.android.models.Training
 import com.welmelio.guudjob.userinterface.onboarding.TrainingActivity
 import app.common.KeyboardUtils
-import ext.showToast
+import app.ext.showToast
 import kotlinx.android.synthetic.main.fragment_training_list.view.*
 import training.TrainingAdapter
 import app.training.TrainingListViewModel

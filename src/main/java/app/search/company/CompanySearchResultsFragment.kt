@@ -3,7 +3,7 @@ package app.search.company
 import com.guudjob.qpeople.R
 import com.welmelio.guudjob.android.models.CompanySearchResult
 import com.welmelio.guudjob.userinterface.globalsearch.company.global.CompanyFullSearchActivity
-import analytics.Analytics
+import app.analytics.Analytics
 import companysearch.CompanySearchFragment
 import globalsearch.BaseSearchFragment
 import summary.SearchSummaryFragment

@@ -25,9 +25,9 @@ import com.welmelio.guudjob.android.models.BlockQuestionResponse
 import com.welmelio.guudjob.android.models.SurveyBlock
 import com.welmelio.guudjob.data.repository.ConnectionException
 import com.welmelio.guudjob.data.repository.UnknownDataException
-import g1.c_2
+import com.afollestad.materialdialogs.MaterialDialog
 import kotlinx.android.synthetic.main.fragment_internal_survey_block.*
-import n1.f
+import com.afollestad.materialdialogs.list.listItems
 
 /**
  * Shows one survey block's questions and reports the button label and loading state to its host
@@ -139,10 +139,10 @@ class SurveyBlockFragment : Fragment() {
         // initialized.
         val errorMessages = questionsAdapter.collectErrors(requireContext())
         if (errorMessages.isNotEmpty()) {
-            val dialog = c_2(requireContext())
-            dialog.v(R.string.errors_found)
-            dialog.f(items = errorMessages)
-            dialog.s(R.string.popup_main_share_close)
+            val dialog = MaterialDialog(requireContext())
+            dialog.title(R.string.errors_found)
+            dialog.listItems(items = errorMessages)
+            dialog.positiveButton(R.string.popup_main_share_close)
             dialog.show()
         }
         return errorMessages.isEmpty()

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.ext.toSpanned
 import app.ext.wrapBold
-import bm.h_2
+import kotlin.text.isBlank
 import com.facebook.drawee.view.SimpleDraweeView
 import com.guudjob.qpeople.R
 import com.welmelio.guudjob.userinterface.views.AvatarView
@@ -67,9 +67,9 @@ class AcknowledgementViewHolder(itemView: View) : TimelineItemViewHolder(itemVie
     }
 
     private fun bindComment(item: AcknowledgementItem) {
-        // Visibility is decided by h_2.j on the message, while the text is still assigned, so a
+        // Visibility is decided by isBlank on the message, while the text is still assigned, so a
         // hidden comment keeps its text.
-        comment.visibility = if (h_2.j(item.message)) View.GONE else View.VISIBLE
+        comment.visibility = if (item.message.isBlank()) View.GONE else View.VISIBLE
         comment.text = item.message.toSpanned()
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.common.RatingIcons
 import app.ext.toSpanned
 import app.ext.wrapBold
-import bm.h_2
+import kotlin.text.isBlank
 import com.guudjob.qpeople.R
 import com.welmelio.guudjob.userinterface.views.AvatarView
 import items.AvatarItem
@@ -63,8 +63,8 @@ class OpenRatingViewHolder(itemView: View) : TimelineItemViewHolder(itemView) {
     }
 
     private fun bindComment(item: OpenRatingItem) {
-        // Hidden when h_2.j holds for the comment; the text is set either way.
-        comment.visibility = if (h_2.j(item.comment)) View.GONE else View.VISIBLE
+        // Hidden when isBlank holds for the comment; the text is set either way.
+        comment.visibility = if (item.comment.isBlank()) View.GONE else View.VISIBLE
         comment.text = item.comment.toSpanned()
     }
 }

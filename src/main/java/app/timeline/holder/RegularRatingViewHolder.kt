@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.common.RatingIcons
 import app.ext.toSpanned
 import app.ext.wrapBold
-import bm.h_2
+import kotlin.text.isBlank
 import com.guudjob.qpeople.R
 import com.welmelio.guudjob.userinterface.views.AvatarView
 import items.AvatarItem
@@ -51,10 +51,10 @@ class RegularRatingViewHolder(itemView: View) : TimelineItemViewHolder(itemView)
     }
 
     private fun bindHeaderMessage(item: RegularRatingItem) {
-        // When h_2.j holds for companyName the template without a company is used; otherwise the
+        // When isBlank holds for companyName the template without a company is used; otherwise the
         // company slot is filled between job name and rating user.
         headerMessage.text =
-                if (h_2.j(item.companyName))
+                if (item.companyName.isBlank())
                     headerMessage.context.getString(R.string.timeline_item_header_message_regular_particular_template, wrapBold(item.ratedUserFullName), item.jobName, item.ratingUserFullName).toSpanned()
                 else
                     headerMessage.context.getString(R.string.timeline_item_header_message_regular_with_company_template, wrapBold(item.ratedUserFullName), item.jobName, item.companyName, item.ratingUserFullName).toSpanned()
@@ -66,8 +66,8 @@ class RegularRatingViewHolder(itemView: View) : TimelineItemViewHolder(itemView)
     }
 
     private fun bindComment(item: RegularRatingItem) {
-        // Comment view is shown only when h_2.j is false for it, and its text is always replaced.
-        comment.visibility = if (h_2.j(item.comment)) View.GONE else View.VISIBLE
+        // Comment view is shown only when isBlank is false for it, and its text is always replaced.
+        comment.visibility = if (item.comment.isBlank()) View.GONE else View.VISIBLE
         comment.text = item.comment.toSpanned()
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.companysearch
 
-import analytics.Analytics
+import app.analytics.Analytics
 import android.content.Intent
 import app.company.adapter.CompanyAdapter
 import com.guudjob.qpeople.R

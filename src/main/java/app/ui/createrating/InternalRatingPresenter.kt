@@ -1,6 +1,6 @@
 package app.ui.createrating
 
-import tracking.Analytics
+import app.analytics.Analytics
 import android.content.Context
 import android.text.TextUtils
 import app.common.Logger

@@ -12,7 +12,7 @@ import io.paperdb.Paper;
 
 import java.util.Map;
 
-import net.mediavrog.irr.c_2;
+import net.mediavrog.irr.DefaultRuleEngine;
 
 import preferences.AppPreferences;
 
@@ -34,17 +34,18 @@ public class Guudjob extends BaseApplication {
     }
 
     /**
-     * Runs c_2.m only when the stored version is below 665, then always runs c_2.n and stores 665.
-     * A stored value of 665 or more skips c_2.m on later launches.
+     * Runs DefaultRuleEngine.reset only when the stored version is below 665, then always runs
+     * DefaultRuleEngine.trackAppStart and stores 665. A stored value of 665 or more skips
+     * DefaultRuleEngine.reset on later launches.
      */
     private void migrateVersionData() {
 
         if (665 > AppPreferences.from(this).getVersion()) {
 
-            c_2.m(this);
+            DefaultRuleEngine.reset(this);
         }
 
-        c_2.n(this);
+        DefaultRuleEngine.trackAppStart(this);
 
         // Written last, so the version is stored only after both calls return without throwing.
         AppPreferences.from(this).setVersion(665);

@@ -55,11 +55,11 @@ class ChatDetailFragment : BaseFragment(), ChatDetailView, ChatWriterFragment.Me
 
     private fun showMessagesFragment() {
         if (findMessagesFragment() == null) {
-            childFragmentManager.n().s(
+            childFragmentManager.beginTransaction().replace(
                 R.id.messagesFragmentContainer,
                 ChatFragment.newInstance(chatId),
                 messagesFragmentTag,
-            ).i()
+            ).commit()
         }
     }
 
@@ -71,11 +71,11 @@ class ChatDetailFragment : BaseFragment(), ChatDetailView, ChatWriterFragment.Me
         // The listener is set here only for a new writer. onResume reattaches it to a restored
         // one.
         if (findWriterFragment() == null) {
-            childFragmentManager.n().s(
+            childFragmentManager.beginTransaction().replace(
                 R.id.writerFragmentContainer,
                 ChatWriterFragment.newInstance(userId).also { it.listener = this },
                 writerFragmentTag
-            ).i()
+            ).commit()
         }
     }
 

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager
 import android.location.Location
 import androidx.core.content.ContextCompat
 import com.google.android.gms.location.LocationServices
-import common.Logger
+import app.common.Logger
 import geofence.GeofenceController
 
 /**

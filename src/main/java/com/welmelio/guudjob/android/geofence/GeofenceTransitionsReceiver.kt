@@ -8,7 +8,7 @@ import app.common.Logger
 import app.error.ErrorKind
 import app.network.actions.GeofenceRepository
 
-import location.GeofencingEvent
+import com.google.android.gms.location.GeofencingEvent
 
 /**
  * Forwards geofence transitions to the backend with the triggering location.

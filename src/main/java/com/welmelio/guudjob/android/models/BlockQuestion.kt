@@ -27,11 +27,11 @@ data class BlockQuestion(
     val questionResponse by lazy {
         BlockQuestionResponse(
                 questionId = id,
-                value = answer ?: "",
-                otherValue = "",
-                questionText = title,
+                content = answer ?: "",
+                questionContent = "",
+                questionTitle = title,
                 questionType = questionType,
-                multiple = multiple
+                questionMultiple = multiple
         )
     }
 

@@ -1,6 +1,6 @@
 package com.welmelio.guudjob.android.models
 
-import fn.NameFormatter
+import org.apache.commons.lang3.text.WordUtils
 
 enum class LoginProvider {
     EMAIL,
@@ -8,10 +8,10 @@ enum class LoginProvider {
     GOOGLE;
 
     /**
-     * Display text comes from NameFormatter, not the constant name; parse with name().
+     * Display text comes from WordUtils, not the constant name; parse with name().
      */
     override fun toString(): String {
-        return NameFormatter.capitalizeFully(
+        return WordUtils.capitalizeFully(
             super.toString()
         )
     }

@@ -1,6 +1,6 @@
 package com.welmelio.guudjob.android.models
 
-import kl.CollectionUtils
+import kotlin.collections.emptyList
 
 data class MainSuggestionCategory
     (
@@ -18,7 +18,7 @@ data class MainSuggestionCategory
          * Placeholder with id "-1" and no subcategories, telling it apart from real entries.
          */
         fun buildDummy(): MainSuggestionCategory {
-            return MainSuggestionCategory("-1", "", CollectionUtils.emptyList<SuggestionCategory>())
+            return MainSuggestionCategory("-1", "", emptyList<SuggestionCategory>())
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.welmelio.guudjob.android.models
 
-import ext.isNotEmptyOrNull
+import app.ext.isNotEmptyOrNull
 
 data class SocialProfile(val id: String, val email: String, val name: String, val surname: String?, val thumbnail: String?, val picture: String?) {
 

@@ -21,10 +21,10 @@ data class SurveyPeriod(
      * reflected.
      */
     private val startDateString by lazy {
-        DateParser.format(startDate, Locale.getDefault())
+        DateParser.formatLocalizedDate(startDate, Locale.getDefault())
     }
     private val endDateString by lazy {
-        DateParser.format(endDate, Locale.getDefault())
+        DateParser.formatLocalizedDate(endDate, Locale.getDefault())
     }
 
     /**

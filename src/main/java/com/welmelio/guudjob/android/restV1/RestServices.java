@@ -1335,14 +1335,14 @@ public class RestServices {
 
     /**
      * Runs with no token check so it can be used before login. It sends a fixed version string and
-     * OS code together with the app's UUID.
+     * OS code together with the app's numeric id as the app type.
      */
     public void askForRunPermission(IRunPermissionInterface listener) {
         String version = "3.101.4";
         int os = 1;
-        String uuid = AppIds.instance.getUuid();
+        int appType = AppIds.Companion.getInstance().getAppId();
 
-        API.getCheckOsVersion(version, os, uuid, new CheckOsVersionCallback(listener));
+        API.getCheckOsVersion(version, os, appType, new CheckOsVersionCallback(listener));
     }
 
     /**

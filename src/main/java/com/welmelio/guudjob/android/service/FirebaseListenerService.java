@@ -13,14 +13,14 @@ import com.welmelio.guudjob.android.models.PushMessage;
 import com.welmelio.guudjob.userinterface.splash.SplashActivity;
 
 import app.common.Logger;
-import common.PushMessageParser;
+import app.common.PushMessageParser;
 import app.deeplink.DeepLink;
 import app.dialog2.PushExtrasChecker;
 import app.notify.Notifier;
 
 import deeplink.PushDeepLinkFactory;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import events.ResourceIdEvent;
 

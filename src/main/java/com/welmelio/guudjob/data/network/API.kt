@@ -1,7 +1,7 @@
 package com.welmelio.guudjob.data.network
 
-import ao.b_2
-import jl.q_2
+import retrofit2.Call
+import kotlin.Unit
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -68,43 +68,43 @@ interface API {
 
     /* Organization and users */
     @POST("/api/v1/users/me/accepted_rgpd")
-    fun acceptGDPR(@Query("rgpd_accepted_at") rgpdAcceptedAt: String?): b_2<q_2>
+    fun acceptGDPR(@Query("rgpd_accepted_at") rgpdAcceptedAt: String?): Call<Unit>
 
     @POST("v1/sso/login_with_saml")
     fun loginByAzureEmail(
         @Query("user[email]") email: String,
         @Query("main_company_code") mainCompanyCode: String
-    ): b_2<LoginNetworkResponse>
+    ): Call<LoginNetworkResponse>
 
     @POST("v2/sso/login_with_saml")
     fun loginByAzureToken(
         @Body azure: AzureSSO
-    ): b_2<LoginNetworkResponse>
+    ): Call<LoginNetworkResponse>
 
     @POST("v3/login_with_email")
     fun login(
         @Body credentials: LoginWithEmail
-    ): b_2<LoginNetworkResponse>
+    ): Call<LoginNetworkResponse>
 
     @POST("v2/login_with_social")
     fun login(
         @Query("social_account[email]") email: String,
         @Query("social_account[provider]") provider: String,
         @Query("social_account[social_id]") socialId: String
-    ): b_2<LoginNetworkResponse>
+    ): Call<LoginNetworkResponse>
 
     @POST("v2/users/create_with_social")
     fun createUser(
         @Query("user[name]") name: String,
-        @Query("user[surname]") surname: String,
+        @Query("user[surname]") surname: String?,
         @Query("user[email]") email: String,
         @Query("user[os]") os: Int,
         @Query("user[locale]") locale: String,
         @Query("user[country]") country: String,
         @Query("social_account[provider]") socialProvider: String,
         @Query("social_account[social_id]") socialId: String,
-        @Query("social_account[avatar_url]") socialImageUrl: String
-    ): b_2<CreateUserNetworkResponse>
+        @Query("social_account[avatar_url]") socialImageUrl: String?
+    ): Call<CreateUserNetworkResponse>
 
     @POST("v2/users/create_with_email")
     fun createUser(
@@ -115,76 +115,76 @@ interface API {
         @Query("user[os]") os: Int,
         @Query("user[locale]") locale: String,
         @Query("user[country]") country: String
-    ): b_2<CreateUserNetworkResponse>
+    ): Call<CreateUserNetworkResponse>
 
     @POST("/api/v1/users/me/accept_terms_conditions_no_premium")
-    fun acceptTermsAndConditions(): b_2<q_2>
+    fun acceptTermsAndConditions(): Call<Unit>
 
     @POST("v1/users/{user_id}/block")
-    fun blockUser(@Path("user_id") userId: String): b_2<q_2>
+    fun blockUser(@Path("user_id") userId: String): Call<Unit>
 
     @POST("v2/users/{user_id}/report")
-    fun reportUser(@Path("user_id") userId: String): b_2<q_2>
+    fun reportUser(@Path("user_id") userId: String): Call<Unit>
 
 
     /* Organization and users */
     @GET("v1/available_locales")
-    fun getAvailableLocales(): b_2<List<LocaleOptionEntity>>
+    fun getAvailableLocales(): Call<List<LocaleOptionEntity>>
 
 
     /* Profiles */
     @GET("v1/profiles/{profile_id}/get_user_id")
-    fun getUserId(@Path("profile_id") id: String): b_2<GetUserIdNetworkResponse>
+    fun getUserId(@Path("profile_id") id: String): Call<GetUserIdNetworkResponse>
 
     @POST("v1/profiles/{profileId}/leave_company")
-    fun leaveCompany(@Path("profileId") profileId: String): b_2<q_2>
+    fun leaveCompany(@Path("profileId") profileId: String): Call<Unit>
 
     @GET("v1/users/me/account_configuration")
-    fun getAccountConfiguration(): b_2<GetAccountConfigurationNetworkResponse>
+    fun getAccountConfiguration(): Call<GetAccountConfigurationNetworkResponse>
 
     @GET("v1/main_companies/current/search_profiles")
-    fun getMainCompanyProfiles(@Query("name") name: String): b_2<GetMainCompanyProfilesNetworkResponse>
+    fun getMainCompanyProfiles(@Query("name") name: String): Call<GetMainCompanyProfilesNetworkResponse>
 
     @GET("v1/main_suggestion_categories")
-    fun getMainSuggestionCategories(): b_2<GetMainSuggestionCategoriesNetworkResponse>
+    fun getMainSuggestionCategories(): Call<GetMainSuggestionCategoriesNetworkResponse>
 
     @GET("v1/suggestions/configuration")
-    fun getNewSuggestionConfiguration(): b_2<GetNewSuggestionConfigurationNetworkResponse>
+    fun getNewSuggestionConfiguration(): Call<GetNewSuggestionConfigurationNetworkResponse>
 
     @GET("v2/profiles/{profile_id}/profile_single_info")
-    fun getProfileSingleInfo(@Path("profile_id") id: String): b_2<GetProfileSingleInfoNetworkResponse>
+    fun getProfileSingleInfo(@Path("profile_id") id: String): Call<GetProfileSingleInfoNetworkResponse>
 
 
     /* Editing Profile */
     @GET("v2/profiles/{profileId}/edit")
-    fun getEditProfileConfiguration(@Path("profileId") profileId: String): b_2<GetEditProfileConfigurationNetworkResponse>
+    fun getEditProfileConfiguration(@Path("profileId") profileId: String): Call<GetEditProfileConfigurationNetworkResponse>
 
     @PUT("v2/profiles/{profileId}")
     fun editProfile(@Path("profileId") profileId: String,
-                    @Query("profile[description]") description: String,
-                    @Query("profile[job_id]") jobId: String): b_2<q_2>
+                    @Query("profile[description]") description: String?,
+                    @Query("profile[job_id]") jobId: String?): Call<Unit>
 
 
     /* Search */
     @GET("v1/search/get_config")
-    fun getSearchConfiguration(): b_2<GetSearchConfigurationNetworkResponse>
+    fun getSearchConfiguration(): Call<GetSearchConfigurationNetworkResponse>
 
 
     /* Verticals */
     /* Internal Recognitions */
     @GET("v2/main_companies/current/timeline_recognitions")
-    fun getInternalRecognitions(@Query("page") page: Int): b_2<GetInternalRecognitionsNetworkResponse>
+    fun getInternalRecognitions(@Query("page") page: Int): Call<GetInternalRecognitionsNetworkResponse>
 
     @POST("v1/groupal_recognitions")
-    fun createGroupRecognition(@Body body: GroupRecognitionBody): b_2<q_2>
+    fun createGroupRecognition(@Body body: GroupRecognitionBody): Call<Unit>
 
     @PATCH("v1/groupal_recognitions/{id}")
-    fun editGroupRecognition(@Path("id") id: String, @Body body: GroupRecognitionBody): b_2<q_2>
+    fun editGroupRecognition(@Path("id") id: String, @Body body: GroupRecognitionBody): Call<Unit>
 
 
     /* Rewards */
     @GET("v1/rates")
-    fun getRates(@Query("page") page: Int): b_2<GetRatesNetworkResponse>
+    fun getRates(@Query("page") page: Int): Call<GetRatesNetworkResponse>
 
     @POST("v1/invitations")
     fun createInvitation(
@@ -192,39 +192,39 @@ interface API {
         @Query("invitation[value]") value: Int,
         @Query("invitation[social_id]") social_id: String,
         @Query("invitation[social_provider]") social_provider: String
-    ): b_2<CreateInvitationNetworkResponse>
+    ): Call<CreateInvitationNetworkResponse>
 
 
     /* Surveys */
     /* Internal Surveys */
     @GET("v1/profiles/{profileId}/get_all_internal_service_surveys")
-    fun getInternalSurveys(@Path("profileId") profileId: String): b_2<GetInternalSurveysNetworkResponse>
+    fun getInternalSurveys(@Path("profileId") profileId: String): Call<GetInternalSurveysNetworkResponse>
 
     @GET("v3/surveys/{survey_id}/blocks/{block_id}")
-    fun getSurveyBlock(@Path("survey_id") surveyId: String, @Path("block_id") blockId: String): b_2<GetSurveyBlockNetworkResponse>
+    fun getSurveyBlock(@Path("survey_id") surveyId: String, @Path("block_id") blockId: String): Call<GetSurveyBlockNetworkResponse>
 
     @GET("v1/surveys/{survey_id}/blocks/{block_id}")
-    fun getSurveyBlockV1(@Path("survey_id") surveyId: String, @Path("block_id") blockId: String): b_2<GetSurveyBlockNetworkResponse>
+    fun getSurveyBlockV1(@Path("survey_id") surveyId: String, @Path("block_id") blockId: String): Call<GetSurveyBlockNetworkResponse>
 
     @POST("v1/internal_service_surveys/{survey_id}/internal_service_answers/create_multiple")
     fun createInternalSurveyAnswers(
         @Path("survey_id") surveyId: String,
         @Body answers: InternalSurveyMultipleAnswer
-    ): b_2<CreateInternalSurveyAnswersResponse>
+    ): Call<CreateInternalSurveyAnswersResponse>
 
     @POST("v1/recognition_surveys/{survey_id}/interaction_answers/create_multiple")
     fun createInternalRecognitionSurveyAnswers(
         @Path("survey_id") surveysId: String,
         @Query("internal_recognition_id") internalRecognitionsId: String,
         @Body answers: InternalSurveyMultipleAnswer
-    ): b_2<CreateInternalSurveyAnswersResponse>
+    ): Call<CreateInternalSurveyAnswersResponse>
 
     @POST("v1/review_surveys/{survey_id}/interaction_answers/create_multiple")
     fun createRegularRatingSurveyAnswers(
         @Path("survey_id") surveysId: String,
         @Query("rate_id") rateId: String,
         @Body answers: InternalSurveyMultipleAnswer
-    ): b_2<CreateInternalSurveyAnswersResponse>
+    ): Call<CreateInternalSurveyAnswersResponse>
 
 
     /* Performance Surveys */
@@ -233,14 +233,14 @@ interface API {
         @Path("performance_survey_id") performanceSurveyId: String,
         @Query("survey_period_id") surveyPeriodId: String,
         @Body answers: PerformanceSurveyMultipleAnswer
-    ): b_2<CreatePerformanceSurveyAnswersResponse>
+    ): Call<CreatePerformanceSurveyAnswersResponse>
 
     @POST("v3/performance_surveys/{performance_survey_id}/performance_answers/save_as_draft")
     fun saveAsDraftPerformanceSurveyAnswers(
         @Path("performance_survey_id") performanceSurveyId: String,
         @Query("survey_period_id") surveyPeriodId: String,
         @Body answers: PerformanceSurveyMultipleAnswer
-    ): b_2<CreatePerformanceSurveyAnswersResponse>
+    ): Call<CreatePerformanceSurveyAnswersResponse>
 
     @GET("v1/performance_surveys/{surveyId}/survey_responses/{surveyResponseDraftId}/draft")
     fun getPerformanceSurveyDraftAnswers(
@@ -248,15 +248,15 @@ interface API {
         @Path("surveyResponseDraftId") surveyResponseDraftId: String,
         @Query("survey_period_id") surveyPeriodId: String,
         @Query("profile_id") profileId: String
-    ): b_2<GetPerformanceSurveyDraftAnswersNetworkResponse>
+    ): Call<GetPerformanceSurveyDraftAnswersNetworkResponse>
 
     @GET("v2/performance_surveys/{survey_id}/blocks/{block_id}")
     fun getPerformanceSurveyBlock(
         @Path("survey_id") surveyId: String,
         @Path("block_id") blockId: String,
-        @Query("survey_period_id") surveyPeriodId: String,
+        @Query("survey_period_id") surveyPeriodId: String?,
         @Query("profile_id") profileId: String
-    ): b_2<GetSurveyBlockNetworkResponse>
+    ): Call<GetSurveyBlockNetworkResponse>
 
     @POST("v1/blocks/{block_id}/performance_answers")
     fun createPerformanceSurveyBlockAnswers(
@@ -265,127 +265,127 @@ interface API {
         @Query("survey_id") surveyId: String,
         @Query("survey_period_id") surveyPeriodIf: String,
         @Body answers: PerformanceSurveySingleBlockAnswers
-    ): b_2<CreatePerformanceSurveyBlockAnswersResponse>
+    ): Call<CreatePerformanceSurveyBlockAnswersResponse>
 
     @GET("v1/questions/{question_id}/question_options/{option_id}")
     fun getAdditionalQuestion(
         @Path("question_id") questionIf: String,
         @Path("option_id") optionId: String
-    ): b_2<GetBlockQuestionNetworkResponse>
+    ): Call<GetBlockQuestionNetworkResponse>
 
     @GET("v1/survey_responses/{survey_response_id}/performance_result")
-    fun performanceSurveyResponses(@Path("survey_response_id") surveyResponseId: String): b_2<CreatePerformanceSurveyAnswersResponse>
+    fun performanceSurveyResponses(@Path("survey_response_id") surveyResponseId: String): Call<CreatePerformanceSurveyAnswersResponse>
 
     @GET("v2/profiles/{profileId}/get_all_performance_surveys")
-    fun getPerformanceSurveys(@Path("profileId") profileId: String): b_2<GetPerformanceSurveysNetworkResponse>
+    fun getPerformanceSurveys(@Path("profileId") profileId: String): Call<GetPerformanceSurveysNetworkResponse>
 
     @GET("v1/performance_surveys/{surveyId}/survey_periods")
     fun getPerformanceSurveyPeriods(
         @Path("surveyId") surveyId: String,
         @Query("profile_id") profileId: String
-    ): b_2<GetPerformanceSurveyPeriodsNetworkResponse>
+    ): Call<GetPerformanceSurveyPeriodsNetworkResponse>
 
     @GET("v1/performance_surveys/{performance_survey_id}/employees_to_evaluate")
     fun getPerformanceSurveyEmployeestoEvaluate(
         @Path("performance_survey_id") performanceSurveyId: String,
         @Query("user_id") profileId: String,
-        @Query("name") name: String,
+        @Query("name") name: String?,
         @Query("page") page: Int
-    ): b_2<GetPerformanceSurveyEmployeesToEvaluateNetworkResponse>
+    ): Call<GetPerformanceSurveyEmployeesToEvaluateNetworkResponse>
 
     @GET("v2/performance_surveys/sent_survey_responses")
     fun getPerformanceSurveySentResponses(
         @Query("page") page: Int,
-        @Query("name") name: String
-    ): b_2<GetPerformanceSurveyItemsNetworkResponse>
+        @Query("name") name: String?
+    ): Call<GetPerformanceSurveyItemsNetworkResponse>
 
     @GET("v1/performance_surveys/received_survey_responses")
     fun getPerformanceSurveyReceivedResponses(
         @Query("page") page: Int,
-        @Query("name") name: String
-    ): b_2<GetPerformanceSurveyItemsNetworkResponse>
+        @Query("name") name: String?
+    ): Call<GetPerformanceSurveyItemsNetworkResponse>
 
     @GET("v1/performance_surveys/survey_responses_as_manager")
     fun getPerformanceSurveyResponsesAsManager(
         @Query("page") page: Int,
-        @Query("name") name: String
-    ): b_2<GetPerformanceSurveyItemsNetworkResponse>
+        @Query("name") name: String?
+    ): Call<GetPerformanceSurveyItemsNetworkResponse>
 
 
     /* Push Surveys */
     @GET("v3/push_surveys/availables")
-    fun getAvailablePushSurveys(): b_2<GetAvailablePushSurveysNetworkResponse>
+    fun getAvailablePushSurveys(): Call<GetAvailablePushSurveysNetworkResponse>
 
     @POST("v1/blocks/{block_id}/push_answers")
     fun createPushSurveyBlockAnswers(
         @Path("block_id") blockId: String,
         @Body answers: PushSurveySingleBlockAnswers
-    ): b_2<CreatePushSurveyBlockAnswersResponse>
+    ): Call<CreatePushSurveyBlockAnswersResponse>
 
 
     /* Trainings Surveys */
     @POST("v1/trainings/{training_id}/mark_as_viewed")
-    fun markTrainingAsViewed(@Path("training_id") id: String): b_2<q_2>
+    fun markTrainingAsViewed(@Path("training_id") id: String): Call<Unit>
 
     @POST("v1/training_surveys/{survey_id}/generic_answers/create_multiple")
     fun createTrainingSurveyAnswers(
         @Path("survey_id") surveyId: String,
         @Query("survey_id") surveyIdForm: String,
         @Body answers: PerformanceSurveyMultipleAnswer
-    ): b_2<CreatePerformanceSurveyAnswersResponse>
+    ): Call<CreatePerformanceSurveyAnswersResponse>
 
     @GET("v1/trainings")
-    fun getTrainings(@Query("type") type: Int, @Query("page") page: Int): b_2<GetTrainingsNetworkResponse>
+    fun getTrainings(@Query("type") type: Int, @Query("page") page: Int): Call<GetTrainingsNetworkResponse>
 
     @GET("v1/trainings/{training_id}")
-    fun getTraining(@Path("training_id") id: String): b_2<GetTrainingNetworkResponse>
+    fun getTraining(@Path("training_id") id: String): Call<GetTrainingNetworkResponse>
 
 
     /* Ideas */
     @POST("v1/ideas/{idea_id}/mark_as_read")
-    fun markIdeaAsRead(@Path("idea_id") id: String): b_2<q_2>
+    fun markIdeaAsRead(@Path("idea_id") id: String): Call<Unit>
 
     @GET("v3/rooms")
-    fun getRooms(): b_2<GetRoomsNetworkResponse>
+    fun getRooms(): Call<GetRoomsNetworkResponse>
 
     @GET("v1/rooms/default")
-    fun getDefaultRoomIdeas(@Query("page") page: Int): b_2<GetRoomIdeasNetworkResponse>
+    fun getDefaultRoomIdeas(@Query("page") page: Int): Call<GetRoomIdeasNetworkResponse>
 
     @GET("v1/rooms/{room_id}/ideas")
-    fun getRoomIdeas(@Path("room_id") id: String, @Query("page") page: Int): b_2<GetRoomIdeasNetworkResponse>
+    fun getRoomIdeas(@Path("room_id") id: String, @Query("page") page: Int): Call<GetRoomIdeasNetworkResponse>
 
     @GET("v1/ideas/configuration")
-    fun getIdeasConfiguration(): b_2<GetIdeasConfigurationNetworkResponse>
+    fun getIdeasConfiguration(): Call<GetIdeasConfigurationNetworkResponse>
 
     @GET("v2/ideas/{idea_id}")
-    fun getIdea(@Path("idea_id") id: String): b_2<GetIdeaNetworkResponse>
+    fun getIdea(@Path("idea_id") id: String): Call<GetIdeaNetworkResponse>
 
     @DELETE("v1/ideas/{idea_id}")
-    fun destroyIdea(@Path("idea_id") ideaId: String): b_2<q_2>
+    fun destroyIdea(@Path("idea_id") ideaId: String): Call<Unit>
 
     @POST("v1/ideas/{idea_id}/report")
-    fun reportIdea(@Path("idea_id") ideaId: String): b_2<q_2>
+    fun reportIdea(@Path("idea_id") ideaId: String): Call<Unit>
 
     /* Comments */
     @GET("v1/ideas/{idea_id}/idea_comments")
     fun getIdeaComments(
         @Path("idea_id") ideaId: String,
         @Query("page") page: Int
-    ): b_2<IdeaCommentsNetworkResponse>
+    ): Call<IdeaCommentsNetworkResponse>
 
     @POST("v1/ideas/{idea_id}/idea_comments")
-    fun createIdeaComment(@Path("idea_id") ideaId: String, @Body comment: IdeaCommentForCreation): b_2<IdeaCommentNetworkResponse>
+    fun createIdeaComment(@Path("idea_id") ideaId: String, @Body comment: IdeaCommentForCreation): Call<IdeaCommentNetworkResponse>
 
     @DELETE("v1/ideas/{idea_id}/idea_comments/{comment_id}")
-    fun destroyIdeaComment(@Path("idea_id") ideaId: String, @Path("comment_id") commentId: String): b_2<q_2>
+    fun destroyIdeaComment(@Path("idea_id") ideaId: String, @Path("comment_id") commentId: String): Call<Unit>
 
     @POST("v1/ideas/{idea_id}/idea_comments/{idea_comment_id}/report")
-    fun reportIdeaComment(@Path("idea_id") ideaId: String, @Path("idea_comment_id") commentId: String): b_2<q_2>
+    fun reportIdeaComment(@Path("idea_id") ideaId: String, @Path("idea_comment_id") commentId: String): Call<Unit>
 
     /* Votes */
     @POST("v1/ideas/{idea_id}/idea_votes")
-    fun createIdeaVote(@Path("idea_id") ideaId: String, @Query("idea_vote[value]") value: Int): b_2<CreateIdeaVoteNetworkResponse>
+    fun createIdeaVote(@Path("idea_id") ideaId: String, @Query("idea_vote[value]") value: Int): Call<CreateIdeaVoteNetworkResponse>
 
     @POST("v1/ideas/{idea_id}/remove_vote")
-    fun destroyIdeaVote(@Path("idea_id") ideaId: String): b_2<DestroyIdeaVoteNetworkResponse>
+    fun destroyIdeaVote(@Path("idea_id") ideaId: String): Call<DestroyIdeaVoteNetworkResponse>
 }

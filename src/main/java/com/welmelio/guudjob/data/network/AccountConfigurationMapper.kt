@@ -7,7 +7,7 @@ import com.welmelio.guudjob.data.network.response.GetAccountConfigurationNetwork
  * Function-typed adapter over the account configuration mapper of the same simple name in another
  * package.
  */
-class AccountConfigurationMapper(private val mapper: mappers.AccountConfigurationMapper) :
+class AccountConfigurationMapper(private val mapper: app.mapping.AccountConfigurationMapper) :
         (GetAccountConfigurationNetworkResponse) -> AccountConfiguration {
 
     override fun invoke(it: GetAccountConfigurationNetworkResponse): AccountConfiguration {

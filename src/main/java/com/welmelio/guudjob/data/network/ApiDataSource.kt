@@ -55,25 +55,29 @@ import javax.net.ssl.TrustManager
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 
-import mappers.AccountConfigurationMapper
-import mappers.BlockQuestionMapper
+import app.mapping.AccountConfigurationMapper
+import com.welmelio.guudjob.data.network.AccountConfigurationMapper as AccountConfigurationResponseMapper
+import app.mapping.BlockQuestionMapper
+import com.welmelio.guudjob.data.network.BlockQuestionMapper as AdditionalQuestionResponseMapper
 import app.mapping.CreateUserMapper
 import app.mapping.EditProfileMapper
 import app.mapping.IdeaCommentsMapper
-import mappers.IdeaMapper
+import app.mapping.IdeaResponseMapper as IdeaMapper
 import app.mapping.IdeaVoteMapper
 import app.mapping.IdeasConfigurationMapper
 import app.mapping.InvitationMapper
 import app.mapping.LocaleOptionMapper
 import app.mapping.LoginMapper
-import mappers.PerformanceSurveyListMapper
+import app.mapping.SurveysMapper2 as PerformanceSurveyListMapper
 import app.mapping.ProfileResponseMapper
 import app.mapping.RatingsMapper
 import app.mapping.RecognitionObjectsMapper
 import app.mapping.RoomResponseMapper
-import mappers.SearchConfigurationMapper
+import app.mapping.SearchConfigurationMapper
+import com.welmelio.guudjob.data.network.SearchConfigurationMapper as SearchConfigurationResponseMapper
 import app.mapping.SurveyAnswersMapper
-import mappers.SurveyBlockMapper
+import app.mapping.SurveyBlockMapper
+import com.welmelio.guudjob.data.network.SurveyBlockMapper as SurveyBlockResponseMapper
 import app.mapping.SurveyPeriodsMapper
 import app.mapping.SurveysMapper
 import app.mapping.TrainingMapper
@@ -252,7 +256,7 @@ class ApiDataSource(
         return ld
     }
 
-    override fun loginByAzureToken(token: String): LiveData<UiState> {
+    override fun loginWithToken(token: String): LiveData<UiState> {
         val ld = MutableLiveData<UiState>()
         ld.value = Empty()
         api.loginByAzureToken(AzureSSO(token, AzureAuthConfig.instance.getClientId()))
@@ -260,7 +264,7 @@ class ApiDataSource(
         return ld
     }
 
-    override fun getTrainings(size: Int, page: Int, callback: GetTrainingsCallback) {
+    override fun loadTrainings(size: Int, page: Int, callback: GetTrainingsCallback) {
         // The API takes page before size, the reverse of this method's parameters.
         api.getTrainings(page, size)
             .enqueue(TrainingsPageCallbackAdapter(TrainingsPaginatedMapper(), callback))
@@ -318,7 +322,7 @@ class ApiDataSource(
         return ld
     }
 
-    override fun getPerformanceSurveyResponsesByPeriod(periodId: Int, profileId: String?, callback: GetPerformanceSurveyResponsesCallback) {
+    override fun loadPerformanceSurveyResponsesByPeriod(periodId: Int, profileId: String?, callback: GetPerformanceSurveyResponsesCallback) {
         api.getPerformanceSurveySentResponses(periodId, profileId).enqueue(
             PerformanceSurveyResponsesPageHandler(
                 callback
@@ -326,12 +330,12 @@ class ApiDataSource(
         )
     }
 
-    override fun getPerformanceSurveyResponsesByUser(periodId: Int, profileId: String?, callback: GetPerformanceSurveyResponsesCallback) {
+    override fun loadPerformanceSurveyResponsesByUser(periodId: Int, profileId: String?, callback: GetPerformanceSurveyResponsesCallback) {
         api.getPerformanceSurveyResponsesAsManager(periodId, profileId)
             .enqueue(PerformanceSurveyItemsHandler(callback))
     }
 
-    override fun getPerformanceSurveyResponsesForManager(periodId: Int, profileId: String?, callback: GetPerformanceSurveyResponsesCallback) {
+    override fun loadPerformanceSurveyResponsesForManager(periodId: Int, profileId: String?, callback: GetPerformanceSurveyResponsesCallback) {
         api.getPerformanceSurveyReceivedResponses(periodId, profileId)
             .enqueue(PerformanceSurveyResponsesHandler(callback))
     }
@@ -352,11 +356,11 @@ class ApiDataSource(
         return ld
     }
 
-    override fun getRoomIdeas(roomId: String, order: Int, callback: GetRoomIdeasCallback) {
+    override fun loadRoomIdeas(roomId: String, order: Int, callback: GetRoomIdeasCallback) {
         api.getRoomIdeas(roomId, order).enqueue(RoomIdeasCallbackAdapter(RoomResponseMapper(), callback))
     }
 
-    override fun getRoomIdeasById(roomId: Int, callback: GetRoomIdeasCallback) {
+    override fun loadRoomIdeasById(roomId: Int, callback: GetRoomIdeasCallback) {
         api.getDefaultRoomIdeas(roomId).enqueue(
             RoomIdeasNullableCallbackAdapter(
                 RoomResponseMapper(),
@@ -445,7 +449,7 @@ class ApiDataSource(
         return ld
     }
 
-    override fun getEmployeesToEvaluate(performanceSurveyId: String, userId: String, search: String?, offset: Int, callback: GetEmployeesToEvaluateCallback) {
+    override fun loadEmployeesToEvaluate(performanceSurveyId: String, userId: String, search: String?, offset: Int, callback: GetEmployeesToEvaluateCallback) {
         api.getPerformanceSurveyEmployeestoEvaluate(performanceSurveyId, userId, search, offset).enqueue(
             EmployeesToEvaluateResponseHandler(callback)
         )
@@ -459,7 +463,7 @@ class ApiDataSource(
         return ld
     }
 
-    override fun getIdeaComments(ideaId: String, order: Int, callback: GetIdeaCommentsCallback) {
+    override fun loadIdeaComments(ideaId: String, order: Int, callback: GetIdeaCommentsCallback) {
         api
             .getIdeaComments(ideaId, order)
             .enqueue(IdeaCommentsPageCallbackAdapter(IdeaCommentsMapper(), callback))
@@ -479,7 +483,7 @@ class ApiDataSource(
         return ld
     }
 
-    override fun getInternalRecognitions(order: Int, callback: GetInternalRecognitionsCallback) {
+    override fun loadInternalRecognitions(order: Int, callback: GetInternalRecognitionsCallback) {
         api.getInternalRecognitions(order).enqueue(
             RecognitionObjectsPageCallbackAdapter(RecognitionObjectsMapper(), callback)
         )
@@ -518,11 +522,11 @@ class ApiDataSource(
         api.getNewSuggestionConfiguration().enqueue(NewSuggestionConfigurationResponseHandler(callback))
     }
 
-    override fun getRates(page: Int, callback: GetRatesCallback) {
+    override fun loadRates(page: Int, callback: GetRatesCallback) {
         api.getRates(page).enqueue(GetRatesResponseCallback(RatingsMapper(), callback))
     }
 
-    override fun getRooms(callback: GetRoomsCallback) {
+    override fun loadRooms(callback: GetRoomsCallback) {
         api.getRooms().enqueue(GetRoomsResponseCallback(callback))
     }
 
@@ -540,7 +544,7 @@ class ApiDataSource(
         return ld
     }
 
-    override fun destroyIdeaComment(ideaId: String, commentId: String, callback: DestroyIdeaCommentCallback) {
+    override fun deleteIdeaComment(ideaId: String, commentId: String, callback: DestroyIdeaCommentCallback) {
         api.destroyIdeaComment(ideaId, commentId)
             .enqueue(DestroyIdeaCommentResponseCallback(callback, commentId))
     }
@@ -690,7 +694,7 @@ class ApiDataSource(
             .enqueue(
                 NetworkCallback(
                     ld,
-                    ResponseMapper(PerformanceSurveyAnswersIdentityMapper)
+                    ResponseMapper(PerformanceSurveyAnswersIdentity)
                 )
             )
         return ld

@@ -40,7 +40,7 @@ class AuthorizationTokenUtils {
                 .create()
 
         val response = client.newCall(request).execute()
-        val responseBody = response.body
+        val responseBody = response.body()
         // On failure or an empty body the stored app token is cleared, so the next call fetches
         // again instead of reusing a rejected value.
         if (response.isSuccessful && responseBody != null) {
@@ -106,7 +106,7 @@ class AuthorizationTokenUtils {
                 .create()
 
         val response = client.newCall(request).execute()
-        val responseBody = response.body
+        val responseBody = response.body()
         if (response.isSuccessful && responseBody != null) {
             val refreshUserTokenResponse = gson.fromJson(responseBody.string(),
                     UserTokenResponse::class.java)

@@ -3,7 +3,7 @@ package com.welmelio.guudjob.data.network
 import com.welmelio.guudjob.android.models.BlockQuestion
 import com.welmelio.guudjob.data.network.response.GetBlockQuestionNetworkResponse
 
-class BlockQuestionMapper(private val mapper: mappers.BlockQuestionMapper) :
+class BlockQuestionMapper(private val mapper: app.mapping.BlockQuestionMapper) :
         (GetBlockQuestionNetworkResponse) -> BlockQuestion {
 
     override fun invoke(it: GetBlockQuestionNetworkResponse): BlockQuestion {

@@ -1,8 +1,8 @@
 package com.welmelio.guudjob.data.network
 
-import ao.b_2
-import ao.d_2
-import ao.m_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import com.welmelio.guudjob.android.models.ProfilesPaginated
 import com.welmelio.guudjob.android.restV1.mapper.ProfileMapper
 import com.welmelio.guudjob.data.network.response.GetEmployeesToEvaluateCallback
@@ -12,17 +12,17 @@ import com.welmelio.guudjob.data.network.response.GetPerformanceSurveyEmployeesT
  * Maps a paginated employees-to-evaluate response into profiles for the callback; exactly one
  * callback per response.
  */
-class EmployeesToEvaluateResponseHandler internal constructor(private val callback: GetEmployeesToEvaluateCallback) : d_2<GetPerformanceSurveyEmployeesToEvaluateNetworkResponse> {
+class EmployeesToEvaluateResponseHandler internal constructor(private val callback: GetEmployeesToEvaluateCallback) : Callback<GetPerformanceSurveyEmployeesToEvaluateNetworkResponse> {
 
-    override fun a(
-        call: b_2<GetPerformanceSurveyEmployeesToEvaluateNetworkResponse>,
-        response: m_2<GetPerformanceSurveyEmployeesToEvaluateNetworkResponse>
+    override fun onResponse(
+        call: Call<GetPerformanceSurveyEmployeesToEvaluateNetworkResponse>,
+        response: Response<GetPerformanceSurveyEmployeesToEvaluateNetworkResponse>
     ) {
         // Success also requires a non-null body, which the !! below depends on.
-        if (response.f() && response.a() != null) {
+        if (response.isSuccessful() && response.body() != null) {
             //first, transform network response to entity
             val profileMapper = ProfileMapper()
-            val profiles: ProfilesPaginated = profileMapper.transformWithPagination(response.a()!!)
+            val profiles: ProfilesPaginated = profileMapper.transformWithPagination(response.body()!!)
 
             //then, pass it to the callback
             callback.onSuccess(profiles)
@@ -35,7 +35,7 @@ class EmployeesToEvaluateResponseHandler internal constructor(private val callba
     /**
      * Transport failure; the throwable is not passed on.
      */
-    override fun b(call: b_2<GetPerformanceSurveyEmployeesToEvaluateNetworkResponse>, t: Throwable) {
+    override fun onFailure(call: Call<GetPerformanceSurveyEmployeesToEvaluateNetworkResponse>, t: Throwable) {
         callback.onError()
     }
 }

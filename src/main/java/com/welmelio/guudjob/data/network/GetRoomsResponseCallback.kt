@@ -15,7 +15,7 @@ class GetRoomsResponseCallback(private val callback: GetRoomsCallback) : Callbac
     override fun onResponse(call: Call<GetRoomsNetworkResponse>, response: Response<GetRoomsNetworkResponse>) {
         val responseBody = response.body()
         if (response.isSuccessful && responseBody != null) {
-            val rooms = RoomsMapper.factory.transformRooms(responseBody)
+            val rooms = RoomsMapper.transformRooms(responseBody)
             callback.onSuccess(rooms)
         } else if (response.code() == 403) {
             callback.onForbidden()

@@ -1,6 +1,6 @@
 package com.welmelio.guudjob.data.network
 
-import pm.w_2
+import okhttp3.OkHttpClient
 import java.security.KeyStore
 import java.security.SecureRandom
 import javax.net.ssl.SSLContext
@@ -11,9 +11,9 @@ import javax.net.ssl.X509TrustManager
 /**
  * Builds the HTTP client with a custom socket factory, keeping the platform trust managers.
  */
-internal object HttpClientFactory : () -> w_2 {
+internal object HttpClientFactory : () -> OkHttpClient {
 
-    override fun invoke(): w_2 {
+    override fun invoke(): OkHttpClient {
         return try {
             // platform default trust managers, so server certificates are still verified
             val trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
@@ -29,10 +29,10 @@ internal object HttpClientFactory : () -> w_2 {
             // throws and is rethrown below.
             val trustManager = trustManagers[0] as X509TrustManager
 
-            val okHttpBuilder = w_2.b_2().apply {
-                f(TlsSocketFactory(), trustManager)
+            val okHttpBuilder = OkHttpClient.Builder().apply {
+                sslSocketFactory(TlsSocketFactory(), trustManager)
             }
-            okHttpBuilder.d()
+            okHttpBuilder.build()
         } catch (exception: Exception) {
             // Any setup failure is rethrown unchecked, so callers get no client.
             throw RuntimeException(exception)

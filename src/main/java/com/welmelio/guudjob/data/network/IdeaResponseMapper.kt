@@ -1,6 +1,6 @@
 package com.welmelio.guudjob.data.network
 
-import app.mapping.IdeaMapper2
+import app.mapping.IdeaResponseMapper as IdeaMapper2
 import com.welmelio.guudjob.android.models.Idea
 import com.welmelio.guudjob.data.network.response.GetIdeaNetworkResponse
 

@@ -1,8 +1,8 @@
 package com.welmelio.guudjob.data.network
 
-import ao.b_2
-import ao.d_2
-import ao.m_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import com.welmelio.guudjob.android.restV1.mapper.SimpleProfileMapper
 import com.welmelio.guudjob.data.network.response.GetMainCompanyProfilesCallback
 import com.welmelio.guudjob.data.network.response.GetMainCompanyProfilesNetworkResponse
@@ -12,13 +12,13 @@ import app.profile2.SimpleProfile
  * Adapts a profiles network response into domain profiles for the callback; each outcome ends in
  * exactly one callback call.
  */
-class MainCompanyProfilesResponseHandler internal constructor(private val callback: GetMainCompanyProfilesCallback) : d_2<GetMainCompanyProfilesNetworkResponse> {
+class MainCompanyProfilesResponseHandler internal constructor(private val callback: GetMainCompanyProfilesCallback) : Callback<GetMainCompanyProfilesNetworkResponse> {
 
-    override fun a(call: b_2<GetMainCompanyProfilesNetworkResponse?>, response: m_2<GetMainCompanyProfilesNetworkResponse?>) {
+    override fun onResponse(call: Call<GetMainCompanyProfilesNetworkResponse?>, response: Response<GetMainCompanyProfilesNetworkResponse?>) {
         // A success status with a null body is treated as an error, so the body is non-null below.
-        if (response.f() && response.a()!=null) {
+        if (response.isSuccessful() && response.body()!=null) {
             //first, transform network response to entity
-            val profiles: List<SimpleProfile>? = SimpleProfileMapper.transform(response.a()!!.profiles)
+            val profiles: List<SimpleProfile>? = SimpleProfileMapper.transform(response.body()!!.profiles)
 
             //then, pass it to the callback
             profiles?.let(callback::onSuccess) ?: callback.onError()
@@ -28,7 +28,7 @@ class MainCompanyProfilesResponseHandler internal constructor(private val callba
         }
     }
 
-    override fun b(call: b_2<GetMainCompanyProfilesNetworkResponse?>, t: Throwable) {
+    override fun onFailure(call: Call<GetMainCompanyProfilesNetworkResponse?>, t: Throwable) {
         // Transport failure carries no detail to the callback; the throwable is dropped.
         callback.onError()
     }

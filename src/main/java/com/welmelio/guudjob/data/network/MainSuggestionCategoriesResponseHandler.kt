@@ -1,8 +1,8 @@
 package com.welmelio.guudjob.data.network
 
-import ao.b_2
-import ao.d_2
-import ao.m_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import com.welmelio.guudjob.android.models.MainSuggestionCategory
 import com.welmelio.guudjob.data.network.response.GetMainSuggestionCategoriesCallback
 import com.welmelio.guudjob.data.network.response.GetMainSuggestionCategoriesNetworkResponse
@@ -12,13 +12,13 @@ import app.mapping.MainSuggestionCategoryMapper
  * Maps a suggestion categories response into domain categories for the callback; exactly one
  * callback per response.
  */
-class MainSuggestionCategoriesResponseHandler internal constructor(private val callback: GetMainSuggestionCategoriesCallback) : d_2<GetMainSuggestionCategoriesNetworkResponse> {
+class MainSuggestionCategoriesResponseHandler internal constructor(private val callback: GetMainSuggestionCategoriesCallback) : Callback<GetMainSuggestionCategoriesNetworkResponse> {
 
-    override fun a(call: b_2<GetMainSuggestionCategoriesNetworkResponse>, response: m_2<GetMainSuggestionCategoriesNetworkResponse>) {
+    override fun onResponse(call: Call<GetMainSuggestionCategoriesNetworkResponse>, response: Response<GetMainSuggestionCategoriesNetworkResponse>) {
         // Success also requires a non-null body, which makes the !! below hold.
-        if (response.f() && response.a() != null) {
+        if (response.isSuccessful() && response.body() != null) {
             //first, transform network response to entity
-            val categories: List<MainSuggestionCategory> = MainSuggestionCategoryMapper.transformMainSuggestionCategories(response.a()!!)
+            val categories: List<MainSuggestionCategory> = MainSuggestionCategoryMapper.transformMainSuggestionCategories(response.body()!!)
 
             //then, pass it to the callback
             callback.onSuccess(categories)
@@ -31,7 +31,7 @@ class MainSuggestionCategoriesResponseHandler internal constructor(private val c
     /**
      * Transport failure; the throwable is not forwarded to the callback.
      */
-    override fun b(call: b_2<GetMainSuggestionCategoriesNetworkResponse>, t: Throwable) {
+    override fun onFailure(call: Call<GetMainSuggestionCategoriesNetworkResponse>, t: Throwable) {
         callback.onError()
     }
 }

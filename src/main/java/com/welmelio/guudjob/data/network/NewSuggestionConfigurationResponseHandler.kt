@@ -1,8 +1,8 @@
 package com.welmelio.guudjob.data.network
 
-import ao.b_2
-import ao.d_2
-import ao.m_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import com.welmelio.guudjob.android.models.NewSuggestionConfiguration
 import com.welmelio.guudjob.data.network.response.GetNewSuggestionConfigurationCallback
 import com.welmelio.guudjob.data.network.response.GetNewSuggestionConfigurationNetworkResponse
@@ -12,13 +12,13 @@ import app.mapping.NewSuggestionConfigurationMapper
  * Turns a new suggestion configuration response into the domain configuration for the callback;
  * exactly one callback per response.
  */
-class NewSuggestionConfigurationResponseHandler internal constructor(private val callback: GetNewSuggestionConfigurationCallback) : d_2<GetNewSuggestionConfigurationNetworkResponse> {
+class NewSuggestionConfigurationResponseHandler internal constructor(private val callback: GetNewSuggestionConfigurationCallback) : Callback<GetNewSuggestionConfigurationNetworkResponse> {
 
-    override fun a(call: b_2<GetNewSuggestionConfigurationNetworkResponse>, response: m_2<GetNewSuggestionConfigurationNetworkResponse>) {
+    override fun onResponse(call: Call<GetNewSuggestionConfigurationNetworkResponse>, response: Response<GetNewSuggestionConfigurationNetworkResponse>) {
         // A null body on a success status counts as an error, so the !! below cannot throw.
-        if (response.f() && response.a() != null) {
+        if (response.isSuccessful() && response.body() != null) {
             //first, transform network response to entity
-            val newSuggestionConfiguration: NewSuggestionConfiguration = NewSuggestionConfigurationMapper.transformNewSuggestionConfiguration(response.a()!!)
+            val newSuggestionConfiguration: NewSuggestionConfiguration = NewSuggestionConfigurationMapper.transformNewSuggestionConfiguration(response.body()!!)
 
             //then, pass it to the callback
             callback.onSuccess(newSuggestionConfiguration)
@@ -31,7 +31,7 @@ class NewSuggestionConfigurationResponseHandler internal constructor(private val
     /**
      * Transport failure; the throwable is dropped and only onError is called.
      */
-    override fun b(call: b_2<GetNewSuggestionConfigurationNetworkResponse>, t: Throwable) {
+    override fun onFailure(call: Call<GetNewSuggestionConfigurationNetworkResponse>, t: Throwable) {
         callback.onError()
     }
 }

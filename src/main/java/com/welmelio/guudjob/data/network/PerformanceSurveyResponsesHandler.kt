@@ -1,8 +1,8 @@
 package com.welmelio.guudjob.data.network
 
-import ao.b_2
-import ao.d_2
-import ao.m_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import com.welmelio.guudjob.android.models.PerformanceSurveyResponsesPaginated
 import com.welmelio.guudjob.data.network.response.GetPerformanceSurveyItemsNetworkResponse
 import com.welmelio.guudjob.data.network.response.GetPerformanceSurveyResponsesCallback
@@ -12,13 +12,13 @@ import app.mapping.PerformanceSurveyResponsesMapper
  * Maps performance survey items into a paginated result for the callback; exactly one callback per
  * response.
  */
-class PerformanceSurveyResponsesHandler internal constructor(private val callback: GetPerformanceSurveyResponsesCallback) : d_2<GetPerformanceSurveyItemsNetworkResponse> {
+class PerformanceSurveyResponsesHandler internal constructor(private val callback: GetPerformanceSurveyResponsesCallback) : Callback<GetPerformanceSurveyItemsNetworkResponse> {
 
-    override fun a(call: b_2<GetPerformanceSurveyItemsNetworkResponse>, response: m_2<GetPerformanceSurveyItemsNetworkResponse>) {
+    override fun onResponse(call: Call<GetPerformanceSurveyItemsNetworkResponse>, response: Response<GetPerformanceSurveyItemsNetworkResponse>) {
         // A success status with null body is treated as an error, keeping the !! below safe.
-        if (response.f() && response.a() != null) {
+        if (response.isSuccessful() && response.body() != null) {
             //first, transform network response to entity
-            val performanceSurveyResponses: PerformanceSurveyResponsesPaginated = PerformanceSurveyResponsesMapper.transformPerformanceSurveyResponses(response.a()!!)
+            val performanceSurveyResponses: PerformanceSurveyResponsesPaginated = PerformanceSurveyResponsesMapper.transformPerformanceSurveyResponses(response.body()!!)
 
             //then, pass it to the callback
             callback.onSuccess(performanceSurveyResponses)
@@ -31,7 +31,7 @@ class PerformanceSurveyResponsesHandler internal constructor(private val callbac
     /**
      * Transport failure; only onError is called, the throwable is dropped.
      */
-    override fun b(call: b_2<GetPerformanceSurveyItemsNetworkResponse>, t: Throwable) {
+    override fun onFailure(call: Call<GetPerformanceSurveyItemsNetworkResponse>, t: Throwable) {
         callback.onError()
     }
 }

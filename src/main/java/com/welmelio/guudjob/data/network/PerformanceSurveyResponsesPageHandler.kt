@@ -1,8 +1,8 @@
 package com.welmelio.guudjob.data.network
 
-import ao.b_2
-import ao.d_2
-import ao.m_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import com.welmelio.guudjob.android.models.PerformanceSurveyResponsesPaginated
 import com.welmelio.guudjob.data.network.response.GetPerformanceSurveyItemsNetworkResponse
 import com.welmelio.guudjob.data.network.response.GetPerformanceSurveyResponsesCallback
@@ -11,13 +11,13 @@ import app.mapping.PerformanceSurveyResponsesMapper
 /**
  * Maps a performance survey items page into a paginated result; exactly one callback per response.
  */
-class PerformanceSurveyResponsesPageHandler internal constructor(private val callback: GetPerformanceSurveyResponsesCallback) : d_2<GetPerformanceSurveyItemsNetworkResponse> {
+class PerformanceSurveyResponsesPageHandler internal constructor(private val callback: GetPerformanceSurveyResponsesCallback) : Callback<GetPerformanceSurveyItemsNetworkResponse> {
 
-    override fun a(call: b_2<GetPerformanceSurveyItemsNetworkResponse>, response: m_2<GetPerformanceSurveyItemsNetworkResponse>) {
+    override fun onResponse(call: Call<GetPerformanceSurveyItemsNetworkResponse>, response: Response<GetPerformanceSurveyItemsNetworkResponse>) {
         // A null body on a success status counts as an error, keeping the !! below safe.
-        if (response.f() && response.a() != null) {
+        if (response.isSuccessful() && response.body() != null) {
             //first, transform network response to entity
-            val performanceSurveyResponses: PerformanceSurveyResponsesPaginated = PerformanceSurveyResponsesMapper.transformPerformanceSurveyResponses(response.a()!!)
+            val performanceSurveyResponses: PerformanceSurveyResponsesPaginated = PerformanceSurveyResponsesMapper.transformPerformanceSurveyResponses(response.body()!!)
 
             //then, pass it to the callback
             callback.onSuccess(performanceSurveyResponses)
@@ -30,7 +30,7 @@ class PerformanceSurveyResponsesPageHandler internal constructor(private val cal
     /**
      * Transport failure; the throwable is not forwarded to the callback.
      */
-    override fun b(call: b_2<GetPerformanceSurveyItemsNetworkResponse>, t: Throwable) {
+    override fun onFailure(call: Call<GetPerformanceSurveyItemsNetworkResponse>, t: Throwable) {
         callback.onError()
     }
 }

@@ -7,7 +7,7 @@ import com.welmelio.guudjob.data.network.response.GetSearchConfigurationNetworkR
  * Function-typed adapter over the search configuration mapper of the same simple name in another
  * package.
  */
-class SearchConfigurationMapper(private val mapper: mappers.SearchConfigurationMapper) :
+class SearchConfigurationMapper(private val mapper: app.mapping.SearchConfigurationMapper) :
         (GetSearchConfigurationNetworkResponse) -> SearchConfiguration {
 
     override fun invoke(it: GetSearchConfigurationNetworkResponse): SearchConfiguration {

@@ -6,7 +6,7 @@ import com.welmelio.guudjob.data.network.response.GetSurveyBlockNetworkResponse
 /**
  * Same mapping as SurveyBlockMapper, exposed under a separate type.
  */
-class SurveyBlockFromResponseMapper(private val mapper: mappers.SurveyBlockMapper) :
+class SurveyBlockFromResponseMapper(private val mapper: app.mapping.SurveyBlockMapper) :
         (GetSurveyBlockNetworkResponse) -> SurveyBlock {
 
     override fun invoke(it: GetSurveyBlockNetworkResponse): SurveyBlock {

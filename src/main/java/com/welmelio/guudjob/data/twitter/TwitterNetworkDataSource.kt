@@ -1,23 +1,23 @@
 package com.welmelio.guudjob.data.twitter
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 
-import ao.b_2
-import ao.d_2
-import ao.m_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
-import ext.readText
+import app.ext.readText
 import app.usecase.Empty
 import app.usecase.Failure
 import app.usecase.SuccessResource
 import app.usecase.TwitterDataSource
 import app.usecase.UiState
 
-import ext.containsIgnoreAccents
+import app.ext.containsIgnoreAccents
 
-import co.f_2
-import co.t_2
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 import com.welmelio.guudjob.data.repository.ConnectionException
 import com.welmelio.guudjob.data.repository.UnknownDataException
@@ -25,7 +25,7 @@ import com.twitter.sdk.android.core.TwitterApiClient
 import com.twitter.sdk.android.core.TwitterCore
 import com.twitter.sdk.android.core.TwitterSession
 
-import pm.c0_2
+import okhttp3.ResponseBody
 
 class TwitterNetworkDataSource: TwitterDataSource {
 
@@ -33,11 +33,11 @@ class TwitterNetworkDataSource: TwitterDataSource {
      * Results arrive asynchronously on the returned LiveData; a null count falls back to 200.
      */
     override fun loadTwitterFeed(nameFilter: String?, count: Int?): LiveData<UiState> {
-        val result = x_2<UiState>()
+        val result = MutableLiveData<UiState>()
         val session = TwitterCore.getInstance().sessionManager.activeSession
         // Without an active session no request is made and the only value posted is a failure.
         if (session == null) {
-            result.o(
+            result.postValue(
                 Failure(
                     UnknownDataException(
                         Exception("no twitter session")
@@ -47,9 +47,9 @@ class TwitterNetworkDataSource: TwitterDataSource {
             return result
         }
         // Empty is posted first so observers see a pending state before the callback replaces it.
-        result.o(Empty())
+        result.postValue(Empty())
         val apiClient = FollowingsApiClient(session)
-        apiClient.followingsService.list(count ?: 200).Y(FriendsCallback(result, nameFilter))
+        apiClient.followingsService.list(count ?: 200).enqueue(FriendsCallback(result, nameFilter))
         return result
     }
 
@@ -65,28 +65,28 @@ class TwitterNetworkDataSource: TwitterDataSource {
 
     private interface FollowingsService {
 
-        @f_2("/1.1/friends/list.json")
-        fun list(@t_2("count") count: Int?): b_2<TwitterFriendsNetworkResponse>
+        @GET("/1.1/friends/list.json")
+        fun list(@Query("count") count: Int?): Call<TwitterFriendsNetworkResponse>
     }
 
     /**
      * Exactly one of success, error or failure ends up posted for each request.
      */
     private class FriendsCallback(
-        private val result: x_2<UiState>,
+        private val result: MutableLiveData<UiState>,
         private val nameFilter: String?
-    ): d_2<TwitterFriendsNetworkResponse> {
-        override fun a(
-            call: b_2<TwitterFriendsNetworkResponse>,
-            response: m_2<TwitterFriendsNetworkResponse>
+    ): Callback<TwitterFriendsNetworkResponse> {
+        override fun onResponse(
+            call: Call<TwitterFriendsNetworkResponse>,
+            response: Response<TwitterFriendsNetworkResponse>
         ) {
             // On a non-success status the error body text becomes the message; if reading it
             // throws, that exception's message is used instead.
-            if (!response.f()) {
+            if (!response.isSuccessful()) {
                 val exception = Exception(
                     try {
-                        val error: c0_2? = response.d()
-                        error?.a()?.readText()
+                        val error: ResponseBody? = response.errorBody()
+                        error?.byteStream()?.readText()
                             ?: "unknown error"
                     } catch (e: Exception) {
                         e.message
@@ -94,12 +94,12 @@ class TwitterNetworkDataSource: TwitterDataSource {
                     }
                 )
                 val reason = UnknownDataException(exception)
-                result.o(Failure(reason))
+                result.postValue(Failure(reason))
                 return
             }
             // A successful status with no body is still reported as a failure.
-            val removeQueryRatingUsersList = response.a() ?: run {
-                result.o(
+            val removeQueryRatingUsersList = response.body() ?: run {
+                result.postValue(
                     Failure(
                         UnknownDataException(
                             Exception("missing body")
@@ -108,7 +108,7 @@ class TwitterNetworkDataSource: TwitterDataSource {
                 )
                 return
             }
-            result.o(
+            result.postValue(
                 try {
                     // Mapping can throw when the users list is absent; that becomes a failure
                     // instead of crashing the callback.
@@ -135,8 +135,8 @@ class TwitterNetworkDataSource: TwitterDataSource {
          * Any transport-level error is reported as a connection problem and the throwable itself
          * is dropped.
          */
-        override fun b(call: b_2<TwitterFriendsNetworkResponse>, error: Throwable) {
-            result.o(Failure(ConnectionException()))
+        override fun onFailure(call: Call<TwitterFriendsNetworkResponse>, error: Throwable) {
+            result.postValue(Failure(ConnectionException()))
         }
     }
 }

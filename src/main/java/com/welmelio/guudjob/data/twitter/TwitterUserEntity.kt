@@ -1,17 +1,17 @@
 package com.welmelio.guudjob.data.twitter
 
-import ic.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields are nullable here; the mapper drops any user missing one of them.
  */
 data class TwitterUserEntity(
-    @c_2("id_str")
+    @SerializedName("id_str")
     val idStr: String?,
-    @c_2("name")
+    @SerializedName("name")
     val name: String?,
-    @c_2("profile_image_url_https")
+    @SerializedName("profile_image_url_https")
     val profileImageUrlHttps: String?,
-    @c_2("screen_name")
+    @SerializedName("screen_name")
     val screenName: String?
 )

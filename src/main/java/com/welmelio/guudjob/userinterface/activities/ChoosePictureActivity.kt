@@ -16,7 +16,7 @@ import com.guudjob.qpeople.R
 import com.theartofdev.edmodo.cropper.CropImage
 import app.common.Logger
 import app.common.MediaPathResolver
-import ext.observe
+import app.ext.observe
 import app.permission.PermissionRequester
 import app.permission.PermissionRequester.PermissionResult
 import pl.aprilapps.easyphotopicker.ChooserType
@@ -73,7 +73,7 @@ class ChoosePictureActivity : AppCompatActivity() {
 
             override fun onMediaFilesPicked(files: Array<MediaFile>, source: MediaSource) {
                 // Only the first picked file is used; an empty array would throw here.
-                val file = files.first().a()
+                val file = files.first().file
 
                 if (cameraAllowed) cropImage(file) else {
                     val returnIntent = Intent()
@@ -106,13 +106,13 @@ class ChoosePictureActivity : AppCompatActivity() {
         val result = CropImage.getActivityResult(data)
 
         if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-            showError(result.c())
+            showError(result.error)
             return
         }
 
         // The cropped result URI is expected to be a file URI; File(URI) throws for any other
         // scheme.
-        returnFile(File(URI(result.l().toString())))
+        returnFile(File(URI(result.uri.toString())))
     }
 
     private fun returnFile(file: File) {
@@ -164,9 +164,9 @@ class ChoosePictureActivity : AppCompatActivity() {
 
     private fun launchPicker() {
         when (option) {
-            1 -> pickerConfig.i(this)
-            2 -> pickerConfig.l(this)
-            3 -> pickerConfig.j(this)
+            1 -> pickerConfig.openChooser(this)
+            2 -> pickerConfig.openCameraForImage(this)
+            3 -> pickerConfig.openCameraForVideo(this)
             4 -> pickVideo()
         }
     }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.widget.ImageButton
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.k_2
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.guudjob.qpeople.R
 
@@ -15,7 +15,7 @@ class FullScreenVideoActivity : AppCompatActivity() {
     /**
      * Built lazily and released in onDestroy; once released it cannot be reused.
      */
-    private val player by lazy { k_2.b_2(this).e() }
+    private val player by lazy { SimpleExoPlayer.Builder(this).build() }
 
     private fun bindClickListeners() {
         findViewById<ImageButton>(R.id.imgButtonBack).setOnClickListener { finish() }
@@ -30,10 +30,10 @@ class FullScreenVideoActivity : AppCompatActivity() {
         findViewById<StyledPlayerView>(R.id.exoPlayer).player = player
 
         val mediaItem = MediaItem.fromUri(video)
-        player.l(mediaItem)
+        player.setMediaItem(mediaItem)
 
-        player.f()
-        player.g()
+        player.prepare()
+        player.play()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -48,7 +48,7 @@ class FullScreenVideoActivity : AppCompatActivity() {
         super.onPause()
 
         // Called on every pause so playback does not go on while the screen is hidden.
-        player.b()
+        player.pause()
     }
 
     override fun onDestroy() {

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.guudjob.qpeople.R
 import app.intent.IntentHelper
-import profiles.ProfilesFragment
+import profilesearch.ProfilesFragment
 
 class AgileFeedbackToDoListActivity :
     AppCompatActivity() {

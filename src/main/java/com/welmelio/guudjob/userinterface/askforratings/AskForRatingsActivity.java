@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import com.guudjob.qpeople.R;
 
@@ -29,10 +29,10 @@ public class AskForRatingsActivity extends AppCompatActivity {
     setResult(RESULT_OK, resultIntent);
     // Adds the fragment only if none with this tag exists, so recreation does not stack
     // duplicates.
-    if (getSupportFragmentManager().j0(fragmentTag) == null) {
-      getSupportFragmentManager().n()
-          .s(R.id.ask_for_ratings_content, AskForRatingsFragment.newInstance(profileId), fragmentTag)
-          .i();
+    if (getSupportFragmentManager().findFragmentByTag(fragmentTag) == null) {
+      getSupportFragmentManager().beginTransaction()
+          .replace(R.id.ask_for_ratings_content, AskForRatingsFragment.newInstance(profileId), fragmentTag)
+          .commit();
     }
   }
 }

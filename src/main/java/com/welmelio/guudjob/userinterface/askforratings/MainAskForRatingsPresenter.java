@@ -15,7 +15,7 @@ import com.welmelio.guudjob.userinterface.common.presenter.BasePresenter;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import contacts.ContactsLoadTask;
 
 /**

@@ -11,7 +11,7 @@ import com.twitter.sdk.android.core.TwitterCore
 import com.twitter.sdk.android.core.TwitterException
 import com.twitter.sdk.android.core.TwitterSession
 import com.twitter.sdk.android.core.identity.TwitterAuthClient
-import logging.Logger
+import app.common.Logger
 import org.jetbrains.anko.intentFor
 
 class TwitterLoginActivity : AppCompatActivity() {

@@ -14,7 +14,7 @@ import com.welmelio.guudjob.Guudjob
 import com.welmelio.guudjob.android.models.User
 import com.welmelio.guudjob.userinterface.globalsearch.user.summary.UserSearchSummaryFragment.UserSearchMode
 import com.welmelio.guudjob.userinterface.rating.creation.groupAcknowledgement.CreateGroupAcknowledgementActivity
-import ext.observeData
+import app.ext.observeData
 import kotlinx.android.synthetic.main.activity_global_search.*
 import org.jetbrains.anko.startActivity
 import app.permission.PermissionRequester

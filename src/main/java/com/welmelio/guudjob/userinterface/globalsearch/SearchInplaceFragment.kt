@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import com.guudjob.qpeople.R
 import com.welmelio.guudjob.userinterface.views.AvatarView
 import items.AvatarItem
-import res.ResourceIds
+import app.res2.ResourceIds
 
 /**
  * Search bar fragment. It reports submitted queries and focus gains to its parent fragment, which

@@ -17,11 +17,11 @@ import com.google.android.gms.location.LocationServices
 import com.guudjob.qpeople.R
 import com.welmelio.guudjob.android.models.SearchConfiguration
 import app.search.company.CompanySearchResultsFragment
-import ext.observe
-import ext.showToast
+import app.ext.observe
+import app.ext.showToast
 import app.globalsearch.LocationSearchViewModel
 import app.permission.PermissionRequester
-import res.ResourceIds
+import app.res2.ResourceIds
 import summary.SearchSummaryFragment
 import app.twittersearch.TwitterSearchContainerFragment
 import app.usecase.Empty

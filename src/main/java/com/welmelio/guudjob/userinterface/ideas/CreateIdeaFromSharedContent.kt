@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatSpinner
 import androidx.lifecycle.ViewModelProviders
 import com.guudjob.qpeople.R
 import com.welmelio.guudjob.android.models.Room
-import res.ResourceIds
+import app.res2.ResourceIds
 import app.roomui.RoomAdapter
 import app.ideas.RoomsViewModel
 import session.SessionManager

@@ -41,7 +41,7 @@ import com.welmelio.guudjob.data.repository.UnknownDataException
 import com.welmelio.guudjob.userinterface.common.FullPictureActivity
 import com.welmelio.guudjob.userinterface.home.activity.HomeActivity
 import com.welmelio.guudjob.userinterface.views.WrapContentDraweeView
-import ext.sanitizeFileName
+import app.ext.sanitizeFileName
 import app.ideas.IdeaCommentsViewModel
 import app.ideas.IdeaCommentsViewModelFactory
 import app.ideas.IdeaCompletionTracker

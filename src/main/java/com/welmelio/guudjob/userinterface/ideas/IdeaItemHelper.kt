@@ -27,7 +27,7 @@ import androidx.core.content.ContextCompat
 
 import app.usecase.IdeaUseCase
 
-import extensions.dpToPx
+import app.ext.dpToPx
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions

@@ -43,7 +43,7 @@ import java.io.FileOutputStream
 import java.io.InputStream
 import java.net.URL
 
-import l2.f_2
+import com.bumptech.glide.request.RequestOptions
 
 class SubmitIdeaActivity : AppCompatActivity() {
 
@@ -148,17 +148,17 @@ class SubmitIdeaActivity : AppCompatActivity() {
         }
 
         // Observe events
-        viewModel.status.i(this) {
+        viewModel.status.observe(this) {
             if (it != null) {
                 handleViewState(it)
             }
         }
         // The description stream carries the image file path, not the text. A null path hides the
         // media view.
-        viewModel.description.i(this) { showImagePath(it) }
+        viewModel.description.observe(this) { showImagePath(it) }
         // The title stream carries the video file path. Any non-null value shows the video label.
-        viewModel.title.i(this) { setVideoVisible(it) }
-        viewModel.uploadState.i(this) {
+        viewModel.title.observe(this) { setVideoVisible(it) }
+        viewModel.uploadState.observe(this) {
             if (it != null) {
                 handleMetadataState(it)
             }
@@ -210,7 +210,7 @@ class SubmitIdeaActivity : AppCompatActivity() {
         initialVideoUri?.let {
             Glide.with(this)
                 .load(it)
-                .apply(f_2())
+                .apply(RequestOptions())
                 .into(findViewById<SimpleDraweeView>(R.id.media))
             findViewById<SimpleDraweeView>(R.id.media).visibility = View.VISIBLE
         }
@@ -220,7 +220,7 @@ class SubmitIdeaActivity : AppCompatActivity() {
         initialImageUri?.let {
             Glide.with(this)
                 .load(it)
-                .apply(f_2())
+                .apply(RequestOptions())
                 .into(findViewById<SimpleDraweeView>(R.id.media))
             findViewById<SimpleDraweeView>(R.id.media).visibility = View.VISIBLE
         }
@@ -243,7 +243,7 @@ class SubmitIdeaActivity : AppCompatActivity() {
         // overwrite one another.
         val tmpFile = File.createTempFile("temp", "jpg", cacheDir)
         copyStreamToFile(stream, tmpFile)
-        viewModel.description.o(tmpFile.absolutePath)
+        viewModel.description.postValue(tmpFile.absolutePath)
     }
 
     private fun handleViewState(viewState: IdeaSubmitStatus) {
@@ -299,10 +299,10 @@ class SubmitIdeaActivity : AppCompatActivity() {
     private fun onSubmitSuccess() {
         // A non-null video path here means a video was submitted. The screen then closes through
         // the dialog without setResult(99), so the caller sees no success result.
-        if (viewModel.title.f() != null) {
-            val dialog = g1.c_2(this)
-            dialog.m(R.string.idea_video_submit_message)
-            dialog.s(R.string.accept) { finish() }
+        if (viewModel.title.getValue() != null) {
+            val dialog = com.afollestad.materialdialogs.MaterialDialog(this)
+            dialog.message(R.string.idea_video_submit_message)
+            dialog.positiveButton(R.string.accept) { finish() }
             dialog.show()
         } else {
             Toast.makeText(this, R.string.new_idea_submit_success, Toast.LENGTH_LONG).show()
@@ -338,12 +338,12 @@ class SubmitIdeaActivity : AppCompatActivity() {
             // A picture and a video are mutually exclusive. Storing one path clears the other, so
             // media and the video label never both reflect a pick.
             data?.getStringExtra("picture_absolute_path")?.also {
-                viewModel.description.o(it)
-                viewModel.title.o(null)
+                viewModel.description.postValue(it)
+                viewModel.title.postValue(null)
             }
             data?.getStringExtra("video_absolute_path")?.also {
-                viewModel.title.o(it)
-                viewModel.description.o(null)
+                viewModel.title.postValue(it)
+                viewModel.description.postValue(null)
             }
         }
     }
@@ -401,7 +401,7 @@ class SubmitIdeaActivity : AppCompatActivity() {
                         .setText("${metadata.description}\n\n$url")
                 }
                 if (filePath != null) {
-                    viewModel.description.o(filePath)
+                    viewModel.description.postValue(filePath)
                 }
             }
         }

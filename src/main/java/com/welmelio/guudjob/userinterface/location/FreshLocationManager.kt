@@ -60,7 +60,7 @@ class FreshLocationManager(
         location = MutableLiveData()
 
         if (ContextCompat.checkSelfPermission(context, ACCESS_FINE_LOCATION) != PERMISSION_GRANTED) {
-            location.o(null)
+            location.postValue(null)
         } else {
             // Tries the cached fix first; a null result falls through to live updates in
             // onLocationResult.
@@ -81,7 +81,7 @@ class FreshLocationManager(
         // be started again here.
         if (requestPending) {
             if (ContextCompat.checkSelfPermission(context, ACCESS_FINE_LOCATION) != PERMISSION_GRANTED) {
-                location.o(null)
+                location.postValue(null)
             } else {
                 requestLocationUpdates()
             }
@@ -109,7 +109,7 @@ class FreshLocationManager(
         if (location != null) {
             // A cached fix is posted directly without going through deliverLocation, because no
             // updates were started for it.
-            this.location.o(location)
+            this.location.postValue(location)
         } else {
             requestWhenStarted()
         }
@@ -119,7 +119,7 @@ class FreshLocationManager(
      * Send the location to the observer and stop location updates.
      */
     private fun deliverLocation(location: Location?) {
-        this.location.o(location)
+        this.location.postValue(location)
         // Runs after the value is set, so removing updates cannot stop the result from reaching
         // the observer.
         stopIfStarted()
@@ -129,8 +129,8 @@ class FreshLocationManager(
     private fun requestLocationUpdates() {
 
         val request = LocationRequest.create()
-            .F(LocationRequest.PRIORITY_HIGH_ACCURACY)
-            .D(1000L)
+            .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
+            .setInterval(1000L)
 
         // requestLocationUpdates is reached only from observeLocation's listeners or onStart,
         // which normally run on the main thread, where myLooper is not null. Callbacks come back
@@ -157,7 +157,7 @@ class FreshLocationManager(
         }
 
         if (ContextCompat.checkSelfPermission(context, ACCESS_FINE_LOCATION) != PERMISSION_GRANTED) {
-            location.o(null)
+            location.postValue(null)
         }
         else {
             requestLocationUpdates()

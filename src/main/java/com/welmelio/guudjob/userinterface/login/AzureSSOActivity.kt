@@ -35,7 +35,7 @@ import com.welmelio.guudjob.data.repository.AzureUserNotRegistered
 import com.welmelio.guudjob.data.repository.ConnectionException
 import com.welmelio.guudjob.data.repository.DataException
 import com.welmelio.guudjob.data.repository.NoAccountForThatEmailException
-import com.welmelio.guudjob.data.repository.response.LoginResponse
+import app.response.LoginResponse
 
 /**
  * Gets a single-account MSAL sign-in, looks up the matching app user, stores the session and

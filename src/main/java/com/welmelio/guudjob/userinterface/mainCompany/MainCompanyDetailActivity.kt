@@ -25,8 +25,8 @@ import app.company.adapter.SimpleCompanyAdapter
 import decoration.SpacingItemDecoration
 import kotlinx.android.synthetic.main.activity_main_company_detail.*
 import listadapter.ItemClickListener
-import loading.LoadState
-import loading.Resource
+import resource.LoadState
+import resource.Resource
 import app.common.ActivityNavigator
 import org.jetbrains.anko.startActivity
 import feedback.viewmodels.MainCompanyViewModel

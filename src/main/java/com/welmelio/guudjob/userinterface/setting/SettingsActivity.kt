@@ -12,7 +12,7 @@ import com.welmelio.guudjob.android.models.AccountConfiguration
 import com.welmelio.guudjob.data.repository.ConnectionException
 import com.welmelio.guudjob.data.repository.UnknownDataException
 import kotlinx.android.synthetic.main.activity_settings.*
-import livedata.observe
+import app.ext.observe
 import org.jetbrains.anko.startActivity
 import settings.SettingsFragment
 import settings.SettingsViewModel

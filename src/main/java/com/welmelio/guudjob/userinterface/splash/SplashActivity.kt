@@ -1,6 +1,6 @@
 package com.welmelio.guudjob.userinterface.splash
 
-import analytics.Analytics
+import app.analytics.Analytics
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle

@@ -12,7 +12,7 @@ import com.welmelio.guudjob.android.models.User;
 import com.welmelio.guudjob.userinterface.common.presenter.BasePresenter;
 import com.welmelio.guudjob.userinterface.common.presenter.OldPresenterFragment;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.common.RatingIcons;
 import common.StartupManager;
 import app.network.actions.SplashImageLoader;

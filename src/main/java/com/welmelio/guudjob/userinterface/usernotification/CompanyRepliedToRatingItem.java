@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.guudjob.qpeople.R;
 import com.welmelio.guudjob.android.models.notification.CompanyRepliedToRatingNotification;
-import actions.NotificationActionListener;
+import notificationlistener.NotificationActionListener;
 
 /**
  * Item for a company's reply to a rating. The company name is both the title and the argument to

@@ -1,6 +1,6 @@
 package com.welmelio.guudjob.userinterface.usernotification;
 
-import actions.NotificationActionListener;
+import notificationlistener.NotificationActionListener;
 
 /**
  * Last row of the list. It has no notification and no action.

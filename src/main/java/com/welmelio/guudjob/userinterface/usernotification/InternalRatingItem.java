@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.guudjob.qpeople.R;
 import com.welmelio.guudjob.android.models.notification.InternalRatingNotification;
-import actions.NotificationActionListener;
+import notificationlistener.NotificationActionListener;
 
 /**
  * Item for an internal rating. The rater's full name is both the title and the argument to the

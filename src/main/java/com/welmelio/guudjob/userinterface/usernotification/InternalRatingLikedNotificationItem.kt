@@ -4,7 +4,7 @@ import android.content.Context
 import com.guudjob.qpeople.R
 import com.welmelio.guudjob.android.models.notification.InternalRatingLikedNotification
 import com.welmelio.guudjob.android.models.notification.RatingLikedNotification
-import listeners.NotificationActionListener
+import notificationlistener.NotificationActionListener
 
 class InternalRatingLikedNotificationItem(notification: InternalRatingLikedNotification) :
     UserNotificationItem(notification) {

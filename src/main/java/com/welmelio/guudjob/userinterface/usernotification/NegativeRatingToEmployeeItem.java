@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.guudjob.qpeople.R;
 import com.welmelio.guudjob.android.models.notification.NegativeRatingToEmployeeNotification;
-import actions.NotificationActionListener;
+import notificationlistener.NotificationActionListener;
 
 /**
  * Item for a negative rating of an employee. The description takes the rated user's name and the

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.guudjob.qpeople.R;
 import com.welmelio.guudjob.android.models.notification.NewChatUserNotification;
 
-import navigation.NotificationActionListener;
+import notificationlistener.NotificationActionListener;
 
 @SuppressWarnings("WeakerAccess")
 class NewChatNotificationItem extends UserNotificationItem {

@@ -3,7 +3,7 @@ package com.welmelio.guudjob.userinterface.usernotification
 import android.content.Context
 import com.guudjob.qpeople.R
 import com.welmelio.guudjob.android.models.notification.NewIdeaCreatedNotification
-import listeners.NotificationActionListener
+import notificationlistener.NotificationActionListener
 
 class NewIdeaCreatedNotificationItem(notification: NewIdeaCreatedNotification) :
     UserNotificationItem(notification) {

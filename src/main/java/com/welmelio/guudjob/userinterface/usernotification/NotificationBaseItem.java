@@ -1,6 +1,6 @@
 package com.welmelio.guudjob.userinterface.usernotification;
 
-import listener.NotificationActionListener;
+import notificationlistener.NotificationActionListener;
 
 /**
  * A list row model. getViewType must return a value that

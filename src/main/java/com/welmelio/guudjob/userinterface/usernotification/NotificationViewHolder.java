@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import navigation.NotificationActionListener;
+import notificationlistener.NotificationActionListener;
 
 /**
  * Holds the item bound last; render() runs on every bind() and reads that item and the listener.

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import actions.NotificationActionListener;
+import notificationlistener.NotificationActionListener;
 
 import java.util.ArrayList;
 import java.util.List;

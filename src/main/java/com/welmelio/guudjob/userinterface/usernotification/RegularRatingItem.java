@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.guudjob.qpeople.R;
 import com.welmelio.guudjob.android.models.notification.RegularRatingUserNotification;
-import actions.NotificationActionListener;
+import notificationlistener.NotificationActionListener;
 
 /**
  * Item for a regular rating. The title is the rater's full name and the description is fixed.

@@ -4,7 +4,7 @@ import android.content.Context
 import com.guudjob.qpeople.R
 import com.welmelio.guudjob.android.models.notification.RatingLikedNotification
 import com.welmelio.guudjob.android.models.notification.RegularRatingLikedNotification
-import listeners.NotificationActionListener
+import notificationlistener.NotificationActionListener
 
 class RegularRatingLikedNotificationItem(notification: RegularRatingLikedNotification) :
     UserNotificationItem(notification) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.guudjob.qpeople.R;
 import com.welmelio.guudjob.android.models.notification.ReplyToRatingUserNotification;
-import actions.NotificationActionListener;
+import notificationlistener.NotificationActionListener;
 
 /**
  * Item for a reply to a rating. The responder's name is both the title and the argument to the

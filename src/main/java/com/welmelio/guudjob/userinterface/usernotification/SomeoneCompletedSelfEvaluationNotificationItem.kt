@@ -3,7 +3,7 @@ package com.welmelio.guudjob.userinterface.usernotification
 import android.content.Context
 import com.guudjob.qpeople.R
 import com.welmelio.guudjob.android.models.notification.SomeoneCompletedSelfEvaluationNotification
-import listeners.NotificationActionListener
+import notificationlistener.NotificationActionListener
 
 class SomeoneCompletedSelfEvaluationNotificationItem(notification: SomeoneCompletedSelfEvaluationNotification) :
     UserNotificationItem(notification) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.guudjob.qpeople.R;
 import com.welmelio.guudjob.android.models.notification.UpdateRatingUserNotification;
-import actions.NotificationActionListener;
+import notificationlistener.NotificationActionListener;
 
 /**
  * Item for an updated rating, titled with the rater's full name.

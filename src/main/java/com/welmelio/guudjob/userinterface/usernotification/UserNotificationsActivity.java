@@ -39,9 +39,9 @@ public class UserNotificationsActivity extends AppCompatActivity
 		if(getSupportFragmentManager().findFragmentByTag("notificationsFragment") == null)
 		{
 			Fragment fragment = UserNotificationsFragment.newInstance();
-			getSupportFragmentManager().n()
-				.s(R.id.user_notifications_fragment_container, fragment, "notificationsFragment")
-			.i();
+			getSupportFragmentManager().beginTransaction()
+				.replace(R.id.user_notifications_fragment_container, fragment, "notificationsFragment")
+			.commit();
 		}
 	}
 

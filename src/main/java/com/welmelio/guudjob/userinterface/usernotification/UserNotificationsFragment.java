@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -33,13 +33,14 @@ import com.welmelio.guudjob.userinterface.onboarding.TrainingActivity;
 import com.welmelio.guudjob.userinterface.rating.detail.acknowledgement.AcknowledgementDetailActivity;
 import com.welmelio.guudjob.userinterface.rating.detail.internal.InternalRatingDetailActivity;
 import com.welmelio.guudjob.userinterface.rating.detail.openrating.OpenRatingDetailActivity;
+import com.welmelio.guudjob.userinterface.rating.detail.regular.RegularRatingDetailActivity;
 import com.welmelio.guudjob.userinterface.rating.performance.PerformanceSurveyActivity;
 import com.welmelio.guudjob.userinterface.rating.push.PushSurveyActivity;
 import com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity;
 import com.welmelio.guudjob.userinterface.user.edit.EditUserActivity;
 
 import decoration.SpacingItemDecoration;
-import listener.NotificationActionListener;
+import notificationlistener.NotificationActionListener;
 import session.SessionManager;
 import utils.AttachmentUtils;
 import utils.ScrollUtils;
@@ -537,6 +538,133 @@ public class UserNotificationsFragment extends OldPresenterFragment {
 
             if (fragment != null) {
                 fragment.openCompanyRouter(link);
+            }
+        }
+
+        /**
+         * The rows that call this carry regular ratings (given, replied to, re-rated), so the
+         * regular rating detail opens, with the id under the extra the detail screens read.
+         */
+        @Override
+        public void openRating(String ratingId) {
+            final UserNotificationsFragment fragment = fragmentRef.get();
+
+            if (fragment != null && fragment.getActivity() != null) {
+                final Intent intent = new Intent(fragment.getActivity(), RegularRatingDetailActivity.class)
+                        .putExtra("destinationParam", ratingId);
+
+                fragment.startActivity(intent);
+            }
+        }
+
+        @Override
+        public void onRatingClicked(String ratingId) {
+            openRating(ratingId);
+        }
+
+        @Override
+        public void onInternalRatingClicked(String ratingId) {
+            openInternalRating(ratingId);
+        }
+
+        /**
+         * These rows (ratings received, level progress) name no item of their own; they concern
+         * the user, so the user's profile opens.
+         */
+        @Override
+        public void openNotification() {
+            openUserDetail();
+        }
+
+        @Override
+        public void openWeeklySummary() {
+            openUserDetail();
+        }
+
+        /**
+         * The invitation row carries only the sender's name, so the user's profile opens.
+         */
+        @Override
+        public void onInvitationClicked() {
+            openUserDetail();
+        }
+
+        /**
+         * A self-evaluation is about the user, so the user's profile opens.
+         */
+        @Override
+        public void onSelfEvaluationClicked(String profileId) {
+            openUserDetail();
+        }
+
+        @Override
+        public void openCompany(String companyId) {
+            openCompanyRouter(companyId);
+        }
+
+        @Override
+        public void onNewPeriodClicked(String companyId) {
+            openCompanyRouter(companyId);
+        }
+
+        @Override
+        public void openDetail(String id) {
+            openAcknowledgementDetail(id);
+        }
+
+        /**
+         * Only group acknowledgement rows call this, so the detail opens in its group form.
+         */
+        @Override
+        public void onAcknowledgementClicked(String acknowledgementId) {
+            final UserNotificationsFragment fragment = fragmentRef.get();
+
+            if (fragment != null) {
+                AcknowledgementDetailActivity.Companion.launch(fragment, acknowledgementId, true);
+            }
+        }
+
+        @Override
+        public void openLink(String url) {
+            openUrl(url);
+        }
+
+        @Override
+        public void onExternalLinkClicked(String url) {
+            openUrl(url);
+        }
+
+        @Override
+        public void openRoom(String roomId) {
+            openHomeRoom(roomId);
+        }
+
+        @Override
+        public void onIdeaClicked(String ideaId) {
+            openIdea(ideaId);
+        }
+
+        @Override
+        public void onTrainingClicked(String trainingId) {
+            openTraining(trainingId);
+        }
+
+        @Override
+        public void onPushSurveyClicked(String surveyId, String firstBlockId, String name, boolean anonymous) {
+            final UserNotificationsFragment fragment = fragmentRef.get();
+
+            if (fragment != null) {
+                // 37, as in openPushSurvey: a completed survey finishes the host activity.
+                PushSurveyActivity.Companion.launch(fragment, surveyId, firstBlockId, 37, name, anonymous);
+            }
+        }
+
+        @Override
+        public void onSurveyClicked(String surveyId, String surveyName) {
+            final UserNotificationsFragment fragment = fragmentRef.get();
+
+            if (fragment != null) {
+                AgileFeedbackToDoListActivity.Launcher.start(fragment, surveyId, surveyName);
             }
         }
     }

@@ -9,7 +9,7 @@ import app.res2.ResourceIds
 import com.facebook.drawee.view.SimpleDraweeView
 import com.guudjob.qpeople.R
 import items.AvatarItem
-import q1.a_2
+import com.amulyakhare.textdrawable.TextDrawable
 
 class AvatarView(context: Context, attributes: AttributeSet) :
     FrameLayout(context, attributes) {
@@ -29,9 +29,9 @@ class AvatarView(context: Context, attributes: AttributeSet) :
      * The border width is twice the integer part of the screen density, so a density of 2.75 gives
      * 4.
      */
-    private fun buildAvatarConfig(): a_2 {
-        return a_2.a().d().c(context.resources.displayMetrics.density.toInt() * 2).a()
-            .b(text, KeyboardUtils.getColor(R.color.main_app_color))
+    private fun buildAvatarConfig(): TextDrawable {
+        return TextDrawable.builder().beginConfig().withBorder(context.resources.displayMetrics.density.toInt() * 2).endConfig()
+            .buildRound(text, KeyboardUtils.getColor(R.color.main_app_color))
     }
 
     /**
@@ -39,7 +39,7 @@ class AvatarView(context: Context, attributes: AttributeSet) :
      * initial shown.
      */
     private fun updateImage() {
-        (findChildView(ResourceIds.avatarImage) as SimpleDraweeView).hierarchy.q(buildAvatarConfig())
+        (findChildView(ResourceIds.avatarImage) as SimpleDraweeView).hierarchy.setPlaceholderImage(buildAvatarConfig())
         item.picture?.also {
             (findChildView(ResourceIds.avatarImage) as SimpleDraweeView).setImageURI(it)
         }

@@ -33,7 +33,7 @@ import app.res2.StyleableIds;
 
 public class EnhacedTextInputLayout extends TextInputLayout {
 
-  static final Interpolator HELPER_INTERPOLATOR = new b0.b_2();
+  static final Interpolator HELPER_INTERPOLATOR = new androidx.interpolator.view.animation.FastOutSlowInInterpolator();
 
   private boolean helperTextEnabled = false;
   private boolean errorEnabled = false;

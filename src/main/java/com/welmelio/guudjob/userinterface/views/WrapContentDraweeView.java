@@ -7,10 +7,10 @@ import android.util.AttributeSet;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import f4.c_2;
-import f4.d_2;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.controller.ControllerListener;
 
-import w4.e_2;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 public class WrapContentDraweeView extends SimpleDraweeView {
 
@@ -22,33 +22,33 @@ public class WrapContentDraweeView extends SimpleDraweeView {
    * The controller is rebuilt with a listener that resizes the view to each loaded image.
    */
   @Override
-  public void l(Uri uri, Object callerContext) {
+  public void setImageURI(Uri uri, Object callerContext) {
 
     setController(
-        ((a4.e_2) ((a4.e_2) getControllerBuilder())
-            .x(controllerListener)
-            .w(callerContext))
-            .b(uri)
-            .a(getController())
+        ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) getControllerBuilder())
+            .setControllerListener(controllerListener)
+            .setCallerContext(callerContext))
+            .setUri(uri)
+            .setOldController(getController())
             .build());
   }
 
   /**
    * Both callbacks update the aspect ratio, so the view follows each image that arrives.
    */
-  private final d_2 controllerListener = new c_2<e_2>() {
+  private final ControllerListener controllerListener = new BaseControllerListener<ImageInfo>() {
     @Override
-    public void a(String id, e_2 imageInfo) {
+    public void onIntermediateImageSet(String id, ImageInfo imageInfo) {
       updateAspectRatio(imageInfo);
     }
 
     @Override
-    public void b(String id, e_2 imageInfo, Animatable animatable) {
+    public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
       updateAspectRatio(imageInfo);
     }
   };
 
-  void updateAspectRatio(e_2 imageInfo) {
+  void updateAspectRatio(ImageInfo imageInfo) {
     if (imageInfo != null) {
       // Float division; a width of 300 and a height of 150 gives 2.0. A height of 0 gives an
       // infinite or NaN ratio.

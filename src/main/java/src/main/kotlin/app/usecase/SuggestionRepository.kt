@@ -11,11 +11,11 @@ import com.welmelio.guudjob.data.network.response.GetNewSuggestionConfigurationC
 class SuggestionRepository(private val dataSource: RemoteDataSource = ApiDataSource()) {
 
     fun loadNewSuggestionConfiguration(callback: GetNewSuggestionConfigurationCallback) {
-        dataSource.getNewSuggestionConfiguration2(callback)
+        dataSource.getNewSuggestionConfiguration(callback)
     }
 
     fun loadMainSuggestionCategories(callback: GetMainSuggestionCategoriesCallback) {
-        dataSource.getMainSuggestionCategories2(callback)
+        dataSource.getMainSuggestionCategories(callback)
     }
 
 }

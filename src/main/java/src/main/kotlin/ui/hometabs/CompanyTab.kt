@@ -2,7 +2,7 @@ package ui.hometabs
 
 import android.content.Context
 import com.guudjob.qpeople.R
-import companytimeline.CompanyTimelineFragment
+import reviewlist.CompanyTimelineFragment
 
 /**
  * Company timeline tab; a new fragment is built on each call.

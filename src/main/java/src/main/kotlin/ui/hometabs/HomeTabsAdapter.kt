@@ -2,7 +2,7 @@ package ui.hometabs
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.r_2
+import androidx.fragment.app.FragmentPagerAdapter
 
 /**
  * Pager adapter over a fixed tab list; the position indexes straight into pages.
@@ -10,7 +10,7 @@ import androidx.fragment.app.r_2
 class HomeTabsAdapter(
     private val pages: List<HomeTab>,
     fragmentManager: FragmentManager)
-    : r_2(fragmentManager)
+    : FragmentPagerAdapter(fragmentManager)
 {
 
     override fun getCount(): Int = pages.size

@@ -4,7 +4,7 @@ import android.util.Patterns
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.common.Logger
-import app.common.Resource
+import resource.Resource
 import app.mapper.FailureResourceMapper
 import app.network.actions.RequestActions
 import app.shortcuts.ShortcutController

@@ -2,7 +2,7 @@ package com.welmelio.guudjob.android.architecture.viewModels
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.common.Resource
+import resource.Resource
 import com.guudjob.qpeople.R
 import com.welmelio.guudjob.android.models.EmployeeProfession
 import com.welmelio.guudjob.android.restV1.RestServices

@@ -14,7 +14,7 @@ class PeerReceivedInternalRecognitionNotification(user: User, company: Company, 
 
     init {
         userName = user.fullName
-        companyName = company.name
+        companyName = company.name!!
         recognitionId = acknowledgement.id
         senderName = user.fullName
     }

@@ -12,7 +12,7 @@ class PerformanceSurvey15DaysLeftNotification(survey: SimpleSurvey, company: Com
 
     init {
         surveyName = survey.name
-        companyId = company.id
+        companyId = company.id!!
         senderName = company.name
     }
 

@@ -12,7 +12,7 @@ class PerformanceSurveyNewPeriodNotification(survey: SimpleSurvey, company: Comp
 
     init {
         surveyName = survey.name
-        companyId = company.id
+        companyId = company.id!!
         senderName = company.name
     }
 }

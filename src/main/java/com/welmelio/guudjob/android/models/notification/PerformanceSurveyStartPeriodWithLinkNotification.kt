@@ -16,7 +16,7 @@ class PerformanceSurveyStartPeriodWithLinkNotification(survey: SimpleSurvey, com
     init {
         surveyName = survey.name
         surveyId = survey.id
-        companyId = company.id
+        companyId = company.id!!
         selfEvaluation = survey.isSelfEvaluation
         profileId = survey.profileId
         senderName = company.name

@@ -13,7 +13,7 @@ class SomeoneCompletedSelfEvaluationNotification(user: User, survey: SimpleSurve
 
     init {
         this.externalLink = externalLink
-        this.surveyName = survey.name
+        this.surveyName = survey.name!!
         this.userName = user.fullName
         // senderName is a property of UserNotification, set here from the same full name.
         this.senderName = user.fullName

@@ -8,7 +8,7 @@ class VotedOnIdeaNotification(ideaEntity: IdeaEntity, user: User): UserNotificat
     val userName: String
 
     init {
-        this.ideaId = ideaEntity.id
+        this.ideaId = ideaEntity.id!!
         // The name is built as name, a space and surname, so "Ana" and "Ruiz" become "Ana Ruiz".
         this.userName = user.name + " " + user.surname
     }

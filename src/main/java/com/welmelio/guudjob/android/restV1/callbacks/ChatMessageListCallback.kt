@@ -18,7 +18,7 @@ class ChatMessageListCallback(callback: IChatMessageListInterface):AbstractCallb
             processUnexpectedError(Exception( "no pagination received" ))
         else
         {
-            val nextPage = response.pagination.nextPage
+            val nextPage = response.pagination?.nextPage
             (restInterface as IChatMessageListInterface).onSuccess( response.messages,
                     if( nextPage != null && nextPage.toInt() > 0 ) nextPage else null )
         }

@@ -22,8 +22,8 @@ class SidebarCallback(isi: ISidebarInterface?) : AbstractCallback(isi), Callback
             if (user != null) {
                 (restInterface as ISidebarInterface).onSuccess(
                         user,
-                        response1.remainingTierProductsEntity,
-                        response1.shouldShowPrivateProfileWarning ?: false,
+                        response1.availableProducts,
+                        response1.isPremium ?: false,
                         response1.menuLinks)
             } else {
                 processUnexpectedError(Exception("missing user"))

@@ -15,7 +15,7 @@ class UserCallback(iui: IUserInterface?) : AbstractCallback(iui), Callback<UserR
             val user = response1.user
             // The detail configuration is optional and is forwarded even when it is null.
             if (user != null) {
-                (restInterface as IUserInterface).onSuccess(user, response1.detailConfiguration)
+                (restInterface as IUserInterface).onSuccess(user, response1.userConfiguration)
             } else {
                 processUnexpectedError(Exception("missing user"))
             }

@@ -1,6 +1,6 @@
 package com.welmelio.guudjob.android.restV1.entity;
 
-import ic.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,16 +11,16 @@ import java.io.Serializable;
 public class AvatarEntity implements Serializable {
 
     @Deprecated
-    @c_2("url")
+    @SerializedName("url")
     private String url;
 
-    @c_2("url_small")
+    @SerializedName("url_small")
     private String urlSmall;
 
-    @c_2("url_medium")
+    @SerializedName("url_medium")
     private String urlMedium;
 
-    @c_2("url_big")
+    @SerializedName("url_big")
     private String urlBig;
 
     @Deprecated

@@ -1,6 +1,6 @@
 package com.welmelio.guudjob.android.restV1.entity;
 
-import ic.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,10 +9,10 @@ import java.io.Serializable;
  */
 public class CommunicationRoomEntity implements Serializable {
 
-    @c_2("id")
+    @SerializedName("id")
     private String id;
 
-    @c_2("title")
+    @SerializedName("title")
     private String title;
 
     public String getId() {

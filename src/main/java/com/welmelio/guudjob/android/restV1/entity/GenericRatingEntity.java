@@ -1,13 +1,13 @@
 package com.welmelio.guudjob.android.restV1.entity;
 
-import ic.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps a rating resource under the JSON key "resource".
  */
 public class GenericRatingEntity {
 
-    @c_2("resource")
+    @SerializedName("resource")
     private RatingResourceEntity resource;
 
     public RatingResourceEntity getResource() {

@@ -1,19 +1,19 @@
 package com.welmelio.guudjob.android.restV1.entity;
 
-import ic.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class InternalRatingEntity extends RatingEntity {
 
-    @c_2("internal_rated_profile")
+    @SerializedName("internal_rated_profile")
     private ProfileEntity profile;
 
-    @c_2("main_company")
+    @SerializedName("main_company")
     private MainCompanyEntity mainCompany;
 
     /**
      * The JSON key "position" maps to role; it defaults to 0 when absent.
      */
-    @c_2("position")
+    @SerializedName("position")
     private int role;
 
     public MainCompanyEntity getMainCompany() {

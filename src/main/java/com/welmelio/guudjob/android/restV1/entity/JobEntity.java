@@ -1,24 +1,24 @@
 package com.welmelio.guudjob.android.restV1.entity;
 
-import ic.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Use the localized name; the per-language fields are deprecated.
  */
 public class JobEntity {
 
-    @c_2("name")
+    @SerializedName("name")
     private String name;
 
     @Deprecated
-    @c_2("name_es")
+    @SerializedName("name_es")
     private String spanishName;
 
     @Deprecated
-    @c_2("name_en")
+    @SerializedName("name_en")
     private String englishName;
 
-    @c_2("id")
+    @SerializedName("id")
     private String id;
 
     public String getName() {

@@ -3,7 +3,7 @@ package com.welmelio.guudjob.android.restV1.entity;
 import com.welmelio.guudjob.android.models.Identifiable;
 import com.welmelio.guudjob.data.network.response.SurveyBlockEntity;
 
-import ic.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,83 +12,83 @@ import java.util.List;
  */
 public class NotificationResourceEntity
 {
-    @c_2("user")
+    @SerializedName("user")
     private UserEntity user;
 
-    @c_2("employee")
+    @SerializedName("employee")
     private UserEntity employee;
 
     /**
      * "rate" is deprecated in favour of "rating"; both map to the same type.
      */
     @Deprecated
-    @c_2("rate")
+    @SerializedName("rate")
     private RegularRatingEntity rate;
 
-    @c_2("rating")
+    @SerializedName("rating")
     private RegularRatingEntity rating;
 
-    @c_2("name")
+    @SerializedName("name")
     private String name;
 
-    @c_2("internal_recognition")
+    @SerializedName("internal_recognition")
     private InternalRecognitionEntity acknowledgement;
 
-    @c_2("groupal_recognition")
+    @SerializedName("groupal_recognition")
     private Identifiable groupAcknowledgement;
 
     /**
      * Sent as a string rather than a number, so parse it before doing arithmetic.
      */
-    @c_2("internal_recognitions_remaining")
+    @SerializedName("internal_recognitions_remaining")
     private String ackLeft;
 
-    @c_2("chat")
+    @SerializedName("chat")
     private ChatEntity chat;
 
-    @c_2("external_link")
+    @SerializedName("external_link")
     private String externalLink;
 
-    @c_2("training")
+    @SerializedName("training")
     private SimpleTrainingEntity training;
 
-    @c_2("survey")
+    @SerializedName("survey")
     private SimpleSurveyEntity survey;
 
-    @c_2("profile")
+    @SerializedName("profile")
     private ProfileEntity profile;
 
-    @c_2("user_who_commented")
+    @SerializedName("user_who_commented")
     private UserEntity userWhoCommented;
 
-    @c_2("user_who_voted")
+    @SerializedName("user_who_voted")
     private UserEntity userWhoVoted;
 
-    @c_2("user_who_liked")
+    @SerializedName("user_who_liked")
     private UserEntity userWhoLiked;
 
     /**
      * The JSON key "void_rate" maps to the open rating.
      */
-    @c_2("void_rate")
+    @SerializedName("void_rate")
     private OpenRatingEntity openRating;
 
-    @c_2("internal_rating")
+    @SerializedName("internal_rating")
     private InternalRatingEntity internalRating;
 
-    @c_2("idea")
+    @SerializedName("idea")
     private IdeaEntity idea;
 
-    @c_2("room")
+    @SerializedName("room")
     private CommunicationRoomEntity room;
 
-    @c_2("blocks")
+    @SerializedName("blocks")
     private List<SurveyBlockEntity> surveyBlocks;
 
-    @c_2("company")
+    @SerializedName("company")
     private CompanyEntity company;
 
-    @c_2("avatar")
+    @SerializedName("avatar")
     private AvatarEntity avatar;
 
     public UserEntity getUser() {

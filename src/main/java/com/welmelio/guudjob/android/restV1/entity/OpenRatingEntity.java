@@ -1,6 +1,6 @@
 package com.welmelio.guudjob.android.restV1.entity;
 
-import ic.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,56 +9,56 @@ import java.util.List;
  */
 public class OpenRatingEntity {
 
-    @c_2("id")
+    @SerializedName("id")
     private String id;
 
     /**
      * Deprecated in favour of the nested company object; it reads as 0 when absent.
      */
-    @c_2("company_id")
+    @SerializedName("company_id")
     @Deprecated
     private long companyId;
 
-    @c_2("company")
+    @SerializedName("company")
     private CompanyEntity company;
 
-    @c_2("user")
+    @SerializedName("user")
     private UserEntity user;
 
-    @c_2("value")
+    @SerializedName("value")
     private int value;
 
-    @c_2("earned_points")
+    @SerializedName("earned_points")
     private double earnedPoints;
 
-    @c_2("comment")
+    @SerializedName("comment")
     private String comment;
 
-    @c_2("rated_user_name")
+    @SerializedName("rated_user_name")
     private String ratedUserName;
 
-    @c_2("created_at")
+    @SerializedName("created_at")
     private String createdAt;
 
-    @c_2("extra_questions")
+    @SerializedName("extra_questions")
     private List<QuestionEntity> extraQuestions;
 
-    @c_2("likes_count")
+    @SerializedName("likes_count")
     private int likesCount;
 
-    @c_2("my_like_id")
+    @SerializedName("my_like_id")
     private String myLikeId;
 
     /**
      * A Boolean rather than a primitive, so null means the value was absent.
      */
-    @c_2("can_show_create_profile")
+    @SerializedName("can_show_create_profile")
     private Boolean canShowCreateProfile;
 
-    @c_2("external_rating_provider")
+    @SerializedName("external_rating_provider")
     private ExternalRatingProviderEntity externalRatingProvider;
 
-    @c_2("url_to_share")
+    @SerializedName("url_to_share")
     private String urlToShare;
 
     public String getId() {

@@ -1,6 +1,6 @@
 package com.welmelio.guudjob.android.restV1.entity
 
-import ic.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so a response that omits any key still yields an instance. Property
@@ -9,22 +9,22 @@ import ic.c_2
  * rating id and count.
  */
 data class ProfileEntity(
-    @c_2("id") val id: String?,
-    @c_2("user") val user: UserEntity?,
-    @c_2("job") val job: JobEntity?,
-    @c_2("company") val company: CompanyEntity?,
-    @c_2("section") val section: DepartmentEntity?,
-    @c_2("price") val price: Double?,
-    @c_2("avatar") val avatar: AvatarEntity?,
-    @c_2("address") val address: AddressEntity?,
-    @c_2("description") val description: String?,
-    @c_2("url_to_share") val link: String?,
-    @c_2("avg_rate") val externalAverageRating: Double?,
-    @c_2("my_rate_id") val externalCurrentUserRatingId: String?,
-    @c_2("total_rates") val externalRatingCount: Int?,
-    @c_2("avg_internal_rating") val internalAverageRating: Double?,
-    @c_2("my_internal_rate_id") val internalCurrentUserRatingId: String?,
-    @c_2("internal_ratings_count") val internalRatingCount: Int?,
-    @c_2("rates_count") val ratingCount: Int?,
-    @c_2("internal_recognitions_count") val internalRecognitionsCount: Int?,
+    @SerializedName("id") val id: String?,
+    @SerializedName("user") val user: UserEntity?,
+    @SerializedName("job") val job: JobEntity?,
+    @SerializedName("company") val company: CompanyEntity?,
+    @SerializedName("section") val section: DepartmentEntity?,
+    @SerializedName("price") val price: Double?,
+    @SerializedName("avatar") val avatar: AvatarEntity?,
+    @SerializedName("address") val address: AddressEntity?,
+    @SerializedName("description") val description: String?,
+    @SerializedName("url_to_share") val link: String?,
+    @SerializedName("avg_rate") val externalAverageRating: Double?,
+    @SerializedName("my_rate_id") val externalCurrentUserRatingId: String?,
+    @SerializedName("total_rates") val externalRatingCount: Int?,
+    @SerializedName("avg_internal_rating") val internalAverageRating: Double?,
+    @SerializedName("my_internal_rate_id") val internalCurrentUserRatingId: String?,
+    @SerializedName("internal_ratings_count") val internalRatingCount: Int?,
+    @SerializedName("rates_count") val ratingCount: Int?,
+    @SerializedName("internal_recognitions_count") val internalRecognitionsCount: Int?,
 )

@@ -1,6 +1,6 @@
 package com.welmelio.guudjob.android.restV1.entity;
 
-import ic.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,16 +9,16 @@ import java.util.List;
  */
 public class QuestionEntity {
 
-    @c_2("id")
+    @SerializedName("id")
     private long id;
 
-    @c_2("content")
+    @SerializedName("content")
     private String content;
 
-    @c_2("question_type")
+    @SerializedName("question_type")
     private int type;
 
-    @c_2("options")
+    @SerializedName("options")
     private List<QuestionOptionEntity> options;
 
     public long getId() {

@@ -1,16 +1,16 @@
 package com.welmelio.guudjob.android.restV1.entity;
 
-import ic.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One selectable option of a question.
  */
 public class QuestionOptionEntity {
 
-    @c_2("id")
+    @SerializedName("id")
     private long id;
 
-    @c_2("content")
+    @SerializedName("content")
     private String content;
 
     public long getId() {

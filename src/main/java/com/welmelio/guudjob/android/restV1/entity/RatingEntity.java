@@ -1,6 +1,6 @@
 package com.welmelio.guudjob.android.restV1.entity;
 
-import ic.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,50 +10,50 @@ import java.util.List;
  */
 public abstract class RatingEntity {
 
-    @c_2("id")
+    @SerializedName("id")
     private String id;
 
     /**
      * Boxed Integer and Boolean fields stay null when the key is missing, whereas primitive int
      * fields default to 0.
      */
-    @c_2("validation_type")
+    @SerializedName("validation_type")
     private Integer validationType;
 
-    @c_2("value")
+    @SerializedName("value")
     private int value;
 
-    @c_2("earned_points")
+    @SerializedName("earned_points")
     private double earnedPoints;
 
-    @c_2("comment")
+    @SerializedName("comment")
     private String comment;
 
-    @c_2("user")
+    @SerializedName("user")
     private UserEntity ratingUser;
 
-    @c_2("created_at")
+    @SerializedName("created_at")
     private String creationTime;
 
-    @c_2("extra_questions")
+    @SerializedName("extra_questions")
     private List<QuestionEntity> extraQuestions;
 
-    @c_2("admin_type")
+    @SerializedName("admin_type")
     private int adminType;
 
-    @c_2("has_rating_response")
+    @SerializedName("has_rating_response")
     private Boolean hasRatingResponse;
 
-    @c_2("likes_count")
+    @SerializedName("likes_count")
     private int likesCount;
 
-    @c_2("my_like_id")
+    @SerializedName("my_like_id")
     private String myLikeId;
 
-    @c_2("visibility")
+    @SerializedName("visibility")
     private Integer visibility;
 
-    @c_2("url_to_share")
+    @SerializedName("url_to_share")
     private String urlToShare;
 
     public String getId() {

@@ -1,19 +1,19 @@
 package com.welmelio.guudjob.android.restV1.entity;
 
-import ic.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Normally only one of these three ratings is set, depending on the resource type.
  */
 public class RatingResourceEntity {
 
-    @c_2("rate")
+    @SerializedName("rate")
     private RegularRatingEntity regularRating;
 
-    @c_2("void_rate")
+    @SerializedName("void_rate")
     private OpenRatingEntity openRating;
 
-    @c_2("internal_recognition")
+    @SerializedName("internal_recognition")
     private InternalRecognitionEntity acknowledgement;
 
     public RegularRatingEntity getRegularRating() {

@@ -1,19 +1,19 @@
 package com.welmelio.guudjob.android.restV1.entity;
 
-import ic.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A reply to a rating; its created_at is kept as a raw string.
  */
 public class ResponseEntity {
 
-    @c_2("message")
+    @SerializedName("message")
     private String message;
 
-    @c_2("created_at")
+    @SerializedName("created_at")
     private String time;
 
-    @c_2("owner")
+    @SerializedName("owner")
     private ResponseOwnerEntity owner;
 
     public String getMessage() {

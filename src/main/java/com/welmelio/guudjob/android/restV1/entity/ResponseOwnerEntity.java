@@ -1,19 +1,19 @@
 package com.welmelio.guudjob.android.restV1.entity;
 
-import ic.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The owner is either a user or a company, so check each getter for null.
  */
 public class ResponseOwnerEntity {
 
-    @c_2("company")
+    @SerializedName("company")
     private CompanyEntity company;
 
-    @c_2("user")
+    @SerializedName("user")
     private UserEntity user;
 
-    @c_2("main_company")
+    @SerializedName("main_company")
     private CompanyEntity mainCompany;
 
     public CompanyEntity getCompany() {

@@ -1,6 +1,6 @@
 package com.welmelio.guudjob.android.restV1.entity;
 
-import ic.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,83 +10,83 @@ import java.util.List;
  */
 public class UserEntity
 {
-    @c_2("id")
+    @SerializedName("id")
     private String id;
 
     /**
      * Deprecated in favour of the avatar object.
      */
     @Deprecated
-    @c_2("avatar_url")
+    @SerializedName("avatar_url")
     private String pictureUrl;
 
-    @c_2("avatar")
+    @SerializedName("avatar")
     private AvatarEntity avatar;
 
-    @c_2("cover")
+    @SerializedName("cover")
     private AvatarEntity cover;
 
-    @c_2("name")
+    @SerializedName("name")
     private String name;
 
-    @c_2("surname")
+    @SerializedName("surname")
     private String surname;
 
-    @c_2("full_name")
+    @SerializedName("full_name")
     private String fullName;
 
-    @c_2("level")
+    @SerializedName("level")
     private UserLevelEntity level;
 
-    @c_2("profiles")
+    @SerializedName("profiles")
     private List<ProfileEntity> profiles;
 
-    @c_2("email")
+    @SerializedName("email")
     private String email;
 
-    @c_2("premium")
+    @SerializedName("premium")
     private Boolean premium;
 
-    @c_2("has_360_company")
+    @SerializedName("has_360_company")
     private Boolean has360Company;
 
-    @c_2("address")
+    @SerializedName("address")
     private AddressEntity addressEntity;
 
-    @c_2("birthdate")
+    @SerializedName("birthdate")
     private String birthdate;
 
-    @c_2("phone")
+    @SerializedName("phone")
     private String phone;
 
     /**
      * Carries the session token, so don't log this field.
      */
-    @c_2("token")
+    @SerializedName("token")
     private String token;
 
-    @c_2("main_company_id")
+    @SerializedName("main_company_id")
     private String mainCompanyId;
 
-    @c_2("ask_location")
+    @SerializedName("ask_location")
     private Boolean askLocation;
 
-    @c_2("locale")
+    @SerializedName("locale")
     private String locale;
 
-    @c_2("total_rates_made")
+    @SerializedName("total_rates_made")
     private Integer totalRatesMade;
 
-    @c_2("total_void_rates_made")
+    @SerializedName("total_void_rates_made")
     private Integer totalVoidRatesMade;
 
-    @c_2("unread_chats")
+    @SerializedName("unread_chats")
     private Integer unreadChats;
 
-    @c_2("unread_notifications")
+    @SerializedName("unread_notifications")
     private Integer unreadNotifications;
 
-    @c_2("url_to_share")
+    @SerializedName("url_to_share")
     private String urlToShare;
 
     public String getId() {

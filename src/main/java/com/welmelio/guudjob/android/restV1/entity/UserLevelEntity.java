@@ -1,16 +1,16 @@
 package com.welmelio.guudjob.android.restV1.entity;
 
-import ic.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A user's level, given by a name and the points ceiling for that level.
  */
 public class UserLevelEntity
 {
-    @c_2("name")
+    @SerializedName("name")
     private String name;
 
-    @c_2("max_points")
+    @SerializedName("max_points")
     private double maxPoints;
 
     public String getName() {

@@ -1,22 +1,22 @@
 package com.welmelio.guudjob.android.restV1.entity;
 
-import ic.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The activity type decides which field of the resource is filled in.
  */
 public class UserNotificationEntity {
 
-    @c_2("id")
+    @SerializedName("id")
     private long id;
 
-    @c_2("resource")
+    @SerializedName("resource")
     private NotificationResourceEntity resource;
 
-    @c_2("activity_type")
+    @SerializedName("activity_type")
     private int type;
 
-    @c_2("read")
+    @SerializedName("read")
     private boolean read;
 
     public long getId() {

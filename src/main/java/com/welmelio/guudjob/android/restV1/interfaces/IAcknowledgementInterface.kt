@@ -12,5 +12,5 @@ interface IAcknowledgementInterface : IRestInterface {
      * Delivers the acknowledgement together with its detail configuration in one call, so both are
      * available at the same time.
      */
-    fun onSuccess(recognition: InternalRecognitionEntity, ratingDetailConfiguration: RatingDetailConfigurationEntity)
+    fun onSuccess(recognition: InternalRecognitionEntity, ratingDetailConfiguration: RatingDetailConfigurationEntity?)
 }

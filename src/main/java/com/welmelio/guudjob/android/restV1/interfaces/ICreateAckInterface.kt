@@ -12,5 +12,5 @@ interface ICreateAckInterface : IRestInterface {
      * The created recognition is delivered together with its survey, so both can be handled at
      * once.
      */
-    fun onSuccess(recognition: InternalRecognitionEntity, survey: InternalRecognitionSurveyEntity)
+    fun onSuccess(recognition: InternalRecognitionEntity, survey: InternalRecognitionSurveyEntity?)
 }

@@ -14,6 +14,6 @@ interface IGroupAcknowledgementInterface : IRestInterface {
      */
     fun onSuccess(
         recognition: GroupalRecognitionEntity,
-        ratingDetailConfiguration: RatingDetailConfigurationEntity
+        ratingDetailConfiguration: RatingDetailConfigurationEntity?
     )
 }

@@ -7,5 +7,5 @@ interface ILikeRatingInterface : IRestInterface {
     /**
      * The key identifies which rating changed, together with its updated like count.
      */
-    fun onSuccess(key: String, likeCount: Int)
+    fun onSuccess(key: String?, likeCount: Int)
 }

@@ -10,5 +10,5 @@ interface IProfileInterface : IRestInterface {
     /**
      * The profile and its detail configuration always arrive together in one call.
      */
-    fun onSuccess(profile: ProfileEntity, configuration: ProfileDetailConfigurationEntity)
+    fun onSuccess(profile: ProfileEntity, configuration: ProfileDetailConfigurationEntity?)
 }

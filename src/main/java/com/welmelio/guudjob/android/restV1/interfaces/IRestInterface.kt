@@ -16,10 +16,10 @@ interface IRestInterface {
     fun onUserBanned()
     fun onUserNoLongerExists()
     /**
-     * The email is always present; the three links are nullable and may be missing.
+     * The account must confirm its mail address before it may sign in; all four values are present.
      */
-    fun onNeedToConfirmMail(email:String, googleDocUrl:String?, facebookUrl:String?,
-                            instagramUrl:String?)
+    fun onNeedToConfirmMail(userId: String, email: String, accessToken: String,
+                            refreshToken: String)
     /**
      * The exception defaults to null, so callers may report an unknown failure without a cause.
      */

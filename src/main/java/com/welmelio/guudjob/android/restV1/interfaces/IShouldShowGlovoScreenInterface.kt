@@ -10,5 +10,5 @@ interface IShouldShowGlovoScreenInterface : IRestInterface {
     /**
      * The profile is delivered whether or not the screen should be shown.
      */
-    fun onSuccess(shouldShowIt: Boolean, userInfo: ProfileEntity)
+    fun onSuccess(shouldShowIt: Boolean, userInfo: ProfileEntity?)
 }

@@ -17,6 +17,6 @@ interface ISidebarInterface : IRestInterface {
         userInfo: UserEntity?,
         numberOfAvailableProducts: SidebarAvailableProductsEntity?,
         hasPendingAcks: Boolean,
-        menuLinks: List<MenuLinkEntity>
+        menuLinks: List<MenuLinkEntity>?
     )
 }

@@ -10,5 +10,5 @@ interface IUserInterface : IRestInterface {
     /**
      * The user and its detail configuration always arrive together in one call.
      */
-    fun onSuccess(user: UserEntity, configuration: UserDetailConfigurationEntity)
+    fun onSuccess(user: UserEntity, configuration: UserDetailConfigurationEntity?)
 }

@@ -26,13 +26,13 @@ internal class AcknowledgementConfigurationMapper {
             AvatarMapper.transform(it).smallUrl
         } ?: throw Exception("missing medal")
         val reasons = reasonMapper.transform(
-            entities = configuration.reasons ?: throw Exception("missing reasons")
+            reasons = configuration.reasons ?: throw Exception("missing reasons")
         ) ?: throw Exception("missing reasons")
 
         return CreateAcknowledgementConfiguration(
             profile = transformedProfile,
             company = company,
-            avatarSmallUrl = avatarSmallUrl,
+            badgeUrl = avatarSmallUrl,
             reasons = reasons,
             helpButtonText = configuration.helpButton,
             canSendPrivately = configuration.allowPrivateVisibility ?: false

@@ -15,8 +15,8 @@ internal class ChatMapper {
         // A chat without an id throws; a missing unread count becomes 0.
         return com.welmelio.guudjob.android.models.Chat(
             id = chat.id ?: throw Exception("missing chat id"),
-            unreadMessagesCount = chat.unreadMessagesCount ?: 0,
-            otherParticipant = otherParticipant,
+            unreadCount = chat.unreadMessagesCount ?: 0,
+            user = otherParticipant,
             lastMessage = chat.lastMessage?.let {
                 ChatMessageMapper().transform(it, otherParticipant)
             },

@@ -21,8 +21,8 @@ internal class ChatMessageMapper {
     ): ChatMessage {
         return ChatMessage(
             id = message.id,
-            createdTimestamp = message.createdAt?.let { DateParser.parse(it) },
-            messageText = findMessage(message),
+            date = message.createdAt?.let { DateParser.parseIsoDateTime(it) },
+            text = findMessage(message),
             sender = message.createdBy?.let { UserMapper.transform(it) } ?: user
         )
     }

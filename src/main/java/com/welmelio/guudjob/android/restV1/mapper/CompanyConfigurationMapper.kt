@@ -12,9 +12,9 @@ internal class CompanyConfigurationMapper {
         configuration: CompanyDetailConfigurationEntity
     ): CompanyDetailConfiguration {
         return CompanyDetailConfiguration(
-            canAcknowledge = configuration.canDoVoidRate ?: throw Exception("missing can do void rate"),
-            canShowAcknowledgements = configuration.canShowProfiles ?: throw Exception("missing can show profiles"),
-            helpButtonText = configuration.helpButton?.takeIf { !it.isBlank() },
+            canPerformOpenRating = configuration.canDoVoidRate ?: throw Exception("missing can do void rate"),
+            canShowProfiles = configuration.canShowProfiles ?: throw Exception("missing can show profiles"),
+            instructionsUrl = configuration.helpButton?.takeIf { !it.isBlank() },
         )
     }
 

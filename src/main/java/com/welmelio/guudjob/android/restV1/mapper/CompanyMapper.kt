@@ -24,9 +24,9 @@ internal class CompanyMapper {
             sponsor = company.sponsor?.let {
                 SponsorMapper().transformToModel(it)
             },
-            isPremium = company.premium ?: false,
-            averageRating = company.avgRate ?: 0.0,
-            ratingsCount = company.ratesCount ?: 0,
+            premium = company.premium ?: false,
+            punctuation = company.avgRate ?: 0.0,
+            ratingCount = company.ratesCount ?: 0,
             null,
             departments = company.sections?.let {
                 departmentMapper.transform(it)

@@ -23,14 +23,14 @@ internal class CompanySearchResultMapper(
         return CompanySearchResult(
             id = entity.id ?: throw Exception("missing company id"),
             type = CompanyItemType.COMPANY,
-            name = entity.name ?: throw Exception("missing company name"),
-            logoUrl = entity.avatarUrl,
-            address = entity.address?.let { AddressMapper.transformToModel(it) }?.rawAddress ?: throw Exception("missing company address"),
+            companyName = entity.name ?: throw Exception("missing company name"),
+            companyPicture = entity.avatarUrl,
+            companyAddress = entity.address?.let { AddressMapper.transformToModel(it) }?.rawAddress ?: throw Exception("missing company address"),
             latitude = entity.address!!.latitude,
             longitude = entity.address!!.longitude,
-            distance = distanceCalculator?.distanceMeters(entity.address!!.latitude to entity.address!!.longitude),
-            averageRating = entity.avgRate,
-            ratingsCount = entity.ratesCount
+            distanceInMeters = distanceCalculator?.distanceMeters(entity.address!!.latitude to entity.address!!.longitude),
+            ratingAverage = entity.avgRate,
+            ratingCount = entity.ratesCount
         )
     }
 
@@ -68,14 +68,14 @@ internal class CompanySearchResultMapper(
         return CompanySearchResult(
             id = entity.placeId ?: throw Exception("missing place id"),
             type = CompanyItemType.PLACE,
-            name = entity.name ?: throw Exception("missing place name"),
-            logoUrl = null,
-            address = entity.address?.let { AddressMapper.transformToModel(it) }?.rawAddress ?: throw Exception("missing place address"),
+            companyName = entity.name ?: throw Exception("missing place name"),
+            companyPicture = null,
+            companyAddress = entity.address?.let { AddressMapper.transformToModel(it) }?.rawAddress ?: throw Exception("missing place address"),
             latitude = entity.address!!.latitude,
             longitude = entity.address!!.longitude,
-            distance = distanceCalculator?.distanceMeters(entity.address!!.latitude to entity.address!!.longitude),
-            averageRating = null,
-            ratingsCount = null
+            distanceInMeters = distanceCalculator?.distanceMeters(entity.address!!.latitude to entity.address!!.longitude),
+            ratingAverage = null,
+            ratingCount = null
         )
     }
 

@@ -12,8 +12,8 @@ internal class DepartmentDetailConfigurationMapper {
         configuration: DepartmentDetailConfigurationEntity
     ): DepartmentDetailConfiguration {
         return DepartmentDetailConfiguration(
-            canShowAcknowledgements = configuration.canDoVoidRate ?: throw Exception("missing can do void rate"),
-            helpButtonText = configuration.helpButton
+            canPerformOpenRating = configuration.canDoVoidRate ?: throw Exception("missing can do void rate"),
+            instructionsUrl = configuration.helpButton
         )
     }
 

@@ -17,11 +17,11 @@ internal class DepartmentMapper {
         return Department(
             id = department.id ?: throw Exception("missing id"),
             name = department.name ?: throw Exception("missing name"),
-            profilesCount = department.countProfiles ?: 0,
+            profileCount = department.countProfiles ?: 0,
             company = department.company?.let {
                 companyMapper.transform(it)
             },
-            subSections = department.subsections?.let {
+            subsections = department.subsections?.let {
                 transform(it)
             }
         )

@@ -3,7 +3,7 @@ package com.welmelio.guudjob.android.restV1.mapper
 import com.welmelio.guudjob.android.models.SocialProfile
 import com.welmelio.guudjob.android.restV1.entity.FacebookProfileEntity
 
-import ext.isNotEmptyOrNull
+import app.ext.isNotEmptyOrNull
 
 class FacebookProfileMapper {
     private fun getLargePicture(entity: FacebookProfileEntity): String {

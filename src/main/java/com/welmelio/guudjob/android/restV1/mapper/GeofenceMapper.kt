@@ -21,7 +21,7 @@ class GeofenceMapper {
         val longitude = entity.longitude?.toDouble() ?: throw Exception("missing longitude")
         // seconds to milliseconds
         val duration = (entity.secondsInside?.toInt()?.times(1000)) ?: throw Exception("missing seconds inside")
-        val expiration = entity.expiresAt?.let {DateParser.parse(it).time }
+        val expiration = entity.expiresAt?.let {DateParser.parseIsoDateTime(it).time }
         val radius = entity.radius?.toInt() ?: 500
 
         return Geofence(id, latitude, longitude, duration, expiration, radius)

@@ -42,13 +42,13 @@ class ProfileMapper {
             user = UserMapper.transform(user),
             job = JobMapper.transform(job),
             company = companyEntity?.let { companyMapper.transform(it) },
-            section = null,
+            department = null,
             address = null,
             description = null,
             link = description,
-            externalRatingInfo = RatingInfo(0.0, 0, internalCurrentUserRatingId),
-            internalRatingInfo = RatingInfo(0.0, 0, internalCurrentUserRatingId),
-            internalRecognitionsCount = null
+            externalRating = RatingInfo(0.0, 0, internalCurrentUserRatingId),
+            internalRating = RatingInfo(0.0, 0, internalCurrentUserRatingId),
+            acknowledgementCount = null
         )
     }
 
@@ -67,13 +67,13 @@ class ProfileMapper {
             user = UserMapper.transform(user),
             job = JobMapper.transform(job),
             company = companyEntity?.let { companyMapper.transform(it) },
-            section = null,
+            department = null,
             address = null,
             description = null,
             link = description,
-            externalRatingInfo = RatingInfo(0.0, 0, externalCurrentUserRatingId),
-            internalRatingInfo = RatingInfo(0.0, 0, externalCurrentUserRatingId),
-            internalRecognitionsCount = null
+            externalRating = RatingInfo(0.0, 0, externalCurrentUserRatingId),
+            internalRating = RatingInfo(0.0, 0, externalCurrentUserRatingId),
+            acknowledgementCount = null
         )
     }
 
@@ -90,11 +90,11 @@ class ProfileMapper {
             user = entity.user?.let { UserMapper.transform(it) },
             job = entity.job?.let { JobMapper.transform(it) },
             company = entity.company?.let { companyMapper.transform(it) },
-            section = entity.section?.let { departmentMapper.transform(it) },
+            department = entity.section?.let { departmentMapper.transform(it) },
             address = entity.address?.let { AddressMapper.transformToModel(it) },
             description = entity.description,
             link = entity.link,
-            externalRatingInfo = entity.run {
+            externalRating = entity.run {
                 val averageRating = externalAverageRating
                 // Falls back to the general rating count when no external count is given
                 val rateCount = externalRatingCount ?: ratingCount
@@ -102,28 +102,28 @@ class ProfileMapper {
                 // block is null.
                 if (averageRating != null && rateCount != null) {
                     RatingInfo(
-                        avgRate = averageRating,
-                        rateCount = rateCount,
-                        currentUserId = externalCurrentUserRatingId
+                        average = averageRating,
+                        count = rateCount,
+                        currentUserRatingId = externalCurrentUserRatingId
                     )
                 } else {
                     null
                 }
             },
-            internalRatingInfo = entity.run {
+            internalRating = entity.run {
                 val averageRating = internalAverageRating
                 // Only the average is required here; a missing internal count becomes 0.
                 if (averageRating != null) {
                     RatingInfo(
-                        avgRate = averageRating,
-                        rateCount = internalRatingCount ?: 0,
-                        currentUserId = internalCurrentUserRatingId
+                        average = averageRating,
+                        count = internalRatingCount ?: 0,
+                        currentUserRatingId = internalCurrentUserRatingId
                     )
                 } else {
                     null
                 }
             },
-            internalRecognitionsCount = entity.internalRecognitionsCount
+            acknowledgementCount = entity.internalRecognitionsCount
         )
     }
 

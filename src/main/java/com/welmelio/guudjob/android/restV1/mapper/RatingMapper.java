@@ -278,7 +278,7 @@ public class RatingMapper {
         String createdAt = openRatingEntity.getCreatedAt();
         if (!TextUtils.isEmpty(createdAt)) {
             try {
-                openRating.setTime(DateParser.parseDateTime(createdAt));
+                openRating.setTime(DateParser.parseIsoDateTime(createdAt));
             } catch (ParseException e) {
                 Logger.instance.logError(TAG, e);
             }
@@ -402,7 +402,7 @@ public class RatingMapper {
         try {
             String creationTime = ratingEntity.getCreationTime();
             if (!TextUtils.isEmpty(creationTime)) {
-                rating.setTime(DateParser.parseDateTime(creationTime));
+                rating.setTime(DateParser.parseIsoDateTime(creationTime));
             }
         } catch (ParseException e) {
             Logger.instance.logError(TAG, e);

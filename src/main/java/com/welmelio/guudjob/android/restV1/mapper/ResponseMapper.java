@@ -121,7 +121,7 @@ class ResponseMapper {
         }
 
         if (!TextUtils.isEmpty(time)) {
-            response.setTime(DateParser.parseDateTime(time));
+            response.setTime(DateParser.parseIsoDateTime(time));
         }
 
         return response;

@@ -12,7 +12,7 @@ class SponsorMapper {
      */
     fun transformToModel(sponsorEntity: SponsorEntity): Sponsor {
         return Sponsor(
-                avatar = AvatarMapper.transform(sponsorEntity.image)
+                image = AvatarMapper.transform(sponsorEntity.image)
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.welmelio.guudjob.android.restV1.mapper
 
-import extensions.isNullOrEmpty
+import app.ext.isNullOrEmpty
 import com.welmelio.guudjob.android.models.UserSearchResult
 import com.welmelio.guudjob.android.restV1.entity.UserSearchResultEntity
 import presentation.RatingDetailPresenter

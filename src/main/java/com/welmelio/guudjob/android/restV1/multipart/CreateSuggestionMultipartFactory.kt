@@ -1,6 +1,6 @@
 package com.welmelio.guudjob.android.restV1.multipart
 
-import ext.getMimeType
+import app.ext.getMimeType
 import retrofit.mime.MultipartTypedOutput
 import retrofit.mime.TypedFile
 import retrofit.mime.TypedString

@@ -1,6 +1,6 @@
 package com.welmelio.guudjob.android.restV1.multipart
 
-import ext.getMimeType
+import app.ext.getMimeType
 import com.welmelio.guudjob.android.models.EditUserInfo
 import retrofit.mime.MultipartTypedOutput
 import retrofit.mime.TypedFile

@@ -1,6 +1,6 @@
 package com.welmelio.guudjob.android.restV1.responses;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Deserialized from JSON; the chat id stays null when the key is absent.

@@ -1,6 +1,6 @@
 package com.welmelio.guudjob.android.restV1.responses;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Integer rather than int, so a missing "action" reads as null, not 0.

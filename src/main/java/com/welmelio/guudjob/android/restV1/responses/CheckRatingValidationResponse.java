@@ -1,6 +1,6 @@
 package com.welmelio.guudjob.android.restV1.responses;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Boxed type, so a missing status is null and callers must check for it.

@@ -3,7 +3,7 @@ package com.welmelio.guudjob.android.restV1.responses;
 import com.welmelio.guudjob.android.restV1.entity.InternalRatingEntity;
 import com.welmelio.guudjob.android.restV1.entity.RatingDetailConfigurationEntity;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Single internal rating together with the configuration used to display it; both fields are null

@@ -2,7 +2,7 @@ package com.welmelio.guudjob.android.restV1.responses;
 
 import com.welmelio.guudjob.android.restV1.entity.UserNotificationEntity;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.welmelio.guudjob.android.restV1.responses;
 
 import com.welmelio.guudjob.android.restV1.entity.GenericRatingEntity;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;

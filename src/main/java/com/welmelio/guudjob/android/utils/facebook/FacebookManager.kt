@@ -98,7 +98,7 @@ class FacebookManager {
         // Only these fields are requested, so any other entity field stays unset after parsing.
         parameters.putString("fields", "email,first_name,last_name")
         request.parameters = parameters
-        request.j()
+        request.executeAsync()
 
         return result
     }
@@ -166,7 +166,7 @@ class FacebookManager {
     }
 
     private fun onProcessTokenSuccess(accessToken: AccessToken): LiveData<Pair<FacebookToken?, Exception?>> {
-        return successResult(FacebookToken(accessToken.z(), accessToken.y(), accessToken.m()))
+        return successResult(FacebookToken(accessToken.userId, accessToken.token, accessToken.expires))
     }
 
     private fun login(): LiveData<Pair<AccessToken?, Exception?>> {
@@ -196,7 +196,7 @@ class FacebookManager {
                 loginManager.unregisterCallback(callbackManager)
             }
         })
-        loginManager.j(fragment, permissions)
+        loginManager.logInWithReadPermissions(fragment, permissions)
         return liveData
     }
 

@@ -7,7 +7,7 @@ import com.welmelio.guudjob.android.models.BlockQuestionResponse
  */
 interface SurveyBlockAnswers {
 
-    var blockTitle: String
+    var blockTitle: String?
     val answers: List<BlockQuestionResponse>
     val blockId: String
 }

@@ -9,7 +9,7 @@ import androidx.annotation.IdRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
-import chatdetail.ChatDetailFragment
+import ui.chat.detail.ChatDetailFragment
 import com.guudjob.qpeople.R
 import com.welmelio.guudjob.android.models.User
 import com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity

@@ -15,7 +15,7 @@ import app.permission.PermissionRequester;
 import com.google.zxing.Result;
 import com.guudjob.qpeople.R;
 
-import barcode.ScannerView;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class ScannerActivity extends AppCompatActivity {
 
-    private ScannerView scannerView;
+    private ZXingScannerView scannerView;
     private PermissionRequester permissionHelper;
 
     private void handlePermissionResult(@Nullable PermissionRequester.PermissionResult permissionResult) {
@@ -57,7 +57,7 @@ public class ScannerActivity extends AppCompatActivity {
         finish();
     }
 
-    private void setResultHandler(ScannerView.ResultHandler handler) {
+    private void setResultHandler(ZXingScannerView.ResultHandler handler) {
         if (scannerView != null)
             scannerView.setResultHandler(handler);
     }
@@ -88,7 +88,7 @@ public class ScannerActivity extends AppCompatActivity {
     }
 
     private void init() {
-        scannerView = new ScannerView(this);
+        scannerView = new ZXingScannerView(this);
         setContentView(scannerView);
     }
 
@@ -138,7 +138,7 @@ public class ScannerActivity extends AppCompatActivity {
     /**
      * Static and weakly referenced so the scanner cannot keep a destroyed activity alive.
      */
-    private static class ScanResultHandler implements ScannerView.ResultHandler {
+    private static class ScanResultHandler implements ZXingScannerView.ResultHandler {
 
         private final WeakReference<ScannerActivity> activityRef;
 

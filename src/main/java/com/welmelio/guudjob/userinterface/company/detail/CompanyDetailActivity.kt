@@ -9,16 +9,16 @@ import androidx.annotation.IdRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import analytics.Analytics
-import browser.openUrl
+import app.analytics.Analytics
+import app.ext.openUrl
 import com.guudjob.qpeople.R
 import com.welmelio.guudjob.android.models.Company
 import com.welmelio.guudjob.android.models.CompanyDetailConfiguration
-import navigation.startActivity
+import app.ext.startActivity
 import app.profile2.ProfileSearchFragmentImpl
 import ratings.RatingsFragment
-import resources.ResourceIds
-import session.navigateToLogin
+import app.res2.ResourceIds
+import app.common.ActivityNavigator.navigateToLogin
 import feedback.viewmodels.CompanyDetailViewModel
 import feedback.viewmodels.CompanyDetailViewModel.CompanyErrorType
 

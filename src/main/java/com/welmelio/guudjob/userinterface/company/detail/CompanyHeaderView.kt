@@ -12,7 +12,7 @@ import com.welmelio.guudjob.userinterface.views.AvatarView
 import com.welmelio.guudjob.userinterface.views.SponsorView
 import items.AvatarItem
 import items.SponsorItem
-import resources.ResourceIds
+import app.res2.ResourceIds
 
 class CompanyHeaderView : ConstraintLayout {
 

@@ -36,7 +36,7 @@ class CompanyRouterActivity : AppCompatActivity() {
         intent.getBooleanExtra("createRating", false)
     }
 
-    private fun findFragment() = supportFragmentManager.j0("fragment") as CompanyRouterFragment?
+    private fun findFragment() = supportFragmentManager.findFragmentByTag("fragment") as CompanyRouterFragment?
 
     /**
      * Adds the [CompanyRouterFragment] fragment if it's not already added.
@@ -45,10 +45,10 @@ class CompanyRouterActivity : AppCompatActivity() {
         var fragment = findFragment()
 
         if (fragment == null) {
-            supportFragmentManager.n()
-                    .s(R.id.routerFragmentContainer, CompanyRouterFragment.newInstance
+            supportFragmentManager.beginTransaction()
+                    .replace(R.id.routerFragmentContainer, CompanyRouterFragment.newInstance
                     (companyId), "fragment")
-                    .i()
+                    .commit()
         }
     }
 

@@ -1,6 +1,6 @@
 package com.welmelio.guudjob.userinterface.department.detail
 
-import analytics.Analytics
+import app.analytics.Analytics
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -23,8 +23,8 @@ import department.DepartmentDetailViewModelFactory
 import app.common.ActivityNavigator
 import org.jetbrains.anko.startActivity
 import profiles.ProfilesFragment
-import resources.ResourceIds
-import urls.openUrl
+import app.res2.ResourceIds
+import app.ext.openUrl
 
 /**
  * Department detail activity where the user sees the contents of a department.
@@ -83,17 +83,17 @@ class DepartmentDetailActivity : AppCompatActivity() {
     }
 
     private fun findDetailFragment() =
-        supportFragmentManager.j0("mainFragment") as? ProfilesFragment
+        supportFragmentManager.findFragmentByTag("mainFragment") as? ProfilesFragment
 
     private fun addMainFragment(company: Company, canPerformOpenRating: Boolean) {
         if (findDetailFragment() != null) {
             return
         }
 
-        supportFragmentManager.n()
-            .s(R.id.mainFragmentContainer, createDetailFragment(company, canPerformOpenRating),
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.mainFragmentContainer, createDetailFragment(company, canPerformOpenRating),
                 "mainFragment")
-            .i()
+            .commit()
     }
 
     /**

@@ -11,7 +11,7 @@ import com.welmelio.guudjob.userinterface.views.AvatarView
 import com.welmelio.guudjob.userinterface.views.SponsorView
 import items.AvatarItem
 import items.SponsorItem
-import resources.ResourceIds
+import app.res2.ResourceIds
 
 class DepartmentHeaderView(ctx: Context, attrs: AttributeSet) : ConstraintLayout(ctx, attrs) {
     private lateinit var department: Department

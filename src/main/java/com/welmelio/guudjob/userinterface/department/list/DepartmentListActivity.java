@@ -61,8 +61,8 @@ public class DepartmentListActivity
             DepartmentListFragment fragment = DepartmentListFragment.newInstance(companyId);
             fragment.setTitleListener(this);
             manager.beginTransaction()
-                   .s(R.id.department_list_fragment, fragment, "department_list_fragment")
-                   .i();
+                   .replace(R.id.department_list_fragment, fragment, "department_list_fragment")
+                   .commit();
         }
     }
 

@@ -144,7 +144,7 @@ public class DepartmentListFragment
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(view.getContext());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.g(new SpacingItemDecoration(0));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(0));
         recyclerView.setAdapter(adapter);
     }
 

@@ -138,7 +138,7 @@ public class SubsectionListFragment
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(view.getContext());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.g(new SpacingItemDecoration(0));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(0));
         recyclerView.setAdapter(adapter);
     }
 

@@ -8,9 +8,9 @@ import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import com.guudjob.qpeople.R
-import navigation.startActivity
-import res.ResourceIds
-import twittersearch.TwitterSearchFragment
+import app.ext.startActivity
+import app.res2.ResourceIds
+import app.twittersearch.TwitterSearchFragment
 
 class FullTwitterSearchActivity : AppCompatActivity() {
 
@@ -102,9 +102,9 @@ class FullTwitterSearchActivity : AppCompatActivity() {
 
         // n, s and i are used as they stand; the fragment tag set here is the one
         // findTwitterFragment looks up.
-        supportFragmentManager.n()
-            .s(R.id.fullTwitterSearchContainer, TwitterSearchFragment.newInstance(), twitterSearchFragmentTag)
-            .i()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.fullTwitterSearchContainer, TwitterSearchFragment.newInstance(), twitterSearchFragmentTag)
+            .commit()
     }
 
     companion object {

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.lifecycle.q0_2;
+import androidx.lifecycle.ViewModelProviders;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -35,7 +35,7 @@ import consent.dialog.TermsDialogGate;
 import feedback.viewmodels.UserProductsViewModel;
 import home.HomeFragment;
 import items.AvatarItem;
-import analytics.Analytics;
+import app.analytics.Analytics;
 import session.SessionManager;
 import search.GlobalSearchConfig;
 import preferences.AppPreferences;
@@ -110,7 +110,7 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.List
     }
 
     private void initViewModel() {
-        viewModel = q0_2.c(this).a(UserProductsViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(UserProductsViewModel.class);
     }
 
     private void setupToolbar() {
@@ -166,7 +166,7 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.List
     }
 
     private void setupDrawer() {
-        drawerLayoutView.a(drawerToggle);
+        drawerLayoutView.addDrawerListener(drawerToggle);
     }
 
     private void addHomeFragment() {
@@ -177,9 +177,9 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.List
                     getIntent().getStringExtra("EXTRA_GO_TO_SPECIFIC_VIEW"),
                     getIntent().getBundleExtra("EXTRA_COMMUNICATION_BUNDLE")
             );
-            getSupportFragmentManager().n()
-                    .s(R.id.home_fragment_container, home, "homeFragment")
-                    .i();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.home_fragment_container, home, "homeFragment")
+                    .commit();
         }
     }
 
@@ -204,20 +204,20 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.List
     private void addSideMenuFragment() {
         if (getSideMenuFragment() == null) {
             final SideMenuFragment sideMenu = SideMenuFragment.newInstance();
-            getSupportFragmentManager().n()
-                    .s(R.id.home_side_menu_fragment_container, sideMenu, "sideMenuFragment")
-                    .i();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.home_side_menu_fragment_container, sideMenu, "sideMenuFragment")
+                    .commit();
         }
     }
 
     private HomeFragment getHomeFragment() {
         return (HomeFragment) getSupportFragmentManager()
-                .j0("homeFragment");
+                .findFragmentByTag("homeFragment");
     }
 
     private SideMenuFragment getSideMenuFragment() {
         return (SideMenuFragment) getSupportFragmentManager()
-                .j0("sideMenuFragment");
+                .findFragmentByTag("sideMenuFragment");
     }
 
     /**
@@ -247,7 +247,7 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.List
     private void observeUser() {
         HomeActivity activity = this;
 
-        viewModel.getUser().i(this, user -> {
+        viewModel.getUser().observe(this, user -> {
             activity.bindUserToToolbar(user);
         });
         viewModel.loadUser();
@@ -302,7 +302,7 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.List
 
         // Paired with the call in onPause, so drawer callbacks reach this activity only while it
         // is in the foreground.
-        drawerLayoutView.a(getDrawerToggle());
+        drawerLayoutView.addDrawerListener(getDrawerToggle());
         // The listener holds the activity weakly, and it is replaced on every resume and cleared
         // on pause.
         setSideMenuListener(new HomeActivityListener(this));
@@ -313,7 +313,7 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.List
     protected void onPause() {
         super.onPause();
 
-        drawerLayoutView.O(getDrawerToggle());
+        drawerLayoutView.removeDrawerListener(getDrawerToggle());
         setSideMenuListener(null);
     }
 
@@ -374,7 +374,7 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.List
     public User getUser() {
         // Returns the last value the view model emitted, which may be null before the user has
         // loaded.
-        return viewModel.getUser().f();
+        return viewModel.getUser().getValue();
     }
 
     private void openUserDetail(View view) {
@@ -396,9 +396,9 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.List
         // Back first closes an open drawer; otherwise the home fragment may consume it, and only
         // if it does not does the activity handle back.
         if (drawerLayoutView != null
-                && drawerLayoutView.C(GravityCompat.START)) {
+                && drawerLayoutView.isDrawerOpen(GravityCompat.START)) {
 
-            drawerLayoutView.d(GravityCompat.START);
+            drawerLayoutView.closeDrawer(GravityCompat.START);
 
         } else if (!getHomeFragment().onBackPressed()) {
 
@@ -434,7 +434,7 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.List
         final DrawerLayout drawer = drawerLayoutView;
 
         if (drawer != null) {
-            drawer.d(GravityCompat.START);
+            drawer.closeDrawer(GravityCompat.START);
         }
         final ActionBarDrawerToggle toggle = drawerToggle;
 

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.guudjob.qpeople.R
 import com.welmelio.guudjob.android.models.Profile
 import app.common.UserAddressFormatter
-import extensions.showMessage
+import app.ext.showMessage
 import items.AvatarItem
 import com.welmelio.guudjob.userinterface.views.AvatarView
 import com.welmelio.guudjob.userinterface.views.ListRatingValueView

@@ -43,7 +43,7 @@ class PerformanceQuestionsSummaryActivity : AppCompatActivity(), PerformanceQues
     
     private fun showSummaryFragment() {
         // Placed in mainContainer, so it must run after setContentView in onCreate.
-        supportFragmentManager.n().b(R.id.mainContainer, summaryFragment).i()
+        supportFragmentManager.beginTransaction().add(R.id.mainContainer, summaryFragment).commit()
     }
     
     override fun onSubmit() {

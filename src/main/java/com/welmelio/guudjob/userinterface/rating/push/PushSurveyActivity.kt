@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.afollestad.materialdialogs.MaterialDialog
 import app.common.Logger
-import ext.toSpanned
+import app.ext.toSpanned
 import app.usecase.Empty
 import app.usecase.Failure
 import app.usecase.SuccessResource

@@ -9,9 +9,9 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.guudjob.qpeople.R
 import com.welmelio.guudjob.android.models.OpenQuestion
-import res.ResourceIds
+import app.res2.ResourceIds
 
-class AnswerQuestionFragment : androidx.fragment.app.d_2() {
+class AnswerQuestionFragment : androidx.fragment.app.DialogFragment() {
 
     interface AnswerListener {
         fun onAnswerSaved(question: OpenQuestion)

@@ -60,8 +60,8 @@ public abstract class QuestionActivity extends AppCompatActivity {
             List<Question> questions = getIntent().getParcelableArrayListExtra("questions");
             String ratingId = getIntent().getStringExtra("ratingId");
             fragment = createFragment(questions, ratingId);
-            fragmentManager.n().s(R.id.questions_fragment_container, fragment, "questionsFragment")
-                    .i();
+            fragmentManager.beginTransaction().replace(R.id.questions_fragment_container, fragment, "questionsFragment")
+                    .commit();
         }
     }
 

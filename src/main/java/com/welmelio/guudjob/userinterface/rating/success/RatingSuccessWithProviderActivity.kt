@@ -11,7 +11,7 @@ import app.intent.IntentHelper
 import app.res2.ResourceIds
 import com.guudjob.qpeople.R
 import com.welmelio.guudjob.android.models.ExternalRatingProvider
-import browser.openUrl
+import app.ext.openUrl
 
 /**
  * Success screen for a rating with an external provider. The button opens the provider's

@@ -66,7 +66,7 @@ class RegularRatingSuccessActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_regular_rating_success)
 
-        viewModel.actions.i(this) {
+        viewModel.actions.observe(this) {
             it?.let(this::handleSuccessAction)
         }
 
@@ -164,7 +164,7 @@ class RegularRatingSuccessActivity : AppCompatActivity() {
             return
 
         val locationManager = FreshLocationManager(applicationContext, this)
-        locationManager.observeLocation().i(this) {
+        locationManager.observeLocation().observe(this) {
             // A null location means none could be obtained, so the user is asked to enable
             // location instead of changing screens.
             it?.let(this::onLocationFound) ?: showLocationEnableError()
@@ -222,13 +222,13 @@ class RegularRatingSuccessActivity : AppCompatActivity() {
             return
 
         supportFragmentManager
-            .n()
-            .s(
+            .beginTransaction()
+            .replace(
                 R.id.regularRatingSuccessRoot,
                 WithLocationFragment.newInstance(location, points),
                 "withLocationFragment"
             )
-            .i()
+            .commit()
     }
 
     private fun showWithoutLocationFragment() {
@@ -237,11 +237,11 @@ class RegularRatingSuccessActivity : AppCompatActivity() {
             return
 
         supportFragmentManager
-            .n()
-            .s(
+            .beginTransaction()
+            .replace(
                 R.id.regularRatingSuccessRoot,
                 WithoutLocationFragment.newInstance(points),
                 "withoutLocationFragment"
-            ).i()
+            ).commit()
     }
 }

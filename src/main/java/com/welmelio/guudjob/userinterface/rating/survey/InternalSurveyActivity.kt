@@ -20,7 +20,7 @@ import com.afollestad.materialdialogs.list.listItems
 import com.guudjob.qpeople.R
 
 import app.common.Logger
-import ext.observe
+import app.ext.observe
 import app.survey2.InternalSurveyBlockFragment
 import app.survey2.ProfileViewModelFactory
 import app.survey2.SurveyAnswersViewModel

@@ -33,7 +33,7 @@ public class RatingValidationActivity extends AppCompatActivity {
         final FragmentManager fragmentManager = getSupportFragmentManager();
         // The tag must match the one used in showFragment, or a recreated activity would add a
         // second fragment.
-        return (RatingValidationFragment) fragmentManager.j0("ratingValidationFragment");
+        return (RatingValidationFragment) fragmentManager.findFragmentByTag("ratingValidationFragment");
     }
 
     private void attachSkipListener(RatingValidationFragment.SkipListener listener) {
@@ -55,9 +55,9 @@ public class RatingValidationActivity extends AppCompatActivity {
         RatingValidationFragment fragment = findFragment();
         if (fragment == null) {
             fragment = RatingValidationFragment.newInstance(ratingId);
-            getSupportFragmentManager().n()
-                    .s(R.id.rating_validation_fragment_container, fragment, "ratingValidationFragment")
-                    .i();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.rating_validation_fragment_container, fragment, "ratingValidationFragment")
+                    .commit();
         }
     }
 

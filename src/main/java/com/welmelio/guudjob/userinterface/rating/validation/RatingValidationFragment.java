@@ -83,7 +83,7 @@ public class RatingValidationFragment extends OldPresenterFragment {
 
     private MessageDialogFragment findSuccessDialog() {
         final FragmentManager childFragmentManager = getChildFragmentManager();
-        return (MessageDialogFragment) childFragmentManager.j0("successDialog");
+        return (MessageDialogFragment) childFragmentManager.findFragmentByTag("successDialog");
     }
 
     private void setEditorActionListener(SubmitActionListener listener) {
@@ -327,7 +327,7 @@ public class RatingValidationFragment extends OldPresenterFragment {
 
     private MessageDialogFragment findErrorDialog() {
         final FragmentManager childFragmentManager = getChildFragmentManager();
-        return (MessageDialogFragment) childFragmentManager.j0("errorDialog");
+        return (MessageDialogFragment) childFragmentManager.findFragmentByTag("errorDialog");
     }
 
     @Override

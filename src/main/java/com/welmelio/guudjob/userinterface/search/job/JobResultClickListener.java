@@ -11,6 +11,6 @@ class JobResultClickListener extends ItemClickListener {
 
     @Override
     public void onClick(View view) {
-        gn.c_2.c().k(new JobSelectedEvent((JobSearchItem) item));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new JobSelectedEvent((JobSearchItem) item));
     }
 }

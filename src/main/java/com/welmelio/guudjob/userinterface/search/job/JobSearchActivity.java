@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.guudjob.qpeople.R;
 
-import gn.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lets the user pick a job and returns it to the caller under the "result" extra with RESULT_OK.
@@ -47,7 +47,7 @@ public class JobSearchActivity extends AppCompatActivity {
      * Receives the selection event posted by the row click listener and finishes with the chosen
      * item.
      */
-    @l_2
+    @Subscribe
     public void onEventMainThread(JobSelectedEvent event) {
         Intent intent = new Intent();
         intent.putExtra("result", event.getItem());
@@ -61,7 +61,7 @@ public class JobSearchActivity extends AppCompatActivity {
         super.onPause();
         // Unregisters from the event bus while paused, so a selection is only handled while the
         // activity is resumed.
-        gn.c_2.c().r(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -79,6 +79,6 @@ public class JobSearchActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        gn.c_2.c().p(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.common.ActivityNavigator
 import com.guudjob.qpeople.R
-import deleteuser.DeleteUserFragment
+import ui.user.delete.DeleteUserFragment
 
 class DeleteUserActivity : AppCompatActivity(), DeleteUserFragment.Listener {
 
@@ -48,8 +48,8 @@ class DeleteUserActivity : AppCompatActivity(), DeleteUserFragment.Listener {
 
             supportFragmentManager
                     .beginTransaction()
-                    .s(R.id.routerFragmentContainer, fragment, "fragment")
-                    .i()
+                    .replace(R.id.routerFragmentContainer, fragment, "fragment")
+                    .commit()
         }
     }
 

@@ -36,18 +36,18 @@ import com.welmelio.guudjob.userinterface.user.edit.profession.employee.CreateEm
 import com.welmelio.guudjob.userinterface.user.edit.profession.employee.EditEmployeeProfessionActivity
 import com.welmelio.guudjob.userinterface.user.edit.profession.freelance.CreateFreelanceProfessionActivity
 import com.welmelio.guudjob.userinterface.user.edit.profession.freelance.EditFreelanceProfessionActivity
-import de.LoadState
-import de.Resource
+import resource.LoadState
+import resource.Resource
 import app.ext.setTextSafely
 import app.ext.toSpanned
 import app.ext.wrapBold
 import app.ext.wrapItalic
 import jn.alert
 import app.intent.IntentHelper
-import ae.Analytics
-import se.SessionManager
+import app.analytics.Analytics
+import session.SessionManager
 import app.common.KeyboardUtils
-import app.common.redirectToLogin
+import app.ext.redirectToLogin
 
 class EditUserActivity : AppCompatActivity() {
 

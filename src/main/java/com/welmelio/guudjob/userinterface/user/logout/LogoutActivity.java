@@ -61,9 +61,9 @@ public class LogoutActivity extends AppCompatActivity
 			// reach this activity.
 			fragment.setListener(new WeakActivityListener(this));
 
-			getSupportFragmentManager().n()
-				.s(R.id.logout_container, fragment, "logoutFragment")
-			.i();
+			getSupportFragmentManager().beginTransaction()
+				.replace(R.id.logout_container, fragment, "logoutFragment")
+			.commit();
 		}
 	}
 

@@ -10,8 +10,8 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.guudjob.qpeople.R
 import com.varunest.sparkbutton.SparkButton
-import fl.e_2
-import res.ResourceIds
+import com.varunest.sparkbutton.SparkEventListener
+import app.res2.ResourceIds
 
 /**
  * Like toggle with a count label; the count colour follows the liked state.
@@ -23,17 +23,17 @@ class LikeView(context: Context, attributes: AttributeSet) : LinearLayout(contex
         fun onStateChanged(liked: Boolean)
     }
 
-    private class LikeEventListener(private val context: Context, private val likeView: LikeView) : e_2 {
+    private class LikeEventListener(private val context: Context, private val likeView: LikeView) : SparkEventListener {
 
-        override fun a(button: ImageView?, buttonState: Boolean) = Unit
+        override fun onEventAnimationEnd(button: ImageView?, buttonState: Boolean) = Unit
 
-        override fun c(button: ImageView?, buttonState: Boolean) = Unit
+        override fun onEventAnimationStart(button: ImageView?, buttonState: Boolean) = Unit
 
         /**
          * Plays the pop sound only when the button becomes checked, then stores the state and
          * notifies the listener.
          */
-        override fun b(button: ImageView, isChecked: Boolean) {
+        override fun onEvent(button: ImageView, isChecked: Boolean) {
             if (isChecked)
                 MediaPlayer.create(context, R.raw.snd_pop).start()
 

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.guudjob.qpeople.R
 import app.ui.listener.ItemClickListener
 import app.dialog2.Rating2
-import res.ResourceIds
+import app.res2.ResourceIds
 
 class RatingSelectorWithTextView(context: Context, attributes: AttributeSet) : LinearLayout(context, attributes), ItemClickListener {
 

@@ -7,7 +7,7 @@ import com.welmelio.guudjob.android.models.CompanySearchResult
 import app.ui.companysearch.CompanySearchFragment
 import app.fullsearch.FullSearchActivity
 import app.fullsearch.FullSearchFragment
-import navigation.startActivity
+import app.ext.startActivity
 import search.GlobalSearch
 
 class CompanyFullSearchActivity : FullSearchActivity<CompanySearchResult>() {

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import com.welmelio.guudjob.android.models.UserSearchResult
 import app.fullsearch.FullSearchActivity
 import app.fullsearch.FullSearchFragment
-import navigation.startActivity
+import app.ext.startActivity
 import search.GlobalSearch
 import app.usersearch.FullUserSearchFragment
 

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.navigation.NavigationCallback;
 import items.AvatarItem;
 import session.SessionManager;

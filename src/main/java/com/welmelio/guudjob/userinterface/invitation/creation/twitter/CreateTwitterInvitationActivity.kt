@@ -24,14 +24,14 @@ import com.twitter.sdk.android.core.TwitterCore
 import com.twitter.sdk.android.tweetcomposer.ComposerActivity
 import app.common.Logger
 import app.common.RateItemFactory
-import extensions.hideKeyboard
-import extensions.observe
+import app.ext.hideKeyboard
+import app.ext.observe
 import app.intent.IntentHelper
 import app.usecase.Empty
 import app.usecase.Failure
 import app.usecase.SuccessResource
 import app.usecase.UiState
-import response.CreateInvitationResponse
+import app.response.CreateInvitationResponse
 import app.invitation.twitter.TwitterInvitationValidator
 import app.invitation.twitter.TwitterInvitationViewModel
 

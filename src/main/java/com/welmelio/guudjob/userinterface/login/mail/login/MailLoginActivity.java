@@ -46,7 +46,7 @@ public class MailLoginActivity extends AppCompatActivity {
     if (fragment == null) {
       fragment = Guudjob.isWelmelioGuudjob() ? MailLoginFragment.newInstance() : MailLoginNotGuudjobFragment.newInstance();
 
-      getSupportFragmentManager().n().s(R.id.mailLoginFragmentContainer, fragment, "mainFragment").i();
+      getSupportFragmentManager().beginTransaction().replace(R.id.mailLoginFragmentContainer, fragment, "mainFragment").commit();
     }
   }
 

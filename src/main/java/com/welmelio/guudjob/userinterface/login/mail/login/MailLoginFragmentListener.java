@@ -1,6 +1,6 @@
 package com.welmelio.guudjob.userinterface.login.mail.login;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import java.lang.ref.WeakReference;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.common.Logger;
 import app.response.LoginResponse;
 import app.usecase.AuthUseCase;

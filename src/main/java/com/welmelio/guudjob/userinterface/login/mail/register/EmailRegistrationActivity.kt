@@ -1,6 +1,6 @@
 package com.welmelio.guudjob.userinterface.login.mail.register
 
-import analytics.Analytics
+import app.analytics.Analytics
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -22,9 +22,9 @@ import com.welmelio.guudjob.data.repository.AccountAlreadyUsedByGoogleException
 import com.welmelio.guudjob.data.repository.DataException
 import com.welmelio.guudjob.data.repository.PremiumCompanyRegistrationException
 import com.welmelio.guudjob.data.repository.response.CreateUserResponse
-import extensions.addTextChangedListener
-import extensions.observeChanges
-import extensions.setErrorRes
+import app.ext.addTextChangedListener
+import app.ext.observeChanges
+import app.ext.setErrorRes
 import kotlinx.android.synthetic.main.activity_email_registration.*
 import app.common.Logger
 import org.jetbrains.anko.alert

@@ -7,7 +7,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import acknowledgement2.AddDetailsViewModel
 import acknowledgement2.AddDetailsViewModelFactory
 import acknowledgement2.GroupAcknowledgementSelectorFragment
@@ -66,23 +66,23 @@ abstract class BaseGroupAcknowledgementActivity : AppCompatActivity(),
         }
 
         nameExtra?.let {
-            viewModel.groupName.o(it)
+            viewModel.groupName.postValue(it)
         }
 
         commentExtra?.let {
-            viewModel.comment.o(it)
+            viewModel.comment.postValue(it)
         }
 
         reasonIdExtra?.let {
-            viewModel.reasonId.o(it)
+            viewModel.reasonId.postValue(it)
         }
 
         // This is always set, defaulting to false, because isPrivateGroup asserts the value is
         // non-null.
-        viewModel.isPrivate.o(privateExtra)
+        viewModel.isPrivate.postValue(privateExtra)
 
         editRatingIdExtra?.let {
-            viewModel.editRatingId.o(it)
+            viewModel.editRatingId.postValue(it)
         }
         // Runs only after the view model is populated, so the first screen sees the prefilled
         // values.
@@ -105,17 +105,17 @@ abstract class BaseGroupAcknowledgementActivity : AppCompatActivity(),
     }
 
     override fun showSummary() {
-        supportFragmentManager.n()
-            .r(R.id.mainContainer, summaryFragment)
-            .g(null)
-            .i()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.mainContainer, summaryFragment)
+            .addToBackStack(null)
+            .commit()
     }
 
     override fun submit() {
-        supportFragmentManager.n()
-            .r(R.id.mainContainer, selectionFragment)
-            .g(null)
-            .i()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.mainContainer, selectionFragment)
+            .addToBackStack(null)
+            .commit()
     }
 
     override fun leave() {
@@ -129,29 +129,29 @@ abstract class BaseGroupAcknowledgementActivity : AppCompatActivity(),
         finish()
     }
 
-    override val profiles: x_2<ArrayList<SimpleProfile>>
+    override val profiles: MutableLiveData<ArrayList<SimpleProfile>>
         get() = viewModel.profiles
 
     override fun isPrivateGroup(): Boolean {
-        return viewModel.isPrivate.f()!!
+        return viewModel.isPrivate.getValue()!!
     }
 
     override val existingGroup: String?
-        get() = viewModel.editRatingId.f()
+        get() = viewModel.editRatingId.getValue()
     override val name: String?
-        get() = viewModel.groupName.f()
-    override fun reasonId() = viewModel.reasonId.f()
+        get() = viewModel.groupName.getValue()
+    override fun reasonId() = viewModel.reasonId.getValue()
 
     override fun submitGroupName(name: String) {
-        viewModel.groupName.o(name)
-        supportFragmentManager.n()
-            .r(R.id.mainContainer, reasonFragment)
-            .g(null)
-            .i()
+        viewModel.groupName.postValue(name)
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.mainContainer, reasonFragment)
+            .addToBackStack(null)
+            .commit()
     }
 
     override fun comment(): String? {
-        return viewModel.comment.f()
+        return viewModel.comment.getValue()
     }
 
     /**
@@ -160,7 +160,7 @@ abstract class BaseGroupAcknowledgementActivity : AppCompatActivity(),
      */
     override fun canSelectProfile(profile: SimpleProfile): Boolean {
         val profiles = viewModel.profiles
-            .f() ?: return false
+            .getValue() ?: return false
 
         // Duplicates are detected by id only, while removeProfile removes by equality of the whole
         // object.
@@ -182,7 +182,7 @@ abstract class BaseGroupAcknowledgementActivity : AppCompatActivity(),
 
     override fun removeProfile(profile: SimpleProfile) {
         val profiles = viewModel.profiles
-            .f()
+            .getValue()
         profiles?.remove(profile)
     }
 

@@ -13,9 +13,9 @@ class CreateGroupAcknowledgementActivity : BaseGroupAcknowledgementActivity() {
      * selected by then.
      */
     override fun showFirstFragment() {
-        supportFragmentManager.n()
-            .b(R.id.mainContainer, summaryFragment)
-            .i()
+        supportFragmentManager.beginTransaction()
+            .add(R.id.mainContainer, summaryFragment)
+            .commit()
     }
 
     companion object {

@@ -12,9 +12,9 @@ class EditGroupAcknowledgementActivity : BaseGroupAcknowledgementActivity() {
      * profiles all arrive prefilled as extras.
      */
     override fun showFirstFragment() {
-        supportFragmentManager.n()
-            .b(R.id.mainContainer, selectionFragment)
-            .i()
+        supportFragmentManager.beginTransaction()
+            .add(R.id.mainContainer, selectionFragment)
+            .commit()
     }
 
     companion object {

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar
 import com.guudjob.qpeople.R
 import app.ui.createrating.CreateInternalRatingFragment
 import org.jetbrains.anko.startActivity
-import rateitem.getRateItem
+import app.common.RateItemFactory.fromOrdinal as getRateItem
 
 /**
  * Hosts a single rating fragment and closes itself when that fragment reports it is done.

@@ -1,6 +1,6 @@
 package com.welmelio.guudjob.userinterface.rating.creation.open
 
-import analytics.Analytics
+import app.analytics.Analytics
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -24,9 +24,9 @@ import com.welmelio.guudjob.userinterface.rating.success.RatingSuccessWithProvid
 import app.common.ActivityNavigator
 import app.common.KeyboardUtils
 import app.common.RateItemFactory
-import ext.observeChanges
-import ext.toSpanned
-import ext.wrapBold
+import app.ext.observeChanges
+import app.ext.toSpanned
+import app.ext.wrapBold
 import items.SponsorItem
 import kotlinx.android.synthetic.main.activity_create_open_rating.*
 import app.ui.listener.ItemClickListener

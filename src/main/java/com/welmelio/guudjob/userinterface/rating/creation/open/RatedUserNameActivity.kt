@@ -1,6 +1,6 @@
 package com.welmelio.guudjob.userinterface.rating.creation.open
 
-import analytics.Analytics
+import app.analytics.Analytics
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle

@@ -64,14 +64,14 @@ public class CreateRegularRatingActivity extends AppCompatActivity
     private void showFragment(CreateRegularRatingFragment fragment)
     {
         getSupportFragmentManager()
-                .n()
-                .s(R.id.create_regular_rating_fragment_container, fragment, "createRegularRatingFragment")
-                .i();
+                .beginTransaction()
+                .replace(R.id.create_regular_rating_fragment_container, fragment, "createRegularRatingFragment")
+                .commit();
     }
 
     private CreateRegularRatingFragment findFragment()
     {
-        return (CreateRegularRatingFragment) getSupportFragmentManager().j0("createRegularRatingFragment");
+        return (CreateRegularRatingFragment) getSupportFragmentManager().findFragmentByTag("createRegularRatingFragment");
     }
 
     /**

@@ -40,7 +40,7 @@ import app.common.ShareDialogs;
 import app.dialog2.ViewUtils;
 import app.ext.StringKt;
 import items.AvatarItem;
-import intents.IntentUtilsKt;
+import app.ext.IntentUtilsKt;
 import selmemex.BaseLikeFragment;
 
 import java.lang.ref.WeakReference;

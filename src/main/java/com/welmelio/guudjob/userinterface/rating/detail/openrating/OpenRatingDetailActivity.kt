@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import app.intent.IntentHelper
 import com.guudjob.qpeople.R
 import rating.detail.RatingDetailFragment2
-import views.ViewIds
+import app.res2.ResourceIds as ViewIds
 
 /**
  * Rating detail page used for opening user ratings.

@@ -2,7 +2,7 @@ package com.welmelio.guudjob.userinterface.rating.detail.regular;
 
 import android.content.Context;
 
-import util.Logger;
+import app.common.Logger;
 import app.network.actions.RatingRequests;
 import app.network.actions.ReportRequests;
 import com.guudjob.qpeople.R;
@@ -15,7 +15,7 @@ import com.welmelio.guudjob.userinterface.rating.detail.common.RatingDetailViewS
 
 import java.lang.ref.WeakReference;
 
-import storage.AppPreferences;
+import preferences.AppPreferences;
 
 /**
  * Loads a regular rating and runs its report flow. Report results reuse the reply result state and

@@ -14,11 +14,11 @@ import com.welmelio.guudjob.android.models.BlockQuestionResponse
 import com.welmelio.guudjob.android.models.Survey
 import com.welmelio.guudjob.data.repository.ConnectionException
 import com.welmelio.guudjob.data.repository.DataException
-import dialogcallbacks.onDismiss
+import com.afollestad.materialdialogs.callbacks.onDismiss
 import dialogs.DialogBuilder
 import app.intent.IntentHelper
 import kotlinx.android.synthetic.main.activity_internal_survey.*
-import livedata.observeChanges
+import app.ext.observeChanges
 import app.common.Logger
 import app.usecase.Empty
 import app.usecase.Failure

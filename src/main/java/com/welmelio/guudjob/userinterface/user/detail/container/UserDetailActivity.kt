@@ -10,7 +10,7 @@ import com.guudjob.qpeople.R
 import userdetail.UserFragment
 import app.intent.IntentHelper
 import app.dialog2.BottomNavFragment
-import se.SessionManager
+import session.SessionManager
 
 class UserDetailActivity: AppCompatActivity() {
 

@@ -6,16 +6,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import ae.Analytics
+import app.analytics.Analytics
 import items.AvatarItem
 import com.guudjob.qpeople.R
 import com.welmelio.guudjob.android.models.User
 import com.welmelio.guudjob.android.models.UserDetailConfiguration
 import com.welmelio.guudjob.userinterface.common.PictureDetailActivity
-import g1.ActionDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import kotlinx.android.synthetic.main.fragment_user_detail_header.*
-import n1.listItems
-import app.common.format
+import com.afollestad.materialdialogs.list.listItems
+import app.common.UserAddressFormatter.formatLocation as format
 
 class HeaderFragment: Fragment() {
 
@@ -178,7 +178,7 @@ class HeaderFragment: Fragment() {
         else {
             // With no actions this opens a dialog with an empty list; the button is normally
             // hidden in that case because canPerformAny() is false.
-            val dialog = ActionDialog(activity!!).apply {
+            val dialog = MaterialDialog(activity!!).apply {
                 title(R.string.user_detail_header_select_action)
                 listItems(items = actionTitles) { _, index, _ ->
                     handleAction(actionIds[index])

@@ -27,22 +27,22 @@ public class RankingProgressBarView extends LinearLayout {
     private String pointsDescription;
     private String rangeDescription;
 
-    @BindView(R.ResourceIds.ranking_progress_bar_container)
+    @BindView(R.id.ranking_progress_bar_container)
     View barContainerView;
 
-    @BindView(R.ResourceIds.ranking_progress_bar_fill)
+    @BindView(R.id.ranking_progress_bar_fill)
     View barFillView;
 
-    @BindView(R.ResourceIds.ranking_progress_description_container)
+    @BindView(R.id.ranking_progress_description_container)
     View descriptionContainerView;
 
-    @BindView(R.ResourceIds.ranking_progress_description_name)
+    @BindView(R.id.ranking_progress_description_name)
     TextView descriptionNameView;
 
-    @BindView(R.ResourceIds.ranking_progress_points)
+    @BindView(R.id.ranking_progress_points)
     TextView pointsView;
 
-    @BindView(R.ResourceIds.ranking_progress_indicator)
+    @BindView(R.id.ranking_progress_indicator)
     View indicatorView;
 
     private final PointScaler scaler = new PointScaler();

@@ -12,7 +12,7 @@ class ReceivedAcknowledgementsActivity : RatingsActivity() {
         fun start(fragment: Fragment, profileId: String) {
             // The start is skipped with no error when the fragment is not attached to an activity.
             fragment.activity?.let {
-                kn.a_2.c(it, ReceivedAcknowledgementsActivity::class.java, arrayOf("profileId" to profileId))
+                org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(it, ReceivedAcknowledgementsActivity::class.java, arrayOf("profileId" to profileId))
             }
         }
     }

@@ -13,7 +13,7 @@ class RatingsReceivedActivity : RatingsActivity() {
             // Nothing starts if the fragment has no activity, so a detached caller gets no
             // feedback.
             fragment.activity?.let {
-                kn.a_2.c(it, RatingsReceivedActivity::class.java, arrayOf("profileId" to profileId))
+                org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(it, RatingsReceivedActivity::class.java, arrayOf("profileId" to profileId))
             }
         }
     }

@@ -12,7 +12,7 @@ class InternalRatingsReceivedActivity : RatingsActivity() {
         fun start(fragment: Fragment, profileId: String) {
             // The start is silently dropped when the fragment is detached from its activity.
             fragment.activity?.let {
-                kn.a_2.c(it, InternalRatingsReceivedActivity::class.java, arrayOf("profileId" to profileId))
+                org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(it, InternalRatingsReceivedActivity::class.java, arrayOf("profileId" to profileId))
             }
         }
     }

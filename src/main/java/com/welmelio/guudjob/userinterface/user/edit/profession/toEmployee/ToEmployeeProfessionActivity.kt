@@ -1,6 +1,6 @@
 package com.welmelio.guudjob.userinterface.user.edit.profession.toEmployee
 
-import analytics.Analytics
+import app.analytics.Analytics
 import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
