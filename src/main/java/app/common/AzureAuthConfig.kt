@@ -34,6 +34,13 @@ class AzureAuthConfig(private val context: Context) {
         }
 
         /**
+         * The Azure application id ("client_id") of this app's bundled config; like getConfigFile,
+         * only the supported apps have one.
+         */
+        fun getClientId(): String =
+            JSONObject(getConfigFile(Guudjob.getInstance()).readText()).getString("client_id")
+
+        /**
          * Debug builds report false even for supported apps.
          */
         fun isReleaseEnabled(): Boolean = BuildConfig.BUILD_TYPE == "release" && isSupported()

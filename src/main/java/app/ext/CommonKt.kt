@@ -80,6 +80,12 @@ fun Parcel.writeBoolean(value: Boolean) {
  */
 fun Double.formatDecimal(decimals: Int): String = "%.${decimals}f".format(this)
 
+/**
+ * Same as [Double.formatDecimal], for callers that pass the value.
+ */
+@JvmName("formatDecimalOf")
+fun formatDecimal(value: Double, decimals: Int): String = value.formatDecimal(decimals)
+
 fun Place.toUserAddress(): UserAddress {
     val userAddress = UserAddress()
 

@@ -16,6 +16,12 @@ fun String.wrapBold(): String {
     return "<b>" + this + "</b>"
 }
 
+/**
+ * Same as [String.wrapBold], for callers that pass the text.
+ */
+@JvmName("wrapBoldOf")
+fun wrapBold(text: String): String = text.wrapBold()
+
 fun String.containsIgnoreAccents(text: String): Boolean {
     // Both sides are stripped of accents and compared case-insensitively, so "Café" contains
     // "cafe".
@@ -53,6 +59,12 @@ fun String.toSpanned(): Spanned {
         Html.fromHtml(this)
     }
 }
+
+/**
+ * Same as [String.toSpanned], for callers that pass the text.
+ */
+@JvmName("toSpannedOf")
+fun toSpanned(text: String): Spanned = text.toSpanned()
 
 fun String.wrapColor(color: Int): String {
     var colorPart = Integer.toHexString(color)

@@ -48,7 +48,7 @@ data class Idea(
      * Returns null unless the URL contains "youtu". Short links take the last path segment as the
      * id, and other hosts take the "v" query parameter, so either may still be null.
      */
-    fun getYoutubeVideoId(): String? {
+    val youtubeVideoId: String? get() {
         if (!isYoutubeVideo()) {
             return null
         }
@@ -64,7 +64,7 @@ data class Idea(
      * Returns the first path segment, which is null unless the URL contains "vimeo". An empty path
      * throws IndexOutOfBoundsException, which the catch for NumberFormatException does not handle.
      */
-    fun getVimeoVideoId(): String? {
+    val vimeoVideoId: String? get() {
         if (!isVimeoVideo()) {
             return null
         }

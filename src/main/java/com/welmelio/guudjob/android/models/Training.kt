@@ -27,7 +27,7 @@ data class Training(
      * Takes the "v" query parameter when present, otherwise the last path segment, so both watch
      * and short-link forms yield an id.
      */
-    fun getYoutubeVideoId(): String? {
+    val youtubeVideoId: String? get() {
         if (!isYoutubeVideo()) {
             return null
         }
@@ -39,7 +39,7 @@ data class Training(
     /**
      * Returns null when the last path segment is missing or not an integer.
      */
-    fun getVimeoVideoId(): Int? {
+    val vimeoVideoId: Int? get() {
         if (!isVimeoVideo()) {
             return null
         }
