@@ -2,6 +2,7 @@ package session
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.welmelio.guudjob.android.models.SidebarAvailableProducts
 import java.util.Locale
 
 /**
@@ -41,6 +42,12 @@ class SessionManager private constructor() {
     }
 
     private var preferences: SharedPreferences? = null
+
+    /**
+     * The products the sidebar offers this user, held in memory for the running app only; null
+     * until a sidebar load stores them, and dropped by clearUser.
+     */
+    var sidebarAvailableProducts: SidebarAvailableProducts? = null
 
     /**
      * The given context's preferences, remembered for later calls that have no context.
@@ -177,6 +184,7 @@ class SessionManager private constructor() {
      * chosen language stays, as it belongs to the device.
      */
     fun clearUser(context: Context?) {
+        sidebarAvailableProducts = null
         val editor = preferences(context)?.edit() ?: return
         for (key in listOf(KEY_USER_ID, KEY_EMAIL, KEY_MAIN_COMPANY_ID, KEY_PREMIUM,
                 KEY_ACCESS_TOKEN, KEY_REFRESH_TOKEN, KEY_GDPR_ACCEPTED, KEY_TERMS_ACCEPTED,

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.welmelio.guudjob.android.models.UserAddress;
 
-import formatting.NameFormatter;
-import text.TextChecks;
+import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.text.WordUtils;
 
 public class UserAddressFormatter {
 
@@ -17,11 +17,11 @@ public class UserAddressFormatter {
 		// are trimmed.
 		result.append(firstName.trim());
 
-		if (TextChecks.hasText(lastName)) {
+		if (StringUtils.isNotBlank(lastName)) {
 			result.append(' ');
 			result.append(lastName.trim());
 		}
-		return NameFormatter.format(result.toString());
+		return WordUtils.capitalizeFully(result.toString());
 	}
 
 	public static String formatLocation(UserAddress userAddress) {

@@ -9,7 +9,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.guudjob.qpeople.R
 import com.welmelio.guudjob.android.deeplinking.factory.UnknownDeepLinkException
 import app.common.Logger
-import common.PushMessageFactory
+import app.common.PushMessageParser
 import app.deeplink.DeepLink
 import deeplink.PushDeepLinkFactory
 import deeplink.UriDeepLinkParser
@@ -46,13 +46,13 @@ internal class SplashActivity : AppCompatActivity() {
 
         // The dismiss listener is dropped on pause and set again on resume, since a restored
         // dialog does not keep it; dismissing the dialog closes the splash.
-        findPlayServicesDialog()?.setDismissListener(DialogDismissListener(this))
+        findPlayServicesDialog()?.setOnDismissListener(DialogDismissListener(this))
     }
 
     override fun onPause() {
         super.onPause()
 
-        findPlayServicesDialog()?.setDismissListener(null)
+        findPlayServicesDialog()?.setOnDismissListener(null)
     }
 
     private fun findPlayServicesDialog(): ErrorDialogFragment? {
@@ -108,7 +108,7 @@ internal class SplashActivity : AppCompatActivity() {
         val errorFragment = ErrorDialogFragment.newInstance(resultCode, 99)
 
         // Setup a listener sho we can decide what to do when the dialog is dismissed.
-        errorFragment.setDismissListener(DialogDismissListener(this))
+        errorFragment.setOnDismissListener(DialogDismissListener(this))
 
         // Show dialog
         errorFragment.show(supportFragmentManager, "playServicesErrorDialogFragment")
@@ -220,7 +220,7 @@ internal class SplashActivity : AppCompatActivity() {
 
         try {
             val deepLinkFactory = PushDeepLinkFactory()
-            val pushMessage = PushMessageFactory.create(bundle)
+            val pushMessage = PushMessageParser.parseBundle(bundle)
             // Any error while building from the push message is logged and deepLink stays null.
             deepLink = deepLinkFactory.fromPushMessage(pushMessage)
         } catch (e: Exception) {

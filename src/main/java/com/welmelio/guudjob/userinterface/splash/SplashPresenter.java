@@ -156,7 +156,7 @@ class SplashPresenter extends BasePresenter {
      * without auto email.
      */
     void onAuthenticationFailure2() {
-        RatingIcons.clear(this.context);
+        RatingIcons.clearSession(this.context);
         setState(new SplashAction.LoginAction(false));
     }
 
@@ -177,7 +177,7 @@ class SplashPresenter extends BasePresenter {
     }
 
     void handleForbidden() {
-        RatingIcons.clear(this.context);
+        RatingIcons.clearSession(this.context);
         setState(new SplashAction.LoginAction(false));
     }
 
@@ -200,7 +200,7 @@ class SplashPresenter extends BasePresenter {
         SessionManager.getInstance().setCompanyId(this.context, user.getMainCompanyId());
         SessionManager.getInstance().setEmail(this.context, user.getEmail());
         SessionManager.getInstance().setPremium(this.context, user.isPremium());
-        RatingIcons.store(user);
+        RatingIcons.identifyUser(user);
         Analytics.getInstance().identify(user);
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
             SplashPresenter.this.onFirebaseTokenResult(task);
@@ -234,7 +234,7 @@ class SplashPresenter extends BasePresenter {
     }
 
     void onLogoutRequested() {
-        RatingIcons.clear(this.context);
+        RatingIcons.clearSession(this.context);
         showLogin(false);
     }
 

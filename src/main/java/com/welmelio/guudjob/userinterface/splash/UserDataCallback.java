@@ -2,7 +2,7 @@ package com.welmelio.guudjob.userinterface.splash;
 
 import java.lang.ref.WeakReference;
 
-import common.ErrorLogger;
+import app.common.Logger;
 import app.network.actions.UserService;
 
 /**
@@ -31,25 +31,25 @@ class UserDataCallback implements UserService.SuccessCallback2 {
 
     @Override
     public void onUnknownFailure2(Exception e) {
-        ErrorLogger.INSTANCE.logException(TAG, new Exception("unable to update user data"));
+        Logger.instance.logError(TAG, new Exception("unable to update user data"));
         notifyPresenter();
     }
 
     @Override
     public void onAuthenticationFailure() {
-        ErrorLogger.INSTANCE.logException(TAG, new Exception("unable to update user data: user is not logged"));
+        Logger.instance.logError(TAG, new Exception("unable to update user data: user is not logged"));
         notifyPresenter();
     }
 
     @Override
     public void onForbiddenFailure() {
-        ErrorLogger.INSTANCE.logException(TAG, new Exception("unable to update user data: user does not have permission"));
+        Logger.instance.logError(TAG, new Exception("unable to update user data: user does not have permission"));
         notifyPresenter();
     }
 
     @Override
     public void onNeedToConfirmMail(String neededEmail, String currentEmail, String displayName, String profilePicture) {
-        ErrorLogger.INSTANCE.logException(TAG, new Exception("unable to update user data: user has not confirmed mail"));
+        Logger.instance.logError(TAG, new Exception("unable to update user data: user has not confirmed mail"));
         notifyPresenter();
     }
 
@@ -60,19 +60,19 @@ class UserDataCallback implements UserService.SuccessCallback2 {
 
     @Override
     public void onUserBanned() {
-        ErrorLogger.INSTANCE.logException(TAG, new Exception("unable to update user data: user is banned"));
+        Logger.instance.logError(TAG, new Exception("unable to update user data: user is banned"));
         notifyPresenter();
     }
 
     @Override
     public void onUserBlocked() {
-        ErrorLogger.INSTANCE.logException(TAG, new Exception("unable to update user data: user is blocked"));
+        Logger.instance.logError(TAG, new Exception("unable to update user data: user is blocked"));
         notifyPresenter();
     }
 
     @Override
     public void onUserNoLongerExists() {
-        ErrorLogger.INSTANCE.logException(TAG, new Exception("unable to update user data: user no longer exists"));
+        Logger.instance.logError(TAG, new Exception("unable to update user data: user no longer exists"));
         notifyPresenter();
     }
 }

@@ -1,6 +1,6 @@
 package com.welmelio.guudjob.android.restV1.mapper;
 
-import ratingdetail.RatingDetailPresenter;
+import org.apache.commons.lang3.StringUtils;
 
 import com.welmelio.guudjob.android.models.UserAddress;
 import com.welmelio.guudjob.android.restV1.entity.AddressEntity;
@@ -33,10 +33,10 @@ public class AddressMapper {
 		String countryCode = entity.getCountryCode();
 		String countryName = entity.getCountryName();
 		// Prefer the localized name for the country code, fall back to the raw country name
-		if (RatingDetailPresenter.hasText(countryCode)) {
+		if (StringUtils.isNotBlank(countryCode)) {
 			String countryNameByCode = CommonKt.getCountryName(Locale.getDefault(), countryCode);
 			userAddress.setCountry(countryNameByCode);
-		} else if (RatingDetailPresenter.hasText(countryName)) {
+		} else if (StringUtils.isNotBlank(countryName)) {
 			userAddress.setCountry(countryName.trim());
 		}
 		return userAddress;

@@ -14,7 +14,7 @@ class RatedRankingItemMapper {
         val userId = user?.id
         // Both checks sit in one condition so user is smart-cast to non-null for the lines below.
         if (user == null || userId == null) throw Exception("missing user id")
-        val name = user.name?.let { UserAddressFormatter.createFullName(it, user.surname) }
+        val name = user.name?.let { UserAddressFormatter.joinNameParts(it, user.surname) }
                 ?: throw Exception("missing name")
         val avatar = user.avatar
         val avatarSmallUrl = avatar?.urlSmall

@@ -14,7 +14,7 @@ class RaterRankingItemMapper {
         val name = item.name ?: throw Exception("missing name")
         val totalPoints = item.totalPoints ?: throw Exception("missing total points")
         // The surname may be null; only name is required for the full name.
-        val userName = UserAddressFormatter.createFullName(name, item.surname)
+        val userName = UserAddressFormatter.joinNameParts(name, item.surname)
         val avatar = item.avatar
         val avatarSmallUrl = avatar?.urlSmall
         val avatarMediumUrl = avatar?.urlMedium

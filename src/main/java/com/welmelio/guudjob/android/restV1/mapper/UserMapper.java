@@ -12,7 +12,7 @@ import com.welmelio.guudjob.android.restV1.entity.ProfileEntity;
 import com.welmelio.guudjob.android.restV1.entity.UserEntity;
 import com.welmelio.guudjob.android.restV1.entity.UserLevelEntity;
 
-import text.NameFormatter;
+import org.apache.commons.lang3.text.WordUtils;
 
 import java.text.ParseException;
 import java.util.List;
@@ -127,7 +127,7 @@ public class UserMapper {
         String fullName = userEntity.getFullName();
         if (!TextUtils.isEmpty(fullName)) {
             fullName = fullName.trim();
-            fullName = NameFormatter.format(fullName);
+            fullName = WordUtils.capitalizeFully(fullName);
             user.setName(fullName);
         }
         return user;
@@ -180,7 +180,7 @@ public class UserMapper {
         String name = userEntity.getName();
         if (!TextUtils.isEmpty(name)) {
             name = name.trim();
-            name = NameFormatter.format(name);
+            name = WordUtils.capitalizeFully(name);
             user.setName(name);
         }
         return user;
@@ -228,7 +228,7 @@ public class UserMapper {
         String surname = userEntity.getSurname();
         if (!TextUtils.isEmpty(surname)) {
             surname = surname.trim();
-            surname = NameFormatter.format(surname);
+            surname = WordUtils.capitalizeFully(surname);
             user.setSurname(surname);
         }
         return user;

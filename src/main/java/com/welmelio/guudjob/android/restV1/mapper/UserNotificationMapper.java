@@ -1,6 +1,6 @@
 package com.welmelio.guudjob.android.restV1.mapper;
 
-import presenter.RatingDetailPresenter;
+import org.apache.commons.lang3.StringUtils;
 
 import android.text.TextUtils;
 
@@ -553,7 +553,7 @@ public class UserNotificationMapper
             throw new Exception("missing resource");
         }
         String ackLeftString = r.getAckLeft();
-        if(RatingDetailPresenter.isEmpty(ackLeftString))
+        if(StringUtils.isEmpty(ackLeftString))
         {
             throw new Exception("missing internal recognitions remaining");
         }

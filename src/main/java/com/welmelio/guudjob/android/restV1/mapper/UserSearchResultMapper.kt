@@ -3,7 +3,7 @@ package com.welmelio.guudjob.android.restV1.mapper
 import app.ext.isNullOrEmpty
 import com.welmelio.guudjob.android.models.UserSearchResult
 import com.welmelio.guudjob.android.restV1.entity.UserSearchResultEntity
-import presentation.RatingDetailPresenter
+import org.apache.commons.lang3.text.WordUtils
 import app.common.DistanceCalculator
 import app.common.LocationDistanceCalculator
 
@@ -18,11 +18,11 @@ class UserSearchResultMapper {
         return when(true){
             userName.isNullOrEmpty() -> throw Exception("missing user name")
             else -> {
-                val capitalizedFirstName = RatingDetailPresenter.capitalizeFully(userName)
+                val capitalizedFirstName = WordUtils.capitalizeFully(userName)
                 if(userSurname.isNullOrEmpty()){
                     capitalizedFirstName
                 }else{
-                    val capitalizedLastName = RatingDetailPresenter.capitalizeFully(userSurname)
+                    val capitalizedLastName = WordUtils.capitalizeFully(userSurname)
                     "$capitalizedFirstName $capitalizedLastName"
                 }
             }
