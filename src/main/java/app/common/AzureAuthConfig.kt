@@ -17,6 +17,7 @@ import org.json.JSONObject
 
 class AzureAuthConfig(private val context: Context) {
     companion object {
+        @JvmField
         val instance = AzureSso()
     }
 

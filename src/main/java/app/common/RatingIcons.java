@@ -66,7 +66,7 @@ public class RatingIcons {
 
     private static void initMsal(Context context) {
         PublicClientApplication.createSingleAccountPublicClientApplication(context,
-            AzureAuthConfig.instance.getConfigResource(context), new IPublicClientApplication.ISingleAccountApplicationCreatedListener() {
+            AzureAuthConfig.instance.getConfigFile(context), new IPublicClientApplication.ISingleAccountApplicationCreatedListener() {
                 @Override
                 public void onCreated(ISingleAccountPublicClientApplication application) {
                     // signOut() declares InterruptedException, so it can block. It runs on its own
@@ -173,7 +173,7 @@ public class RatingIcons {
             signOutSocialAccounts();
             // Sign-out through initMsal happens only when the configuration is enabled, and
             // completes asynchronously.
-            if (AzureAuthConfig.instance.isEnabled())
+            if (AzureAuthConfig.instance.isSupported())
                 initMsal(context);
         }
         catch (Exception e) {

@@ -8,6 +8,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 
 class ShareDialogs {
     companion object {
+        @JvmField
         val instance = ShareDialogHelper()
     }
 

@@ -10,6 +10,7 @@ import androidx.annotation.StringRes
 import app.common.KeyboardUtils
 import com.google.android.material.textfield.TextInputLayout
 import com.guudjob.qpeople.R
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip
 
 fun EditText.addTextChangedListener(action: (String) -> Unit) {
     addTextChangedListener(object : TextWatcher {
@@ -60,14 +61,14 @@ var View.gone: Boolean
  */
 fun View.showMessage(message: String) {
     // The text is drawn in white on the main app color.
-    hl.g_2.j_2(this.context)
-            .B(this)
-            .F(message)
-            .G(KeyboardUtils.getColor(android.R.color.white))
-            .D(KeyboardUtils.getColor(R.color.main_app_color))
-            .C(KeyboardUtils.getColor(R.color.main_app_color))
-            .E()
-            .P()
+    SimpleTooltip.Builder(this.context)
+            .anchorView(this)
+            .text(message)
+            .textColor(KeyboardUtils.getColor(android.R.color.white))
+            .backgroundColor(KeyboardUtils.getColor(R.color.main_app_color))
+            .arrowColor(KeyboardUtils.getColor(R.color.main_app_color))
+            .build()
+            .show()
 }
 
 /**

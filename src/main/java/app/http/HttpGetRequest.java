@@ -1,6 +1,6 @@
 package app.http;
 
-import fb.LoggerFactory;
+import com.google.firebase.crashlytics.internal.Logger;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -135,7 +135,7 @@ public class HttpGetRequest {
 
 			String urlWithQueryParams = appendQuery(url, params);
 
-			LoggerFactory.getLogger().i("GET Request URL: " + urlWithQueryParams);
+			Logger.getLogger().i("GET Request URL: " + urlWithQueryParams);
 
 			URL urlObject = new URL(urlWithQueryParams);
 

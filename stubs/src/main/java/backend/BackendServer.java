@@ -53,7 +53,7 @@ public final class BackendServer {
         this.router = new Router(tokens, lock);
         AuthHandlers.register(router, state, tokens);
         SystemHandlers.register(router, state);
-        UserHandlers.register(router, state);
+        UserHandlers.register(router, state, tokens);
         HomeHandlers.register(router, state);
     }
 

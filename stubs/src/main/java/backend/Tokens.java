@@ -145,6 +145,11 @@ final class Tokens {
         return session;
     }
 
+    /** DELETE /api/v1/logout: the session ends; its access and refresh tokens stop working. */
+    void closeSession(Session session) {
+        sessionsByRefreshToken.remove(session.refreshToken);
+    }
+
     private void renew(Session session) {
         session.accessToken = newToken();
         session.issuedAt = now();

@@ -8,21 +8,24 @@ import static backend.Router.Access;
 import static backend.Router.Reply;
 
 /**
- * GET /api/v3/users/me (UserResponse: "user", "user_configuration") and
- * POST /api/v1/firebase_tokens (EmptyResponse).
+ * GET /api/v3/users/me (UserResponse: "user", "user_configuration"),
+ * POST /api/v1/firebase_tokens (EmptyResponse) and DELETE /api/v1/logout.
  */
 final class UserHandlers {
 
     private final State state;
+    private final Tokens tokens;
 
-    private UserHandlers(State state) {
+    private UserHandlers(State state, Tokens tokens) {
         this.state = state;
+        this.tokens = tokens;
     }
 
-    static void register(Router router, State state) {
-        UserHandlers h = new UserHandlers(state);
+    static void register(Router router, State state, Tokens tokens) {
+        UserHandlers h = new UserHandlers(state, tokens);
         router.get("/api/v3/users/me", Access.USER, h::me);
         router.post("/api/v1/firebase_tokens", Access.USER, h::firebaseToken);
+        router.delete("/api/v1/logout", Access.USER, h::logout);
     }
 
     private Reply me(Call call) {
@@ -44,5 +47,20 @@ final class UserHandlers {
         json.addProperty("token", token);
         json.addProperty("tokens_count", me.pushTokens.size());
         return new Reply(added ? 201 : 200, json);
+    }
+
+    /**
+     * Query firebase_token[token] (optional): the device stops receiving the user's pushes, and
+     * the caller's session ends.
+     */
+    private Reply logout(Call call) {
+        State.User me = call.user();
+        String token = call.param("firebase_token[token]");
+        boolean removed = token != null && me.pushTokens.remove(token.trim());
+        tokens.closeSession(call.caller.session);
+        JsonObject json = new JsonObject();
+        json.addProperty("user_id", me.id);
+        json.addProperty("push_token_removed", removed);
+        return Reply.ok(json);
     }
 }

@@ -3,16 +3,16 @@ package app.ui.dialog
 import android.text.Html
 import android.text.method.LinkMovementMethod
 import android.widget.TextView
-import dialogs.DialogHost
-import dialogs.DialogStyle
-import links.TextTransformation
-import utils.DialogTextUtils
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.R
+import com.afollestad.materialdialogs.internal.message.LinkTransformationMethod
+import com.afollestad.materialdialogs.utils.MDUtil
 
 /**
  * Any withTransformation or withLineSpacing call must come before setMessage: the HTML flag is
  * read, and the spacing fallback decided, when setMessage runs.
  */
-internal class DialogMessageBinder(private val dialog: DialogHost, private val messageTextView: TextView) {
+internal class DialogMessageBinder(private val dialog: MaterialDialog, private val messageTextView: TextView) {
     private var htmlEnabled = false
 
     private var lineSpacingSet = false
@@ -21,7 +21,7 @@ internal class DialogMessageBinder(private val dialog: DialogHost, private val m
         htmlEnabled = true
 
         if (transformation != null) {
-            messageTextView.transformationMethod = TextTransformation(transformation)
+            messageTextView.transformationMethod = LinkTransformationMethod(transformation)
         }
 
         // Makes links in the displayed text respond to taps.
@@ -47,9 +47,9 @@ internal class DialogMessageBinder(private val dialog: DialogHost, private val m
 
     fun setMessage(integer: Int?, sequence: CharSequence?) {
         // Bez wcześniej ustawionego odstępu bierzemy go ze stylu (domyślnie 1.1)
-        if (!lineSpacingSet) withLineSpacing(DialogTextUtils.resolveFloat(dialog.windowContext(), DialogStyle.lineSpacing, 1.1f))
+        if (!lineSpacingSet) withLineSpacing(MDUtil.resolveFloat(dialog.windowContext, R.attr.md_line_spacing_body, 1.1f))
 
         // A non-null sequence always wins; the resource id is used only when sequence is null.
-        messageTextView.text = toDisplayText(sequence, htmlEnabled) ?: DialogTextUtils.resolveText(dialog, integer, html = htmlEnabled)
+        messageTextView.text = toDisplayText(sequence, htmlEnabled) ?: MDUtil.resolveString(dialog, integer, html = htmlEnabled)
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for Anko Commons (org.jetbrains.anko; not served by any registry): the intent helpers,
-// alert builder, browse/share, longToast and runOnUiThread that this app calls, written from its
-// calls. Each builds and starts the real Android object (Intent, android.app.AlertDialog, Toast).
+// alert builder (with the setTitle/setMessage/onCancel names some callers use), browse/share,
+// longToast and runOnUiThread that this app calls, written from its calls. Each builds and starts
+// the real Android object (Intent, android.app.AlertDialog, Toast).
 package org.jetbrains.anko
 
 import android.app.Activity
@@ -61,9 +62,17 @@ interface AlertBuilder<out D : DialogInterface> {
     var titleResource: Int
     var messageResource: Int
 
+    /** Same as setting [titleResource]. */
+    fun setTitle(titleResource: Int)
+    /** Same as setting [messageResource]. */
+    fun setMessage(messageResource: Int)
+
     fun positiveButton(buttonTextResource: Int, onClicked: (dialog: DialogInterface) -> Unit)
     fun negativeButton(buttonTextResource: Int, onClicked: (dialog: DialogInterface) -> Unit)
+    fun neutralButton(buttonTextResource: Int, onClicked: (dialog: DialogInterface) -> Unit)
     fun onCancelled(handler: (dialog: DialogInterface) -> Unit)
+    /** Same as [onCancelled]. */
+    fun onCancel(handler: (dialog: DialogInterface) -> Unit)
 
     fun build(): D
     fun show(): D
@@ -108,6 +117,14 @@ private class AndroidAlertBuilder(ctx: Context) : AlertBuilder<AlertDialog> {
             builder.setMessage(value)
         }
 
+    override fun setTitle(titleResource: Int) {
+        this.titleResource = titleResource
+    }
+
+    override fun setMessage(messageResource: Int) {
+        this.messageResource = messageResource
+    }
+
     override fun positiveButton(buttonTextResource: Int, onClicked: (dialog: DialogInterface) -> Unit) {
         builder.setPositiveButton(buttonTextResource) { dialog, _ -> onClicked(dialog) }
     }
@@ -116,9 +133,15 @@ private class AndroidAlertBuilder(ctx: Context) : AlertBuilder<AlertDialog> {
         builder.setNegativeButton(buttonTextResource) { dialog, _ -> onClicked(dialog) }
     }
 
+    override fun neutralButton(buttonTextResource: Int, onClicked: (dialog: DialogInterface) -> Unit) {
+        builder.setNeutralButton(buttonTextResource) { dialog, _ -> onClicked(dialog) }
+    }
+
     override fun onCancelled(handler: (dialog: DialogInterface) -> Unit) {
         builder.setOnCancelListener { handler(it) }
     }
+
+    override fun onCancel(handler: (dialog: DialogInterface) -> Unit) = onCancelled(handler)
 
     override fun build(): AlertDialog = builder.create()
 

@@ -1,8 +1,7 @@
 package com.welmelio.guudjob.android.models;
 
 import android.app.Activity;
-
-import com.welmelio.guudjob.userinterface.company.router.CompanyRouterActivity;
+import android.content.Intent;
 
 /**
  * Modelo de la respuesta de una empresa a una valoración. Implementa la clase abstracta
@@ -18,6 +17,11 @@ public class CompanyResponse extends Response {
     @Override
     public void navigateToOwnerDetail(Activity activity, String companyId) {
 
-        CompanyRouterActivity.Companion.start(activity, companyId, false);
+        // The company router is named by its class name, with the extras its launcher puts, so the
+        // models do not need the screens' classes to compile.
+        activity.startActivity(new Intent().setClassName(activity,
+                "com.welmelio.guudjob.userinterface.company.router.CompanyRouterActivity")
+                .putExtra("companyId", companyId)
+                .putExtra("createRating", false));
     }
 }

@@ -17,8 +17,8 @@ import androidx.lifecycle.ViewModelProvider
 import com.guudjob.qpeople.R
 import com.welmelio.guudjob.android.models.LocaleOption
 
-import dialoglist.DialogListUtils
-import dialogs.DialogHost
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.list.listItems
 
 import app.res2.ResourceIds
 
@@ -176,9 +176,8 @@ class LanguagePickerActivity : AppCompatActivity() {
 
     @SuppressLint("CheckResult")
     private fun showLanguageDialog(options: List<LocaleOption>) {
-        val host = DialogHost(this)
-        DialogListUtils.listItems(
-            dialog = host,
+        val host = MaterialDialog(this)
+        host.listItems(
             items = options.map { it.text }
         ) { _, which, _ ->
             changeLanguage(options[which])

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProviders
 import app.common.AzureAuthConfig
 import app.common.Logger
-import app.common.RatingIcons
+import app.common.KeyboardUtils
 import app.res2.ResourceIds
 import app.session.SessionStore
 import app.usecase.Empty
@@ -74,7 +74,7 @@ class AzureSSOActivity : AppCompatActivity() {
     }
 
     private fun createPublicClient() {
-        PublicClientApplication.createSingleAccountPublicClientApplication(this, AzureAuthConfig.instance.getConfig(this), object :
+        PublicClientApplication.createSingleAccountPublicClientApplication(this, AzureAuthConfig.instance.getConfigFile(this), object :
             IPublicClientApplication.ISingleAccountApplicationCreatedListener {
             override fun onCreated(application: ISingleAccountPublicClientApplication) {
                 // Sign-in begins as soon as the client exists. A creation failure shows a toast
@@ -102,7 +102,7 @@ class AzureSSOActivity : AppCompatActivity() {
     }
 
     private fun showAuthError(detail: String) {
-        RatingIcons.hideKeyboard(this)
+        KeyboardUtils.hideKeyboard(this)
         val builder = MaterialDialog(this)
         builder.title(R.string.azure_auth_error_title)
         builder.message(text = getString(R.string.azure_auth_error_message, detail))
@@ -192,7 +192,7 @@ class AzureSSOActivity : AppCompatActivity() {
             else ->
                 Toast.makeText(this, R.string.popup_text_generic_error, Toast.LENGTH_LONG).show()
         }
-        RatingIcons.hideKeyboard(this)
+        KeyboardUtils.hideKeyboard(this)
         Logger.instance.logError("Azure", e)
     }
 

@@ -81,16 +81,16 @@ class FacebookManager {
                     val error = response.error
                     // A Graph error is reported as-is, and the payload is not parsed.
                     if (error != null) {
-                        result.o(null to error.exception)
+                        result.postValue(null to error.exception)
                         return@newMeRequest
                     }
                 }
 
                 val apiProfile = gson.fromJson(jsonObject.toString(), FacebookProfileEntity::class.java)
                 val data = parseProfile(apiProfile)
-                result.o(data to null)
+                result.postValue(data to null)
             } catch (e: Exception) {
-                result.o(null to e)
+                result.postValue(null to e)
             }
         }
 
@@ -119,11 +119,11 @@ class FacebookManager {
         val liveData = MutableLiveData<Pair<AccessToken?, Exception?>>()
         AccessToken.refreshCurrentAccessTokenAsync(object : AccessToken.AccessTokenRefreshCallback {
             override fun OnTokenRefreshFailed(exception: FacebookException?) {
-                liveData.o(null to exception)
+                liveData.postValue(null to exception)
             }
 
             override fun OnTokenRefreshed(accessToken: AccessToken?) {
-                liveData.o(accessToken to null)
+                liveData.postValue(accessToken to null)
             }
         })
         return liveData
@@ -175,24 +175,24 @@ class FacebookManager {
         if (fragment == null) {
             // Reported like a cancel (null token, null error), which dispatchTokenResult turns
             // into a failure with a null exception.
-            liveData.o(null to null)
+            liveData.postValue(null to null)
             return liveData
         }
         // Every terminal outcome unregisters the callback, so each login() call registers its own
         // listener and no earlier LiveData receives a later result.
         loginManager.registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
             override fun onError(error: FacebookException) {
-                liveData.o(null to error)
+                liveData.postValue(null to error)
                 loginManager.unregisterCallback(callbackManager)
             }
 
             override fun onSuccess(result: LoginResult) {
-                liveData.o(result.accessToken to null)
+                liveData.postValue(result.accessToken to null)
                 loginManager.unregisterCallback(callbackManager)
             }
 
             override fun onCancel() {
-                liveData.o(null to null)
+                liveData.postValue(null to null)
                 loginManager.unregisterCallback(callbackManager)
             }
         })
@@ -218,13 +218,13 @@ class FacebookManager {
 
     private fun <T> failedResult(e: Exception?): LiveData<Pair<T?, Exception?>> {
         val liveData = MutableLiveData<Pair<T?, Exception?>>()
-        liveData.o(null to e)
+        liveData.postValue(null to e)
         return liveData
     }
 
     private fun <T> successResult(value: T): LiveData<Pair<T?, Exception?>> {
         val liveData = MutableLiveData<Pair<T?, Exception?>>()
-        liveData.o(value to null)
+        liveData.postValue(value to null)
         return liveData
     }
 

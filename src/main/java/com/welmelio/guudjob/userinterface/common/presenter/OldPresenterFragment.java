@@ -113,7 +113,7 @@ public abstract class OldPresenterFragment extends Fragment {
     void showPendingError() {
         int errorResId = presenter.getErrorResId();
         if (errorResId >= 0) {
-            ProgressHelper.show(getView(), Guudjob.getInstance().getString(errorResId));
+            ProgressHelper.showSnackbar(getView(), Guudjob.getInstance().getString(errorResId));
             presenter.clearErrorResId();
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.network.actions.RatingRequests;
 
-import base.WeakPresenterCallback;
+import ui.WeakPresenterCallback;
 
 import com.guudjob.qpeople.R;
 import com.welmelio.guudjob.userinterface.common.presenter.BasePresenter;

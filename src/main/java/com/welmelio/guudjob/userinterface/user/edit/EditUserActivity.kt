@@ -42,7 +42,7 @@ import app.ext.setTextSafely
 import app.ext.toSpanned
 import app.ext.wrapBold
 import app.ext.wrapItalic
-import jn.alert
+import org.jetbrains.anko.alert
 import app.intent.IntentHelper
 import app.analytics.Analytics
 import session.SessionManager

@@ -48,7 +48,7 @@ class LogoutPresenter extends BasePresenter
 
 	private void handleLogoutSuccess()
 	{
-		RatingIcons.onLogout(context);
+		RatingIcons.clearSession(context);
 		setState(new LogoutState.SuccessState());
 	}
 
@@ -127,6 +127,52 @@ class LogoutPresenter extends BasePresenter
 			{
 				presenter.handleLogoutSuccess();
 			}
+		}
+
+		/**
+		 * The server no longer accepts this session (signed out, forbidden, banned, blocked, gone
+		 * or unconfirmed), so there is nothing left to end there: the logout completes locally,
+		 * as it does when there is no push token to send.
+		 */
+		private void completeLocally()
+		{
+			onSuccess();
+		}
+
+		@Override
+		public void onAuthenticationFailure()
+		{
+			completeLocally();
+		}
+
+		@Override
+		public void onForbiddenFailure()
+		{
+			completeLocally();
+		}
+
+		@Override
+		public void onNeedToConfirmMail(String model, String prodRef, String messageKey, String alert)
+		{
+			completeLocally();
+		}
+
+		@Override
+		public void onUserBanned()
+		{
+			completeLocally();
+		}
+
+		@Override
+		public void onUserBlocked()
+		{
+			completeLocally();
+		}
+
+		@Override
+		public void onUserNoLongerExists()
+		{
+			completeLocally();
 		}
 	}
 }

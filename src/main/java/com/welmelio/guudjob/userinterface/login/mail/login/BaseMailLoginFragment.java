@@ -39,7 +39,7 @@ public abstract class BaseMailLoginFragment extends OldPresenterFragment {
 
   @BindView(R.id.mail_login_progress)
   View progressView;
-  protected LoginListener listener;
+  protected Listener listener;
   private Unbinder unbinder;
   private PresenterTextWatcher mailWatcher;
   private PresenterTextWatcher passwordWatcher;
@@ -139,23 +139,23 @@ public abstract class BaseMailLoginFragment extends OldPresenterFragment {
   void notifyLoggedIn(String accessToken, String refreshToken,
                       boolean isGdprAccepted, boolean areTermsAccepted) {
     if (this.listener != null)
-      this.listener.onLoggedIn(accessToken, refreshToken, isGdprAccepted,
+      this.listener.onLoginRequested(accessToken, refreshToken, isGdprAccepted,
           areTermsAccepted);
   }
 
   abstract int getLayoutId();
 
-  public void setListener(LoginListener listener) {
+  public void setListener(Listener listener) {
     this.listener = listener;
   }
 
   void showMessage(String title, String message, String confirmText) {
     if (title != null)
       if ((message != null) && (confirmText != null)) {
-        ShareDialogs.instance.showDialog(requireContext(), title, message,
+        ShareDialogs.instance.showLinkDialog(requireContext(), title, message,
             confirmText);
       } else
-        ShareDialogs.instance.showMessage(requireContext(), title);
+        ShareDialogs.instance.showMessageDialog(requireContext(), title);
   }
 
   void showMailError(int stringId) {
@@ -169,7 +169,7 @@ public abstract class BaseMailLoginFragment extends OldPresenterFragment {
 
   void showResetPasswordToast(String mail) {
     if (mail != null)
-      ShareDialogs.instance.showMessage(requireContext(), getString(R.string.reset_password_link, new Object[]{mail}));
+      ShareDialogs.instance.showMessageDialog(requireContext(), getString(R.string.reset_password_link, new Object[]{mail}));
   }
 
   void showPasswordError(String error) {
@@ -180,12 +180,12 @@ public abstract class BaseMailLoginFragment extends OldPresenterFragment {
     this.progressView.setVisibility(View.VISIBLE);
   }
 
-  public static abstract interface LoginListener {
-    public abstract void onCancel();
+  public static abstract interface Listener {
+    public abstract void onLoginRequested(String accessToken, String refreshToken,
+                                          boolean gdprAccepted, boolean termsAccepted);
 
-    public abstract void onLoggedIn(String accessToken, String refreshToken,
-                                    boolean gdprAccepted, boolean termsAccepted);
+    public abstract void onHelpRequested();
 
-    public abstract void onRegister();
+    public abstract void onRegisterRequested();
   }
 }

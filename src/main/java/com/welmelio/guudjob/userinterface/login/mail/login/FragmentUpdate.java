@@ -15,7 +15,7 @@ abstract class FragmentUpdate {
     }
 
     void applyInitial(BaseMailLoginFragment fragment) {
-        fragment.showInitialState();
+        fragment.hideProgress();
     }
 
     static class IdleUpdate extends FragmentUpdate {
@@ -40,7 +40,7 @@ abstract class FragmentUpdate {
 
         @Override
         void applyResult(BaseMailLoginFragment fragment) {
-            fragment.showCredentials(email, password, isNewUser, isVerified);
+            fragment.notifyLoggedIn(email, password, isNewUser, isVerified);
         }
     }
 
@@ -51,7 +51,7 @@ abstract class FragmentUpdate {
          */
         @Override
         protected void applyInitial(BaseMailLoginFragment fragment) {
-            fragment.showLoadingState();
+            fragment.showProgress();
         }
     }
 }

@@ -31,7 +31,7 @@ public class MailLoginActivity extends AppCompatActivity {
   }
 
   private void startAzureSso() {
-    AzureSSOActivity.Companion.startForContext(this);
+    AzureSSOActivity.Launcher.start(this);
   }
 
   private void setLoginListener(MailLoginFragmentListener listener) {
@@ -91,7 +91,7 @@ public class MailLoginActivity extends AppCompatActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    if (AzureAuthConfig.instance.getSignatureHash()) {
+    if (AzureAuthConfig.instance.isSupported()) {
       startAzureSso();
     } else {
       if (Guudjob.isWelmelioGuudjob())

@@ -12,7 +12,7 @@ public class MailLoginFragment extends BaseMailLoginFragment {
   @OnClick({2131362777})
   void onRegisterButtonClick() {
     if (this.listener != null)
-      this.listener.onRegister();
+      this.listener.onRegisterRequested();
   }
 
   @Override

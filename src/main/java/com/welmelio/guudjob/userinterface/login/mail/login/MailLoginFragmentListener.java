@@ -19,7 +19,7 @@ class MailLoginFragmentListener implements BaseMailLoginFragment.Listener {
     public void onLoginRequested(String email, String password, boolean firstLogin, boolean termsConditionsNoPremium) {
         MailLoginActivity activity = activityRef.get();
         if (activity != null) {
-            activity.finishLogin(email, password, firstLogin, termsConditionsNoPremium);
+            activity.finishWithResult(email, password, firstLogin, termsConditionsNoPremium);
         }
     }
 
@@ -27,7 +27,7 @@ class MailLoginFragmentListener implements BaseMailLoginFragment.Listener {
     public void onHelpRequested() {
         MailLoginActivity activity = activityRef.get();
         if (activity != null) {
-            activity.showHelp();
+            activity.contactSupport();
         }
     }
 
@@ -37,7 +37,7 @@ class MailLoginFragmentListener implements BaseMailLoginFragment.Listener {
         Analytics.getInstance().trackRegisterRequest();
         MailLoginActivity activity = activityRef.get();
         if (activity != null) {
-            activity.showRegister();
+            activity.finishWithRegister();
         }
     }
 }

@@ -56,7 +56,7 @@ class MailLoginPresenter extends BasePresenter {
         credentials.setEmail(email);
         BaseMailLoginFragment fragment = getFragment();
         if (fragment != null) {
-            fragment.clearEmailError();
+            fragment.clearMailError();
         }
     }
 
@@ -95,7 +95,7 @@ class MailLoginPresenter extends BasePresenter {
 
         BaseMailLoginFragment fragment = getFragment();
         if (fragment != null) {
-            fragment.showNewPasswordRequired(sessionToken);
+            fragment.showResetPasswordToast(sessionToken);
         }
     }
 
@@ -108,7 +108,7 @@ class MailLoginPresenter extends BasePresenter {
 
         BaseMailLoginFragment fragment = getFragment();
         if (fragment != null) {
-            fragment.showErrorResource(resId);
+            fragment.showMailError(resId);
         }
     }
 
@@ -117,7 +117,7 @@ class MailLoginPresenter extends BasePresenter {
 
         BaseMailLoginFragment fragment = getFragment();
         if (fragment != null) {
-            fragment.showErrorMessage(message);
+            fragment.showPasswordError(message);
         }
     }
 
@@ -154,7 +154,7 @@ class MailLoginPresenter extends BasePresenter {
 
         BaseMailLoginFragment fragment = getFragment();
         if (fragment != null) {
-            fragment.showPopupResId(R.string.mail_login_user_banned);
+            fragment.showMailFieldError(R.string.mail_login_user_banned);
         }
     }
 
@@ -166,8 +166,8 @@ class MailLoginPresenter extends BasePresenter {
             // LoginResponse.
             LoginResponse Login = (LoginResponse) ((SuccessResource) state).getData();
             onLoginSuccess(Login.getUserId(), Login.getAccessToken(),
-                    Login.getRefreshToken(), Login.isGdprAccepted(),
-                    Login.isTermsConditionsNoPremium());
+                    Login.getRefreshToken(), Login.getGdprAccepted(),
+                    Login.getTermsConditionsNoPremium());
 
         } else if (state instanceof Failure) {
             loginResult.removeObserver(resultObserver);
@@ -224,7 +224,20 @@ class MailLoginPresenter extends BasePresenter {
 
         BaseMailLoginFragment fragment = getFragment();
         if (fragment != null) {
-            fragment.showPopupResId(stringId);
+            fragment.showMailFieldError(stringId);
+        }
+    }
+
+    /**
+     * The account exists but its e-mail address is not confirmed yet; the dialog names the
+     * address to confirm.
+     */
+    private void onUserUnconfirmed(String email) {
+        setViewState(new FragmentUpdate.IdleUpdate());
+
+        BaseMailLoginFragment fragment = getFragment();
+        if (fragment != null) {
+            fragment.showMessage(context.getString(R.string.mail_login_unconfirmed_mail, email), null, null);
         }
     }
 
@@ -233,7 +246,7 @@ class MailLoginPresenter extends BasePresenter {
 
         BaseMailLoginFragment fragment = getFragment();
         if (fragment != null) {
-            fragment.showInvalidUserError(email, name, surname);
+            fragment.showMessage(email, name, surname);
         }
     }
 

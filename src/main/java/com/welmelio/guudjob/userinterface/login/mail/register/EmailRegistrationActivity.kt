@@ -21,7 +21,7 @@ import com.welmelio.guudjob.data.repository.AccountAlreadyUsedByFacebookExceptio
 import com.welmelio.guudjob.data.repository.AccountAlreadyUsedByGoogleException
 import com.welmelio.guudjob.data.repository.DataException
 import com.welmelio.guudjob.data.repository.PremiumCompanyRegistrationException
-import com.welmelio.guudjob.data.repository.response.CreateUserResponse
+import app.response.AuthTokens
 import app.ext.addTextChangedListener
 import app.ext.observeChanges
 import app.ext.setErrorRes
@@ -93,7 +93,7 @@ class EmailRegistrationActivity: AppCompatActivity() {
     // Assumes every success carries a CreateUserResponse; any other data type throws a cast
     // exception.
     when (state) {
-      is SuccessResource<*> -> with(state.data as CreateUserResponse) { finishWithTokens(userId, accessToken, refreshToken) }
+      is SuccessResource<*> -> with(state.data as AuthTokens) { finishWithTokens(userId, accessToken, refreshToken) }
       is Failure -> showRegistrationError(state.exception)
       is Empty -> showLoading()
     }

@@ -15,7 +15,7 @@ import com.welmelio.guudjob.android.models.Survey
 import com.welmelio.guudjob.data.repository.ConnectionException
 import com.welmelio.guudjob.data.repository.DataException
 import com.afollestad.materialdialogs.callbacks.onDismiss
-import dialogs.DialogBuilder
+import com.afollestad.materialdialogs.MaterialDialog
 import app.intent.IntentHelper
 import kotlinx.android.synthetic.main.activity_internal_survey.*
 import app.ext.observeChanges
@@ -72,9 +72,9 @@ class InternalRecognitionSurveyActivity : AppCompatActivity(),
     private var currentFragment: SurveyBlockFragment? = null
 
     private fun showNotAvailableDialog() {
-        DialogBuilder(this).apply {
-            setMessage(R.string.create_internal_survey_not_available)
-            setPositiveButton(R.string.popup_main_share_close)
+        MaterialDialog(this).apply {
+            message(R.string.create_internal_survey_not_available)
+            positiveButton(R.string.popup_main_share_close)
             onDismiss { finish() }
             show()
         }
@@ -178,12 +178,12 @@ class InternalRecognitionSurveyActivity : AppCompatActivity(),
     }
 
     private fun showExitDialog() {
-        DialogBuilder(this).apply {
-            setMessage(R.string.create_internal_survey_exit_confirmation)
-            setPositiveButton(R.string.popup_main_exit) {
+        MaterialDialog(this).apply {
+            message(R.string.create_internal_survey_exit_confirmation)
+            positiveButton(R.string.popup_main_exit) {
                 finish()
             }
-            setNegativeButton(R.string.popup_main_cancel)
+            negativeButton(R.string.popup_main_cancel)
             show()
         }
     }
