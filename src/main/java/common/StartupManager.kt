@@ -1,5 +1,7 @@
 package common
 
+import android.content.Intent
+import androidx.fragment.app.Fragment
 import app.error.ErrorKind
 import app.network.actions.HomeConfigurationLoader
 
@@ -28,4 +30,20 @@ class StartupManager {
             }
             .loadHomeConfiguration()
     }
+
+    /**
+     * The splash attaches its screen while it is shown. The start-up only loads data and opens no
+     * screen of its own, so it keeps no reference to it.
+     */
+    fun attach(fragment: Fragment) {
+    }
+
+    fun detach() {
+    }
+
+    /**
+     * The splash offers each activity result here first. The start-up starts no activity for a
+     * result, so it consumes none and every result goes on to the splash's own branches.
+     */
+    fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean = false
 }
