@@ -73,7 +73,7 @@ class AcknowledgementDetailFragment : RatingDetailFragment() {
 
     override fun createLikeFragment(presenter: RatingDetailPresenter): BaseLikeFragment {
         // The like fragment reads the id and counts from the presenter rather than from ratingId.
-        return GroupLikeFragment.factory.create(childPresenter.ratingId, childPresenter.likeCount, childPresenter.likeId)
+        return GroupLikeFragment.factory.create(childPresenter.id, childPresenter.likeCount, childPresenter.likeId)
     }
 
     override fun createPresenter(): AcknowledgementDetailPresenter {
@@ -105,7 +105,7 @@ class AcknowledgementDetailFragment : RatingDetailFragment() {
             // Edit is ignored until the acknowledgement has loaded, which is what makes the !!
             // below hold.
             item.itemId == R.id.action_edit && childPresenter.acknowledgement != null -> {
-                EditAcknowledgementActivity.launchForEdit(requireActivity(), childPresenter.acknowledgement!!)
+                EditAcknowledgementActivity.start(requireActivity(), childPresenter.acknowledgement!!)
                 true
             }
 

@@ -19,7 +19,7 @@ class AcknowledgementDetailPresenter(context: Context, ratingId: String): Rating
         get() = rating as? Acknowledgement
 
     override fun fetchRating(ratingId: String) {
-        AcknowledgementRepository().loadAcknowledgement(ratingId, object : AcknowledgementRepository.AcknowledgementLoadCallback {
+        AcknowledgementRepository().getAcknowledgement(ratingId, object : AcknowledgementRepository.AcknowledgementCallback {
             override fun onFailure(type: ErrorKind) {
                 // Every ErrorKind is routed to a base presenter reaction; adding a kind means
                 // adding a branch here and in the group presenter.

@@ -102,7 +102,7 @@ class GroupAcknowledgementDetailFragment : RatingDetailFragment() {
 
     override fun createLikeFragment(presenter: RatingDetailPresenter): BaseLikeFragment {
         // The trailing true is the only difference from the single acknowledgement like fragment.
-        return GroupLikeFragment.factory.create(childPresenter.ratingId, childPresenter.likeCount, childPresenter.likeId, true)
+        return GroupLikeFragment.factory.create(childPresenter.id, childPresenter.likeCount, childPresenter.likeId, true)
     }
 
     override fun createPresenter(): GroupAcknowledgementDetailPresenter {

@@ -20,7 +20,7 @@ class GroupAcknowledgementDetailPresenter(context: Context, ratingId: String): R
         get() = rating as? GroupAcknowledgement
 
     override fun fetchRating(ratingId: String) {
-        AcknowledgementRepository().loadGroupAcknowledgement(ratingId, object : AcknowledgementRepository.GroupAcknowledgementLoadCallback {
+        AcknowledgementRepository().getGroupAcknowledgement(ratingId, object : AcknowledgementRepository.GroupAcknowledgementCallback {
             override fun onFailure(type: ErrorKind) {
                 // Mirrors the single acknowledgement presenter; each ErrorKind needs a branch for
                 // the when to stay exhaustive.

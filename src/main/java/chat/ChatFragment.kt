@@ -107,7 +107,7 @@ class ChatFragment : BaseFragment(), ChatView {
                 id = null,
                 date = Date(),
                 text = text,
-                user = User().apply { id = SessionManager.getInstance().getUserId(context) }
+                sender = User().apply { id = SessionManager.getInstance().getUserId(context) }
             )
         )
     }

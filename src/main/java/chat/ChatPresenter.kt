@@ -24,7 +24,7 @@ class ChatPresenter(private val chatId: String?) : BasePresenter() {
             setState(LoadingState())
             // The first page is requested as soon as the presenter is created, with the loading
             // state set beforehand.
-            ChatMessageRepository().getMessagesForChat2(chatId, 1, LatestMessagesCallback(this))
+            ChatMessageRepository().getMessagesForChat(chatId, 1, LatestMessagesCallback(this))
         }
     }
 
@@ -63,7 +63,7 @@ class ChatPresenter(private val chatId: String?) : BasePresenter() {
             // Asks for the next page only when it matches nextPage, so a repeated call for a page
             // already loaded is ignored.
             if (nextIndex == nextPage) {
-                messageApi.getMessagesForChat2(chatId, nextIndex, LatestMessagesCallback(this))
+                messageApi.getMessagesForChat(chatId, nextIndex, LatestMessagesCallback(this))
             }
         }
     }
@@ -71,7 +71,7 @@ class ChatPresenter(private val chatId: String?) : BasePresenter() {
     fun reloadLatest() {
         // Only update if we have stopped loading previous pages
         if (getState() !is LoadingState && chatId != null) {
-            messageApi.getMessagesForChat2(chatId, 1, NewerMessagesCallback(this))
+            messageApi.getMessagesForChat(chatId, 1, NewerMessagesCallback(this))
         }
     }
 }

@@ -1,6 +1,6 @@
 package chat
 
-import app.dialog2.PresenterCallback
+import app.presenter.BasePresenter
 import app.network.actions.ChatMessageRepository
 import com.welmelio.guudjob.android.models.ChatMessage
 
@@ -9,7 +9,7 @@ import com.welmelio.guudjob.android.models.ChatMessage
  * This loads one page at the time and sets nextPage when underlying API calls back.
  * This will initiate SetMessagesAction on the chat view, which will make it show the loaded messages.
  */
-class LatestMessagesCallback(presenter: ChatPresenter) : PresenterCallback<ChatPresenter>(presenter), ChatMessageRepository.ChatMessageListCallback2 {
+class LatestMessagesCallback(presenter: ChatPresenter) : BasePresenter(presenter), ChatMessageRepository.ChatMessageListCallback {
     /**
      * The presenter is held by a reference and may be gone when the reply comes back; the result
      * is then dropped.

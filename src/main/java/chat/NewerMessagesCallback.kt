@@ -1,6 +1,6 @@
 package chat
 
-import app.dialog2.PresenterCallback
+import app.presenter.BasePresenter
 import app.network.actions.ChatMessageRepository
 import com.welmelio.guudjob.android.models.ChatMessage
 
@@ -9,7 +9,7 @@ import com.welmelio.guudjob.android.models.ChatMessage
  * All newer messages must fit on a the first page.
  * If not, the callback might not deliver all new messages.
  */
-class NewerMessagesCallback(presenter: ChatPresenter) : PresenterCallback<ChatPresenter>(presenter), ChatMessageRepository.ChatMessageListCallback2 {
+class NewerMessagesCallback(presenter: ChatPresenter) : BasePresenter(presenter), ChatMessageRepository.ChatMessageListCallback {
     /**
      * Only the newest message on page 1 is used, through onNewerMessages; nextPage is ignored so
      * paging state stays as it is.

@@ -2,7 +2,7 @@ package companysearch
 
 import app.auth.AuthCallback
 import app.common.LocationDistanceCalculator
-import app.query.Query
+import app.query.Query2
 import com.welmelio.guudjob.android.models.CompanySearchResult
 import com.welmelio.guudjob.android.restV1.RestServices
 import com.welmelio.guudjob.android.restV1.entity.CompanySearchResultEntity
@@ -14,7 +14,7 @@ class CompanySearchTask(
         id: String?,
         latitude: Double?,
         longitude: Double?
-) : Query<CompanySearchResult>(id, latitude, longitude) {
+) : Query2<CompanySearchResult>(id, latitude, longitude) {
 
     override fun execute() {
         // Copies the properties into locals so that the null check below smart-casts them.
@@ -33,7 +33,7 @@ class CompanySearchTask(
                 // A failure while mapping is sent to onUnknownFailure instead of escaping the
                 // network callback.
                 try {
-                    listener?.invoke(CompanySearchResultMapper(calculator).transform(companies, places))
+                    successAction?.invoke(CompanySearchResultMapper(calculator).transform(companies, places))
                 } catch (e: Exception) {
                     onUnknownFailure(e)
                 }

@@ -8,7 +8,7 @@ class DepartmentDetailViewModelFactory(private val departmentId: String) : ViewM
      * Ignores modelClass and always builds a DepartmentDetailViewModel, so it only suits requests
      * for that type.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return DepartmentDetailViewModel(departmentId) as T
     }
 }

@@ -18,10 +18,10 @@ class GeofenceController(context: Context) {
 
     fun reloadGeofences(latitude: Double, longitude: Double) {
         geofenceSource.fetchGeofences(latitude, longitude)
-            .onSuccess {
+            .doOnSuccess {
                 geofenceManager.updateGeofences(it)
             }
-            .onError {
+            .doOnFailure {
                 // Only ErrorKind.UNKNOWN is logged; other error kinds are dropped without a log
                 // entry.
                 if (it == ErrorKind.UNKNOWN)

@@ -110,7 +110,7 @@ class HomeFragment : BaseFragment(), HomeView, HomeSearchListener, SearchInplace
      * search start.
      */
     override fun onSearchStarted() {
-        val user = parentListener.user
+        val user = parentListener.currentUser
         // Only decided once per fragment instance
         if (!locationChecked && user != null) {
             if (user.isAskLocation && Guudjob.isLocationEnabled()) {
@@ -407,7 +407,7 @@ class HomeFragment : BaseFragment(), HomeView, HomeSearchListener, SearchInplace
      * Contract the host activity must fulfil for location handling.
      */
     interface Listener {
-        val user: User?
+        val currentUser: User?
         val chatHandler: PermissionRequester
     }
 

@@ -40,12 +40,12 @@ class DeleteProfileFragment : BaseFragment(), DeleteProfileView, ConfirmListener
         super.onPause()
         // Detached while paused so the dialog cannot reach the presenter; onResume reattaches,
         // including after a recreated dialog.
-        findConfirmationDialog()?.listener = null
+        findConfirmationDialog()?.setListener(null)
     }
 
     override fun onResume() {
         super.onResume()
-        findConfirmationDialog()?.listener = this
+        findConfirmationDialog()?.setListener(this)
     }
 
     override fun createPresenter(): DeleteProfilePresenter {
@@ -88,7 +88,7 @@ class DeleteProfileFragment : BaseFragment(), DeleteProfileView, ConfirmListener
             )
             .apply {
                 // Set at creation because onResume has already run when the dialog is first shown.
-                listener = this@DeleteProfileFragment
+                setListener(this@DeleteProfileFragment)
             }
     }
 

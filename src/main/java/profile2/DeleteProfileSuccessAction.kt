@@ -1,13 +1,13 @@
 package profile2
 
-import app.dialog2.PresenterCallback
+import app.presenter.BasePresenter
 import app.network.actions.ProfileRequests.DeleteProfileCallback
 
 /**
  * Reaches the presenter through getPresenter().get(); does nothing if that is null or of another
  * type.
  */
-class DeleteProfileSuccessAction(presenter: DeleteProfilePresenter) : PresenterCallback(presenter),
+class DeleteProfileSuccessAction(presenter: DeleteProfilePresenter) : BasePresenter(presenter),
     DeleteProfileCallback {
 
     override fun onSuccess() {

@@ -18,8 +18,8 @@ class RankingPagerAdapter(
      */
     override fun getItem(pos: Int): UserRankingFragment {
         return when (pos) {
-            0 -> ContextUserRankingFragment.factory.newInstance(userId)
-            1 -> ActivityUserRankingFragment.factory.newInstance(userId)
+            0 -> ContextUserRankingFragment.Factory.newInstance(userId)
+            1 -> ActivityUserRankingFragment.Factory.newInstance(userId)
             else -> throw Exception("this cannot happen")
         }
     }

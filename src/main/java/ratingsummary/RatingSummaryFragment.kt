@@ -34,7 +34,7 @@ import kotlinx.android.synthetic.main.fragment_rating_summary.*
 /**
  * Displays a simple summary with a list of ratings.
  */
-internal abstract class RatingSummaryFragment : BaseFragment(), RatingSummaryView, SelectionListener{
+abstract class RatingSummaryFragment : BaseFragment(), RatingSummaryView, SelectionListener{
 
     companion object {
         private const val EXTRA_TITLE = "title"
@@ -113,7 +113,7 @@ internal abstract class RatingSummaryFragment : BaseFragment(), RatingSummaryVie
             ratingsList.visibility = View.VISIBLE
             // A fresh adapter is built on every call, so the previous items are replaced rather
             // than appended.
-            val items = RatingItem.toItems(ratings, ::getUserForAdapterItems)
+            val items = RatingItem.createItems(ratings, ::getUserForAdapterItems)
             val adapter = RatingAdapter(this)
             adapter.setItems(items)
             ratingsList.adapter = adapter

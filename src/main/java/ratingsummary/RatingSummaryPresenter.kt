@@ -5,7 +5,7 @@ import app.presenter.LoadingState
 import com.welmelio.guudjob.android.models.GenericRating
 import dorratia.RatingsBinder
 
-internal abstract class RatingSummaryPresenter : BasePresenter() {
+abstract class RatingSummaryPresenter : BasePresenter() {
 	abstract fun loadData()
 
 	/**

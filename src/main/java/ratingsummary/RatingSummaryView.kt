@@ -2,7 +2,7 @@ package ratingsummary
 
 import com.welmelio.guudjob.android.models.GenericRating
 
-internal interface RatingSummaryView {
+interface RatingSummaryView {
 	/**
 	 * remaining is the count not shown; nonzero enables the "see all" entry.
 	 */

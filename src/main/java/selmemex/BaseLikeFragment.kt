@@ -52,12 +52,12 @@ abstract class BaseLikeFragment : BaseFragment(), LikeListener,
     override fun onPause() {
         super.onPause()
         // Detaching in onPause stops taps from submitting while the screen is not resumed.
-        requireView().findViewById<LikeView>(ResourceIds.likeView).setListener(null)
+        requireView().findViewById<LikeView>(ResourceIds.likeView).listener = null
     }
 
     override fun onResume() {
         super.onResume()
-        requireView().findViewById<LikeView>(ResourceIds.likeView).setListener(this)
+        requireView().findViewById<LikeView>(ResourceIds.likeView).listener = this
     }
 
     protected abstract fun createPresenter(
@@ -76,8 +76,8 @@ abstract class BaseLikeFragment : BaseFragment(), LikeListener,
     }
 
     override fun updateLike(count: Int, liked: Boolean) {
-        requireView().findViewById<LikeView>(ResourceIds.likeView).setCount(count)
-        requireView().findViewById<LikeView>(ResourceIds.likeView).setLiked(liked)
+        requireView().findViewById<LikeView>(ResourceIds.likeView).count = count
+        requireView().findViewById<LikeView>(ResourceIds.likeView).liked = liked
     }
 
     companion object {

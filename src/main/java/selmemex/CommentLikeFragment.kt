@@ -8,7 +8,7 @@ class CommentLikeFragment : BaseLikeFragment() {
         groupAck: Boolean
     ) = CommentLikePresenter(id, count, likeId)
 
-    companion object Factory {
+    companion object {
         fun create(
             id: String,
             count: Int,

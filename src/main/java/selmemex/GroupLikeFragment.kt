@@ -8,7 +8,7 @@ class GroupLikeFragment : BaseLikeFragment() {
         groupAck: Boolean
     ) = GroupLikePresenter(id, count, likeId, groupAck)
 
-    companion object Factory {
+    companion object factory {
         fun create(
             id: String,
             count: Int,

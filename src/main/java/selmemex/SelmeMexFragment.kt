@@ -8,7 +8,7 @@ class SelmeMexFragment : BaseLikeFragment() {
         groupAck: Boolean
     ) = SelmeMexPresenter(id, count, likeId)
 
-    companion object Factory {
+    companion object factory {
         fun create(
             id: String,
             count: Int,

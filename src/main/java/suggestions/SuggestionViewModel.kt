@@ -85,7 +85,7 @@ class SuggestionViewModel(private val validator: Validator = Validator()) : View
      */
     class CategoriesCallback(private val viewModel: SuggestionViewModel) : GetMainSuggestionCategoriesCallback {
         override fun onError() { viewModel.status.value = SubmitStatus.Error }
-        override fun onSuccess(mainCategories: MutableList<MainSuggestionCategory>) {
+        override fun onSuccess(mainCategories: List<MainSuggestionCategory>) {
             viewModel.categories.value = mainCategories
             viewModel.status.value = SubmitStatus.Idle
         }

@@ -40,7 +40,7 @@ abstract class SearchSummaryFragment<T> : BaseFragment(), SearchSummaryView, Sea
         super.onDestroyView()
 
         // Detaches from the child search fragment so it no longer calls back into this view.
-        findSearchFragment()?.listener = null
+        findSearchFragment()?.setListener(null)
     }
 
     override fun onPause() {
@@ -92,7 +92,7 @@ abstract class SearchSummaryFragment<T> : BaseFragment(), SearchSummaryView, Sea
      */
     fun submitSearch(query: String?) {
         presenter.setQuery(query)
-        findSearchFragment()?.performSearch(query)
+        findSearchFragment()?.search(query)
     }
 
     private fun findSearchFragment(): BaseSearchFragment<*>? {

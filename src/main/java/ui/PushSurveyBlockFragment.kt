@@ -58,14 +58,14 @@ class PushSurveyBlockFragment : Fragment(), QuestionAdapter.QuestionActionListen
     private val viewModel by lazy {
         ViewModelProvider(
             this,
-            SurveyBlockViewModelFactory(surveyId, blockId, isPushSurvey = true)
+            SurveyBlockViewModelFactory(surveyId, blockId, preview = true)
         )[SurveyBlockViewModel::class.java]
     }
 
     private lateinit var listener: Listener
 
     interface Listener {
-        fun setAnonymousMessage(anonymousMessage: String)
+        fun setAnonymousMessage(anonymousMessage: String?)
 
         fun setButtonText(@StringRes textId: Int)
 
@@ -93,7 +93,7 @@ class PushSurveyBlockFragment : Fragment(), QuestionAdapter.QuestionActionListen
         viewModel.selectOption(questionId, optionId)
         // A new observer is added on every call, so an earlier LiveData may still deliver to
         // handleAnswerResult, and it will use whichever parent id was stored last.
-        viewModel.subQuestionLiveData?.observe(viewLifecycleOwner) { result -> result?.let { handleAnswerResult(it) } }
+        viewModel.answerLiveData?.observe(viewLifecycleOwner) { result -> result?.let { handleAnswerResult(it) } }
     }
 
     companion object {
@@ -141,7 +141,7 @@ class PushSurveyBlockFragment : Fragment(), QuestionAdapter.QuestionActionListen
 
     private fun handleBlockResult(uiState: UiState) {
         when (uiState) {
-            is SuccessResource -> {
+            is SuccessResource<*> -> {
                 // The block is saved on the ViewModel first, because bindBlockHeader and
                 // collectAnswers read it from there.
                 viewModel.surveyBlock = uiState.data as SurveyBlock
@@ -181,7 +181,7 @@ class PushSurveyBlockFragment : Fragment(), QuestionAdapter.QuestionActionListen
 
     private fun handleAnswerResult(uiState: UiState) {
         when (uiState) {
-            is SuccessResource -> {
+            is SuccessResource<*> -> {
                 (uiState.data as BlockQuestion).run {
                     // Links the sub-question to the question whose option requested it, so the
                     // adapter can place it under that question.

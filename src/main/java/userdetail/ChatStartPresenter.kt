@@ -3,7 +3,7 @@ package userdetail
 import app.presenter.BasePresenter
 import app.network.actions.UserService
 
-class ChatStartPresenter(presenter: UserDetailView) : BasePresenter<UserDetailView>(presenter), UserService.ChatIdCallback {
+class ChatStartPresenter(presenter: UserDetailView) : BasePresenter(presenter), UserService.ChatIdCallback {
 
     /**
      * The view is held weakly and may be gone by the time the callback fires, so the call is

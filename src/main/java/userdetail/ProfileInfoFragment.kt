@@ -90,7 +90,7 @@ class ProfileInfoFragment : Fragment() {
                 // Empty means the request is still pending, so the spinner stays up.
                 setLoading(true)
             }
-            is Failure<*> -> {
+            is Failure -> {
                 // A failed load shows a network error and closes the whole activity, not just this
                 // page.
                 state.error.printStackTrace()

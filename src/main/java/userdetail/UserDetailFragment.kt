@@ -19,7 +19,7 @@ import app.ext.dialNumber
 import app.ext.showToast
 import app.presenter.BaseFragment
 import app.presenter.BasePresenter
-import app.session.isCurrentUserEmail
+import app.common.RatingIcons.isCurrentUserEmail
 import app.ext.shareLink
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.list.listItems
@@ -42,7 +42,7 @@ import com.welmelio.guudjob.userinterface.user.detail.header.HeaderFragment
 import com.welmelio.guudjob.userinterface.user.edit.EditUserActivity
 
 class UserDetailFragment : BaseFragment(), HeaderFragment.ActionListener,
-    UserDetailView {
+    UserDetailContentView {
 
     companion object {
         fun newInstance(
@@ -245,14 +245,14 @@ class UserDetailFragment : BaseFragment(), HeaderFragment.ActionListener,
         presenter.onChatOpened()
     }
 
-    private val presenter: UserDetailPresenter
-        get() = currentPresenter() as UserDetailPresenter
+    private val presenter: UserDetailView
+        get() = currentPresenter as UserDetailView
 
     private fun callPhone() {
         tracker.trackContactUser("phone")
         val number = presenter.phoneNumber()
         if (number != null && context != null) {
-            dialNumber(context!!, number)
+            context!!.dialNumber(number)
         }
         // The menu closes without animation even when there is no number to dial.
         requireView().findViewById<FloatingActionMenu>(R.id.action_menu).close(false)
@@ -303,7 +303,7 @@ class UserDetailFragment : BaseFragment(), HeaderFragment.ActionListener,
     }
 
     override fun createPresenter(): BasePresenter {
-        return UserDetailPresenter(userId)
+        return UserDetailView(userId)
     }
 
     override fun onAskForRatingsRequested() {

@@ -5,7 +5,7 @@ import app.network.actions.UserService
 import com.welmelio.guudjob.android.models.User
 import com.welmelio.guudjob.android.models.UserDetailConfiguration
 
-class UserDetailPresenter(presenter: UserDetailView) : BasePresenter<UserDetailView>(presenter), UserService.UserCallback {
+class UserDetailPresenter(presenter: UserDetailView) : BasePresenter(presenter), UserService.UserCallback2 {
 
     /**
      * A missing configuration is reported as a failure instead of showing the user.

@@ -2,14 +2,14 @@ package usersearch
 
 import app.auth.AuthCallback
 import app.error.ErrorKind
-import app.query.SearchQuery
+import app.query.Query2
 import com.welmelio.guudjob.android.models.UserSearchResult
 import com.welmelio.guudjob.android.restV1.RestServices
 import com.welmelio.guudjob.android.restV1.entity.UserSearchResultEntity
 import com.welmelio.guudjob.android.restV1.interfaces.IUserSearchCallback
 import com.welmelio.guudjob.android.restV1.mapper.UserSearchResultMapper
 
-class UserSearchRequest(query: String?, latitude: Double?, longitude: Double?) : SearchQuery<UserSearchResult>(query, latitude, longitude) {
+class UserSearchRequest(query: String?, latitude: Double?, longitude: Double?) : Query2<UserSearchResult>(query, latitude, longitude) {
 
     override fun execute() {
         val services = RestServices.getInstance()

@@ -658,4 +658,18 @@ public class Analytics {
         trackCreateProfileProfessional();
     }
 
+    /**
+     * A rating sent from the rating screen: type is what was rated, action "rate" or "rerate".
+     */
+    public void logRatingSubmitted(String type, String action) {
+        trackSubmitRate(type, action);
+    }
+
+    /**
+     * The rating screen opened for a profile of this type; action is where it was opened from.
+     */
+    public void logRatingOpened(String type, String action) {
+        trackVisitRateUserProfile(type, action);
+    }
+
 }

@@ -92,7 +92,7 @@ class ChangeJobFragment : DialogFragment() {
     private fun onState(state: UiState) {
         when (state) {
             is SuccessResource<*> -> notifySuccess()
-            is Failure<*> -> handleError(state.error)
+            is Failure -> handleError(state.error)
             is Empty -> onEmpty()
         }
     }

@@ -19,7 +19,7 @@ internal class ChatMessageItem(private val message: ChatMessage): ChatMessageEnt
     get() = UserItem(message.sender!!)
 
     override val id: String
-    get() = message.id
+    get() = message.id.orEmpty()
 
     override val text: String
     get() = message.text

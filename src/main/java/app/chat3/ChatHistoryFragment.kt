@@ -87,7 +87,7 @@ class ChatHistoryFragment: BaseFragment(), ChatHistoryView {
     }
 
     private fun openChatDetail(item: ChatListItem) {
-        ChatDetailActivity.launcher.start(this, item.chat.id)
+        ChatDetailActivity.Launcher.startWithChatId(this, item.chat.id)
     }
 
     /**

@@ -4,7 +4,7 @@ import app.presenter.BasePresenter
 import app.network.actions.ChatRepository
 import com.welmelio.guudjob.android.models.Chat
 
-class ChatsLoadCallback(presenter: ChatHistoryPresenter): BasePresenter(presenter), ChatRepository.ChatListCallback2 {
+class ChatsLoadCallback(presenter: ChatHistoryPresenter): BasePresenter(presenter), ChatRepository.ChatListCallback {
     override fun onSuccess(chats: List<Chat>, page: Int?) {
         // If this yields null or a different presenter type, the page is dropped.
         val presenter = getPresenter().get()

@@ -13,4 +13,11 @@ public class RateItemFactory {
 	public static int toOrdinal(Rating2 rateItem) {
 		return rateItem.ordinal();
 	}
+
+	/**
+	 * The rating value the item stands for: its place after NONE, so NONE is 0 and the best item 5.
+	 */
+	public static double toValue(Rating2 rateItem) {
+		return rateItem.ordinal();
+	}
 }

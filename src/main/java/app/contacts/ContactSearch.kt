@@ -20,7 +20,7 @@ class ContactSearch {
         contacts.forEach {
             // A null query matches every contact that passes the filter; otherwise the name must
             // contain the query, ignoring accents.
-            if (filter(it) && (query == null || it.name.containsIgnoreAccents(query))) {
+            if (filter(it) && (query == null || it.name?.containsIgnoreAccents(query) == true)) {
                 result += it
             }
         }

@@ -19,13 +19,12 @@ public class ChatDetailLink(
     }
 
     /**
-     * No message data is passed, so the chat opens on its destination alone.
+     * The target is the chat the message belongs to.
      */
     override fun getNextIntent(context: Context): Intent =
         ChatDetailActivity.createIntent(
             context = context,
-            destinationId = targetId,
-            messageData = null,
+            chatId = targetId,
         )
 
     public companion object {

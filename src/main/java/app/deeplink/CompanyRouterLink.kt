@@ -22,7 +22,7 @@ public class CompanyRouterLink(
      * The intent is built by the activity's own factory, which owns the extra keys.
      */
     override fun getNextIntent(context: Context): Intent =
-        CompanyRouterActivity.createIntent(context, targetId)
+        CompanyRouterActivity.newIntent(context, targetId)
 
     public companion object {
         @JvmField

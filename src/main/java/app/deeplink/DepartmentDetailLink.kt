@@ -22,7 +22,7 @@ public class DepartmentDetailLink(
      * Named arguments keep the id bound to departmentId if the factory's parameter order changes.
      */
     override fun getNextIntent(context: Context): Intent =
-        DepartmentDetailActivity.createIntent(
+        DepartmentDetailActivity.newIntent(
             context = context,
             departmentId = targetId,
         )

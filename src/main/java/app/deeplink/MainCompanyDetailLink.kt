@@ -24,7 +24,7 @@ public class MainCompanyDetailLink(
     override fun getNextIntent(context: Context): Intent =
         MainCompanyDetailActivity.createIntent(
             context = context,
-            idImportRequest = targetId,
+            mainCompanyId = targetId,
         )
 
     public companion object {

@@ -24,7 +24,7 @@ public class OpenRatingDetailLink(
     override fun getNextIntent(context: Context): Intent =
         OpenRatingDetailActivity.createIntent(
             context = context,
-            destinationParam = targetId,
+            ratingId = targetId,
         )
 
     public companion object {

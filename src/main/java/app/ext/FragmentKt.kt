@@ -1,3 +1,5 @@
+@file:JvmName("FragmentExtensionsKt")
+
 package app.ext
 
 import android.app.AlertDialog
@@ -61,7 +63,7 @@ fun Fragment.shareText(text: String, subject: String = ""): Boolean? {
 /**
  * Returns null when the fragment has no view yet or any more.
  */
-fun Fragment.showSnackbar(message: String) = view?.let { ProgressHelper.show(it, message) }
+fun Fragment.showSnackbar(message: String) = view?.let { ProgressHelper.showSnackbar(it, message) }
 
 fun Fragment.vibrate(milliseconds: Long, amplitude: Int = VibrationEffect.DEFAULT_AMPLITUDE) {
     (activity?.getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator)?.let { vibrator ->

@@ -83,11 +83,11 @@ abstract class FullSearchFragment<T> :
         if (Guudjob.isLocationSearchEnabled()) {
             observe(permissionRequest.getResult(), this) {
                 when (it) {
-                    PermissionRequester.Result.GRANTED -> requestLastLocation()
+                    PermissionRequester.PermissionResult.GRANTED -> requestLastLocation()
                     // Denied or cancelled permission still starts the search, just without
                     // coordinates.
-                    PermissionRequester.Result.DENIED -> onLocationAvailable()
-                    PermissionRequester.Result.CANCELLED -> onLocationAvailable()
+                    PermissionRequester.PermissionResult.DENIED -> onLocationAvailable()
+                    PermissionRequester.PermissionResult.CANCELLED -> onLocationAvailable()
                     else -> {}
                 }
             }

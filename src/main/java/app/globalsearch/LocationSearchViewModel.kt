@@ -20,8 +20,8 @@ class LocationSearchViewModel : ViewModel() {
      */
     private val resultsLiveData: LiveData<UiState> = Transformations.switchMap(locationLiveData) { location -> searchByLocation(location) }
 
-    fun getLocation(): MutableLiveData<Pair<Double, Double>> = locationLiveData
-    fun getResults(): LiveData<UiState> = resultsLiveData
+    val location: MutableLiveData<Pair<Double, Double>> get() = locationLiveData
+    val results: LiveData<UiState> get() = resultsLiveData
 
     // A new location only triggers a reload; the configuration request itself does not use it.
     private fun searchByLocation(location: Pair<Double, Double>): LiveData<UiState> {

@@ -40,9 +40,9 @@ class IdeaCommentsViewModel(private val ideaId: String) : ViewModel(), GetIdeaCo
     private val pagination = MutableLiveData<Pagination>()
     private val comments = MutableLiveData<ArrayList<IdeaComment>>().apply { value = arrayListOf() }
 
-    private fun getIdeasRepository(): IdeaUseCase = ideasRepository
+    @JvmName("ideasRepositoryOf") private fun getIdeasRepository(): IdeaUseCase = ideasRepository
 
-    private fun getCommentsRepository(): ReportUseCase = commentsRepository
+    @JvmName("commentsRepositoryOf") private fun getCommentsRepository(): ReportUseCase = commentsRepository
 
     fun loadComments() {
         state.value = CommentsStatus.InProgress

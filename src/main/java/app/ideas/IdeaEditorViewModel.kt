@@ -36,7 +36,7 @@ class IdeaEditorViewModel constructor(
     private val status: MutableLiveData<IdeaSubmitStatus> = MutableLiveData()
     private val ideaService: RestServices = RestServices.getInstance()
 
-    private fun getRepository(): IdeaUseCase = repository
+    @JvmName("repositoryOf") private fun getRepository(): IdeaUseCase = repository
 
     fun getUploadState(): LiveData<UiState> = uploadState
 

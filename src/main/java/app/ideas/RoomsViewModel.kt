@@ -26,7 +26,7 @@ class RoomsViewModel : ViewModel(), GetRoomsCallback {
 
     private val rooms: MutableLiveData<ArrayList<Room>> = MutableLiveData()
 
-    private fun getRepository(): IdeaUseCase = repository
+    @JvmName("repositoryOf") private fun getRepository(): IdeaUseCase = repository
 
     private fun loadRooms() {
         status.value = RoomsStatus.InProgress
@@ -49,7 +49,7 @@ class RoomsViewModel : ViewModel(), GetRoomsCallback {
         status.value = RoomsStatus.Success
         // Only public rooms are published; Success is set before the list, so status observers run
         // while rooms still holds the old value.
-        this.rooms.value = ArrayList(rooms.filter { it.isPublic })
+        this.rooms.value = ArrayList(rooms.filter { it.isPublic() })
     }
 
     init {

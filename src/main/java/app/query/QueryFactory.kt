@@ -5,5 +5,5 @@ interface QueryFactory<T> {
      * Both coordinates may be null; the created query is returned unexecuted so callbacks can be
      * set first.
      */
-    fun create(id: String, latitude: Double?, longitude: Double?): Query2<T>
+    fun create(id: String?, latitude: Double?, longitude: Double?): Query2<T>
 }

@@ -1,6 +1,6 @@
 package app.ranking
 
-import adapters.ItemClickListener
+import app.adapter.ItemClickListener
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -95,7 +95,7 @@ class JobRankingFragment : Fragment(), ItemClickListener<RankingAdapterItem> {
         super.onResume()
 
         requireView().jobRankingMore.setOnClickListener {
-            JobRankingActivity.launcher.start(this, userId)
+            JobRankingActivity.Launcher.launch(this, userId)
         }
     }
 
@@ -139,7 +139,7 @@ class JobRankingFragment : Fragment(), ItemClickListener<RankingAdapterItem> {
     }
 
     private fun showItems(items: List<RankingItem>) {
-        adapter.setItems(RankingItemFactory.create(items, userId, getString(R.string.job_ranking_rating)))
+        adapter.setItems(RankingItemFactory.createItems(items, userId, getString(R.string.job_ranking_rating)))
     }
 
     private fun applyConfiguration(configuration: JobRankingConfiguration) {

@@ -10,7 +10,7 @@ class ActivityUserRankingFragment : UserRankingFragment() {
     override fun createPresenter(): BasePresenter {
         // Needs an attached activity; creating the presenter after detach throws on the non-null
         // assertion.
-        return ActivityUserRankingPresenter(activity!!, readUserIdArgument())
+        return ActivityUserRankingPresenter(activity!!, getUserId())
     }
 
     override fun onDestroyView() {

@@ -10,7 +10,7 @@ class ContextUserRankingFragment : UserRankingFragment() {
     override fun createPresenter(): BasePresenter {
         // Uses the fragment's context, so the presenter must be created while the fragment is
         // attached or the non-null assertion throws.
-        return ContextUserRankingPresenter(context!!, readUserIdArgument())
+        return ContextUserRankingPresenter(context!!, getUserId())
     }
 
     override fun onDestroyView() {

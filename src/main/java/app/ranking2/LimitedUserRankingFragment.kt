@@ -10,7 +10,7 @@ class LimitedUserRankingFragment : UserRankingFragment() {
     override fun createPresenter(): BasePresenter {
         // Needs an attached activity; creating the presenter after detach throws on the non-null
         // assertion.
-        return LimitedUserRankingPresenter(activity!!, readUserIdArgument())
+        return LimitedUserRankingPresenter(activity!!, getUserId())
     }
 
     override fun onDestroyView() {

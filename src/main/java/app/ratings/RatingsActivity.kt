@@ -16,7 +16,7 @@ abstract class RatingsActivity : AppCompatActivity() {
 
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        supportActionBar?.title = activityTitle
+        supportActionBar?.title = getActivityTitle()
 
         // add fragment if necessary
         val fragment = findRatingsFragment()
@@ -34,5 +34,5 @@ abstract class RatingsActivity : AppCompatActivity() {
     }
 
     protected abstract fun createRatingsFragment(): RatingsFragment
-    protected abstract val activityTitle: String
+    protected abstract fun getActivityTitle(): String
 }

@@ -100,7 +100,7 @@ abstract class RatingsFragment : BaseFragment(), SelectionListener, RatingsView 
         val adapter = ratingsView.adapter
         // Items are silently dropped if another adapter has been set.
         if (adapter is RatingAdapter) {
-            adapter.items = items
+            adapter.setItems(items)
         }
     }
 

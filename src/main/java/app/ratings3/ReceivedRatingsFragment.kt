@@ -17,7 +17,7 @@ class ReceivedRatingsFragment : RatingSummaryFragment() {
      */
     private val profileId by lazy { requireArguments().getString("userId", "") }
 
-    companion object Factory {
+    companion object factory {
 
         fun newInstance(profileId: String, title: String): ReceivedRatingsFragment {
             // The id is stored next to the base title arguments so profileId can be read again

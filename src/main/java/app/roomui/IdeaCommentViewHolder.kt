@@ -41,7 +41,7 @@ class IdeaCommentViewHolder(
         )
         nameView.text = comment.user.fullName
         commentView.text = comment.comment
-        dateView.text = DateParser.format(comment.createdAt.time, itemView.context)
+        dateView.text = DateParser.formatRelativeTime(comment.createdAt.time, itemView.context)
         deleteButton.setOnClickListener {
             showDeleteDialog(comment, ideaId)
         }

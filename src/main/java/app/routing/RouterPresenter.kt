@@ -11,7 +11,7 @@ class RouterPresenter : BasePresenter() {
      */
     init {
         setState(LoadingState())
-        UserStatusRepository().checkUserStatus(RouterPresenterCallback(this))
+        UserStatusRepository().checkShouldShowGlovoScreen(RouterPresenterCallback(this))
     }
 
     fun onRouteResult(success: Boolean, message: String?) {

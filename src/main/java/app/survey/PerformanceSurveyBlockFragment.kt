@@ -101,9 +101,9 @@ class PerformanceSurveyBlockFragment() : Fragment(), QuestionAdapter.QuestionAct
 
     private val viewCache = mutableMapOf<Int, View>()
 
-    private fun handleQuestionResult(m: UiState?) {
+    private fun handleQuestionResult(m: UiState) {
         when(m) {
-            is SuccessResource -> {
+            is SuccessResource<*> -> {
                 (m.data as BlockQuestion).apply {
                     // Tags the loaded sub-question with the question whose option was picked, so
                     // the adapter can attach it under that parent.
@@ -120,9 +120,9 @@ class PerformanceSurveyBlockFragment() : Fragment(), QuestionAdapter.QuestionAct
         }
     }
 
-    private fun handleBlockResult(m: UiState?) {
+    private fun handleBlockResult(m: UiState) {
         when (m) {
-            is SuccessResource -> {
+            is SuccessResource<*> -> {
                 // The block is kept in the view model so buildAnswers, getNextBlockId and
                 // isFinishTheSurvey can read it later.
                 viewModel.surveyBlock = m.data as SurveyBlock
@@ -131,7 +131,7 @@ class PerformanceSurveyBlockFragment() : Fragment(), QuestionAdapter.QuestionAct
                 // Previous answers are written into the questions before the adapter is built, so
                 // the first binding already shows them.
                 applyPreviousAnswers((m.data as SurveyBlock).questions!!)
-                setupQuestions((m.data as SurveyBlock).questions )
+                setupQuestions((m.data as SurveyBlock).questions!! )
                 updateButtonLabel(viewModel.surveyBlock!!)
                 listener.setLoading(false)
             }

@@ -16,7 +16,7 @@ class SurveyResultsViewModel(private val profileId: String, private val surveyId
     }
 
     // Only blocks that contain at least one answer are sent
-    private val results : LiveData<UiState> by lazy {
+    @get:JvmName("resultsValue") private val results : LiveData<UiState> by lazy {
         // Evaluated on first getResults() call, so the request is sent once per ViewModel and an
         // unknown survey type throws only then, not at construction.
         when (surveyType) {
@@ -32,7 +32,7 @@ class SurveyResultsViewModel(private val profileId: String, private val surveyId
         }
     }
 
-    private fun getRepository(): PerformanceSurveyUseCase {
+    @JvmName("repositoryOf") private fun getRepository(): PerformanceSurveyUseCase {
         return repository
     }
 

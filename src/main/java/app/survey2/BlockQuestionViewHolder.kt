@@ -25,7 +25,7 @@ class BlockQuestionViewHolder(itemView: View) : QuestionViewHolder(itemView) {
     }
 
     override fun bind(question: BlockQuestion) {
-        itemView.findViewById<TextView>(ResourceIds.txtQuestionTitle).text = question.getTitleWithRequired()
+        itemView.findViewById<TextView>(ResourceIds.txtQuestionTitle).text = question.titleWithRequired
         itemView.findViewById<TextView>(ResourceIds.txtQuestionDescription).text = question.description
         question.image?.let {
             // Only loads when the question has an image; otherwise the previous bound image is

@@ -78,7 +78,7 @@ class InternalSurveyBlockFragment : Fragment() {
         fun onLoadingChanged(show: Boolean)
     }
 
-    private fun handleState(state: UiState?) {
+    private fun handleState(state: UiState) {
 
         when (state) {
 

@@ -24,10 +24,10 @@ class SurveyBlockViewModel(
             // The performance block needs both extras; if either one is null the call falls
             // through to preview or v1.
             extraValue != null && extraId != null -> repository.loadPerformanceSurveyBlock(
-                    survey = surveyId,
+                    surveyId = surveyId,
                     blockId = blockId,
-                    extraId = extraId,
-                    extraValue = extraValue)
+                    profileId = extraId,
+                    period = extraValue)
             preview -> repository.loadSurveyBlock(surveyId, blockId)
             else -> repository.loadSurveyBlockV1(surveyId, blockId)
         }

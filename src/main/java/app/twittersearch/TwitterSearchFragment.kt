@@ -67,7 +67,7 @@ class TwitterSearchFragment : Fragment() {
     private fun handleState(state: UiState) = when (state) {
         is SuccessResource<*> -> handleUsers(state.data as List<TwitterUser>)
         is Failure -> showError()
-        is Empty<*> -> showLoading()
+        is Empty -> showLoading()
         else -> {
             // Don't care
         }

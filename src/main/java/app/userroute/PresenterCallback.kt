@@ -10,11 +10,11 @@ class PresenterCallback(presenter: UserUrlRouterPresenter) : UserService.UserIdC
      */
     private val presenterRef = WeakReference<UserUrlRouterPresenter>(presenter)
 
-    override fun onNetworkFailure() {
+    override fun onNetworkFailure2() {
         presenterRef.get()?.onNetworkFailure()
     }
 
-    override fun onError(exception: Exception) {
+    override fun onUnknownFailure2(exception: Exception) {
         // Errors map to the loading state, which ActivityCallback shows as user not found.
         presenterRef.get()?.onLoading()
     }

@@ -25,7 +25,7 @@ class UserUrlRouterPresenter(slug: String, context: Context = Guudjob.getInstanc
         (fragment as UserUrlRouterFragment?)?.let { action.apply(it) }
     }
 
-    override fun onLoading() {
+    fun onLoading() {
         setAction(LoadingAction())
     }
 

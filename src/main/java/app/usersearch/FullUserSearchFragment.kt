@@ -4,7 +4,7 @@ import app.fullsearch.FullSearchFragment
 import com.guudjob.qpeople.R
 import com.welmelio.guudjob.android.models.UserSearchResult
 import globalsearch.BaseSearchFragment
-import search.UserSearchContainer.SearchMode
+import app.search.SearchMode
 import session.SessionManager
 
 class FullUserSearchFragment : FullSearchFragment<UserSearchResult>() {

@@ -4,7 +4,7 @@ import com.guudjob.qpeople.R
 import com.welmelio.guudjob.android.models.UserSearchResult
 import com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity
 import globalsearch.BaseSearchFragment
-import search.UserSearchContainer.SearchMode
+import app.search.SearchMode
 import session.SessionManager
 import ui.usersearch.UserSearchAdapter
 import usersearch.UserSearchRepository
@@ -25,7 +25,7 @@ class UserSearchFragment : BaseSearchFragment<UserSearchResult>() {
             // The mode is added under "user_search_mode" on top of the base arguments so
             // searchMode can read it back after recreation.
             return UserSearchFragment().apply {
-                arguments = createArguments(lat, lon, referentPerson, limited).apply {
+                arguments = buildArguments(lat, lon, referentPerson, limited).apply {
                     putSerializable("user_search_mode", searchMode)
                 }
             }
@@ -84,7 +84,7 @@ class UserSearchFragment : BaseSearchFragment<UserSearchResult>() {
             else -> null
         }
 
-        UserDetailActivity.start(this, item.userId, true, action)
+        UserDetailActivity.startFromFragment(this, item.userId, true, action)
     }
 
     override fun createRepository(): UserSearchRepository {

@@ -2,7 +2,7 @@ package feedback.viewmodels
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.profession.ProfessionChangeViewModel
+import app.changejob.ChangeJobViewModel
 
 /**
  * newJobId is passed on as the second constructor argument of the created view model.
@@ -14,6 +14,6 @@ class EmployeeProfessionViewModelFactory(private val profileId: String, private 
      * throws ClassCastException when T is a different type.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T =
-        ProfessionChangeViewModel(profileId, newJobId) as T
+        ChangeJobViewModel(profileId, newJobId) as T
 
 }

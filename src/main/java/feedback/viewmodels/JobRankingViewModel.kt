@@ -35,8 +35,8 @@ class JobRankingViewModel : ViewModel() {
     // The refreshing flag is read when the request is built, so set it before first access of
     // ranking.
     interactor.createJobRankingRequest(userId, refreshing)
-        .onSuccess { rankingResult.value = rankingResult.value!!.withData(it) }
-        .onError { rankingResult.value = rankingMapper.resolveFailure(rankingResult.value!!, it) }
+        .doOnSuccess { rankingResult.value = rankingResult.value!!.withData(it) }
+        .doOnFailure { rankingResult.value = rankingMapper.resolveFailure(rankingResult.value!!, it) }
         .execute()
 
   }

@@ -26,7 +26,7 @@ class ProfilePictureViewModel : ViewModel() {
       result.data?.let {
         pictureResult.value = pictureResult.value?.loading()
 
-        RestServices.getInstance().updateUser(EditUserInfoMultipartFactory.createForUpdatePicture(picture = it), uploadCallback)
+        RestServices.getInstance().updateUser(EditUserInfoMultipartFactory.createForUpdatePicture(pictureUrl = it), uploadCallback)
       }
     }
   }

@@ -80,7 +80,7 @@ class RoomIdeasViewModel : ViewModel(),
      * The rooms result and a page of ideas both set Success, so loadState cannot show which one
      * finished.
      */
-    override fun onSuccess(rooms: MutableList<Room>) {
+    override fun onSuccess(rooms: List<Room>) {
         loadState.value = LoadState.Success
         this.rooms.value = ArrayList(rooms)
     }

@@ -33,7 +33,7 @@ class RatingQuestionsFragment : QuestionsFragment()
         viewCache.clear()
     }
 
-    companion object Factory
+    companion object factory
     {
         private const val ratingIdKey = "ratingId"
 

@@ -55,6 +55,11 @@ public final class BackendServer {
         SystemHandlers.register(router, state);
         UserHandlers.register(router, state, tokens);
         HomeHandlers.register(router, state);
+        HomeScreenHandlers.register(router, state, tokens);
+        PeopleHandlers.register(router, state, tokens);
+        GeofenceHandlers.register(router, state);
+        RatingHandlers.register(router, state);
+        ChatHandlers.register(router, state);
     }
 
     /** Listens on the loopback address; port 0 picks a free one (see {@link #port()}). */

@@ -27,6 +27,8 @@ final class Call {
     final Map<String, List<String>> query;
     final Map<String, List<String>> form;
     final String body;
+    /** The Content-Type header as sent (null when absent). */
+    final String contentType;
     final String baseUrl;
     Tokens.Caller caller;
 
@@ -37,6 +39,7 @@ final class Call {
         this.pathParams = pathParams;
         this.query = parseParams(rawQuery);
         this.body = body;
+        this.contentType = contentType;
         this.form = contentType != null && contentType.toLowerCase().startsWith("application/x-www-form-urlencoded")
                 ? parseParams(body) : Collections.emptyMap();
         this.baseUrl = baseUrl;

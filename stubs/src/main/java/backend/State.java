@@ -43,8 +43,11 @@ final class State {
         List<User> users = new ArrayList<>();
         List<Rating> ratings = new ArrayList<>();
         List<Acknowledgement> acknowledgements = new ArrayList<>();
+        /** Names of the reasons an acknowledgement is given for; "reason<n>" is the n-th one's id. */
+        List<String> recognitionReasons = new ArrayList<>();
         List<Notification> notifications = new ArrayList<>();
         List<Message> messages = new ArrayList<>();
+        List<Geofence> geofences = new ArrayList<>();
     }
 
     static final class OAuthClient {
@@ -94,6 +97,8 @@ final class State {
         Integer splashImageCode;
         String avatarUrl;
         String helpUrl;
+        /** The Azure application id its single sign-on sends as main_company_code; null without SSO. */
+        String ssoCode;
         Address address;
         Home home = new Home();
         Features features = new Features();
@@ -141,6 +146,8 @@ final class State {
         Address address;
         String rgpdAcceptedAt;
         boolean termsConditionsNoPremium;
+        /** Chosen on the user-kind screen (1 rater, 2 rated); null until then. */
+        Integer userType;
         List<Profile> profiles = new ArrayList<>();
         /** Push (FCM) tokens this user's devices posted. */
         Set<String> pushTokens = new LinkedHashSet<>();
@@ -169,6 +176,10 @@ final class State {
         int value;
         String comment;
         String createdAt;
+        /** 1 public, 0 private (read by the rater and the rated user only). */
+        int visibility = 1;
+        /** Internal ratings: the rater's rank to the rated (-1 below, 0 same, 1 above, 2 other). */
+        int position;
     }
 
     static final class Acknowledgement {
@@ -178,6 +189,8 @@ final class State {
         String reason;
         String comment;
         String createdAt;
+        int visibility = 1;
+        int position;
     }
 
     static final class Notification {
@@ -195,6 +208,15 @@ final class State {
         String content;
         boolean read;
         String createdAt;
+    }
+
+    static final class Geofence {
+        String id;
+        double latitude;
+        double longitude;
+        int radius;
+        int secondsInside;
+        String expiresAt;
     }
 
     // ---- loading ----

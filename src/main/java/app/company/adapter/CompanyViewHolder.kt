@@ -43,7 +43,7 @@ class CompanyViewHolder(itemView: View) : BaseViewHolder<CompanySearchResult>(it
         // The distance is truncated to whole meters before formatting, so 152.9 becomes 152.
         val distance = searchResult.distanceInMeters?.toInt()
         if (distance != null) {
-            distanceView.text = DistanceFormatter.formatDistance(distance, distanceView.resources.getString(R.string.very_far))
+            distanceView.text = DistanceFormatter.formatDistance(distance.toDouble(), distanceView.resources.getString(R.string.very_far))
         }
     }
 

@@ -52,6 +52,146 @@ public class CompanyPresenter {
         RestServices.getInstance().getCompany(id, new CompanyListener(callback));
     }
 
+    /**
+     * The company router's callback: whether the company shows its sections, a network failure,
+     * or any other failure as its kind.
+     */
+    public interface CompanyCallback2 {
+        void onErrorType(ErrorKind errorType);
+
+        void onNetworkFailure();
+
+        void onProgressChanged(boolean inProgress);
+    }
+
+    /**
+     * Checks the company's options for the router: the sections switch goes to onProgressChanged.
+     */
+    public void loadCompany(String companyId, final CompanyCallback2 callback) {
+        checkCompanyOptions(companyId, new CompanyOptionsCallback() {
+            @Override
+            public void onShowSectionsResult(boolean showSections) {
+                callback.onProgressChanged(showSections);
+            }
+
+            @Override
+            public void onMailConfirmationNeeded(String message) {
+                callback.onErrorType(ErrorKind.AUTHENTICATION);
+            }
+
+            @Override
+            public void onNetworkFailure() {
+                callback.onNetworkFailure();
+            }
+
+            @Override
+            public void onUserBlocked() {
+                callback.onErrorType(ErrorKind.USER_BLOCKED);
+            }
+
+            @Override
+            public void onUserBanned() {
+                callback.onErrorType(ErrorKind.BANNED);
+            }
+
+            @Override
+            public void onUserNoLongerExists() {
+                callback.onErrorType(ErrorKind.USER_NO_LONGER_EXISTS);
+            }
+
+            @Override
+            public void onForbiddenFailure() {
+                callback.onErrorType(ErrorKind.FORBIDDEN);
+            }
+
+            @Override
+            public void onAuthenticationFailure() {
+                callback.onErrorType(ErrorKind.AUTHENTICATION);
+            }
+
+            @Override
+            public void onError(ErrorKind error) {
+                callback.onErrorType(error);
+            }
+        });
+    }
+
+    /**
+     * The company detail screen's callback: the company and its configuration, or the failure.
+     */
+    public interface Callback {
+        void onSuccess(Company company, CompanyDetailConfiguration configuration);
+
+        void onError(ErrorKind type);
+
+        void onNetworkFailure();
+
+        void onInvalidToken(String failMessage);
+
+        void onAuthenticationFailure();
+
+        void onUserBanned();
+
+        void onForbiddenFailure();
+
+        void onUserNoLongerExists();
+
+        void onUserBlocked();
+    }
+
+    /**
+     * Loads the company with its detail configuration; a mail still to confirm counts as an
+     * invalid token.
+     */
+    public void loadCompany(String companyId, final Callback callback) {
+        getCompany(companyId, new CompanyDetailsCallback() {
+            @Override
+            public void onCompanyLoaded(Company company, CompanyDetailConfiguration configuration) {
+                callback.onSuccess(company, configuration);
+            }
+
+            @Override
+            public void onMailConfirmationNeeded(String message) {
+                callback.onInvalidToken(message);
+            }
+
+            @Override
+            public void onNetworkFailure() {
+                callback.onNetworkFailure();
+            }
+
+            @Override
+            public void onUserBlocked() {
+                callback.onUserBlocked();
+            }
+
+            @Override
+            public void onUserBanned() {
+                callback.onUserBanned();
+            }
+
+            @Override
+            public void onUserNoLongerExists() {
+                callback.onUserNoLongerExists();
+            }
+
+            @Override
+            public void onForbiddenFailure() {
+                callback.onForbiddenFailure();
+            }
+
+            @Override
+            public void onAuthenticationFailure() {
+                callback.onAuthenticationFailure();
+            }
+
+            @Override
+            public void onError(ErrorKind error) {
+                callback.onError(error);
+            }
+        });
+    }
+
     public void checkCompanyOptions(String companyId, CompanyOptionsCallback callback) {
         RestServices.getInstance().checkCompanyOptions(companyId, new CheckOptionsListener(callback));
     }

@@ -128,8 +128,8 @@ class ShareProfileFragment : BaseFragment(), ShareProfileView {
     private fun bindAvatar(user: User) {
         val avatarView = findViewCached(R.id.avatarView) as AvatarView
         avatarView.item = AvatarItem(
-                fullName = user.fullName,
-                mediumUrl = user.mediumPictureUrl
+                name = user.fullName,
+                picture = user.mediumPictureUrl
         )
     }
 
@@ -169,7 +169,7 @@ class ShareProfileFragment : BaseFragment(), ShareProfileView {
     }
 
     // Looks a view up once and keeps it until the view hierarchy is destroyed.
-    fun findViewCached(id: Int): View? {
+    override fun findViewCached(id: Int): View? {
         var cachedView = viewCache[id]
         if (cachedView == null) {
             cachedView = view?.findViewById<View>(id) ?: return null

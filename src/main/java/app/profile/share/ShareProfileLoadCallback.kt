@@ -1,12 +1,12 @@
 package app.profile.share
 
-import app.callbacks.PresenterCallback
+import app.presenter.BasePresenter
 import app.network.actions.ProfileRequests.ProfileDetailCallback
 import com.welmelio.guudjob.android.models.Profile
 import com.welmelio.guudjob.android.models.ProfileDetailConfiguration
 
 class ShareProfileLoadCallback(presenter: ShareProfilePresenter) :
-    PresenterCallback(presenter),
+    BasePresenter(presenter),
     ProfileDetailCallback {
 
     override fun onProfileLoaded(

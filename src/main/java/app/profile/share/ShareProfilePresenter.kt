@@ -15,7 +15,7 @@ class ShareProfilePresenter(
      */
     init {
         setState(HideProfileAction())
-        ProfileRequests().getShareProfileInfo(profileId, ShareProfileLoadCallback(this))
+        ProfileRequests().getShareProfileInfo2(profileId, ShareProfileLoadCallback(this))
     }
 
     /**

@@ -94,7 +94,7 @@ class AcknowledgementViewHolder(
         avatar.item = AvatarItem(user.fullName, user.thumbnailUrl)
     }
 
-    override fun setListener(listener: SelectionListener) {
+    override fun setListener(listener: SelectionListener?) {
         selectionListener = listener
     }
 

@@ -58,7 +58,7 @@ class OpenRatingViewHolder(
     }
 
     private fun updateIcon(rating: GenericRating) {
-        val iconRes = RatingIcons.getIconRes(rating.value)
+        val iconRes = RatingIcons.ratingIcon(rating.value)
         ratingIcon.setImageDrawable(KeyboardUtils.getDrawable(iconRes))
     }
 
@@ -70,7 +70,7 @@ class OpenRatingViewHolder(
         rating?.let { bind(it) }
     }
 
-    override fun setListener(listener: SelectionListener) {
+    override fun setListener(listener: SelectionListener?) {
         selectionListener = listener
     }
 

@@ -8,5 +8,5 @@ import androidx.recyclerview.widget.RecyclerView
  */
 abstract class RatingViewHolder(itemView: View) :
     RecyclerView.ViewHolder(itemView) {
-    abstract fun bindItem(item: RatingItem)
+    abstract fun bindItem(item: RatingItem?)
 }

@@ -69,7 +69,7 @@ class StandardRatingViewHolder(
     }
 
     private fun updateIcon(rating: GenericRating) {
-        val iconRes = RatingIcons.getIconRes(rating.value)
+        val iconRes = RatingIcons.ratingIcon(rating.value)
         ratingIcon.setImageDrawable(KeyboardUtils.getDrawable(iconRes))
     }
 
@@ -86,7 +86,7 @@ class StandardRatingViewHolder(
         avatar.item = AvatarItem(user.fullName, user.thumbnailUrl)
     }
 
-    override fun setListener(listener: SelectionListener) {
+    override fun setListener(listener: SelectionListener?) {
         selectionListener = listener
     }
 

@@ -35,7 +35,7 @@ abstract class BaseRatingPresenter(profileId: String, ctx: Context = Guudjob.get
 		}
 	}
 
-	override fun onUnknownFailure() {
+	fun onUnknownFailure() {
 		setAction(UnknownFailureAction())
 	}
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 
 class RateProfileFragment: BaseRatingFragment() {
 
-	companion object {
+	companion object factory {
 		private const val ARG_PROFILE_ID = "profileId"
 
 		/**

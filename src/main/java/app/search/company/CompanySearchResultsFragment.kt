@@ -4,7 +4,7 @@ import com.guudjob.qpeople.R
 import com.welmelio.guudjob.android.models.CompanySearchResult
 import com.welmelio.guudjob.userinterface.globalsearch.company.global.CompanyFullSearchActivity
 import app.analytics.Analytics
-import companysearch.CompanySearchFragment
+import app.ui.companysearch.CompanySearchResultsFragment as CompanySearchFragment
 import globalsearch.BaseSearchFragment
 import summary.SearchSummaryFragment
 
@@ -14,7 +14,7 @@ class CompanySearchResultsFragment : SearchSummaryFragment<CompanySearchResult>(
    * Rather than filtering this summary, a query opens the full company search screen.
    */
   override fun setQuery(query: String?) {
-    CompanyFullSearchActivity.searchFor(this, query)
+    CompanyFullSearchActivity.start(this, query)
   }
 
   override fun createSearchFragment(
@@ -45,7 +45,7 @@ class CompanySearchResultsFragment : SearchSummaryFragment<CompanySearchResult>(
   companion object {
     fun create(latitude: Double?, longitude: Double?): SearchSummaryFragment<CompanySearchResult> {
       val fragment = CompanySearchResultsFragment()
-      val arguments = SearchSummaryFragment.createArguments(latitude, longitude)
+      val arguments = SearchSummaryFragment.newArguments(latitude, longitude)
       // Without arguments the fragment keeps its default arguments, and the coordinates are not
       // passed on.
       if (arguments != null) {

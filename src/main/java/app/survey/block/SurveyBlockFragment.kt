@@ -80,7 +80,7 @@ class SurveyBlockFragment : Fragment() {
 
     private fun handleState(uiState: UiState) {
         when (uiState) {
-            is SuccessResource -> {
+            is SuccessResource<*> -> {
                 // The block must be assigned before the header, questions and getQuestionResponses
                 // read it.
                 block = uiState.data as SurveyBlock
@@ -99,9 +99,9 @@ class SurveyBlockFragment : Fragment() {
             is Failure -> {
                 uiState.error.printStackTrace()
                 when (uiState.error) {
-                    is ConnectionException -> showToast(this, R.string.popup_text_network_error)
-                    is UnknownDataException -> showToast(this, R.string.popup_text_generic_error)
-                    else -> showToast(this, R.string.popup_text_generic_error)
+                    is ConnectionException -> showToast(R.string.popup_text_network_error)
+                    is UnknownDataException -> showToast(R.string.popup_text_generic_error)
+                    else -> showToast(R.string.popup_text_generic_error)
                 }
                 // Any failure closes the whole host activity after the toast, not just this
                 // fragment.

@@ -4,7 +4,7 @@ import app.fullsearch.FullSearchFragment
 import com.guudjob.qpeople.R
 import com.welmelio.guudjob.android.models.CompanySearchResult
 import globalsearch.BaseSearchFragment
-import search.SearchConfig.SearchMode
+import app.search.SearchMode
 
 /**
  * Full-screen company search that hosts a CompanySearchResultsFragment and supplies its hint

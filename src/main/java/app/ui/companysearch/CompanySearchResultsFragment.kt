@@ -87,21 +87,22 @@ class CompanySearchResultsFragment : BaseSearchFragment<CompanySearchResult>() {
         private const val CREATE_COMPANY_REQUEST_CODE = 1
 
         /**
-         * The last flag defaults to false and is passed to createArguments unchanged.
+         * isSummary (a short list for the search summary) defaults to false and is passed on as the
+         * limited flag.
          */
         fun newInstance(
             latitude: Double?,
             longitude: Double?,
             query: String? = null,
-            query4: Boolean = false
+            isSummary: Boolean = false
         ): BaseSearchFragment<CompanySearchResult> {
             return with(CompanySearchResultsFragment()) {
                 arguments =
-                    createArguments(
+                    buildArguments(
                         latitude,
                         longitude,
                         query,
-                        query4
+                        isSummary
                     )
                 this
             }

@@ -30,7 +30,7 @@ class InternalRatingPresenter(private val profileId: String, initialValue: Ratin
 
     lateinit var mainCompanyId: String
 
-    private val analytics: Analytics by lazy { Analytics() }
+    private val analytics: Analytics by lazy { Analytics.getInstance() }
 
     private lateinit var configuration: InternalRatingConfiguration
 
@@ -112,7 +112,7 @@ class InternalRatingPresenter(private val profileId: String, initialValue: Ratin
         // An empty id means the rating has not been saved yet, so it is created; otherwise the
         // existing one is updated.
         if (TextUtils.isEmpty(rating.id)) {
-            RatingRequests().createInternalRating(profileId, rating, SubmitCallback(this))
+            RatingRequests().createInternalRating2(profileId, rating, SubmitCallback(this))
         } else {
             RatingRequests().updateInternalRating(rating, SubmitCallback(this))
         }

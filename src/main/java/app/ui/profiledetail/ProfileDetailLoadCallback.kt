@@ -2,7 +2,7 @@ package app.ui.profiledetail
 
 import app.common.Logger
 import app.network.actions.ProfileRequests
-import callback.PresenterCallback
+import app.presenter.BasePresenter
 import com.welmelio.guudjob.android.models.Profile
 import com.welmelio.guudjob.android.models.ProfileDetailConfiguration
 
@@ -11,7 +11,7 @@ import com.welmelio.guudjob.android.models.ProfileDetailConfiguration
  * and then the result is dropped.
  */
 class ProfileDetailLoadCallback(presenter: ProfileDetailPresenter) :
-    PresenterCallback(presenter), ProfileRequests.ProfileDetailCallback {
+    BasePresenter(presenter), ProfileRequests.ProfileDetailCallback {
     override fun onProfileLoaded(profile: Profile, configuration: ProfileDetailConfiguration?) {
         // A profile without configuration cannot be shown, so only an error is logged and the
         // loading state stays.

@@ -1,6 +1,6 @@
 package app.ui.ranking
 
-import adapter.BaseViewHolder
+import app.adapter.BaseViewHolder
 import android.view.View
 import com.welmelio.guudjob.userinterface.common.adapter.ranking.RankingAdapterItem
 

@@ -42,7 +42,7 @@ class ProfilePresenter(slug:String, context: Context = Guudjob.getInstance()) : 
         setState(NetworkErrorState())
     }
 
-    override fun onLoading() {
+    fun onLoading() {
         setState(LoadingState())
 
     }

@@ -1,6 +1,5 @@
 package ui.chat.detail
 
-import app.dialog.PresenterCallback
 import app.network.actions.ChatRepository
 import app.network.actions.UserService
 import app.presenter.BasePresenter
@@ -23,7 +22,7 @@ class ChatDetailPresenter(
     var user: User? = null
     private fun loadChat(chatId: String) {
         state = LoadingState()
-        chatRepository.getChatById(chatId, object : PresenterCallback(this@ChatDetailPresenter),
+        chatRepository.getChatById(chatId, object : BasePresenter(this@ChatDetailPresenter),
             ChatRepository.ChatCallback {
             override fun onChatLoaded(chat: Chat) {
                 // Set before the state, so the user is available while the view applies
@@ -36,8 +35,8 @@ class ChatDetailPresenter(
 
     private fun loadUser(userId: String) {
         state = LoadingState()
-        userRepository.fetchUserById(userId, object : PresenterCallback(this@ChatDetailPresenter),
-            UserService.UserCallback {
+        userRepository.fetchUserById(userId, object : BasePresenter(this@ChatDetailPresenter),
+            UserService.UserCallback2 {
             override fun onUserLoaded(user: User, userDetailConfiguration: UserDetailConfiguration?) {
                 this@ChatDetailPresenter.user = user
                 this@ChatDetailPresenter.state = ShowUserState(user)

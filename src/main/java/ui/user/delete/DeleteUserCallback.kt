@@ -1,13 +1,13 @@
 package ui.user.delete
 
-import app.dialog.PresenterCallback
+import app.presenter.BasePresenter
 import app.network.actions.UserService
 
 /**
  * If presenter.get() yields null or another type, the success is dropped silently.
  */
 internal class DeleteUserCallback(presenter: DeleteUserPresenter) :
-    PresenterCallback(presenter), UserService.SuccessCallback {
+    BasePresenter(presenter), UserService.SuccessCallback2 {
     override fun onSuccess() {
         (presenter.get() as? DeleteUserPresenter)?.pushSuccess()
     }

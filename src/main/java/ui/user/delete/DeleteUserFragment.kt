@@ -46,13 +46,13 @@ internal class DeleteUserFragment : BaseFragment(), DeleteUserView,
         super.onResume()
         // Only newly created dialogs get the listener in showConfirmation, so a restored dialog is
         // reattached here.
-        findConfirmationDialog()?.listener = this
+        findConfirmationDialog()?.setListener(this)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Cleared so the dialog does not call back into a fragment whose view is gone.
-        findConfirmationDialog()?.listener = null
+        findConfirmationDialog()?.setListener(null)
     }
 
     override fun showConfirmation() {
@@ -62,7 +62,7 @@ internal class DeleteUserFragment : BaseFragment(), DeleteUserView,
                 getString(R.string.delete_account_confirmation_title),
                 getString(R.string.delete_account_confirmation_message)
             )
-            dialog.listener = this
+            dialog.setListener(this)
 
             dialog.show(childFragmentManager, confirmationDialogTag)
         }

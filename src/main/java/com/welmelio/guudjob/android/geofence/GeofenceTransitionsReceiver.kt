@@ -52,14 +52,14 @@ class GeofenceTransitionsReceiver : BroadcastReceiver() {
             return
         }
 
-        // We extract the event geofences as well as its location and call the sendTriggeredGeofences2 api.
-        geofenceManager.sendTriggeredGeofences2(
-            geofences = geofencingEvent.triggeringGeofences.map { it.requestId },
+        // We extract the event geofences as well as its location and call the sendTriggeredGeofences api.
+        geofenceManager.sendTriggeredGeofences(
+            geofencesIds = geofencingEvent.triggeringGeofences.map { it.requestId },
             latitude = geofencingEvent.triggeringLocation.latitude,
             longitude = geofencingEvent.triggeringLocation.longitude,
-            accuracy = geofencingEvent.triggeringLocation.accuracy
-        ).onSuccess { }
-            .onFailure { logSendFailure(it) }
+            accuracy = geofencingEvent.triggeringLocation.accuracy.toDouble()
+        ).doOnSuccess { }
+            .doOnFailure { logSendFailure(it) }
             .execute()
     }
 

@@ -22,7 +22,7 @@ import deeplink.PushDeepLinkFactory;
 
 import org.greenrobot.eventbus.EventBus;
 
-import events.ResourceIdEvent;
+import app.event.ChatEvent;
 
 import java.util.Map;
 
@@ -69,10 +69,10 @@ public class FirebaseListenerService extends FirebaseMessagingService {
                 message = applyPushContent(message, notification);
             }
 
-            // Link type 2 also broadcasts its resource id so open screens can react before the
+            // Link type 2 (a chat message) also tells an open chat with that id to reload before the
             // notification is tapped.
             if (message.getLinkType() == 2) {
-                EventBus.getDefault().post(new ResourceIdEvent(message.getResourceId()));
+                EventBus.getDefault().post(new ChatEvent(message.getResourceId()));
             }
 
             // Wrapped so a failure while building the notification is logged instead of crashing

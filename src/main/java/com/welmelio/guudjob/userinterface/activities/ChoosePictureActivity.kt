@@ -143,7 +143,7 @@ class ChoosePictureActivity : AppCompatActivity() {
 
     private fun requestPermissions() {
         // The observer is attached before request() so a result delivered at once is not missed.
-        permissionRequest.result.observe(this) {
+        permissionRequest.getResult().observe(this) {
             when (it) {
                 PermissionResult.GRANTED -> launchPicker()
                 PermissionResult.DENIED, PermissionResult.CANCELLED -> {

@@ -75,7 +75,7 @@ class AgileFeedbackToDoListActivity :
             .beginTransaction()
             .replace(
                 R.id.agileFeedbackListContentFragment,
-                ProfilesFragment.create(surveyId),
+                ProfilesFragment.newInstance(surveyId),
                 "agile_feedback_profiles_fragment"
             )
             .commit()

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.guudjob.qpeople.R
 import com.welmelio.guudjob.Guudjob
 import com.welmelio.guudjob.android.models.User
-import com.welmelio.guudjob.userinterface.globalsearch.user.summary.UserSearchSummaryFragment.UserSearchMode
+import app.search.SearchMode
 import com.welmelio.guudjob.userinterface.rating.creation.groupAcknowledgement.CreateGroupAcknowledgementActivity
 import app.ext.observeData
 import kotlinx.android.synthetic.main.activity_global_search.*
@@ -54,7 +54,7 @@ class GlobalSearchActivity : AppCompatActivity(), SearchResultsFragment.GlobalSe
      */
     private val searchMode by lazy {
         (intent.getSerializableExtra("user_search_mode")
-            ?: UserSearchMode.GLOBAL) as UserSearchMode
+            ?: SearchMode.GLOBAL) as SearchMode
     }
 
     private val resultsFragment by lazy {
@@ -131,7 +131,7 @@ class GlobalSearchActivity : AppCompatActivity(), SearchResultsFragment.GlobalSe
             // here.
             permissionRequest.request()
         } else {
-            resultsFragment.setSearchQuery(null)
+            resultsFragment.updateLocation(null)
         }
     }
 
@@ -202,7 +202,7 @@ class GlobalSearchActivity : AppCompatActivity(), SearchResultsFragment.GlobalSe
         permissionRequest.onRequestPermissionsResult(requestCode, grantResults)
     }
 
-    override fun getSearchMode(): UserSearchMode {
+    override fun getSearchMode(): SearchMode {
         return searchMode
     }
 
@@ -211,7 +211,7 @@ class GlobalSearchActivity : AppCompatActivity(), SearchResultsFragment.GlobalSe
         fun createIntent(context: Context): Intent =
             Intent(context, GlobalSearchActivity::class.java)
 
-        fun start(activity: Activity, userSearchMode: UserSearchMode = UserSearchMode.GLOBAL) {
+        fun start(activity: Activity, userSearchMode: SearchMode = SearchMode.GLOBAL) {
             activity.startActivity<GlobalSearchActivity>("user_search_mode" to userSearchMode)
         }
     }

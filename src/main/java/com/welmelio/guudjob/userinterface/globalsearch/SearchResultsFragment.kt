@@ -28,25 +28,26 @@ import app.usecase.Empty
 import app.usecase.Failure
 import app.usecase.SuccessResource
 import app.usecase.UiState
-import usersearch.SearchMode
+import app.search.SearchMode
+import com.welmelio.guudjob.userinterface.globalsearch.user.summary.UserSearchSummaryFragment
 
 /**
  * Hosts the company, user and Twitter result fragments, driven by the view model's state. The
- * activity or parent fragment must implement Listener.
+ * activity or parent fragment must implement GlobalSearchHost.
  */
 class SearchResultsFragment : Fragment() {
-    interface Listener {
+    interface GlobalSearchHost {
 
-        fun onError()
+        fun onSearchClosed()
 
-        fun isSignedIn(): Boolean
+        val isPremiumUser: Boolean
 
-        val permissionManager: PermissionRequester
+        val permissionRequest: PermissionRequester
 
-        val userSearchListener: SearchMode.Listener
+        fun getSearchMode(): SearchMode
     }
 
-    private lateinit var listener: Listener
+    private lateinit var listener: GlobalSearchHost
 
     companion object {
         fun newInstance(): SearchResultsFragment {
@@ -108,13 +109,13 @@ class SearchResultsFragment : Fragment() {
     private val twitterFragment : TwitterSearchContainerFragment?
         get() = childFragmentManager.findFragmentByTag("twitterSearchContainer") as? TwitterSearchContainerFragment
 
-    private val userFragment: SearchMode?
-        get() = childFragmentManager.findFragmentByTag("userSearchFragment") as? SearchMode
+    private val userFragment: UserSearchSummaryFragment?
+        get() = childFragmentManager.findFragmentByTag("userSearchFragment") as? UserSearchSummaryFragment
 
 
     private fun showError() {
         showToast(R.string.popup_text_generic_error)
-        listener.onError()
+        listener.onSearchClosed()
     }
 
     private fun showLoading() {
@@ -129,9 +130,9 @@ class SearchResultsFragment : Fragment() {
     private fun showContent(configuration: SearchConfiguration) {
         requireView().findViewById<NestedScrollView>(ResourceIds.resultsScrollView).visibility = View.VISIBLE
         requireView().findViewById<ProgressBar>(ResourceIds.progressBar).visibility = View.GONE
-        // Company results are shown only to signed-out users. Twitter also needs a signed-out
-        // user, which is checked in showTwitterResults.
-        if (!listener.isSignedIn())
+        // Company results are shown only to users without a premium company. Twitter needs the
+        // same, which is checked in showTwitterResults.
+        if (!listener.isPremiumUser)
             showCompanyResults(viewModel.location.value)
         showUserResults(viewModel.location.value)
 
@@ -142,7 +143,7 @@ class SearchResultsFragment : Fragment() {
 
     private fun handleState(state: UiState) {
         when (state) {
-            is SuccessResource -> {
+            is SuccessResource<*> -> {
                 // Throws ClassCastException if the success data is not a SearchConfiguration.
                 showContent(state.data as SearchConfiguration)
             }
@@ -172,7 +173,7 @@ class SearchResultsFragment : Fragment() {
         childFragmentManager.beginTransaction()
             .replace(
                 R.id.globalSearchCompanies,
-                CompanySearchResultsFragment.FACTORY.create(
+                CompanySearchResultsFragment.create(
                     location?.first,
                     location?.second
                 ),
@@ -182,7 +183,7 @@ class SearchResultsFragment : Fragment() {
     }
 
     private fun setupLocationPermission() {
-        observe(listener.permissionManager.result, this) {
+        observe(listener.permissionRequest.result, this) {
             when (it) {
                 PermissionRequester.PermissionResult.GRANTED -> {
                     requestLocation()
@@ -200,12 +201,12 @@ class SearchResultsFragment : Fragment() {
             }
         }
 
-        listener.permissionManager.setActivity(requireActivity() as AppCompatActivity)
+        listener.permissionRequest.setActivity(requireActivity() as AppCompatActivity)
     }
 
 
     private fun showTwitterResults() {
-        if (listener.isSignedIn()) {
+        if (listener.isPremiumUser) {
             return
         }
         if (twitterFragment != null) {
@@ -223,10 +224,10 @@ class SearchResultsFragment : Fragment() {
         }
 
         childFragmentManager.beginTransaction()
-            .replace(R.id.globalSearchUsers, SearchMode.create(
+            .replace(R.id.globalSearchUsers, UserSearchSummaryFragment.create(
                 location?.first,
                 location?.second,
-                listener.userSearchListener
+                listener.getSearchMode()
             ), "userSearchFragment")
             .commit()
     }
@@ -234,13 +235,13 @@ class SearchResultsFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The activity is checked first, so it wins when both the activity and the parent fragment
-        // implement Listener.
-        listener = if (activity is Listener) {
-            activity as Listener
-        } else if (parentFragment is Listener) {
-            parentFragment as Listener
+        // implement GlobalSearchHost.
+        listener = if (activity is GlobalSearchHost) {
+            activity as GlobalSearchHost
+        } else if (parentFragment is GlobalSearchHost) {
+            parentFragment as GlobalSearchHost
         } else {
-            throw RuntimeException("Parent must implement SearchResultsFragment.Listener")
+            throw RuntimeException("Parent must implement SearchResultsFragment.GlobalSearchHost")
         }
     }
 
@@ -249,8 +250,8 @@ class SearchResultsFragment : Fragment() {
      * dropped. Company and user children receive it only if they are SearchSummaryFragment.
      */
     fun onQueryTextSubmit(query: String?) {
-        (companyFragment as? SearchSummaryFragment)?.submitSearch(query)
-        (userFragment as? SearchSummaryFragment)?.submitSearch(query)
+        (companyFragment as? SearchSummaryFragment<*>)?.submitSearch(query)
+        (userFragment as? SearchSummaryFragment<*>)?.submitSearch(query)
         (twitterFragment)?.setQuery(query)
     }
 

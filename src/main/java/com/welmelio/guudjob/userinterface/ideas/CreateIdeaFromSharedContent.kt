@@ -45,8 +45,8 @@ class CreateIdeaFromSharedContent : AppCompatActivity() {
 
         setContentView(R.layout.activity_create_idea_from_shared_content)
 
-        viewModel.rooms.observe(this, ::onRoomsChanged)
-        viewModel.status.observe(this, ::onStateChanged)
+        viewModel.getRooms().observe(this, ::onRoomsChanged)
+        viewModel.getStatus().observe(this, ::onStateChanged)
 
         handleSharedIntent()
 

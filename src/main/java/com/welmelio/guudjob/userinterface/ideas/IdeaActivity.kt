@@ -79,7 +79,7 @@ class IdeaActivity : AppCompatActivity(), IdeaCommentsAdapter.IdeaCommentListene
      * onReportComment later change in place.
      */
     private val commentsAdapter: IdeaCommentsAdapter by lazy {
-        IdeaCommentsAdapter(viewModel.comments.value!!, ideaIdLazy, this@IdeaActivity)
+        IdeaCommentsAdapter(viewModel.getComments().value!!, ideaIdLazy, this@IdeaActivity)
     }
 
     private var downloadId: Long? = null
@@ -107,9 +107,9 @@ class IdeaActivity : AppCompatActivity(), IdeaCommentsAdapter.IdeaCommentListene
      * Any state other than the three handled here throws. A failure while submitting a comment
      * closes the screen after the toast.
      */
-    private fun handleCommentResource(resource: UiState<IdeaComment>?) {
+    private fun handleCommentResource(resource: UiState?) {
         when (resource) {
-            is SuccessResource -> addComment(resource.data as IdeaComment)
+            is SuccessResource<*> -> addComment(resource.data as IdeaComment)
             is Failure -> {
                 resource.exception.printStackTrace()
                 when (resource.exception) {
@@ -131,9 +131,9 @@ class IdeaActivity : AppCompatActivity(), IdeaCommentsAdapter.IdeaCommentListene
      * Setting 99 before finish() tells the caller the idea list changed, which is the same signal
      * finish() sends after an edit.
      */
-    private fun handleDeleteResource(resource: UiState<*>) {
+    private fun handleDeleteResource(resource: UiState) {
         when(resource) {
-            is SuccessResource -> {
+            is SuccessResource<*> -> {
                 Toast.makeText(this, R.string.idea_deleted, Toast.LENGTH_LONG).show()
                 // Tells the caller that the idea list has changed
                 setResult(99)
@@ -167,7 +167,7 @@ class IdeaActivity : AppCompatActivity(), IdeaCommentsAdapter.IdeaCommentListene
      * Removes the comment from the local list only and refreshes the count from what remains.
      */
     override fun onReportComment(commentId: String) {
-        val comments = viewModel.comments.value ?: ArrayList()
+        val comments = viewModel.getComments().value ?: ArrayList()
         comments.removeAll { it.id == commentId }
         commentsAdapter.setComments(comments)
         setCommentsCount(comments.size)
@@ -193,9 +193,9 @@ class IdeaActivity : AppCompatActivity(), IdeaCommentsAdapter.IdeaCommentListene
         }
     }
 
-    private fun handleIdeaResource(resource: UiState<Idea>) {
+    private fun handleIdeaResource(resource: UiState) {
         when(resource) {
-            is SuccessResource -> {
+            is SuccessResource<*> -> {
                 bindIdea(resource.data as Idea)
             }
             is Failure -> {
@@ -224,7 +224,7 @@ class IdeaActivity : AppCompatActivity(), IdeaCommentsAdapter.IdeaCommentListene
             viewModel.loadIdea()
             // Adds another observer on the idea LiveData each time an edit returns. Earlier
             // observers stay attached, so handleIdeaResource may run more than once per update.
-            viewModel.idea.observe(this, Observer(this::handleIdeaResource))
+            viewModel.getIdea().observe(this, Observer(this::handleIdeaResource))
         } else {
             super.onActivityResult(requestCode, resultCode, data)
         }
@@ -269,10 +269,10 @@ class IdeaActivity : AppCompatActivity(), IdeaCommentsAdapter.IdeaCommentListene
         // long as the activity.
         registerReceiver(downloadReceiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
 
-        viewModel.idea.observe(this, Observer(this::handleIdeaResource))
-        viewModel.comments.observe(this, Observer(this::showComments))
-        viewModel.pagination.observe(this, Observer(this::showNextPageButton))
-        viewModel.state.observe(this, Observer(this::showLoadState))
+        viewModel.getIdea().observe(this, Observer(this::handleIdeaResource))
+        viewModel.getComments().observe(this, Observer(this::showComments))
+        viewModel.getPagination().observe(this, Observer(this::showNextPageButton))
+        viewModel.getState().observe(this, Observer(this::showLoadState))
     }
 
     /**
@@ -351,7 +351,7 @@ class IdeaActivity : AppCompatActivity(), IdeaCommentsAdapter.IdeaCommentListene
         return true
     }
 
-    override fun onPageTouched() {
+    override fun onWebTouched() {
         clickState.isWebViewClicked = true
         updateCheckboxState()
     }
@@ -396,7 +396,7 @@ class IdeaActivity : AppCompatActivity(), IdeaCommentsAdapter.IdeaCommentListene
     }
 
     private fun openFullPicture(imageUrl: String) {
-        FullPictureActivity.open(this@IdeaActivity, imageUrl)
+        FullPictureActivity.start(this@IdeaActivity, imageUrl)
     }
 
     /**
@@ -415,7 +415,7 @@ class IdeaActivity : AppCompatActivity(), IdeaCommentsAdapter.IdeaCommentListene
      */
     private fun addComment(comment: IdeaComment) {
         findViewById<EditText>(R.id.et_comment).setText("")
-        val comments = viewModel.comments.value ?: ArrayList()
+        val comments = viewModel.getComments().value ?: ArrayList()
         comments.add(0, comment)
         setCommentsCount(comments.size)
         findViewById<TextView>(R.id.tv_idea_comments_count).visibility = View.VISIBLE
@@ -446,7 +446,7 @@ class IdeaActivity : AppCompatActivity(), IdeaCommentsAdapter.IdeaCommentListene
                 message(R.string.idea_delete_are_you_sure)
                 positiveButton(R.string.action_delete) {
                     viewModel.loadVotes()
-                    viewModel.votes?.observe(this@IdeaActivity, Observer(this@IdeaActivity::handleDeleteResource))
+                    viewModel.getVotes()?.observe(this@IdeaActivity, Observer(this@IdeaActivity::handleDeleteResource))
                 }
                 negativeButton(R.string.popup_main_cancel)
             }.show()
@@ -499,7 +499,7 @@ class IdeaActivity : AppCompatActivity(), IdeaCommentsAdapter.IdeaCommentListene
         val content = findViewById<EditText>(R.id.et_comment).text.toString()
         if (content.isNotEmpty()) {
             viewModel.search(content)
-            viewModel.searchResults.observe(this, Observer { handleCommentResource(it) })
+            viewModel.getSearchResults().observe(this, Observer { handleCommentResource(it) })
         } else {
             Toast.makeText(this, R.string.idea_please_write_a_comment, Toast.LENGTH_LONG).show()
         }

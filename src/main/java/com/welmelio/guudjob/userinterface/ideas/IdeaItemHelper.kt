@@ -283,7 +283,7 @@ class IdeaItemHelper(itemView: View,
 
     private fun onVideoOverlayClicked(idea: Idea, it: View) {
         listener?.onVideoRequested()
-        FullScreenVideoActivity.Launcher.start(context, idea.videoUrl)
+        FullScreenVideoActivity.start(context, idea.videoUrl!!)
     }
 
     private fun onExternalVideoClicked(idea: Idea, it: View) {

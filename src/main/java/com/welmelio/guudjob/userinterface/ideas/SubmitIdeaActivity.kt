@@ -148,17 +148,17 @@ class SubmitIdeaActivity : AppCompatActivity() {
         }
 
         // Observe events
-        viewModel.status.observe(this) {
+        viewModel.getStatus().observe(this) {
             if (it != null) {
                 handleViewState(it)
             }
         }
         // The description stream carries the image file path, not the text. A null path hides the
         // media view.
-        viewModel.description.observe(this) { showImagePath(it) }
+        viewModel.getDescription().observe(this) { showImagePath(it) }
         // The title stream carries the video file path. Any non-null value shows the video label.
-        viewModel.title.observe(this) { setVideoVisible(it) }
-        viewModel.uploadState.observe(this) {
+        viewModel.getTitle().observe(this) { setVideoVisible(it) }
+        viewModel.getUploadState().observe(this) {
             if (it != null) {
                 handleMetadataState(it)
             }
@@ -195,8 +195,8 @@ class SubmitIdeaActivity : AppCompatActivity() {
         findViewById<TextView>(R.id.add_button).setOnClickListener { submitIdea() }
         // choose video or image
         findViewById<TextView>(R.id.choose_media_button).setOnClickListener {
-            ChoosePictureActivity.launcher.run {
-                launchForResult(
+            ChoosePictureActivity.Launcher.run {
+                showImageVideoOptions(
                     this@SubmitIdeaActivity,
                     1
                 )
@@ -243,7 +243,7 @@ class SubmitIdeaActivity : AppCompatActivity() {
         // overwrite one another.
         val tmpFile = File.createTempFile("temp", "jpg", cacheDir)
         copyStreamToFile(stream, tmpFile)
-        viewModel.description.postValue(tmpFile.absolutePath)
+        viewModel.getDescription().postValue(tmpFile.absolutePath)
     }
 
     private fun handleViewState(viewState: IdeaSubmitStatus) {
@@ -299,7 +299,7 @@ class SubmitIdeaActivity : AppCompatActivity() {
     private fun onSubmitSuccess() {
         // A non-null video path here means a video was submitted. The screen then closes through
         // the dialog without setResult(99), so the caller sees no success result.
-        if (viewModel.title.getValue() != null) {
+        if (viewModel.getTitle().getValue() != null) {
             val dialog = com.afollestad.materialdialogs.MaterialDialog(this)
             dialog.message(R.string.idea_video_submit_message)
             dialog.positiveButton(R.string.accept) { finish() }
@@ -338,12 +338,12 @@ class SubmitIdeaActivity : AppCompatActivity() {
             // A picture and a video are mutually exclusive. Storing one path clears the other, so
             // media and the video label never both reflect a pick.
             data?.getStringExtra("picture_absolute_path")?.also {
-                viewModel.description.postValue(it)
-                viewModel.title.postValue(null)
+                viewModel.getDescription().postValue(it)
+                viewModel.getTitle().postValue(null)
             }
             data?.getStringExtra("video_absolute_path")?.also {
-                viewModel.title.postValue(it)
-                viewModel.description.postValue(null)
+                viewModel.getTitle().postValue(it)
+                viewModel.getDescription().postValue(null)
             }
         }
     }
@@ -401,7 +401,7 @@ class SubmitIdeaActivity : AppCompatActivity() {
                         .setText("${metadata.description}\n\n$url")
                 }
                 if (filePath != null) {
-                    viewModel.description.postValue(filePath)
+                    viewModel.getDescription().postValue(filePath)
                 }
             }
         }

@@ -73,7 +73,7 @@ class LanguagePickerActivity : AppCompatActivity() {
 
         // Every callback finishes the activity; only onSuccess returns RESULT_OK.
         UserService().updateUserLocale(object : UserService.SuccessCallback2 {
-            override fun onNetworkError() {
+            override fun onNetworkFailure2() {
                 Toast.makeText(
                     this@LanguagePickerActivity,
                     R.string.popup_text_network_error,
@@ -83,7 +83,7 @@ class LanguagePickerActivity : AppCompatActivity() {
                 finish()
             }
 
-            override fun onError(e: Exception) {
+            override fun onUnknownFailure2(e: Exception?) {
                 Toast.makeText(
                     this@LanguagePickerActivity,
                     R.string.popup_text_generic_error,
@@ -171,7 +171,14 @@ class LanguagePickerActivity : AppCompatActivity() {
     private fun applyAppLocale(languageCode: String) {
         // forLanguageTags accepts a comma-separated list of BCP 47 tags.
         val locales = LocaleListCompat.forLanguageTags(languageCode)
-        AppCompatDelegate.setApplicationLocales(locales)
+        // AppCompat 1.2 (the one Debian's aapt can read) has no setApplicationLocales, so the
+        // first locale is applied to the process and the application's resources directly.
+        val locale = locales.get(0) ?: return
+        java.util.Locale.setDefault(locale)
+        val configuration = android.content.res.Configuration(applicationContext.resources.configuration)
+        configuration.setLocale(locale)
+        @Suppress("DEPRECATION")
+        applicationContext.resources.updateConfiguration(configuration, applicationContext.resources.displayMetrics)
     }
 
     @SuppressLint("CheckResult")
@@ -210,7 +217,7 @@ class LanguagePickerActivity : AppCompatActivity() {
 
         // The observer follows this activity's lifecycle; an Empty state shows the loading overlay
         // until options or a failure arrive.
-        viewModel.state
+        viewModel.getResult()
             .observe(this) {
                 handleState(it)
             }

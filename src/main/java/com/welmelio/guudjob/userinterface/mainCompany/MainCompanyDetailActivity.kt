@@ -24,7 +24,7 @@ import com.welmelio.guudjob.userinterface.home.activity.menu.SideMenuFragment.Si
 import app.company.adapter.SimpleCompanyAdapter
 import decoration.SpacingItemDecoration
 import kotlinx.android.synthetic.main.activity_main_company_detail.*
-import listadapter.ItemClickListener
+import app.adapter.ItemClickListener
 import resource.LoadState
 import resource.Resource
 import app.common.ActivityNavigator
@@ -76,7 +76,7 @@ class MainCompanyDetailActivity : AppCompatActivity(),
      * The view model is scoped to this activity and is kept across configuration changes. The id
      * is set once per activity instance, when this property is first read.
      */
-    private val viewModel: MainCompanyViewModel by lazy { ViewModelProviders.of(this).get(MainCompanyViewModel::class.java).apply { setMainCompanyId(mainCompanyId) } }
+    private val viewModel: MainCompanyViewModel by lazy { ViewModelProviders.of(this).get(MainCompanyViewModel::class.java).apply { this.mainCompanyId = this@MainCompanyDetailActivity.mainCompanyId } }
 
     private var cachedDrawerToggle: ActionBarDrawerToggle? = null
 
@@ -191,7 +191,7 @@ class MainCompanyDetailActivity : AppCompatActivity(),
         if (company.companies.size == 1) {
             // This runs on every emission that carries data, not only on success. A later emission
             // with a single company starts the router again.
-            onCompanyClick(company.companies.first())
+            onItemClick(company.companies.first())
         }
     }
 
@@ -210,7 +210,7 @@ class MainCompanyDetailActivity : AppCompatActivity(),
         updateNavigationIcon(newValue)
     }
 
-    override fun onCompanyClick(item: Company) {
+    override fun onItemClick(item: Company) {
         // A company without an id is ignored.
         item.id?.let { id -> CompanyRouterActivity.start(this, id) }
     }

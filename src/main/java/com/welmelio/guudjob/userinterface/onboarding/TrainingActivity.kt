@@ -19,7 +19,7 @@ import app.text.TextFormatter
 import app.training.TrainingCompletionTracker
 import app.training.TrainingDetailViewModel
 import app.training.TrainingDetailViewModelFactory
-import app.url.UrlHelper
+import util.FileNames
 import app.usecase.Empty
 import app.usecase.Failure
 import app.usecase.SuccessResource
@@ -68,7 +68,7 @@ class TrainingActivity : AppCompatActivity() {
 
         setupWebView()
 
-        viewModel.training.observe(this, this::handleLoadState)
+        viewModel.getTraining().observe(this, this::handleLoadState)
 
         // Registered for the activity's whole lifetime and unregistered in onDestroy, so downloads
         // finishing while paused still show the toast if the activity exists.
@@ -96,13 +96,13 @@ class TrainingActivity : AppCompatActivity() {
             "<html><head><style>img{display: inline;height: auto;max-width: 100%;} .content{padding: 8px;}</style></head>" +
                     "<body style=\"margin: 0; padding: 0;\">"
 
-        if (training.isYoutubeVideo) {
+        if (training.isYoutubeVideo()) {
             htmlContent += "<iframe class=\"youtube-player\" type=\"text/html\" width=\"100%\" height=\"260\" " +
                     "src=\"https://www.youtube.com/embed/${Uri.encode(training.youtubeVideoId!!)}\" frameborder=\"0\" " +
                     "allowfullscreen></iframe><br>"
         }
 
-        if (training.isVimeoVideo) {
+        if (training.isVimeoVideo()) {
             htmlContent += "<iframe src=\"https://player.vimeo.com/video/${Uri.encode(training.vimeoVideoId.toString())}\" " +
                     "style=\"\" width=\"100%\" height=\"260\" " +
                     "frameborder=\"0\" webkitallowfullscreen mozallowfullscreen allowfullscreen></iframe><br>"
@@ -133,7 +133,7 @@ class TrainingActivity : AppCompatActivity() {
 
                 enqueueDownload(url)
 
-                clickTracker.setDownloadClicked(true)
+                clickTracker.isDownloadClicked = true
                 updateButtonState()
             }
         } ?: run { btnDownload.visibility = View.GONE }
@@ -143,7 +143,7 @@ class TrainingActivity : AppCompatActivity() {
     private fun enqueueDownload(url: String) {
         // The file name comes from the URL and is sanitized before becoming a path in the public
         // Downloads folder.
-        val fileName = UrlHelper.fileNameOf(url).sanitizeFileName()
+        val fileName = FileNames.nameOf(url).sanitizeFileName()
 
         val downloadManager = getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         val request = DownloadManager.Request(Uri.parse(url)).run {
@@ -162,12 +162,12 @@ class TrainingActivity : AppCompatActivity() {
         // players already play inside the WebView.
         if (!training.hasVideo()) return
 
-        if (training.isVimeoVideo || training.isYoutubeVideo) return
+        if (training.isVimeoVideo() || training.isYoutubeVideo()) return
 
         playButtonOverlay.visibility = View.VISIBLE
 
         playButtonOverlay.setOnClickListener {
-            clickTracker.setExternalVideoClicked(true)
+            clickTracker.isExternalVideoClicked = true
             updateButtonState()
 
             val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(training.videoUrl))
@@ -177,7 +177,7 @@ class TrainingActivity : AppCompatActivity() {
 
     private fun setupCoverImage(training: Training) {
         // Embedded players replace the cover image, so it is hidden even when a cover exists.
-        if (training.isVimeoVideo || training.isYoutubeVideo) {
+        if (training.isVimeoVideo() || training.isYoutubeVideo()) {
             coverImageView.visibility = View.GONE
             return
         }
@@ -267,7 +267,7 @@ class TrainingActivity : AppCompatActivity() {
 
             // markAsCompleted is nullable; when it is null no completion result is observed and
             // the screen stays open.
-            viewModel.markAsCompleted?.observe(this, this::handleCompletionState)
+            viewModel.getMutableTraining()?.observe(this, this::handleCompletionState)
         }
     }
 
@@ -311,9 +311,9 @@ class TrainingActivity : AppCompatActivity() {
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
 
-        clickTracker.setDownloadClicked(savedInstanceState.getBoolean("downloadClicked", false))
-        clickTracker.setWebViewClicked(savedInstanceState.getBoolean("webviewClicked", false))
-        clickTracker.setExternalVideoClicked(
+        clickTracker.isDownloadClicked = savedInstanceState.getBoolean("downloadClicked", false)
+        clickTracker.isWebViewClicked = savedInstanceState.getBoolean("webviewClicked", false)
+        clickTracker.isExternalVideoClicked = (
             savedInstanceState.getBoolean(
                 "externalVideoClicked",
                 false
@@ -343,7 +343,7 @@ class TrainingActivity : AppCompatActivity() {
         // Returning false leaves the event to the WebView, so scrolling and links keep working
         // while the touch is recorded as interaction.
         webview.setOnTouchListener { v, event ->
-            clickTracker.setWebViewClicked(true)
+            clickTracker.isWebViewClicked = true
             updateButtonState()
 
             v?.performClick()

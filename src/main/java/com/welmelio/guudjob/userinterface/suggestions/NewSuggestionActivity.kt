@@ -93,7 +93,7 @@ class NewSuggestionActivity : AppCompatActivity() {
         }
 
         // Request code 1 must match the check in onActivityResult.
-        findViewById<TextView>(ResourceIds.addPictureButton).setOnClickListener { ChoosePictureActivity.startForResult(this, 1) }
+        findViewById<TextView>(ResourceIds.addPictureButton).setOnClickListener { ChoosePictureActivity.showImageOptions(this, 1) }
         findViewById<TextView>(ResourceIds.submitButton).setOnClickListener { submitSuggestion() }
     }
 

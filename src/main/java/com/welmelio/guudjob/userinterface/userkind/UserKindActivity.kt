@@ -32,14 +32,14 @@ class UserKindActivity : AppCompatActivity(), RouterFragment.RouterFragmentListe
   override fun onPause() {
     super.onPause()
     // Listeners are detached while paused so fragment callbacks cannot reach a paused activity.
-    findUserKindFragment()?.setListener(null)
-    findUserFragment()?.setListener(null)
+    findUserKindFragment()?.listener = null
+    findUserFragment()?.listener = null
   }
 
   override fun onResume() {
     super.onResume()
-    findUserKindFragment()?.setListener(this)
-    findUserFragment()?.setListener(this)
+    findUserKindFragment()?.listener = this
+    findUserFragment()?.listener = this
   }
 
   /**
@@ -54,7 +54,7 @@ class UserKindActivity : AppCompatActivity(), RouterFragment.RouterFragmentListe
     finish()
   }
 
-  override fun onKindResult(showUser: Boolean, profileId: String?) {
+  override fun onResult(showUser: Boolean, profileId: String?) {
     if (showUser) {
       showUserFragment(profileId)
     } else {
@@ -111,13 +111,13 @@ class UserKindActivity : AppCompatActivity(), RouterFragment.RouterFragmentListe
   private fun createUserKindFragment(): RouterFragment {
     // The listener is set here as well because onResume has already run when this fragment is
     // created later.
-    return RouterFragment.newInstance()
-        .also { it.setListener(this) }
+    return RouterFragment.create()
+        .also { it.listener = this }
   }
 
   private fun createUserFragment(profileId: String?): UserKindFragment {
     return UserKindFragment.newInstance(profileId)
-        .also { it.setListener(this) }
+        .also { it.listener = this }
   }
 
   private fun findUserKindFragment(): RouterFragment? {

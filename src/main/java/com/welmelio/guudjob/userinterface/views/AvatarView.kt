@@ -20,7 +20,7 @@ class AvatarView(context: Context, attributes: AttributeSet) :
     }
 
     var item = AvatarItem("", "")
-        set(value) {
+        @JvmName("assignItem") set(value) {
             field = value
             updateImage()
         }
@@ -52,6 +52,10 @@ class AvatarView(context: Context, attributes: AttributeSet) :
             // Takes only the first UTF-16 unit of the name; an empty name gives an empty initial.
             item.name.substring(0, 1)
         }
+
+    fun setItem(item: AvatarItem) {
+        this.item = item
+    }
 
     private fun findChildView(id: Int): View? {
         return viewCache[id] ?: findViewById<View?>(id).also {

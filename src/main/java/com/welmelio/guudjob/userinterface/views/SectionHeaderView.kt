@@ -14,6 +14,15 @@ class SectionHeaderView(context: Context, attributes: AttributeSet) :
     LinearLayout(context, attributes) {
     private val viewCache = mutableMapOf<Int, View>()
 
+    var headerTitle: String? = null
+        set(value) {
+            field = value
+            // A null title leaves the text that was shown before, so nothing is cleared.
+            value?.let {
+                (findChildView(ResourceIds.headerTitleText) as TextView).text = value.toSpanned()
+            }
+        }
+
     init {
         View.inflate(context, R.layout.section_header, this)
 
@@ -30,16 +39,6 @@ class SectionHeaderView(context: Context, attributes: AttributeSet) :
             typedArray.recycle()
         }
     }
-
-
-    var headerTitle: String? = null
-        set(value) {
-            field = value
-            // A null title leaves the text that was shown before, so nothing is cleared.
-            value?.let {
-                (findChildView(ResourceIds.headerTitleText) as TextView).text = value.toSpanned()
-            }
-        }
 
     private fun findChildView(id: Int): View? {
         return viewCache[id] ?: findViewById<View?>(id).also {

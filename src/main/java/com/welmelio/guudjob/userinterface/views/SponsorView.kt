@@ -17,7 +17,7 @@ class SponsorView(context: Context, attributes: AttributeSet) :
     }
 
     var item = SponsorItem("")
-        set(value) {
+        @JvmName("assignItem") set(value) {
             field = value
             updateImage()
         }
@@ -31,6 +31,10 @@ class SponsorView(context: Context, attributes: AttributeSet) :
         }
     }
 
+
+    fun setItem(item: SponsorItem) {
+        this.item = item
+    }
 
     private fun findChildView(id: Int): View? {
         return viewCache[id] ?: findViewById<View?>(id).also {

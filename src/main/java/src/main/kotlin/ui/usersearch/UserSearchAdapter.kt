@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.guudjob.qpeople.R
 import com.welmelio.guudjob.android.models.UserSearchResult
-import recycler.BaseRecyclerAdapter
+import app.adapter.BaseRecyclerAdapter
 
 /**
  * Inflates item_user rows bound by UserSearchViewHolder; list handling comes from the base

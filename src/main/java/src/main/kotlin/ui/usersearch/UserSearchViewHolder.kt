@@ -9,7 +9,7 @@ import com.welmelio.guudjob.userinterface.views.AvatarView
 import com.welmelio.guudjob.userinterface.views.ListRatingValueView
 import app.common.DistanceFormatter
 import items.AvatarItem
-import recycler.BaseViewHolder
+import app.adapter.BaseViewHolder
 
 /**
  * Binds one search result into a row. Every field is set on every bind, so a recycled row never
@@ -50,8 +50,8 @@ class UserSearchViewHolder(itemView: View) : BaseViewHolder<UserSearchResult>(it
         } else {
             // Visibility is reset here because a recycled row may have been hidden before.
             distanceContainer.visibility = View.VISIBLE
-            distanceView.text = DistanceFormatter.format(
-                distanceInMeters,
+            distanceView.text = DistanceFormatter.formatDistance(
+                distanceInMeters.toDouble(),
                 distanceView.resources.getString(R.string.very_far))
         }
     }
@@ -79,7 +79,7 @@ class UserSearchViewHolder(itemView: View) : BaseViewHolder<UserSearchResult>(it
     private fun bindRating(result: UserSearchResult) {
         // Rating info is passed only when both average and count are present; otherwise null
         // clears the view.
-        ratingView.setInfo(
+        ratingView.info = (
             if (result.ratingAverage != null && result.ratingCount != null) {
                 RatingInfo(result.ratingAverage.toDouble(), result.ratingCount.toInt(), null)
 

@@ -42,7 +42,7 @@ class CreateEmployeeProfessionViewModel : ViewModel() {
                 professionState.value?.let { professionState.value = it.sendConnectionFailure() }
             }
 
-            override fun onUnknownFailure(e: Exception) {
+            override fun onUnknownFailure(e: Exception?) {
                 professionState.value?.let { professionState.value = it.sendFailure() }
             }
 

@@ -36,7 +36,7 @@ class CreateFreelanceProfessionViewModel : ViewModel() {
                 professionState.value?.let { professionState.value = it.sendConnectionFailure() }
             }
 
-            override fun onUnknownFailure(e: Exception) {
+            override fun onUnknownFailure(e: Exception?) {
                 professionState.value?.let { professionState.value = it.sendFailure() }
             }
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import app.common.Logger
 import resource.Resource
 import app.mapper.FailureResourceMapper
-import app.network.actions.RequestActions
+import app.network.actions.EditUserInfoCallback
 import app.shortcuts.ShortcutController
 import com.welmelio.guudjob.android.models.EditUserInfo
 import com.welmelio.guudjob.android.restV1.RestServices
@@ -39,7 +39,7 @@ class EditUserInfoViewModel : ViewModel() {
 
     private val logTag by lazy { this.javaClass.simpleName }
 
-    private val requestSender = RequestActions()
+    private val requestSender = EditUserInfoCallback()
     private val dataHolder by lazy { FailureResourceMapper<EditUserInfo>() }
     private val companyState = ShortcutController()
     private val updateCallback by lazy { UpdateUserInfoCallback() }
@@ -102,7 +102,7 @@ class EditUserInfoViewModel : ViewModel() {
 
     private fun fetchUser(userId: String){
         with(requestSender){
-            onSuccess { data ->
+            setSuccessCallback { data ->
                 companyState.updateShortcut(data.has360Company, data.mainCompanyId)
                 // Only the first successful load is kept as the baseline; later reloads leave it
                 // unchanged so edits are still compared against it.
@@ -112,10 +112,10 @@ class EditUserInfoViewModel : ViewModel() {
                 // from the current one.
                 userLiveData.value?.let { userLiveData.value = it.toSuccess(data) }
             }
-            onFailure{ failureType ->
+            setFailureCallback { failureType ->
                 userLiveData.value?.let { userLiveData.value = dataHolder.resolveFailure(it, failureType) }
             }
-            load(userId)
+            requestEditUserInfo(userId)
         }
     }
 

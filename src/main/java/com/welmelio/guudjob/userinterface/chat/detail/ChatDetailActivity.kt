@@ -70,7 +70,7 @@ class ChatDetailActivity : AppCompatActivity(),
      * opened by chatId only.
      */
     private val detailUserId: String?
-        get() = findDetailFragment?.userId
+        get() = findDetailFragment?.getCurrentUserId()
 
     /*
      * CHAT DETAIL FRAGMENT LISTENER
@@ -80,7 +80,7 @@ class ChatDetailActivity : AppCompatActivity(),
         finish()
     }
 
-    override fun onUserLoaded(user: User) {
+    override fun onUser(user: User) {
         supportActionBar?.title = user.fullName
     }
 

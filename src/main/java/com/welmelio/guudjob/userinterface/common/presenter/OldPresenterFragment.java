@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.DialogFragment;
 
 import app.common.ActivityNavigator;
 import app.common.ProgressHelper;
@@ -16,9 +16,11 @@ import com.welmelio.guudjob.Guudjob;
 
 /**
  * Base fragment whose presenter outlives configuration changes: the presenter is registered in
- * PresenterManager and found again through a key stored in the saved state.
+ * PresenterManager and found again through a key stored in the saved state. A DialogFragment, so
+ * a screen may also be shown as a dialog (EditMailFragment); added to a container it is a plain
+ * fragment.
  */
-public abstract class OldPresenterFragment extends Fragment {
+public abstract class OldPresenterFragment extends DialogFragment {
 
     @BindView(R.id.progress)
     protected View progressView;

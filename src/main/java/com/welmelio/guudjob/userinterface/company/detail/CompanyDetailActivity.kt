@@ -16,7 +16,7 @@ import com.welmelio.guudjob.android.models.Company
 import com.welmelio.guudjob.android.models.CompanyDetailConfiguration
 import app.ext.startActivity
 import app.profile2.ProfileSearchFragmentImpl
-import ratings.RatingsFragment
+import app.openrating2.RatingsFragment
 import app.res2.ResourceIds
 import app.common.ActivityNavigator.navigateToLogin
 import feedback.viewmodels.CompanyDetailViewModel
@@ -40,7 +40,7 @@ class CompanyDetailActivity : AppCompatActivity() {
         // The view model outlives rotation, so setting the id again on a new activity hands the
         // same company id to the existing instance.
         val viewModel = ViewModelProviders.of(this).get(CompanyDetailViewModel::class.java)
-        viewModel.setCompanyId(companyId)
+        viewModel.companyId = companyId
         viewModel
     }
 

@@ -83,13 +83,13 @@ class CompanyRouterActivity : AppCompatActivity() {
     override fun onPause() {
         super.onPause()
 
-        findFragment()?.listener = null
+        findFragment()?.setListener(null)
     }
 
     override fun onResume() {
         super.onResume()
 
-        findFragment()?.listener = StepListenerAdapter(this)
+        findFragment()?.setListener(StepListenerAdapter(this))
     }
 
 }

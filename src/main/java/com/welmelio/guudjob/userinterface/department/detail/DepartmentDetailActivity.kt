@@ -22,7 +22,7 @@ import department.DepartmentDetailViewModel.DepartmentDetailError
 import department.DepartmentDetailViewModelFactory
 import app.common.ActivityNavigator
 import org.jetbrains.anko.startActivity
-import profiles.ProfilesFragment
+import app.profile2.DepartmentProfilesFragment as ProfilesFragment
 import app.res2.ResourceIds
 import app.ext.openUrl
 
@@ -103,7 +103,7 @@ class DepartmentDetailActivity : AppCompatActivity() {
         instructionsUrl = configuration.instructionsUrl
         invalidateOptionsMenu()
 
-        val company = viewModel.getDepartment().value!!.company!!
+        val company = viewModel.department.value!!.company!!
         addMainFragment(company, configuration.canPerformOpenRating)
     }
 
@@ -159,15 +159,15 @@ class DepartmentDetailActivity : AppCompatActivity() {
         setContentView(R.layout.activity_department_detail)
         setupToolbar()
 
-        viewModel.getDepartment().observe(this, Observer { department ->
+        viewModel.department.observe(this, Observer { department ->
             onDepartmentChanged(this, department)
         })
 
-        viewModel.getDetailConfiguration().observe(this, Observer { configuration ->
+        viewModel.detailConfiguration.observe(this, Observer { configuration ->
             onConfigurationChanged(this, configuration)
         })
 
-        viewModel.getErrorEvent().observe(this, Observer { error ->
+        viewModel.errorEvent.observe(this, Observer { error ->
             onErrorChanged(this, error)
         })
 

@@ -31,7 +31,7 @@ class FullTwitterSearchActivity : AppCompatActivity() {
     private val queryListener = object : SearchView.OnQueryTextListener {
         // Returning true marks the submit as handled, so the default search intent is not fired.
         override fun onQueryTextSubmit(query: String): Boolean {
-            findTwitterFragment()?.search(query)
+            findTwitterFragment()?.setSearchQuery(query)
 
             return true
         }

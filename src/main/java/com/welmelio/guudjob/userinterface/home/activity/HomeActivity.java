@@ -104,8 +104,8 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.List
     }
 
     private void requestLocationPermission() {
-        if (!new GdprTermsGate(this).isAccepted()) {
-            new TermsDialogGate(this).show();
+        if (!new GdprTermsGate(this).showIfNeeded()) {
+            new TermsDialogGate(this).showIfNeeded();
         }
     }
 
@@ -195,7 +195,7 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.List
 
         // The picker opens only when the session locale differs from the user's locale.
         if (!SessionManager.getInstance().getLocale(this).equals(currentUser.getLocale())) {
-            LanguagePickerActivity.Companion.start(this);
+            LanguagePickerActivity.Launcher.start(this);
         }
 
         AppPreferences.getInstance(this).setHasSetupLanguage(true);
@@ -250,7 +250,7 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.List
         viewModel.getUser().observe(this, user -> {
             activity.bindUserToToolbar(user);
         });
-        viewModel.loadUser();
+        viewModel.fetchUser();
     }
 
     /**
@@ -371,7 +371,7 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.List
     }
 
     @Override
-    public User getUser() {
+    public User getCurrentUser() {
         // Returns the last value the view model emitted, which may be null before the user has
         // loaded.
         return viewModel.getUser().getValue();
@@ -379,7 +379,7 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.List
 
     private void openUserDetail(View view) {
         final String userId = SessionManager.getInstance().getUserId(this);
-        UserDetailActivity.Companion.start(this, userId, false, null);
+        UserDetailActivity.Launcher.start(this, userId, false, null);
     }
 
     private void onOrganigramaClicked(View view) {

@@ -52,7 +52,7 @@ class DeleteProfileActivity :
         supportFragmentManager.findFragmentByTag("fragment") as? DeleteProfileFragment
 
     private fun createFragment(profileId: String): DeleteProfileFragment =
-        DeleteProfileFragment.create(profileId)
+        DeleteProfileFragment.newInstance(profileId)
 
     /**
      * The listener is cleared while paused so the fragment cannot finish or set a result on an

@@ -94,7 +94,7 @@ class ShareProfileActivity : AppCompatActivity(),
             supportFragmentManager.beginTransaction()
                 .replace(
                     R.id.fragmentContainer,
-                    ShareProfileFragment.factory.newInstance(profileId),
+                    ShareProfileFragment.create(profileId),
                     "shareProfileFragment"
                 )
                 .commit()

@@ -27,7 +27,7 @@ import com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivi
 
 import java.lang.ref.WeakReference;
 
-import recycler.ItemClickListener;
+import app.adapter.ItemClickListener;
 
 import app.dialog2.ViewUtils;
 
@@ -174,7 +174,7 @@ public abstract class UserRankingFragment extends OldPresenterFragment
     @OnClick(R.id.user_ranking_more_button)
     void onMoreClick()
     {
-        RankingActivity.launcher.start(this, userId);
+        RankingActivity.Launcher.launch(this, userId);
     }
 
     private void setAdapterListener(RankingItemListener listener)

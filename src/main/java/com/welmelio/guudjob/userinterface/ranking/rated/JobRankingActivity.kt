@@ -98,7 +98,7 @@ class JobRankingActivity : AppCompatActivity(), JobRankingFragment.Configuration
         }
 
         supportFragmentManager.beginTransaction()
-            .replace(R.id.jobRankingFrameLayout, JobRankingFragment.factory.newInstance(userId, false), "fragment")
+            .replace(R.id.jobRankingFrameLayout, JobRankingFragment.Factory.newInstance(userId, false), "fragment")
             .commit()
     }
 }

@@ -2,7 +2,7 @@ package com.welmelio.guudjob.userinterface.rating.question;
 
 import android.content.Context;
 
-import callback.PresenterCallback;
+import util.PresenterCallback;
 import app.common.Logger;
 import network.AnswersCommand;
 import com.guudjob.qpeople.R;

@@ -6,7 +6,7 @@ import app.common.ActivityNavigator
 import com.guudjob.qpeople.R
 import ui.user.delete.DeleteUserFragment
 
-class DeleteUserActivity : AppCompatActivity(), DeleteUserFragment.Listener {
+class DeleteUserActivity : AppCompatActivity(), DeleteUserFragment.DeleteUserFragmentListener {
 
     companion object
 
@@ -29,14 +29,14 @@ class DeleteUserActivity : AppCompatActivity(), DeleteUserFragment.Listener {
      */
     override fun onDestroy() {
         super.onDestroy()
-        findUserDeleteFragment()?.setListener(null)
+        findUserDeleteFragment()?.listener = null
     }
 
     override fun onResume() {
         super.onResume()
         // The listener is attached again on every resume, because a fragment restored after
         // recreation would not otherwise be linked to this new activity.
-        findUserDeleteFragment()?.setListener(this)
+        findUserDeleteFragment()?.listener = this
     }
 
     private fun ensureFragment() {
@@ -44,7 +44,7 @@ class DeleteUserActivity : AppCompatActivity(), DeleteUserFragment.Listener {
         // the FragmentManager is not added a second time.
         if (findUserDeleteFragment() == null) {
             val fragment = DeleteUserFragment.newInstance(userId)
-            fragment.setListener(this)
+            fragment.listener = this
 
             supportFragmentManager
                     .beginTransaction()
@@ -58,11 +58,12 @@ class DeleteUserActivity : AppCompatActivity(), DeleteUserFragment.Listener {
         return supportFragmentManager.findFragmentByTag("fragment") as? DeleteUserFragment?
     }
 
-    override fun onUserDeleted() {
+    override fun onCancelled() {
         finish()
     }
 
-    override fun goToStart() {
-        ActivityNavigator.openStart(this)
+    /** The account is gone: the session ends and the app starts again at the sign-in. */
+    override fun onSuccess() {
+        ActivityNavigator.navigateToLogin(this)
     }
 }

@@ -51,7 +51,7 @@ import app.ext.redirectToLogin
 
 class EditUserActivity : AppCompatActivity() {
 
-    companion object Launcher {
+    companion object launcher {
 
         fun createIntent(context: Context): Intent {
             return Intent(context, EditUserActivity::class.java)
@@ -61,7 +61,7 @@ class EditUserActivity : AppCompatActivity() {
             IntentHelper.startActivity(activity, EditUserActivity::class.java, emptyArray())
         }
 
-        fun startFromFragment(fragment: Fragment) {
+        fun start(fragment: Fragment) {
             fragment.activity?.let { IntentHelper.startActivity(it, EditUserActivity::class.java, emptyArray()) }
         }
     }
@@ -128,7 +128,7 @@ class EditUserActivity : AppCompatActivity() {
      */
     private val viewModelHolder = lazy {
         (ViewModelProviders.of(this).get(EditUserInfoViewModel::class.java)).also {
-            it.setUserId(userId)
+            it.userId = userId
         }
     }
 
@@ -212,7 +212,7 @@ class EditUserActivity : AppCompatActivity() {
                 // Deletion first goes through the save path with isDeletion set. deleteProfile
                 // only runs after that submit reports SEND_SUCCESS.
                 saveInternal(true) {
-                    viewModel.deleteProfile()
+                    viewModel.deleteProfile2()
                 }
             }
             negativeButton(android.R.string.no) {

@@ -1,7 +1,7 @@
 package com.welmelio.guudjob.userinterface.common.adapter.ranking
 
 import android.view.ViewGroup
-import recycler.BaseRecyclerAdapter
+import app.adapter.BaseRecyclerAdapter
 import app.ui.ranking.RankingViewHolder
 
 /**

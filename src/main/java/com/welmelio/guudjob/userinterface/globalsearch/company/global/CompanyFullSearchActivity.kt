@@ -8,13 +8,13 @@ import app.ui.companysearch.CompanySearchFragment
 import app.fullsearch.FullSearchActivity
 import app.fullsearch.FullSearchFragment
 import app.ext.startActivity
-import search.GlobalSearch
+import app.search.SearchMode
 
 class CompanyFullSearchActivity : FullSearchActivity<CompanySearchResult>() {
     /**
      * searchMode is ignored here; the company fragment is built from the initial query alone.
      */
-    override fun createSearchFragment(initialQuery: String?, searchMode: GlobalSearch.SearchMode): FullSearchFragment<CompanySearchResult> =
+    override fun createSearchFragment(initialQuery: String?, searchMode: SearchMode): FullSearchFragment<CompanySearchResult> =
         CompanySearchFragment.newInstance(initialQuery)
 
 

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import ext.FragmentExtensionsKt;
+import app.ext.FragmentExtensionsKt;
 import app.navigation.NavigationCallback;
 import app.sidemenu.MenuLinkAdapter;
 
@@ -34,7 +34,7 @@ import com.welmelio.guudjob.userinterface.ranking.rated.JobRankingActivity;
 import com.welmelio.guudjob.userinterface.setting.SettingsActivity;
 import com.welmelio.guudjob.userinterface.user.logout.LogoutActivity;
 
-import bus.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import events.ProductsUpdatedEvent;
 
 import java.util.List;
@@ -304,19 +304,19 @@ public class SideMenuContentFragment extends Fragment {
         // user stays null until bindData runs, so this click needs bindData to have been called
         // first.
         closeDrawer();
-        RankingActivity.Companion.launch(this, user.getId());
+        RankingActivity.Launcher.launch(this, user.getId());
     }
 
     @OnClick(R.id.side_menu_content_job_ranking_button)
     void onJobRankingItemSelected() {
         closeDrawer();
-        JobRankingActivity.Companion.launch(this, user.getId());
+        JobRankingActivity.Launcher.launch(this, user.getId());
     }
 
     @OnClick(R.id.side_menu_content_settings_button)
     void onSettingsButtonClick() {
         closeDrawer();
-        SettingsActivity.Companion.launch(this);
+        SettingsActivity.Companion.start(this);
     }
 
     @OnClick(R.id.side_menu_content_rate_app_button)
@@ -428,7 +428,7 @@ public class SideMenuContentFragment extends Fragment {
         // The products update is posted on the app event bus only when products is non-null; a
         // null update is not broadcast.
         if (products != null) {
-            AppEventBus.getInstance().post(new ProductsUpdatedEvent(products));
+            EventBus.getDefault().post(new ProductsUpdatedEvent(products));
         }
     }
 

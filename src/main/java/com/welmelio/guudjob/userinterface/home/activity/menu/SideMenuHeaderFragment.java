@@ -70,7 +70,7 @@ public class SideMenuHeaderFragment extends Fragment {
         // The user id comes from SessionManager, not from the user field, so this works even
         // before setUser has been called.
         String userId = SessionManager.getInstance().getUserId(getContext());
-        UserDetailActivity.Companion.launch(this, userId, false, null);
+        UserDetailActivity.Launcher.startFromFragment(this, userId, false, null);
     }
 
     private void updateViews() {
@@ -90,7 +90,7 @@ public class SideMenuHeaderFragment extends Fragment {
         tracker.trackEditProfile();
 
         closeDrawer();
-        EditUserActivity.Companion.launch(this);
+        EditUserActivity.Launcher.startFromFragment(this);
     }
 
     @OnClick(R.id.side_menu_header_user_picture)

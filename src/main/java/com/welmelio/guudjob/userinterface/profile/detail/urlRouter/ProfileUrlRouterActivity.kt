@@ -56,13 +56,17 @@ class ProfileUrlRouterActivity : AppCompatActivity() {
         // Only create the fragment on first launch; after recreation the restored "fragment" is
         // reused with its original slug.
         if (fragment == null) {
-            // The slug may be null, as createIntent accepts a nullable value and it is passed to
-            // the factory unchanged.
+            // The slug may be null, as getIntent accepts a nullable value; without one there is
+            // no profile to look up.
             val slug = intent.getStringExtra("slug")
+            if (slug == null) {
+                showUserNotFoundAndFinish()
+                return
+            }
             supportFragmentManager.beginTransaction()
                 .replace(
                     R.id.routerFragmentContainer,
-                    ProfileDetailFragment.FACTORY.create(slug),
+                    ProfileDetailFragment.newInstance(slug),
                     "fragment"
                 )
                 .commit()
@@ -91,7 +95,7 @@ class ProfileUrlRouterActivity : AppCompatActivity() {
 
     companion object {
 
-        fun createIntent(context: Context, slug: String?): Intent {
+        fun getIntent(context: Context, slug: String?): Intent {
             return Intent(context, ProfileUrlRouterActivity::class.java)
                 .putExtra("slug", slug)
         }

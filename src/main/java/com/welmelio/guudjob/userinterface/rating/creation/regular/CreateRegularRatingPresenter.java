@@ -17,7 +17,7 @@ import com.welmelio.guudjob.android.models.User;
 import com.welmelio.guudjob.android.restV1.entity.SimpleRatingEntity;
 import com.welmelio.guudjob.userinterface.common.presenter.BasePresenter;
 
-import callbacks.PresenterCallback;
+import util.PresenterCallback;
 import app.common.Logger;
 import core.AppController;
 import app.network.actions.ProfileRequests;

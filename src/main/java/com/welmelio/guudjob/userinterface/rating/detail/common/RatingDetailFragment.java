@@ -178,7 +178,7 @@ public abstract class RatingDetailFragment
         MelriRoFragment fragment =
                 (MelriRoFragment) getChildFragmentManager().findFragmentByTag("replyDialog");
         if (fragment != null) {
-            fragment.setCallback(listener);
+            fragment.setDismissListener(listener);
         }
     }
 
@@ -201,11 +201,11 @@ public abstract class RatingDetailFragment
 
     public void showMessage(int stringIdRes) {
         String message = getString(stringIdRes);
-        ShareDialogs.Companion.showAlert(getActivity(), message);
+        ShareDialogs.instance.showMessageDialog(getActivity(), message);
     }
 
     public void setComment(String comment) {
-        ProgressHelper.setText(commentView, comment);
+        commentView.setText(comment);
     }
 
     void showReplyDialog() {
@@ -215,7 +215,7 @@ public abstract class RatingDetailFragment
         // restored dialog is reused.
         if (fragment == null) {
             fragment = createReplyFragment();
-            fragment.setCallback(new ReplyListener(getPresenter()));
+            fragment.setDismissListener(new ReplyListener(getPresenter()));
             fragment.show(getChildFragmentManager(), "replyDialog");
         }
     }
@@ -494,7 +494,7 @@ public abstract class RatingDetailFragment
         String url = getPresenter().getLink();
         // A missing link is logged as an error rather than offered as an empty share.
         if (url == null) {
-            Logger.Companion.logError(TAG,
+            Logger.INSTANCE.logError(TAG,
                     new Exception("rating url is null"));
         } else {
             IntentUtilsKt.shareLink(getContext(), url, "");
@@ -539,7 +539,7 @@ public abstract class RatingDetailFragment
 
     private static class ReplyListener
             extends PresenterRef
-            implements MelriRoFragment.ReplyCallback {
+            implements MelriRoFragment.DismissListener {
 
         private ReplyListener(RatingDetailPresenter presenter) {
             super(presenter);
@@ -548,7 +548,7 @@ public abstract class RatingDetailFragment
         /**
          * negative is passed straight to reloadRating.
          */
-        @Override public void onReloadRequested(boolean negative) {
+        @Override public void onResult(boolean negative) {
             RatingDetailPresenter presenter = presenterRef.get();
             if (presenter != null) {
                 presenter.reloadRating(negative);

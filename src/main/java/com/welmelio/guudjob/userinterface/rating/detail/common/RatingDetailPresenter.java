@@ -11,11 +11,14 @@ import com.welmelio.guudjob.android.models.RatingDetailConfiguration;
 import com.welmelio.guudjob.android.models.MelriRoMode;
 import com.welmelio.guudjob.android.models.Response;
 import com.welmelio.guudjob.userinterface.common.presenter.BasePresenter;
+import com.welmelio.guudjob.userinterface.rating.detail.common.RatingDetailViewState.*;
+
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.Date;
 
 import app.network.actions.UserService;
-import callback.BaseCallback;
+import util.PresenterCallback;
 import format.NameFormatter;
 
 public abstract class RatingDetailPresenter extends BasePresenter {
@@ -25,6 +28,7 @@ public abstract class RatingDetailPresenter extends BasePresenter {
     private RatingDetailConfiguration ratingConfiguration;
     private String replyToken;
     protected RatingDetailViewState state;
+    private final RatingLiveData ratingLiveData = new RatingLiveData();
 
     /**
      * The constructor already sets the loading state and calls fetchRating, so a subclass's
@@ -240,7 +244,23 @@ public abstract class RatingDetailPresenter extends BasePresenter {
     public void onRatingLoaded(Rating rating, RatingDetailConfiguration ratingConfiguration) {
         this.rating = rating;
         this.ratingConfiguration = ratingConfiguration;
+        ratingLiveData.setValue(rating);
         setState(new ReplyResultState());
+    }
+
+    RatingLiveData getRatingLiveData() {
+        return ratingLiveData;
+    }
+
+    /**
+     * The loaded rating. A fragment that observes it refreshes its content each time a rating is
+     * loaded; observing again replaces the fragment's earlier subscription.
+     */
+    static class RatingLiveData extends MutableLiveData<Rating> {
+        void observe(RatingDetailFragment fragment) {
+            removeObservers(fragment);
+            observe(fragment, loaded -> fragment.refreshContent());
+        }
     }
 
     /**
@@ -351,7 +371,7 @@ public abstract class RatingDetailPresenter extends BasePresenter {
      * The presenter is held weakly: if it has been collected, the failure is dropped without
      * touching the view.
      */
-    static abstract class FailureCallback extends BaseCallback {
+    static abstract class FailureCallback extends PresenterCallback {
 
         private FailureCallback(RatingDetailPresenter presenter) {
             super(presenter);
@@ -384,6 +404,13 @@ public abstract class RatingDetailPresenter extends BasePresenter {
          * An empty response leaves the current state, usually the loading state, as it is.
          */
         public void onEmptyResponse() {
+            // Do nothing
+        }
+
+        /**
+         * Loading a rating never passes the rating limit, so there is nothing to show.
+         */
+        public void onMaxNumberOfRatingsExceeded2() {
             // Do nothing
         }
     }

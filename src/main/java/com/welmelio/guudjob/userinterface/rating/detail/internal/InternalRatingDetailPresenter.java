@@ -20,7 +20,7 @@ class InternalRatingDetailPresenter extends RatingDetailPresenter {
      */
     @Override
     protected void fetchRating(String ratingId) {
-        new RatingRequests().getInternalRating(ratingId, new InternalRatingLoadCallback(this));
+        new RatingRequests().getInternalRating2(ratingId, new InternalRatingLoadCallback(this));
     }
 
     /**

@@ -30,7 +30,7 @@ public class RegularRatingDetailPresenter extends RatingDetailPresenter {
      * The result can be null when no fragment is attached, so every caller checks it.
      */
     private RegularRatingDetailFragment getDetailFragment() {
-        return (RegularRatingDetailFragment) view;
+        return (RegularRatingDetailFragment) fragment;
     }
 
     /**
@@ -87,20 +87,20 @@ public class RegularRatingDetailPresenter extends RatingDetailPresenter {
     }
 
     void onReportBlockSelected() {
-        reportBlockHandler.handle(this);
+        onReportRequested();
     }
 
     void sendReport() {
         // No report request is sent before the rating is loaded.
         if (rating != null) {
             setState(new RatingDetailViewState.EnabledState());
-            new ReportRequests().reportRating(rating.getId(), new ReportCallback(this));
+            new ReportRequests().reportRates2(rating.getId(), new ReportCallback(this));
         }
     }
 
     @Override
     protected void fetchRating(String ratingId) {
-        new RatingRequests().getRegularRating(ratingId, new RegularRatingLoadCallback(this));
+        new RatingRequests().getRating2(ratingId, new RegularRatingLoadCallback(this));
     }
 
     /**
@@ -108,7 +108,7 @@ public class RegularRatingDetailPresenter extends RatingDetailPresenter {
      * arriving after collection is dropped. Account-level failures go to the shared handlers in
      * RatingDetailPresenter.
      */
-    private static class ReportCallback implements ReportRequests.ReportListener {
+    private static class ReportCallback implements ReportRequests.ReportCallback2 {
         private final WeakReference<RegularRatingDetailPresenter> presenterRef;
 
         private ReportCallback(RegularRatingDetailPresenter presenter) {
@@ -116,7 +116,7 @@ public class RegularRatingDetailPresenter extends RatingDetailPresenter {
         }
 
         @Override
-        public void onNetworkFailure() {
+        public void onNetworkFailure4() {
             RegularRatingDetailPresenter presenter = presenterRef.get();
             if (presenter != null) {
                 presenter.onNetworkError();
@@ -124,7 +124,7 @@ public class RegularRatingDetailPresenter extends RatingDetailPresenter {
         }
 
         @Override
-        public void onUnknownFailure() {
+        public void onUnknownFailure5() {
             RegularRatingDetailPresenter presenter = presenterRef.get();
             if (presenter != null) {
                 presenter.onGenericError();
@@ -132,7 +132,7 @@ public class RegularRatingDetailPresenter extends RatingDetailPresenter {
         }
 
         @Override
-        public void onAuthenticationFailure() {
+        public void onAuthenticationFailure3() {
             RatingDetailPresenter presenter = presenterRef.get();
             if (presenter != null) {
                 presenter.closeOnFailure();

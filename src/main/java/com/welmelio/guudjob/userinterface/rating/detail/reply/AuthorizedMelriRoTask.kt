@@ -6,12 +6,12 @@ import services.ServiceLocator
 
 class AuthorizedMelriRoTask(context: Context, ratingId: String) : MelriRoTask(context, ratingId) {
 
-    override fun runRequest() {
+    override fun sendReply() {
         // The authorization is looked up on each request from the service locator with the task's
         // context.
         RatingResponseRequests().createRegularRatingResponse2(
             ratingId,
-            text,
+            comment,
             ServiceLocator.getInstance().getAuthorization(context),
             ReplyCallback(this)
         )

@@ -6,6 +6,7 @@ import android.os.Handler;
 import app.common.UserAddressFormatter;
 import app.network.actions.RatingResponseRequests;
 import ui.WeakPresenterCallback;
+import util.PresenterCallback;
 import com.guudjob.qpeople.R;
 import com.welmelio.guudjob.userinterface.common.presenter.BasePresenter;
 
@@ -41,7 +42,7 @@ public abstract class MelriRoTask extends BasePresenter {
     }
 
     private MelriRoFragment getReplyFragment() {
-        return (MelriRoFragment) view;
+        return (MelriRoFragment) fragment;
     }
 
     private void setNetworkErrorState() {
@@ -126,14 +127,14 @@ public abstract class MelriRoTask extends BasePresenter {
         }
     }
 
-    protected static class ReplyCallback extends WeakPresenterCallback
+    protected static class ReplyCallback extends PresenterCallback
             implements RatingResponseRequests.RatingResponseCallback {
         protected ReplyCallback(MelriRoTask presenter) {
             super(presenter);
         }
 
         @Override
-        public void onNetworkFailure() {
+        public void onNetworkFailure3() {
             MelriRoTask presenter = (MelriRoTask) getPresenter().get();
             if (presenter != null) {
                 presenter.setNetworkErrorState();
@@ -141,7 +142,7 @@ public abstract class MelriRoTask extends BasePresenter {
         }
 
         @Override
-        public void onUnknownFailure() {
+        public void onUnknownFailure4() {
             MelriRoTask presenter = (MelriRoTask) getPresenter().get();
             if (presenter != null) {
                 presenter.setGenericErrorState();

@@ -5,9 +5,9 @@ import app.network.actions.RatingResponseRequests
 
 class PlainMelriRoTask(context: Context, ratingId: String) : MelriRoTask(context, ratingId) {
 
-    override fun runRequest() {
+    override fun sendReply() {
         // This sends the reply without an authorization value, unlike the authorized task.
-        RatingResponseRequests().createAckResponse2(ratingId, text, ReplyCallback(this))
+        RatingResponseRequests().createAckResponse2(ratingId, comment, ReplyCallback(this))
     }
 
 }

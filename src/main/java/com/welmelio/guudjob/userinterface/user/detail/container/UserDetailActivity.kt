@@ -7,7 +7,7 @@ import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.guudjob.qpeople.R
-import userdetail.UserFragment
+import userdetail.UserDetailFragment
 import app.intent.IntentHelper
 import app.dialog2.BottomNavFragment
 import session.SessionManager
@@ -19,7 +19,7 @@ class UserDetailActivity: AppCompatActivity() {
      * an intent without it crashes on first use of userId.
      */
     companion object Launcher {
-        fun createIntentForCurrentUser(context: Context): Intent {
+        fun createIntent(context: Context): Intent {
             // Opens the detail screen for the signed-in user through the same "userId" extra.
             return createIntent(context, SessionManager.getInstance().getCurrentUserId(context))
         }
@@ -69,7 +69,7 @@ class UserDetailActivity: AppCompatActivity() {
         if (supportFragmentManager.findFragmentByTag("fragment") == null) {
             supportFragmentManager
                     .beginTransaction()
-                    .replace(R.id.fragmentContainer, UserFragment.newInstance(userId, createRating, launchAction), "fragment")
+                    .replace(R.id.fragmentContainer, UserDetailFragment.newInstance(userId, createRating, launchAction), "fragment")
                     .commit()
         }
     }

@@ -12,7 +12,7 @@ class EditMailCallback implements UserService.EmailUpdateCallback {
   }
 
   @Override
-  public void onNetworkFailure() {
+  public void onNetworkFailure2() {
     EditMailPresenter presenter = this.presenterRef.get();
     if (presenter != null) {
       presenter.onNetworkError();
@@ -20,7 +20,7 @@ class EditMailCallback implements UserService.EmailUpdateCallback {
   }
 
   @Override
-  public void onFailure(Exception exception) {
+  public void onUnknownFailure2(Exception exception) {
     EditMailPresenter presenter = this.presenterRef.get();
     if (presenter != null) {
       presenter.onGenericError();
@@ -29,16 +29,16 @@ class EditMailCallback implements UserService.EmailUpdateCallback {
 
   @Override
   public void onAuthenticationFailure() {
-    onFailure(new Exception("authentication failure: cannot happen"));
+    onUnknownFailure2(new Exception("authentication failure: cannot happen"));
   }
 
   @Override
   public void onForbiddenFailure() {
-    onFailure(new Exception("permission failure: cannot happen"));
+    onUnknownFailure2(new Exception("permission failure: cannot happen"));
   }
 
   @Override
-  public void onMailAlreadyInUse() {
+  public void onAccountAlreadyInUse2() {
     EditMailPresenter presenter = this.presenterRef.get();
     if (presenter != null)
       presenter.onMailInUse();
@@ -47,7 +47,7 @@ class EditMailCallback implements UserService.EmailUpdateCallback {
   @Override
   public void onNeedToConfirmMail(String userId, String userType, String mail,
                                   String error) {
-    onFailure(new Exception("need to confirm email failure: cannot happen"));
+    onUnknownFailure2(new Exception("need to confirm email failure: cannot happen"));
   }
 
   @Override
@@ -59,16 +59,16 @@ class EditMailCallback implements UserService.EmailUpdateCallback {
 
   @Override
   public void onUserBanned() {
-    onFailure(new Exception("user banned: cannot happen"));
+    onUnknownFailure2(new Exception("user banned: cannot happen"));
   }
 
   @Override
   public void onUserBlocked() {
-    onFailure(new Exception("user blocked: cannot happen"));
+    onUnknownFailure2(new Exception("user blocked: cannot happen"));
   }
 
   @Override
   public void onUserNoLongerExists() {
-    onFailure(new Exception("user no longer exists: cannot happen"));
+    onUnknownFailure2(new Exception("user no longer exists: cannot happen"));
   }
 }

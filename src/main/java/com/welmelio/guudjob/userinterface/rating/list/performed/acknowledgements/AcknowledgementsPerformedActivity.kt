@@ -1,7 +1,7 @@
 package com.welmelio.guudjob.userinterface.rating.list.performed.acknowledgements
 
 import androidx.fragment.app.Fragment
-import acknowledgement.received.AcknowledgementsPerformedFragment
+import acknowledgement.received.AcknowledgementsReceivedFragment as AcknowledgementsPerformedFragment
 import app.intent.IntentHelper
 import app.ratings.RatingsActivity
 import com.guudjob.qpeople.R

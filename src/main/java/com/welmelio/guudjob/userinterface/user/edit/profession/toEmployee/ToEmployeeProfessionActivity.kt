@@ -52,7 +52,7 @@ class ToEmployeeProfessionActivity : AppCompatActivity() {
     setSupportActionBar(getCachedView(R.id.toolbar) as Toolbar?)
     supportActionBar?.setDisplayHomeAsUpEnabled(true)
     // A null emission is ignored, leaving the current screen contents in place.
-    viewModel.profession.observe(this) {
+    viewModel.professionLiveData.observe(this) {
       if (it != null) {
         renderState(it)
       }
@@ -69,7 +69,7 @@ class ToEmployeeProfessionActivity : AppCompatActivity() {
     if (item != null) {
       // Hides the accept action while a send is in progress so the profession cannot be submitted
       // twice.
-      item.isVisible = viewModel.profession.value?.state != LoadState.SENDING
+      item.isVisible = viewModel.professionLiveData.value?.state != LoadState.SENDING
     }
     return true
   }
@@ -126,13 +126,13 @@ class ToEmployeeProfessionActivity : AppCompatActivity() {
   // Picks a company when none is set, otherwise clears the current one
   private fun onSaveClick(view: View) {
     // Reads the current value; if there is no data yet, neither picking nor clearing happens.
-    val company = viewModel.profession.value?.data?.company
+    val company = viewModel.professionLiveData.value?.data?.company
     if (company == null) {
       launchPlacePicker()
     } else {
-      viewModel.profession.value?.let { resource ->
+      viewModel.professionLiveData.value?.let { resource ->
         resource.data?.let {
-          viewModel.profession.value = resource.withData(it.copy(company = null))
+          viewModel.professionLiveData.value = resource.withData(it.copy(company = null))
         }
       }
     }
@@ -153,11 +153,11 @@ class ToEmployeeProfessionActivity : AppCompatActivity() {
       // A cancelled or empty result changes nothing.
       val place: Place = PlaceAutocomplete.getPlace(this, data)
         ?: return
-      viewModel.profession.value?.let { resource ->
+      viewModel.professionLiveData.value?.let { resource ->
         resource.data?.let {
           // Only the place name and id are carried into the company; the other fields stay empty,
           // zero or false.
-          viewModel.profession.value = resource.withData(
+          viewModel.professionLiveData.value = resource.withData(
             it.copy(company = Company(null, place.name.toString(), null, null, null, false, 0.0, 0, place.id, null))
           )
         }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import changejob.ChangeJobFragment
+import app.changejob.ChangeJobFragment
 import com.welmelio.guudjob.userinterface.search.job.JobSearchActivity
 import com.welmelio.guudjob.userinterface.search.job.JobSearchItem
 import org.jetbrains.anko.startActivityForResult
@@ -42,7 +42,7 @@ class ChangeJobCoordinatorActivity : AppCompatActivity() {
     // Forwards the fragment's outcome to this activity's result
     private val listenerLazy = lazy {
         object : ChangeJobFragment.Listener {
-            override fun onDone() {
+            override fun onFailure() {
                 finishDone()
             }
 
@@ -68,7 +68,7 @@ class ChangeJobCoordinatorActivity : AppCompatActivity() {
     }
 
     private fun createChangeJobFragment(newCompanyId: String): ChangeJobFragment {
-        val fragment = ChangeJobFragment.newInstance(profileId, newCompanyId)
+        val fragment = ChangeJobFragment.create(profileId, newCompanyId)
         fragment.listener = listener
         return fragment
     }
@@ -116,7 +116,7 @@ class ChangeJobCoordinatorActivity : AppCompatActivity() {
                 // An OK result must carry a JobSearchItem under "result"; otherwise this throws.
                 val jobSearchItem: JobSearchItem = data!!.getParcelableExtra("result")!!
                 // The item's jobId is what is passed on as the new company id.
-                val newCompanyId = jobSearchItem.jobId
+                val newCompanyId = jobSearchItem.id
                 showChangeJobFragment(newCompanyId)
             }
         }

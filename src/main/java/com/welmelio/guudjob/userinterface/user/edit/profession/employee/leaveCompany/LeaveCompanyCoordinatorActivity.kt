@@ -39,7 +39,7 @@ class LeaveCompanyCoordinatorActivity : AppCompatActivity() {
     // Forwards the fragment's outcome to this activity's result
     private val listenerLazy = lazy {
         object : LeaveCompanyFragment.Listener {
-            override fun onDone() {
+            override fun onError() {
                 finishDone()
             }
 

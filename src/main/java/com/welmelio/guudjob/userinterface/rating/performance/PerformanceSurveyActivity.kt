@@ -1,0 +1,239 @@
+package com.welmelio.guudjob.userinterface.rating.performance
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModelProvider
+import app.survey.PerformanceSurveyBlockFragment
+import app.survey.SurveyResponseViewModel
+import app.survey.SurveyResponseViewModelFactory
+import app.survey.SurveyResultsViewModel
+import app.usecase.Empty
+import app.usecase.Failure
+import app.usecase.SuccessResource
+import app.usecase.UiState
+import com.guudjob.qpeople.R
+import com.welmelio.guudjob.android.models.Survey
+import com.welmelio.guudjob.data.network.models.PerformanceSurveyBlockAnswers
+import com.welmelio.guudjob.data.repository.ConnectionException
+
+/**
+ * Takes a performance survey for one profile, block after block. Started with a survey and a
+ * block it opens that block; started with a profile only it loads the profile's surveys and opens
+ * the first block of the one asked for (or of the first). The answers of every block are sent
+ * when the last block is done, and the activity then finishes with RESULT_OK.
+ */
+class PerformanceSurveyActivity : AppCompatActivity(), PerformanceSurveyBlockFragment.Listener {
+
+    companion object Launcher {
+        private const val EXTRA_PROFILE_ID = "profileId"
+        private const val EXTRA_SURVEY_ID = "surveyId"
+        private const val EXTRA_BLOCK_ID = "blockId"
+        private const val EXTRA_SOURCE = "source"
+        private const val EXTRA_MODE = "mode"
+        private const val EXTRA_SURVEY_NAME = "surveyName"
+        private const val EXTRA_SESSION_ID = "sessionId"
+        private const val EXTRA_PERIOD_ID = "periodId"
+
+        @JvmField
+        val launcher = this
+
+        fun start(fragment: Fragment, profileId: String, requestCode: Int) {
+            val context = fragment.context ?: return
+            fragment.startActivityForResult(
+                Intent(context, PerformanceSurveyActivity::class.java).putExtra(EXTRA_PROFILE_ID, profileId),
+                requestCode
+            )
+        }
+
+        /**
+         * Opens the performance survey with this id for the current user's profile, as the
+         * notification names it.
+         */
+        fun startForResult(fragment: Fragment, performanceId: String, requestCode: Int) {
+            val context = fragment.context ?: return
+            val profileId = session.SessionManager.getInstance().getUserId(context)
+            fragment.startActivityForResult(
+                Intent(context, PerformanceSurveyActivity::class.java)
+                    .putExtra(EXTRA_PROFILE_ID, profileId)
+                    .putExtra(EXTRA_SURVEY_ID, performanceId),
+                requestCode
+            )
+        }
+
+        fun start(
+            activity: Activity,
+            profileId: String,
+            surveyId: String,
+            currentSurveyBlockId: String,
+            source: String,
+            requestCode: Int,
+            trainingName: String?
+        ) {
+            activity.startActivityForResult(
+                Intent(activity, PerformanceSurveyActivity::class.java)
+                    .putExtra(EXTRA_PROFILE_ID, profileId)
+                    .putExtra(EXTRA_SURVEY_ID, surveyId)
+                    .putExtra(EXTRA_BLOCK_ID, currentSurveyBlockId)
+                    .putExtra(EXTRA_SOURCE, source)
+                    .putExtra(EXTRA_SURVEY_NAME, trainingName),
+                requestCode
+            )
+        }
+
+        fun startWithExtras(
+            fragment: Fragment,
+            profileId: String,
+            surveyId: String,
+            blockId: String,
+            requestCode: Int,
+            source: String,
+            mode: Int,
+            surveyName: String?,
+            sessionId: String?,
+            periodId: String?
+        ) {
+            val context = fragment.context ?: return
+            fragment.startActivityForResult(
+                Intent(context, PerformanceSurveyActivity::class.java)
+                    .putExtra(EXTRA_PROFILE_ID, profileId)
+                    .putExtra(EXTRA_SURVEY_ID, surveyId)
+                    .putExtra(EXTRA_BLOCK_ID, blockId)
+                    .putExtra(EXTRA_SOURCE, source)
+                    .putExtra(EXTRA_MODE, mode)
+                    .putExtra(EXTRA_SURVEY_NAME, surveyName)
+                    .putExtra(EXTRA_SESSION_ID, sessionId)
+                    .putExtra(EXTRA_PERIOD_ID, periodId),
+                requestCode
+            )
+        }
+    }
+
+    private val profileId by lazy { intent.getStringExtra(EXTRA_PROFILE_ID)!! }
+    private val source by lazy { intent.getStringExtra(EXTRA_SOURCE) ?: "performance" }
+    private val sessionId by lazy { intent.getStringExtra(EXTRA_SESSION_ID) }
+    private val periodId by lazy { intent.getStringExtra(EXTRA_PERIOD_ID) }
+
+    private var surveyId: String? = null
+    private var sendEmail = false
+
+    /**
+     * The answers of the blocks done so far, in the order they were answered.
+     */
+    private val answers = mutableListOf<PerformanceSurveyBlockAnswers>()
+
+    private val blockFragment: PerformanceSurveyBlockFragment?
+        get() = supportFragmentManager.findFragmentByTag("block") as? PerformanceSurveyBlockFragment
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_performance_survey)
+        title = intent.getStringExtra(EXTRA_SURVEY_NAME) ?: ""
+        findViewById<Button>(R.id.performanceSurveyNext).setOnClickListener { onNextClicked() }
+
+        surveyId = intent.getStringExtra(EXTRA_SURVEY_ID)
+        val blockId = intent.getStringExtra(EXTRA_BLOCK_ID)
+        if (savedInstanceState != null) {
+            return
+        }
+        if (surveyId != null && blockId != null) {
+            showBlock(blockId)
+        } else {
+            loadSurveys()
+        }
+    }
+
+    private fun loadSurveys() {
+        setLoading(true)
+        val viewModel = ViewModelProvider(this, SurveyResponseViewModelFactory(profileId, periodId))
+            .get(SurveyResponseViewModel::class.java)
+        viewModel.getConfiguration().observe(this) { state ->
+            when (state) {
+                is SuccessResource<*> -> onSurveysLoaded((state.data as List<*>).filterIsInstance<Survey>())
+                is Failure -> showError(state)
+                else -> setLoading(true)
+            }
+        }
+    }
+
+    private fun onSurveysLoaded(surveys: List<Survey>) {
+        val survey = surveys.firstOrNull { surveyId == null || it.id == surveyId }
+        val firstBlock = survey?.blocks?.firstOrNull()
+        if (survey == null || firstBlock == null) {
+            Toast.makeText(this, R.string.popup_text_generic_error, Toast.LENGTH_LONG).show()
+            finish()
+            return
+        }
+        surveyId = survey.id
+        sendEmail = survey.sendEmailToEmployee
+        title = survey.name
+        showBlock(firstBlock.id)
+    }
+
+    private fun showBlock(blockId: String) {
+        supportFragmentManager.beginTransaction()
+            .replace(
+                R.id.performanceSurveyContainer,
+                PerformanceSurveyBlockFragment.newInstance(surveyId!!, blockId, profileId, periodId, sendEmail, null),
+                "block"
+            )
+            .commit()
+    }
+
+    /**
+     * A block is left only when its answers pass the checks; the last block sends them all.
+     */
+    private fun onNextClicked() {
+        val fragment = blockFragment ?: return
+        if (!fragment.validateAnswers()) {
+            return
+        }
+        answers.add(fragment.buildAnswers())
+        val nextBlockId = fragment.getNextBlockId()
+        if (fragment.isFinishTheSurvey() == true || nextBlockId == null) {
+            submit()
+        } else {
+            showBlock(nextBlockId)
+        }
+    }
+
+    private fun submit() {
+        setLoading(true)
+        // Without a session the answers go to the survey itself, as a training's survey does.
+        val type = if (sessionId != null) source else "training"
+        val results: LiveData<UiState> = SurveyResultsViewModel(profileId, surveyId!!, answers.toList(), type, sessionId).getResults()
+        results.observe(this) { state ->
+            when (state) {
+                is SuccessResource<*> -> {
+                    setResult(Activity.RESULT_OK)
+                    finish()
+                }
+                is Failure -> {
+                    setLoading(false)
+                    showError(state)
+                }
+                is Empty -> setLoading(true)
+            }
+        }
+    }
+
+    private fun showError(failure: Failure) {
+        val message = if (failure.exception is ConnectionException) R.string.popup_text_network_error else R.string.popup_text_generic_error
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show()
+    }
+
+    override fun setLoading(loading: Boolean) {
+        findViewById<View>(R.id.performanceSurveyProgress).visibility = if (loading) View.VISIBLE else View.GONE
+        findViewById<Button>(R.id.performanceSurveyNext).isEnabled = !loading
+    }
+
+    override fun setButtonLabel(labelRes: Int) {
+        findViewById<Button>(R.id.performanceSurveyNext).setText(labelRes)
+    }
+}

@@ -1,0 +1,38 @@
+package userdetail
+
+import app.presenter.ScreenView
+import com.welmelio.guudjob.android.models.User
+import com.welmelio.guudjob.android.models.UserDetailConfiguration
+
+/**
+ * The user detail screen as its presenter ([UserDetailView]) and view states see it.
+ */
+interface UserDetailContentView : ScreenView {
+
+    fun showUser(user: User, configuration: UserDetailConfiguration)
+
+    /** Runs once the user is on screen: the launch action or the requested rating comes next. */
+    fun refreshUser()
+
+    /** The header's action menu follows the loaded configuration. */
+    fun refreshHeader()
+
+    fun openChat(chatId: String?)
+
+    fun showContent() {
+        refreshHeader()
+        refreshUser()
+    }
+
+    fun showProfileHeader(profileId: String?) {
+        refreshHeader()
+    }
+
+    fun showUserNoLongerExists() {
+        showGenericError()
+    }
+
+    fun showUserBlocked() {
+        showPermissionDenied()
+    }
+}

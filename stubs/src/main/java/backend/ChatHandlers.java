@@ -1,0 +1,201 @@
+// Back-end stand-in (the app's server can't be had): chats between users — the caller's chat
+// list, one chat, its messages, and sending a message.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static backend.Router.Access;
+import static backend.Router.Reply;
+
+/**
+ * A chat is the set of messages between two users; its id is the two user ids, sorted and joined
+ * with "-", so either side names the same chat.
+ * <ul>
+ * <li>GET /api/v1/users/me/chats?page (ChatListResponse: "chats", "pagination"): newest first.</li>
+ * <li>GET /api/v2/chats/{chatId} (ChatResponse: "chat"); reading it marks its messages to the
+ * caller as read.</li>
+ * <li>GET /api/v1/chats/{chatId}/messages?page (ChatMessageListResponse: "messages",
+ * "pagination"): newest first.</li>
+ * <li>POST /api/v1/messages?message[destination_user_id]&amp;message[content] (EmptyResponse).</li>
+ * </ul>
+ * Only the two participants may read a chat (403 for anyone else).
+ */
+final class ChatHandlers {
+
+    static final int PAGE_SIZE = 20;
+
+    private final State state;
+
+    private ChatHandlers(State state) {
+        this.state = state;
+    }
+
+    static void register(Router router, State state) {
+        ChatHandlers h = new ChatHandlers(state);
+        router.get("/api/v1/users/me/chats", Access.USER, h::chats);
+        router.get("/api/v2/chats/{chatId}", Access.USER, h::chat);
+        router.get("/api/v1/chats/{chatId}/messages", Access.USER, h::messages);
+        router.post("/api/v1/messages", Access.USER, h::send);
+    }
+
+    static String chatId(String userA, String userB) {
+        return userA.compareTo(userB) <= 0 ? userA + "-" + userB : userB + "-" + userA;
+    }
+
+    /** The other participant of a chat the caller takes part in. */
+    private State.User otherOf(Call call, String chatId) throws ApiError {
+        State.User me = call.user();
+        String[] ids = chatId.split("-", 2);
+        if (ids.length != 2) throw ApiError.notFound("chat");
+        String other;
+        if (ids[0].equals(me.id)) other = ids[1];
+        else if (ids[1].equals(me.id)) other = ids[0];
+        else throw ApiError.invalid(403, "not a participant of this chat");
+        State.User user = state.user(other);
+        if (user == null) throw ApiError.notFound("chat");
+        return user;
+    }
+
+    /** Newest first. */
+    private List<State.Message> between(String userA, String userB) {
+        List<State.Message> result = new ArrayList<>();
+        for (State.Message message : state.seed.messages) {
+            if ((message.fromUserId.equals(userA) && message.toUserId.equals(userB))
+                    || (message.fromUserId.equals(userB) && message.toUserId.equals(userA))) {
+                result.add(message);
+            }
+        }
+        result.sort(Comparator.comparing((State.Message m) -> m.createdAt == null ? "" : m.createdAt).reversed());
+        return result;
+    }
+
+    private JsonObject message(Call call, State.Message message) {
+        State.User sender = state.user(message.fromUserId);
+        JsonObject json = new JsonObject();
+        json.addProperty("id", message.id);
+        json.addProperty("created_at", message.createdAt);
+        json.add("created_by", Entities.user(state, sender, call.user(), call.caller.session, call.baseUrl));
+        json.addProperty("message", message.content);
+        return json;
+    }
+
+    private JsonObject chat(Call call, State.User other, List<State.Message> messages) {
+        State.User me = call.user();
+        int unread = 0;
+        for (State.Message message : messages) {
+            if (!message.read && message.toUserId.equals(me.id)) unread++;
+        }
+        JsonObject json = new JsonObject();
+        json.addProperty("id", chatId(me.id, other.id));
+        json.addProperty("unread_messages_count", unread);
+        json.add("other_participant", Entities.user(state, other, me, call.caller.session, call.baseUrl));
+        json.add("last_message", messages.isEmpty() ? JsonNull.INSTANCE : message(call, messages.get(0)));
+        return json;
+    }
+
+    private Reply chats(Call call) throws ApiError {
+        State.User me = call.user();
+        Map<String, List<State.Message>> byOther = new LinkedHashMap<>();
+        for (State.Message message : state.seed.messages) {
+            String other = message.fromUserId.equals(me.id) ? message.toUserId
+                    : message.toUserId.equals(me.id) ? message.fromUserId : null;
+            if (other != null && !byOther.containsKey(other)) byOther.put(other, between(me.id, other));
+        }
+        List<Map.Entry<String, List<State.Message>>> entries = new ArrayList<>(byOther.entrySet());
+        entries.sort(Comparator.comparing((Map.Entry<String, List<State.Message>> e) -> {
+            String at = e.getValue().get(0).createdAt;
+            return at == null ? "" : at;
+        }).reversed());
+        int page = pageOf(call);
+        int from = Math.min((page - 1) * PAGE_SIZE, entries.size());
+        int to = Math.min(from + PAGE_SIZE, entries.size());
+        JsonArray items = new JsonArray();
+        for (Map.Entry<String, List<State.Message>> entry : entries.subList(from, to)) {
+            State.User other = state.user(entry.getKey());
+            if (other != null) items.add(chat(call, other, entry.getValue()));
+        }
+        JsonObject json = new JsonObject();
+        json.add("chats", items);
+        json.add("pagination", pagination(page, to < entries.size()));
+        return Reply.ok(json);
+    }
+
+    private Reply chat(Call call) throws ApiError {
+        State.User me = call.user();
+        State.User other = otherOf(call, call.pathParam("chatId"));
+        List<State.Message> messages = between(me.id, other.id);
+        JsonObject chat = chat(call, other, messages);
+        for (State.Message message : messages) {
+            if (message.toUserId.equals(me.id)) message.read = true;
+        }
+        JsonObject json = new JsonObject();
+        json.add("chat", chat);
+        return Reply.ok(json);
+    }
+
+    private Reply messages(Call call) throws ApiError {
+        State.User me = call.user();
+        State.User other = otherOf(call, call.pathParam("chatId"));
+        List<State.Message> messages = between(me.id, other.id);
+        int page = pageOf(call);
+        int from = Math.min((page - 1) * PAGE_SIZE, messages.size());
+        int to = Math.min(from + PAGE_SIZE, messages.size());
+        JsonArray items = new JsonArray();
+        for (State.Message message : messages.subList(from, to)) items.add(message(call, message));
+        JsonObject json = new JsonObject();
+        json.add("messages", items);
+        json.add("pagination", pagination(page, to < messages.size()));
+        return Reply.ok(json);
+    }
+
+    /** The message goes to the destination user; blank content and unknown users are refused. */
+    private Reply send(Call call) throws ApiError {
+        State.User me = call.user();
+        String to = call.requiredParam("message[destination_user_id]");
+        String content = call.requiredParam("message[content]").trim();
+        State.User destination = state.user(to);
+        if (destination == null) throw ApiError.notFound("user");
+        if (destination.id.equals(me.id)) throw ApiError.unprocessable("a message needs another user");
+        State.Message message = new State.Message();
+        message.id = "m" + (state.seed.messages.size() + 1);
+        message.fromUserId = me.id;
+        message.toUserId = destination.id;
+        message.content = content;
+        message.createdAt = OffsetDateTime.now(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ"));
+        state.seed.messages.add(message);
+        JsonObject json = new JsonObject();
+        json.addProperty("id", message.id);
+        json.addProperty("chat_id", chatId(me.id, destination.id));
+        return Reply.created(json);
+    }
+
+    private static JsonObject pagination(int page, boolean more) {
+        JsonObject pagination = new JsonObject();
+        pagination.add("prev_page", page > 1 ? new JsonPrimitive(page - 1) : JsonNull.INSTANCE);
+        pagination.add("next_page", more ? new JsonPrimitive(page + 1) : JsonNull.INSTANCE);
+        return pagination;
+    }
+
+    private static int pageOf(Call call) throws ApiError {
+        String raw = call.param("page");
+        try {
+            int page = raw == null ? 1 : Integer.parseInt(raw);
+            if (page < 1) throw new NumberFormatException();
+            return page;
+        } catch (NumberFormatException e) {
+            throw ApiError.unprocessable("page must be a positive number");
+        }
+    }
+}

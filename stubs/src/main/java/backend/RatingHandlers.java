@@ -1,0 +1,696 @@
+// Back-end stand-in (the app's server can't be had): ratings and recognition — regular ratings
+// (rates), internal ratings of colleagues, acknowledgements (internal_recognitions), their lists,
+// likes, replies and reports.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static backend.Router.Access;
+import static backend.Router.Reply;
+
+/**
+ * The v1 paths of restV1/API.java for ratings and acknowledgements. Shapes are those of the app's
+ * entities: RegularRatingResponse {"rate", "survey", "rating_configuration"},
+ * RegularRatingsResponse {"rates", "pagination"}, AcknowledgementResponse
+ * {"internal_recognition", "internal_recognition_configuration"}, CreateAckResponse, and
+ * RecognitionObjectsResponse {"recognition_items": [{"recognition_object": {...}}]}.
+ * <p>
+ * Rules: nobody rates or acknowledges their own profile (guudjob error {@value #OWN_PROFILE});
+ * internal ratings and acknowledgements are between users of the same main company
+ * ({@value #OTHER_COMPANY}); one regular or internal rating per rater and profile (a second one is
+ * refused with {@value #ALREADY_RATED}; the rating is changed with PUT instead); one
+ * acknowledgement per sender and profile ({@value #ALREADY_ACKNOWLEDGED}), and {@value
+ * #ACKNOWLEDGEMENT_ALLOWANCE} in all ({@value #NO_ACKNOWLEDGEMENTS_LEFT}); value 1 to 5 and a
+ * comment are required (422). A private rating (visibility 0) is read only by its rater and the
+ * rated user. Only the rated user replies to a rating.
+ */
+final class RatingHandlers {
+
+    static final int OWN_PROFILE = 5;
+    static final int ALREADY_RATED = 6;
+    static final int OTHER_COMPANY = 14;
+    static final int ALREADY_ACKNOWLEDGED = 15;
+    static final int NO_ACKNOWLEDGEMENTS_LEFT = 16;
+    /** Acknowledgements a user may give in all. */
+    static final int ACKNOWLEDGEMENT_ALLOWANCE = 10;
+    static final int PAGE_SIZE = 10;
+    static final int LIMITED_SIZE = 3;
+
+    private final State state;
+    /** Likes by rating or acknowledgement id: like id to user id. */
+    private final Map<String, Map<String, String>> likes = new HashMap<>();
+    /** Replies by rating or acknowledgement id. */
+    private final Map<String, Reply_> replies = new HashMap<>();
+    /** Ids of the ratings reported, with who reported them. */
+    private final Map<String, List<String>> reports = new LinkedHashMap<>();
+    private int nextId = 1;
+
+    private static final class Reply_ {
+        String message;
+        String userId;
+        String createdAt;
+    }
+
+    private RatingHandlers(State state) {
+        this.state = state;
+    }
+
+    static void register(Router router, State state) {
+        RatingHandlers h = new RatingHandlers(state);
+        router.get("/api/v2/profiles/{profileId}/can_rate", Access.USER, h::canRate);
+        router.get("/api/v2/profiles/{profileId}/can_internal_rating", Access.USER, h::canInternalRate);
+        router.get("/api/v2/profiles/{profileId}/can_recognise", Access.USER, h::canRecognise);
+
+        router.post("/api/v6/rates", Access.USER, h::createRate);
+        router.get("/api/v5/rates/{id}", Access.USER, h::getRate);
+        router.put("/api/v5/rates/{id}", Access.USER, h::updateRate);
+        router.get("/api/v4/profiles/{id}/rates", Access.APP_OPTIONAL_USER, h::profileRates);
+        router.post("/api/v1/rates/{id}/likes", Access.USER, call -> h.like(call, "regular"));
+        router.delete("/api/v1/rates/{id}/likes/{likeId}", Access.USER, call -> h.unlike(call, "regular"));
+        router.post("/api/v2/rates/{id}/rating_responses", Access.USER, h::replyToRate);
+        router.post("/api/v1/rates/{id}/report", Access.USER, h::report);
+
+        router.post("/api/v2/internal_ratings", Access.USER, h::createInternalRating);
+        router.get("/api/v2/internal_ratings/{id}", Access.USER, h::getInternalRating);
+        router.get("/api/v2/profiles/{id}/internal_ratings", Access.USER, h::profileInternalRatings);
+        router.post("/api/v1/internal_ratings/{id}/likes", Access.USER, call -> h.like(call, "internal"));
+        router.delete("/api/v1/internal_ratings/{id}/likes/{likeId}", Access.USER, call -> h.unlike(call, "internal"));
+
+        router.post("/api/v3/internal_recognitions", Access.USER, h::createAcknowledgement);
+        router.get("/api/v2/internal_recognitions/{id}", Access.USER, h::getAcknowledgement);
+        router.get("/api/v1/users/{id}/timeline_recognitions/received", Access.USER, h::receivedAcknowledgements);
+        router.get("/api/v1/users/{id}/timeline_recognitions/sent", Access.USER, h::sentAcknowledgements);
+        router.post("/api/v1/internal_recognitions/{id}/likes", Access.USER, h::likeAcknowledgement);
+        router.delete("/api/v1/internal_recognitions/{id}/likes/{likeId}", Access.USER, h::unlikeAcknowledgement);
+        router.post("/api/v1/internal_recognitions/{id}/internal_recognition_responses", Access.USER, h::replyToAcknowledgement);
+    }
+
+    // ---- lookups ----
+
+    private State.User ownerOf(String profileId) {
+        for (State.User user : state.seed.users) {
+            for (State.Profile profile : user.profiles) {
+                if (profile.id.equals(profileId)) return user;
+            }
+        }
+        return null;
+    }
+
+    private State.Profile profile(String profileId) throws ApiError {
+        State.User owner = profileId == null ? null : ownerOf(profileId);
+        if (owner == null) throw ApiError.notFound("profile " + profileId);
+        for (State.Profile profile : owner.profiles) {
+            if (profile.id.equals(profileId)) return profile;
+        }
+        throw ApiError.notFound("profile " + profileId);
+    }
+
+    private State.Rating rating(String id, String kind) throws ApiError {
+        for (State.Rating rating : state.seed.ratings) {
+            if (rating.id.equals(id) && rating.kind.equals(kind)) return rating;
+        }
+        throw ApiError.notFound(kind + " rating " + id);
+    }
+
+    private State.Acknowledgement acknowledgement(String id) throws ApiError {
+        for (State.Acknowledgement ack : state.seed.acknowledgements) {
+            if (ack.id.equals(id)) return ack;
+        }
+        throw ApiError.notFound("acknowledgement " + id);
+    }
+
+    private String newId(String prefix) {
+        String id;
+        do {
+            id = prefix + "n" + nextId++;
+        } while (exists(id));
+        return id;
+    }
+
+    private boolean exists(String id) {
+        for (State.Rating rating : state.seed.ratings) if (rating.id.equals(id)) return true;
+        for (State.Acknowledgement ack : state.seed.acknowledgements) if (ack.id.equals(id)) return true;
+        return false;
+    }
+
+    private static String now() {
+        return OffsetDateTime.now(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ"));
+    }
+
+    private static boolean sameCompany(State.User a, State.User b) {
+        return a.mainCompanyId != null && a.mainCompanyId.equals(b.mainCompanyId);
+    }
+
+    /** A private rating is read by its rater and by the rated user only. */
+    private boolean canRead(State.User viewer, String raterId, String profileId, int visibility) {
+        if (visibility != 0) return true;
+        if (viewer == null) return false;
+        State.User rated = ownerOf(profileId);
+        return viewer.id.equals(raterId) || (rated != null && viewer.id.equals(rated.id));
+    }
+
+    // ---- parameters ----
+
+    private static int value(Call call, String name) throws ApiError {
+        String raw = call.requiredParam(name);
+        int value;
+        try {
+            value = Integer.parseInt(raw.trim());
+        } catch (NumberFormatException e) {
+            throw ApiError.unprocessable(name + " must be a number");
+        }
+        if (value < 1 || value > 5) throw ApiError.unprocessable(name + " must be between 1 and 5");
+        return value;
+    }
+
+    private static int intParam(Call call, String name, int fallback) throws ApiError {
+        String raw = call.param(name);
+        if (raw == null || raw.trim().isEmpty()) return fallback;
+        try {
+            return Integer.parseInt(raw.trim());
+        } catch (NumberFormatException e) {
+            throw ApiError.unprocessable(name + " must be a number");
+        }
+    }
+
+    private static int visibility(int raw) throws ApiError {
+        if (raw != 0 && raw != 1) throw ApiError.unprocessable("visibility must be 0 or 1");
+        return raw;
+    }
+
+    private static int position(int raw) throws ApiError {
+        if (raw < -1 || raw > 2) throw ApiError.unprocessable("position must be between -1 and 2");
+        return raw;
+    }
+
+    // ---- JSON ----
+
+    private JsonObject likesInfo(String id, State.User viewer) {
+        Map<String, String> of = likes.getOrDefault(id, new LinkedHashMap<>());
+        JsonObject json = new JsonObject();
+        json.addProperty("likes_count", of.size());
+        String mine = null;
+        for (Map.Entry<String, String> like : of.entrySet()) {
+            if (viewer != null && like.getValue().equals(viewer.id)) mine = like.getKey();
+        }
+        json.addProperty("my_like_id", mine);
+        return json;
+    }
+
+    private JsonObject profileWithUser(State.Profile profile, State.User viewer, String baseUrl) {
+        JsonObject json = Entities.profile(state, profile, viewer, baseUrl);
+        State.User owner = ownerOf(profile.id);
+        if (owner != null) json.add("user", Entities.user(state, owner, viewer, null, baseUrl));
+        return json;
+    }
+
+    private JsonObject response(String id, String baseUrl) {
+        Reply_ reply = replies.get(id);
+        if (reply == null) return null;
+        JsonObject json = new JsonObject();
+        json.addProperty("message", reply.message);
+        json.addProperty("created_at", reply.createdAt);
+        JsonObject owner = new JsonObject();
+        State.User user = state.user(reply.userId);
+        if (user != null) owner.add("user", Entities.user(state, user, null, null, baseUrl));
+        json.add("owner", owner);
+        return json;
+    }
+
+    /** The fields of RatingEntity shared by every kind. */
+    private void common(JsonObject json, String id, String raterId, int value, String comment, String createdAt,
+                        int visibility, State.User viewer, String baseUrl, String sharePath) {
+        json.addProperty("id", id);
+        json.addProperty("value", value);
+        json.addProperty("comment", comment);
+        State.User rater = state.user(raterId);
+        if (rater != null) json.add("user", Entities.user(state, rater, viewer, null, baseUrl));
+        json.addProperty("created_at", createdAt);
+        json.addProperty("visibility", visibility);
+        JsonObject info = likesInfo(id, viewer);
+        json.add("likes_count", info.get("likes_count"));
+        json.add("my_like_id", info.get("my_like_id"));
+        json.addProperty("has_rating_response", replies.containsKey(id));
+        json.addProperty("url_to_share", baseUrl + sharePath + id);
+    }
+
+    /** RegularRatingEntity. */
+    private JsonObject rate(State.Rating rating, State.User viewer, String baseUrl) throws ApiError {
+        JsonObject json = new JsonObject();
+        common(json, rating.id, rating.raterUserId, rating.value, rating.comment, rating.createdAt,
+                rating.visibility, viewer, baseUrl, "/rates/");
+        json.add("rated_profile", profileWithUser(profile(rating.profileId), viewer, baseUrl));
+        json.add("rating_response", response(rating.id, baseUrl));
+        json.addProperty("can_show_create_profile", false);
+        return json;
+    }
+
+    /** InternalRatingEntity. */
+    private JsonObject internalRating(State.Rating rating, State.User viewer, String baseUrl) throws ApiError {
+        JsonObject json = new JsonObject();
+        common(json, rating.id, rating.raterUserId, rating.value, rating.comment, rating.createdAt,
+                rating.visibility, viewer, baseUrl, "/internal_ratings/");
+        json.add("internal_rated_profile", profileWithUser(profile(rating.profileId), viewer, baseUrl));
+        json.addProperty("position", rating.position);
+        return json;
+    }
+
+    /** InternalRecognitionEntity. */
+    private JsonObject recognition(State.Acknowledgement ack, State.User viewer, String baseUrl) throws ApiError {
+        JsonObject json = new JsonObject();
+        common(json, ack.id, ack.senderUserId, 5, ack.comment, ack.createdAt, ack.visibility, viewer, baseUrl,
+                "/internal_recognitions/");
+        json.add("profile", profileWithUser(profile(ack.profileId), viewer, baseUrl));
+        json.addProperty("position", ack.position);
+        json.add("reason", reason(ack.reason));
+        json.add("internal_recognition_response", response(ack.id, baseUrl));
+        State.Company company = state.company(ownerOf(ack.profileId).mainCompanyId);
+        if (company != null) {
+            JsonObject mainCompany = new JsonObject();
+            mainCompany.addProperty("id", company.id);
+            mainCompany.addProperty("name", company.name);
+            json.add("main_company", mainCompany);
+        }
+        json.addProperty("internal_recognitions_left", acknowledgementsLeft(ack.senderUserId));
+        return json;
+    }
+
+    private int acknowledgementsLeft(String senderId) {
+        int given = 0;
+        for (State.Acknowledgement ack : state.seed.acknowledgements) {
+            if (ack.senderUserId.equals(senderId)) given++;
+        }
+        return Math.max(0, ACKNOWLEDGEMENT_ALLOWANCE - given);
+    }
+
+    /** ReasonEntity: the reason names the seed gives, with their position as id. */
+    private JsonObject reason(String name) {
+        if (name == null) return null;
+        JsonObject json = new JsonObject();
+        int index = state.seed.recognitionReasons.indexOf(name);
+        json.addProperty("id", index < 0 ? name : "reason" + (index + 1));
+        json.addProperty("name", name);
+        return json;
+    }
+
+    private String reasonName(String id) throws ApiError {
+        List<String> reasons = state.seed.recognitionReasons;
+        for (int i = 0; i < reasons.size(); i++) {
+            if (("reason" + (i + 1)).equals(id)) return reasons.get(i);
+        }
+        throw ApiError.unprocessable("recognition_reason_id " + id + " is not a reason");
+    }
+
+    private static JsonObject configuration(State.User viewer, String raterId, State.User rated, boolean sameCompany) {
+        JsonObject json = new JsonObject();
+        boolean isRated = viewer != null && rated != null && viewer.id.equals(rated.id);
+        json.addProperty("can_reply", isRated);
+        json.addProperty("chat_enabled", viewer != null && !viewer.id.equals(raterId) && sameCompany);
+        json.addProperty("like_enabled", viewer != null);
+        json.addProperty("can_edit", viewer != null && viewer.id.equals(raterId));
+        return json;
+    }
+
+    private static JsonObject pagination(int page, boolean more) {
+        JsonObject json = new JsonObject();
+        json.addProperty("prev_page", page > 1 ? page - 1 : null);
+        json.addProperty("next_page", more ? page + 1 : null);
+        return json;
+    }
+
+    private static <T> List<T> page(List<T> all, int page, int size) {
+        int from = Math.max(0, (page - 1) * size);
+        if (from >= all.size()) return new ArrayList<>();
+        return all.subList(from, Math.min(all.size(), from + size));
+    }
+
+    // ---- can rate ----
+
+    private static Reply canAnswer(Integer error) {
+        JsonObject json = new JsonObject();
+        json.addProperty("result", error == null);
+        if (error != null) json.addProperty("guudjob_error", error);
+        return Reply.ok(json);
+    }
+
+    private Reply canRate(Call call) throws ApiError {
+        String profileId = call.pathParam("profileId");
+        profile(profileId);
+        State.User me = call.user();
+        if (ownerOf(profileId).id.equals(me.id)) return canAnswer(OWN_PROFILE);
+        return canAnswer(null);
+    }
+
+    private Reply canInternalRate(Call call) throws ApiError {
+        String profileId = call.pathParam("profileId");
+        profile(profileId);
+        State.User me = call.user();
+        State.User rated = ownerOf(profileId);
+        if (rated.id.equals(me.id)) return canAnswer(OWN_PROFILE);
+        if (!sameCompany(me, rated)) return canAnswer(OTHER_COMPANY);
+        return canAnswer(null);
+    }
+
+    private Reply canRecognise(Call call) throws ApiError {
+        String profileId = call.pathParam("profileId");
+        profile(profileId);
+        State.User me = call.user();
+        State.User rated = ownerOf(profileId);
+        if (rated.id.equals(me.id)) return canAnswer(OWN_PROFILE);
+        if (!sameCompany(me, rated)) return canAnswer(OTHER_COMPANY);
+        for (State.Acknowledgement ack : state.seed.acknowledgements) {
+            if (ack.profileId.equals(profileId) && me.id.equals(ack.senderUserId)) return canAnswer(ALREADY_ACKNOWLEDGED);
+        }
+        if (acknowledgementsLeft(me.id) == 0) return canAnswer(NO_ACKNOWLEDGEMENTS_LEFT);
+        return canAnswer(null);
+    }
+
+    // ---- regular ratings ----
+
+    private Reply rateAnswer(int status, State.Rating rating, Call call) throws ApiError {
+        State.User rated = ownerOf(rating.profileId);
+        State.User rater = state.user(rating.raterUserId);
+        JsonObject json = new JsonObject();
+        json.add("rate", rate(rating, call.user(), call.baseUrl));
+        json.add("survey", null);
+        json.add("rating_configuration", configuration(call.user(), rating.raterUserId, rated,
+                rater != null && rated != null && sameCompany(rater, rated)));
+        return new Reply(status, json);
+    }
+
+    private Reply createRate(Call call) throws ApiError {
+        State.User me = call.user();
+        State.Profile profile = profile(call.requiredParam("rate[user_job_id]"));
+        int value = value(call, "rate[value]");
+        String comment = call.requiredParam("rate[comment]").trim();
+        int visibility = visibility(intParam(call, "rate[visibility]", 1));
+        if (ownerOf(profile.id).id.equals(me.id)) throw ApiError.domain(422, OWN_PROFILE, "own profile");
+        if (state.ratingBy(me.id, profile.id, "regular") != null) {
+            throw ApiError.domain(422, ALREADY_RATED, "already rated; edit the rating instead");
+        }
+        State.Rating rating = new State.Rating();
+        rating.id = newId("r");
+        rating.kind = "regular";
+        rating.raterUserId = me.id;
+        rating.profileId = profile.id;
+        rating.value = value;
+        rating.comment = comment;
+        rating.visibility = visibility;
+        rating.createdAt = now();
+        state.seed.ratings.add(rating);
+        return rateAnswer(201, rating, call);
+    }
+
+    private Reply getRate(Call call) throws ApiError {
+        State.Rating rating = rating(call.pathParam("id"), "regular");
+        if (!canRead(call.user(), rating.raterUserId, rating.profileId, rating.visibility)) {
+            throw ApiError.domain(403, 28, "private rating");
+        }
+        return rateAnswer(200, rating, call);
+    }
+
+    private Reply updateRate(Call call) throws ApiError {
+        State.Rating rating = rating(call.pathParam("id"), "regular");
+        if (!call.user().id.equals(rating.raterUserId)) throw ApiError.invalid(403, "only the rater edits a rating");
+        int value = value(call, "rate[value]");
+        String comment = call.requiredParam("rate[comment]").trim();
+        rating.visibility = visibility(intParam(call, "rate[visibility]", rating.visibility));
+        rating.value = value;
+        rating.comment = comment;
+        return rateAnswer(200, rating, call);
+    }
+
+    private Reply profileRates(Call call) throws ApiError {
+        State.Profile profile = profile(call.pathParam("id"));
+        int page = Math.max(1, intParam(call, "page", 1));
+        boolean limited = "true".equals(call.param("limited"));
+        List<State.Rating> readable = new ArrayList<>();
+        List<State.Rating> all = state.ratingsOfProfile(profile.id, "regular");
+        for (int i = all.size() - 1; i >= 0; i--) {
+            State.Rating rating = all.get(i);
+            if (canRead(call.user(), rating.raterUserId, rating.profileId, rating.visibility)) readable.add(rating);
+        }
+        int size = limited ? LIMITED_SIZE : PAGE_SIZE;
+        JsonArray rates = new JsonArray();
+        for (State.Rating rating : page(readable, page, size)) rates.add(rate(rating, call.user(), call.baseUrl));
+        JsonObject json = new JsonObject();
+        json.add("rates", rates);
+        json.add("pagination", pagination(page, !limited && page * size < readable.size()));
+        return Reply.ok(json);
+    }
+
+    private Reply replyToRate(Call call) throws ApiError {
+        State.Rating rating = rating(call.pathParam("id"), "regular");
+        return reply(call, rating.id, ownerOf(rating.profileId), call.param("rating_response[message]"));
+    }
+
+    private Reply reply(Call call, String id, State.User rated, String message) throws ApiError {
+        State.User me = call.user();
+        if (rated == null || !rated.id.equals(me.id)) throw ApiError.invalid(403, "only the rated user replies");
+        if (message == null || message.trim().isEmpty()) throw ApiError.unprocessable("message is required");
+        if (replies.containsKey(id)) throw ApiError.unprocessable("already replied");
+        Reply_ reply = new Reply_();
+        reply.message = message.trim();
+        reply.userId = me.id;
+        reply.createdAt = now();
+        replies.put(id, reply);
+        JsonObject json = new JsonObject();
+        json.add("response", response(id, call.baseUrl));
+        return Reply.created(json);
+    }
+
+    private Reply report(Call call) throws ApiError {
+        State.Rating rating = rating(call.pathParam("id"), "regular");
+        List<String> by = reports.computeIfAbsent(rating.id, k -> new ArrayList<>());
+        if (!by.contains(call.user().id)) by.add(call.user().id);
+        JsonObject json = new JsonObject();
+        json.addProperty("reports_count", by.size());
+        return Reply.ok(json);
+    }
+
+    // ---- likes ----
+
+    private Reply likeAnswer(String id, State.User viewer, int status) {
+        JsonObject json = new JsonObject();
+        json.add("likes_info", likesInfo(id, viewer));
+        return new Reply(status, json);
+    }
+
+    private Reply like(String id, Call call) {
+        Map<String, String> of = likes.computeIfAbsent(id, k -> new LinkedHashMap<>());
+        if (of.containsValue(call.user().id)) return likeAnswer(id, call.user(), 200);
+        of.put(newId("l"), call.user().id);
+        return likeAnswer(id, call.user(), 201);
+    }
+
+    private Reply unlike(String id, Call call) throws ApiError {
+        Map<String, String> of = likes.getOrDefault(id, new LinkedHashMap<>());
+        String likeId = call.pathParam("likeId");
+        String owner = of.get(likeId);
+        if (owner == null) throw ApiError.notFound("like " + likeId);
+        if (!owner.equals(call.user().id)) throw ApiError.invalid(403, "not your like");
+        of.remove(likeId);
+        return likeAnswer(id, call.user(), 200);
+    }
+
+    private Reply like(Call call, String kind) throws ApiError {
+        return like(rating(call.pathParam("id"), kind).id, call);
+    }
+
+    private Reply unlike(Call call, String kind) throws ApiError {
+        return unlike(rating(call.pathParam("id"), kind).id, call);
+    }
+
+    private Reply likeAcknowledgement(Call call) throws ApiError {
+        return like(acknowledgement(call.pathParam("id")).id, call);
+    }
+
+    private Reply unlikeAcknowledgement(Call call) throws ApiError {
+        return unlike(acknowledgement(call.pathParam("id")).id, call);
+    }
+
+    // ---- internal ratings ----
+
+    private Reply internalAnswer(int status, State.Rating rating, Call call) throws ApiError {
+        State.User rated = ownerOf(rating.profileId);
+        JsonObject json = new JsonObject();
+        json.add("internal_rating", internalRating(rating, call.user(), call.baseUrl));
+        json.add("internal_rating_configuration", configuration(call.user(), rating.raterUserId, rated, true));
+        return new Reply(status, json);
+    }
+
+    private Reply createInternalRating(Call call) throws ApiError {
+        State.User me = call.user();
+        State.Profile profile = profile(call.requiredParam("internal_rating[user_job_id]"));
+        int value = value(call, "internal_rating[value]");
+        String comment = call.requiredParam("internal_rating[comment]").trim();
+        int visibility = visibility(intParam(call, "internal_rating[visibility]", 1));
+        int position = position(intParam(call, "internal_rating[position]", 0));
+        State.User rated = ownerOf(profile.id);
+        if (rated.id.equals(me.id)) throw ApiError.domain(422, OWN_PROFILE, "own profile");
+        if (!sameCompany(me, rated)) throw ApiError.domain(403, OTHER_COMPANY, "not a colleague");
+        if (state.ratingBy(me.id, profile.id, "internal") != null) {
+            throw ApiError.domain(422, ALREADY_RATED, "already rated; edit the rating instead");
+        }
+        State.Rating rating = new State.Rating();
+        rating.id = newId("r");
+        rating.kind = "internal";
+        rating.raterUserId = me.id;
+        rating.profileId = profile.id;
+        rating.value = value;
+        rating.comment = comment;
+        rating.visibility = visibility;
+        rating.position = position;
+        rating.createdAt = now();
+        state.seed.ratings.add(rating);
+        return internalAnswer(201, rating, call);
+    }
+
+    private Reply getInternalRating(Call call) throws ApiError {
+        State.Rating rating = rating(call.pathParam("id"), "internal");
+        State.User me = call.user();
+        State.User rated = ownerOf(rating.profileId);
+        if (!canRead(me, rating.raterUserId, rating.profileId, rating.visibility) || !sameCompany(me, rated)) {
+            throw ApiError.domain(403, 28, "not readable");
+        }
+        return internalAnswer(200, rating, call);
+    }
+
+    private Reply profileInternalRatings(Call call) throws ApiError {
+        State.Profile profile = profile(call.pathParam("id"));
+        int page = Math.max(1, intParam(call, "page", 1));
+        boolean limited = "true".equals(call.param("limited"));
+        List<State.Rating> readable = new ArrayList<>();
+        List<State.Rating> all = state.ratingsOfProfile(profile.id, "internal");
+        for (int i = all.size() - 1; i >= 0; i--) {
+            State.Rating rating = all.get(i);
+            if (canRead(call.user(), rating.raterUserId, rating.profileId, rating.visibility)) readable.add(rating);
+        }
+        int size = limited ? LIMITED_SIZE : PAGE_SIZE;
+        JsonArray items = new JsonArray();
+        for (State.Rating rating : page(readable, page, size)) {
+            items.add(internalRating(rating, call.user(), call.baseUrl));
+        }
+        JsonObject json = new JsonObject();
+        json.add("internal_ratings", items);
+        json.add("pagination", pagination(page, !limited && page * size < readable.size()));
+        return Reply.ok(json);
+    }
+
+    // ---- acknowledgements ----
+
+    private Reply createAcknowledgement(Call call) throws ApiError {
+        State.User me = call.user();
+        JsonObject body = call.jsonBody();
+        JsonElement inner = body.get("internal_recognition");
+        if (inner == null || !inner.isJsonObject()) throw ApiError.unprocessable("internal_recognition is required");
+        JsonObject recognition = inner.getAsJsonObject();
+        State.Profile profile = profile(string(recognition, "user_job_id"));
+        String reason = reasonName(string(recognition, "recognition_reason_id"));
+        String comment = string(recognition, "comment");
+        if (comment == null || comment.trim().isEmpty()) throw ApiError.unprocessable("comment is required");
+        int position = position(recognition.has("position") ? recognition.get("position").getAsInt() : 0);
+        int visibility = visibility(recognition.has("visibility") ? recognition.get("visibility").getAsInt() : 1);
+        State.User rated = ownerOf(profile.id);
+        if (rated.id.equals(me.id)) throw ApiError.domain(422, OWN_PROFILE, "own profile");
+        if (!sameCompany(me, rated)) throw ApiError.domain(403, OTHER_COMPANY, "not a colleague");
+        for (State.Acknowledgement ack : state.seed.acknowledgements) {
+            if (ack.profileId.equals(profile.id) && me.id.equals(ack.senderUserId)) {
+                throw ApiError.domain(422, ALREADY_ACKNOWLEDGED, "already acknowledged");
+            }
+        }
+        if (acknowledgementsLeft(me.id) == 0) throw ApiError.domain(422, NO_ACKNOWLEDGEMENTS_LEFT, "none left");
+        State.Acknowledgement ack = new State.Acknowledgement();
+        ack.id = newId("a");
+        ack.senderUserId = me.id;
+        ack.profileId = profile.id;
+        ack.reason = reason;
+        ack.comment = comment.trim();
+        ack.position = position;
+        ack.visibility = visibility;
+        ack.createdAt = now();
+        state.seed.acknowledgements.add(ack);
+        JsonObject json = new JsonObject();
+        json.add("internal_recognition", recognition(ack, me, call.baseUrl));
+        json.add("survey", null);
+        return Reply.created(json);
+    }
+
+    private static String string(JsonObject json, String name) {
+        JsonElement element = json.get(name);
+        return element == null || element.isJsonNull() ? null : element.getAsString();
+    }
+
+    private Reply getAcknowledgement(Call call) throws ApiError {
+        State.Acknowledgement ack = acknowledgement(call.pathParam("id"));
+        State.User me = call.user();
+        State.User rated = ownerOf(ack.profileId);
+        if (!canRead(me, ack.senderUserId, ack.profileId, ack.visibility) || !sameCompany(me, rated)) {
+            throw ApiError.domain(403, 28, "not readable");
+        }
+        JsonObject json = new JsonObject();
+        json.add("internal_recognition", recognition(ack, me, call.baseUrl));
+        json.add("internal_recognition_configuration", configuration(me, ack.senderUserId, rated, true));
+        return Reply.ok(json);
+    }
+
+    private Reply receivedAcknowledgements(Call call) throws ApiError {
+        State.User user = state.user(call.pathParam("id"));
+        if (user == null) throw ApiError.notFound("user " + call.pathParam("id"));
+        List<State.Acknowledgement> of = new ArrayList<>();
+        for (State.Acknowledgement ack : state.seed.acknowledgements) {
+            State.User rated = ownerOf(ack.profileId);
+            if (rated != null && rated.id.equals(user.id)) of.add(ack);
+        }
+        return acknowledgementPage(call, of);
+    }
+
+    private Reply sentAcknowledgements(Call call) throws ApiError {
+        State.User user = state.user(call.pathParam("id"));
+        if (user == null) throw ApiError.notFound("user " + call.pathParam("id"));
+        List<State.Acknowledgement> of = new ArrayList<>();
+        for (State.Acknowledgement ack : state.seed.acknowledgements) {
+            if (user.id.equals(ack.senderUserId)) of.add(ack);
+        }
+        return acknowledgementPage(call, of);
+    }
+
+    /** Newest first, the private ones only for their sender and receiver; "limit" is the page size. */
+    private Reply acknowledgementPage(Call call, List<State.Acknowledgement> of) throws ApiError {
+        int page = Math.max(1, intParam(call, "page", 1));
+        int size = Math.max(1, intParam(call, "limit", PAGE_SIZE));
+        List<State.Acknowledgement> readable = new ArrayList<>();
+        for (int i = of.size() - 1; i >= 0; i--) {
+            State.Acknowledgement ack = of.get(i);
+            if (canRead(call.user(), ack.senderUserId, ack.profileId, ack.visibility)) readable.add(ack);
+        }
+        JsonArray items = new JsonArray();
+        for (State.Acknowledgement ack : page(readable, page, size)) {
+            JsonObject object = new JsonObject();
+            object.add("internal_recognition", recognition(ack, call.user(), call.baseUrl));
+            JsonObject item = new JsonObject();
+            item.add("recognition_object", object);
+            items.add(item);
+        }
+        JsonObject json = new JsonObject();
+        json.add("recognition_items", items);
+        json.add("pagination", pagination(page, page * size < readable.size()));
+        return Reply.ok(json);
+    }
+
+    private Reply replyToAcknowledgement(Call call) throws ApiError {
+        State.Acknowledgement ack = acknowledgement(call.pathParam("id"));
+        return reply(call, ack.id, ownerOf(ack.profileId), call.param("internal_recognition_response[message]"));
+    }
+}
