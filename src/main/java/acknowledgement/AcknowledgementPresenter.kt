@@ -47,7 +47,7 @@ class AcknowledgementPresenter internal constructor(
 
             metricsSender.trackEvent("user_internal_recognition", "rate")
 
-            state = RatingSavedState(ratingId, survey)
+            state = SurveyActionPresenter(ratingId, survey)
         }
     }
 
@@ -59,12 +59,12 @@ class AcknowledgementPresenter internal constructor(
             }
 
             override fun onSuccess(ratingId: String) {
-                state = RatingSavedState(ratingId = ratingId, survey = null)
+                state = SurveyActionPresenter(ratingId = ratingId, survey = null)
             }
         }
 
     /**
-     * Both requests start at once and each ends in RefreshState or ErrorState, so whichever
+     * Both requests start at once and each ends in BaseActionPresenter or TypeActionPresenter, so whichever
      * returns last decides the final state.
      */
     init {
@@ -82,7 +82,7 @@ class AcknowledgementPresenter internal constructor(
 
 
     internal fun refreshView() {
-        state = RefreshState()
+        state = BaseActionPresenter()
     }
 
     /**
@@ -219,17 +219,17 @@ class AcknowledgementPresenter internal constructor(
     private fun loadInitialState() {
 
         try{
-            submitter.getGroupAcknowledgementConfiguration2 (object :AcknowledgementRepository.GroupAckConfigCallback{
+            submitter.getGroupAcknowledgementConfiguration(object :AcknowledgementRepository.GroupAckConfigCallback{
 
                 // On failure anonymous falls back to false instead of surfacing an error.
                 override fun onFailure(type: ErrorKind) {
                     anonymous = false
-                    state = RefreshState()
+                    state = BaseActionPresenter()
                 }
 
                 override fun onActiveChanged(active: Boolean) {
                     anonymous = active
-                    state = RefreshState()
+                    state = BaseActionPresenter()
                 }
 
             })
@@ -242,10 +242,10 @@ class AcknowledgementPresenter internal constructor(
     private fun fetchConfiguration(profileId: String) {
         metricsService.fetchConfiguration(profileId, object : AcknowledgementConfigRepository.ConfigCallback{
             override fun onFailure(type: ErrorKind) {
-                state = ErrorState(type)
+                state = TypeActionPresenter(type)
             }
 
-            override fun onSuccess2(configuration: CreateAcknowledgementConfiguration) {
+            override fun onConfigurationLoaded(configuration: CreateAcknowledgementConfiguration) {
                 this@AcknowledgementPresenter.configuration = configuration
 
                 // The draft exists only after the configuration arrives; until then the setters on
@@ -253,7 +253,7 @@ class AcknowledgementPresenter internal constructor(
                 acknowledgement = Acknowledgement(configuration.badgeUrl)
                 acknowledgement!!.profile = configuration.profile
 
-                state = RefreshState()
+                state = BaseActionPresenter()
             }
         }
         )

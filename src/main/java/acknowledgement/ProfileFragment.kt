@@ -2,7 +2,7 @@ package acknowledgement
 
 import android.os.Bundle
 
-internal class ProfileFragment : BaseProfileFragment(){
+class ProfileFragment : BaseProfileFragment(){
 
 	companion object {
 
@@ -22,9 +22,9 @@ internal class ProfileFragment : BaseProfileFragment(){
 	}
 
 	/**
-	 * Nothing shown assigns this field from the arguments, so profileId2 returns it as it stands.
+	 * Read from the arguments that createArguments stores.
 	 */
-	private var profileId: String? = null
+	private val profileId: String? by lazy { arguments?.getString(EXTRA_PROFILE_ID) }
 
 	override val profileId2: String?
 		get() = profileId

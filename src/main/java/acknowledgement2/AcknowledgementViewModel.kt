@@ -48,7 +48,7 @@ class AcknowledgementViewModel(private val profileId: String) : ViewModel() {
 
     private fun loadConfiguration() {
         repository.fetchConfiguration(profileId, object : AcknowledgementConfigRepository.ConfigCallback {
-            override fun onSuccess2(configuration: CreateAcknowledgementConfiguration) {
+            override fun onConfigurationLoaded(configuration: CreateAcknowledgementConfiguration) {
                 this@AcknowledgementViewModel.configuration.value = configuration
                 state.value = AcknowledgementState.Idle
             }

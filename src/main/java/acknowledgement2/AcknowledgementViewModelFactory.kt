@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
  * ClassCastException surfaces at the call site.
  */
 class AcknowledgementViewModelFactory(private val profileId: String) : ViewModelProvider.NewInstanceFactory() {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
         return AcknowledgementViewModel(profileId) as T
     }

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
  */
 class AddDetailsViewModelFactory : ViewModelProvider.NewInstanceFactory() {
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
         return AddDetailsViewModel() as T
     }

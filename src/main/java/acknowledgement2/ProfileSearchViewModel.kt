@@ -56,7 +56,7 @@ class ProfileSearchViewModel : ViewModel(), GetMainCompanyProfilesCallback {
         stateLiveData.postValue(SearchState.Error)
     }
 
-    override fun onSuccess(profiles: MutableList<SimpleProfile>) {
+    override fun onSuccess(profiles: List<SimpleProfile>) {
         stateLiveData.postValue(SearchState.Success)
         profilesLiveData.postValue(ArrayList(profiles))
     }

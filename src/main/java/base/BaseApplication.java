@@ -2,6 +2,7 @@ package base;
 
 import android.app.Application;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.welmelio.guudjob.Guudjob;
 
 /**
@@ -10,6 +11,17 @@ import com.welmelio.guudjob.Guudjob;
  * with a product's id, or names the products that have a feature.
  */
 public abstract class BaseApplication extends Application {
+
+    /**
+     * Fresco draws the app's pictures (its SimpleDraweeViews and FullPictureActivity's controller),
+     * so it starts before any screen.
+     */
+    @Override
+    public void onCreate() {
+
+        super.onCreate();
+        Fresco.initialize(this);
+    }
 
     private static boolean is(String appId) {
 

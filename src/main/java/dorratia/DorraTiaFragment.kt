@@ -20,7 +20,7 @@ class DorraTiaFragment : RatingSummaryFragment() {
             return DorraTiaFragment().apply {
                 // The summary bundle from the parent carries the title; the user id is added to
                 // that same bundle.
-                arguments = RatingSummaryFragment.summaryBundle(title).apply { putString("userId", userId) }
+                arguments = RatingSummaryFragment.createArguments(title).apply { putString("userId", userId) }
             }
         }
     }
@@ -55,7 +55,7 @@ class DorraTiaFragment : RatingSummaryFragment() {
     }
 
     override fun onSeeAll() {
-        RatingsPerformedActivity.start(this, userId)
+        RatingsPerformedActivity.launch(this, userId)
     }
 
     override fun setupRatingList() {

@@ -28,7 +28,7 @@ import app.dialog2.BottomNavFragment
 import app.permission.PermissionRequester
 import preferences.AppPreferences
 import app.res2.ResourceIds
-import search.GlobalSearch.SearchMode
+import app.search.SearchMode
 import session.SessionManager
 import app.recognition.ui.CommunicationTimelineFragment
 import app.recognition.ui.FeedbackTimelineFragment
@@ -40,7 +40,7 @@ import app.recognition.ui.TrainingsTimelineFragment
  * Hosts the search bar, the search results overlay and exactly one timeline child tagged
  * "timeline" inside homeTimelineContainer.
  */
-class HomeFragment : BaseFragment(), HomeView, HomeSearchListener, SearchInplaceFragment.SearchHost,
+class HomeFragment : BaseFragment(), HomeView, HomeSearchListener, SearchInplaceFragment.Listener,
     SearchResultsFragment.GlobalSearchHost {
     /**
      * Resolved on first use, so the host context must implement Listener by then; otherwise this
@@ -84,7 +84,7 @@ class HomeFragment : BaseFragment(), HomeView, HomeSearchListener, SearchInplace
     private var searchMode: SearchMode = SearchMode.GLOBAL
     private lateinit var bottomNavigationFragment: BottomNavFragment
 
-    override fun onSearchCleared() {
+    override fun onSearchClosed() {
         setSearchResultsVisible(false)
     }
 
@@ -102,29 +102,31 @@ class HomeFragment : BaseFragment(), HomeView, HomeSearchListener, SearchInplace
     override fun setSearchEnabled(enabled: Boolean) {
         // Without a company search stays in whatever state it was, so callers cannot enable it.
         if (!hasCompany) return
-        searchFragment.setSearchEnabled(enabled)
+        searchFragment.setContentVisible(enabled)
     }
 
     /**
      * The location decision runs only when a user is known; with no user it is retried on the next
      * search start.
      */
-    override fun onSearchStarted() {
+    override fun onSearchFocused() {
         val user = parentListener.currentUser
         // Only decided once per fragment instance
         if (!locationChecked && user != null) {
             if (user.isAskLocation && Guudjob.isLocationEnabled()) {
-                parentListener.chatHandler.requestLocationPermission()
+                parentListener.chatHandler.request()
             } else {
-                searchResultsFragment.setLocation(null)
+                searchResultsFragment.updateLocation(null)
             }
 
             locationChecked = true
         }
     }
 
-    override fun hasMainCompany(): Boolean = SessionManager.getInstance().hasMainCompany(requireContext())
-    override fun getChatHandler(): PermissionRequester = parentListener.chatHandler
+    override val isPremiumUser: Boolean
+        get() = SessionManager.getInstance().hasMainCompany(requireContext())
+    override val permissionRequest: PermissionRequester
+        get() = parentListener.chatHandler
 
     override fun setProgressVisible(visible: Boolean) {
         super.setProgressVisible(visible)
@@ -261,7 +263,7 @@ class HomeFragment : BaseFragment(), HomeView, HomeSearchListener, SearchInplace
 
     private fun showCompanyTimeline(showCommunication: Boolean) {
         searchMode = SearchMode.GLOBAL
-        searchFragment.setHint(getString(R.string.home_search_hint))
+        searchFragment.setQueryHint2(getString(R.string.home_search_hint))
         childFragmentManager
             .beginTransaction().replace(R.id.homeTimelineContainer, HomeTabsFragment.newInstance(showCommunication, communicationBundle), "timeline")
             .commit()
@@ -278,7 +280,7 @@ class HomeFragment : BaseFragment(), HomeView, HomeSearchListener, SearchInplace
 
     private fun showGeneralTimeline() {
         searchMode = SearchMode.GLOBAL
-        searchFragment.setHint(getString(R.string.home_search_hint))
+        searchFragment.setQueryHint2(getString(R.string.home_search_hint))
         childFragmentManager
             .beginTransaction().replace(R.id.homeTimelineContainer, CompanyTimelineFragment.newInstance(), "timeline")
             .commit()
@@ -286,8 +288,8 @@ class HomeFragment : BaseFragment(), HomeView, HomeSearchListener, SearchInplace
 
     private fun showFeedbackTimeline() {
         searchMode = SearchMode.FEEDBACK
-        searchFragment.setHint(getString(R.string.home_search_hint_feedback))
-        searchFragment.setHintIcon(ContextCompat.getDrawable(requireContext(), R.drawable.ic_double_arrow))
+        searchFragment.setQueryHint2(getString(R.string.home_search_hint_feedback))
+        searchFragment.setImage(ContextCompat.getDrawable(requireContext(), R.drawable.ic_double_arrow))
         childFragmentManager
             .beginTransaction().replace(R.id.homeTimelineContainer, FeedbackTimelineFragment.newInstance(), "timeline")
             .commit()
@@ -295,7 +297,7 @@ class HomeFragment : BaseFragment(), HomeView, HomeSearchListener, SearchInplace
 
     private fun showDefaultTimeline() {
         searchMode = SearchMode.GLOBAL
-        searchFragment.setHint(getString(R.string.home_search_hint))
+        searchFragment.setQueryHint2(getString(R.string.home_search_hint))
         childFragmentManager
             .beginTransaction().replace(R.id.homeTimelineContainer, GlobalTimelineFragment.newInstance(), "timeline")
             .commit()
@@ -303,8 +305,8 @@ class HomeFragment : BaseFragment(), HomeView, HomeSearchListener, SearchInplace
 
     private fun showRecognitionTimeline(showCoworkersTab: Boolean = true, showClientsTab: Boolean = true) {
         searchMode = SearchMode.RECOGNITION
-        searchFragment.setHint(getString(R.string.home_search_hint_recognition))
-        searchFragment.setHintIcon(ContextCompat.getDrawable(requireContext(), R.drawable.ic_double_arrow))
+        searchFragment.setQueryHint2(getString(R.string.home_search_hint_recognition))
+        searchFragment.setImage(ContextCompat.getDrawable(requireContext(), R.drawable.ic_double_arrow))
         childFragmentManager
             .beginTransaction().replace(R.id.homeTimelineContainer, RecognitionsTimelineFragment.newInstance(showCoworkersTab, showClientsTab), "timeline")
             .commit()
@@ -347,7 +349,7 @@ class HomeFragment : BaseFragment(), HomeView, HomeSearchListener, SearchInplace
     }
 
     private fun openNewSuggestion(suggestionTitle: String?) {
-        NewSuggestionActivity.start(this, suggestionTitle)
+        NewSuggestionActivity.launch(this, suggestionTitle)
     }
 
     private fun showTimelineOfType(type: Int) {
@@ -359,7 +361,7 @@ class HomeFragment : BaseFragment(), HomeView, HomeSearchListener, SearchInplace
     private fun applyCompanyState(configuration: HomeConfiguration) {
         // Search is disabled for communication, training and push survey timelines; with no
         // timeline yet it is enabled.
-        searchFragment.setSearchEnabled(currentTimeline !is CommunicationTimelineFragment
+        searchFragment.setContentVisible(currentTimeline !is CommunicationTimelineFragment
                 && currentTimeline !is TrainingsTimelineFragment
                 && currentTimeline !is PushSurveysFragment
         )
@@ -367,11 +369,11 @@ class HomeFragment : BaseFragment(), HomeView, HomeSearchListener, SearchInplace
         hasCompany = configuration.company != null
 
         if (configuration.company == null) {
-            searchFragment.setCompanyVisible(false)
+            searchFragment.setGroupVisible(false)
         } else {
-            searchFragment.setCompanyVisible(true)
+            searchFragment.setGroupVisible(true)
             val company: Company = configuration.company!!
-            searchFragment.setCompany(
+            searchFragment.setAvatar(
                 AvatarItem(
                     company.name ?: "",
                     company.avatar?.smallUrl ?: ""

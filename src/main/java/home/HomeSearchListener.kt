@@ -4,5 +4,5 @@ package home
  * Lets children toggle the home search bar.
  */
 interface HomeSearchListener {
-    fun setSearchEnabled(enabled: Boolean)
+    fun setSearchEnabled(isEnabled: Boolean)
 }

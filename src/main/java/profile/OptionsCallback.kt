@@ -1,6 +1,6 @@
 package profile
 
-import app.dialog2.PresenterCallback
+import app.presenter.BasePresenter
 import app.network.actions.ProfileRequests
 import com.welmelio.guudjob.android.models.ProfileOption
 
@@ -8,7 +8,7 @@ import com.welmelio.guudjob.android.models.ProfileOption
  * Forwards loaded options to the presenter only while it is still alive and is a ProfilePresenter;
  * otherwise they are dropped.
  */
-class OptionsCallback(presenter: ProfilePresenter) : PresenterCallback(presenter),
+class OptionsCallback(presenter: ProfilePresenter) : BasePresenter(presenter),
     ProfileRequests.CanAskRatingsCallback {
 
     override fun onSuccess(options: List<ProfileOption>) {

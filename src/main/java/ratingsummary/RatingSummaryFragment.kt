@@ -54,7 +54,7 @@ abstract class RatingSummaryFragment : BaseFragment(), RatingSummaryView, Select
 
     protected abstract fun setupRatingList()
     protected abstract fun getSummaryText():String
-    protected abstract fun getUserForAdapterItems(rating: GenericRating): User
+    protected abstract fun getUserForRating(rating: GenericRating): User?
     protected abstract fun onSeeAll()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -95,6 +95,9 @@ abstract class RatingSummaryFragment : BaseFragment(), RatingSummaryView, Select
         super.onDestroyView()
     }
 
+    /** A view of this screen's layout, found once and kept until the view is destroyed. */
+    protected open fun getCachedView(id: Int): View? = findViewCached(id)
+
     private fun applyTitle(title: String) {
         sectionHeader?.headerTitle = title
     }
@@ -113,7 +116,7 @@ abstract class RatingSummaryFragment : BaseFragment(), RatingSummaryView, Select
             ratingsList.visibility = View.VISIBLE
             // A fresh adapter is built on every call, so the previous items are replaced rather
             // than appended.
-            val items = RatingItem.createItems(ratings, ::getUserForAdapterItems)
+            val items = RatingItem.createItems(ratings, ::getUserForRating)
             val adapter = RatingAdapter(this)
             adapter.setItems(items)
             ratingsList.adapter = adapter

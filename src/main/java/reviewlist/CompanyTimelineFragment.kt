@@ -9,13 +9,13 @@ class CompanyTimelineFragment : RatingsListFragment() {
 
     private val views2: MutableMap<Int, View> = mutableMapOf()
 
-    override fun createPresenter(): RatingItemsBuilder {
+    override fun createItemsBuilder(): RatingItemsBuilder {
         // Throws if called while the fragment is detached.
         val context: Context = context!!
         return RatingItemsBuilder(context, false)
     }
 
-    override fun createController(): ReviewListPresenter {
+    override fun createPresenter(): ReviewListPresenter {
         // Requests a load at once on creation rather than waiting for a scroll.
         return ReviewListPresenter().apply { onLoadMore() }
     }
@@ -23,7 +23,7 @@ class CompanyTimelineFragment : RatingsListFragment() {
     /**
      * Caches views by id. Misses while the view is gone are not stored.
      */
-    override fun findChildView(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         var found = views2[id]
         if (found == null) {
             found = view?.findViewById<View>(id) ?: return null
@@ -39,11 +39,12 @@ class CompanyTimelineFragment : RatingsListFragment() {
     }
 
     override fun clearViews() {
+        super.clearViews()
         views2.clear()
     }
 
     companion object {
-        fun create(): CompanyTimelineFragment {
+        fun newInstance(): CompanyTimelineFragment {
             return CompanyTimelineFragment()
         }
     }

@@ -19,6 +19,17 @@ interface UserDetailContentView : ScreenView {
 
     fun openChat(chatId: String?)
 
+    /** The profile pages' own action buttons; each starts the same action as the header's. */
+    fun onRegularRatingClick()
+
+    fun onInternalRatingClick()
+
+    fun onAcknowledgeClick()
+
+    fun onPerformanceClick()
+
+    fun onSurveyClick()
+
     fun showContent() {
         refreshHeader()
         refreshUser()

@@ -208,7 +208,7 @@ class UserDetailFragment : BaseFragment(), HeaderFragment.ActionListener,
         if (profileId != null) {
             // 26 must stay in the request code list checked by onActivityResult, or the profile
             // won't reload after rating.
-            CreateRegularRatingRouterActivity.start(
+            CreateRegularRatingRouterActivity.startForResult(
                 this,
                 26,
                 profileId
@@ -219,7 +219,7 @@ class UserDetailFragment : BaseFragment(), HeaderFragment.ActionListener,
     override fun onInternalRateRequested() {
         val profileId = presenter.profileId()
         if (profileId != null) {
-            CreateInternalRatingRouterActivity.start(
+            CreateInternalRatingRouterActivity.startForResult(
                 this,
                 26,
                 profileId
@@ -238,9 +238,9 @@ class UserDetailFragment : BaseFragment(), HeaderFragment.ActionListener,
      */
     override fun openChat(chatId: String?) {
         if (chatId != null) {
-            ChatDetailActivity.launcher.startWithChatId(this, chatId)
+            ChatDetailActivity.Launcher.startWithChatId(this, chatId)
         } else {
-            ChatDetailActivity.launcher.startWithUserId(this, userId)
+            ChatDetailActivity.Launcher.startWithUserId(this, userId)
         }
         presenter.onChatOpened()
     }
@@ -307,7 +307,7 @@ class UserDetailFragment : BaseFragment(), HeaderFragment.ActionListener,
     }
 
     override fun onAskForRatingsRequested() {
-        ProfileToAskForRatingsSelectorActivity.launcher.start(this, userId)
+        ProfileToAskForRatingsSelectorActivity.launch(this, userId)
     }
 
     override fun onRegularRatingClick() {
@@ -325,7 +325,7 @@ class UserDetailFragment : BaseFragment(), HeaderFragment.ActionListener,
     override fun onAcknowledgeRequested() {
         val id = presenter.profileId()
         if (id != null) {
-            CreateAcknowledgementRouterActivity.start(
+            CreateAcknowledgementRouterActivity.startForResult(
                 this,
                 26,
                 id

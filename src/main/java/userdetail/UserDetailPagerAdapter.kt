@@ -39,7 +39,7 @@ class UserDetailPagerAdapter(private val user: User, private val configuration: 
         }
 
         // Pages are offset by one for the info page: position 2 shows the second profile.
-        return ProfileDetailFragment.FACTORY.newInstance(user.profiles[position - 1].id)
+        return ProfileDetailFragment.newInstance(user.profiles[position - 1].id)
     }
 
     /**

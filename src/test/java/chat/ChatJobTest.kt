@@ -36,7 +36,7 @@ class ChatJobTest {
 
         signIn(BRUNO, BRUNO_PASSWORD)
         val chats = Outcome<List<Chat>>()
-        ChatRepository().getChats(object : Failures(chats), ChatRepository.ChatListCallback {
+        ChatRepository().getChats(object : Failures<List<Chat>>(chats), ChatRepository.ChatListCallback {
             override fun onSuccess(chats: List<Chat>, count: Int?) { this.outcome.value = chats }
         }, 1)
         idleMainLooperUntil { chats.done }
@@ -45,7 +45,7 @@ class ChatJobTest {
         assertEquals(1, withAna.unreadCount)
 
         val messages = Outcome<List<ChatMessage>>()
-        ChatMessageRepository().getMessagesForChat(withAna.id, 1, object : Failures(messages), ChatMessageRepository.ChatMessageListCallback {
+        ChatMessageRepository().getMessagesForChat(withAna.id, 1, object : Failures<List<ChatMessage>>(messages), ChatMessageRepository.ChatMessageListCallback {
             override fun onSuccess(messages: List<ChatMessage>, count: Int?) { this.outcome.value = messages }
         })
         idleMainLooperUntil { messages.done }
@@ -57,7 +57,7 @@ class ChatJobTest {
     fun aUserOutsideTheChatMayNotReadIt() {
         signIn(CARLA, CARLA_PASSWORD)
         val chat = Outcome<Chat>()
-        ChatRepository().getChatById("u1-u2", object : Failures(chat), ChatRepository.ChatCallback {
+        ChatRepository().getChatById("u1-u2", object : Failures<Chat>(chat), ChatRepository.ChatCallback {
             override fun onChatLoaded(chat: Chat) { this.outcome.value = chat }
         })
         idleMainLooperUntil { chat.done }
@@ -72,7 +72,7 @@ class ChatJobTest {
         var done = false
     }
 
-    private abstract class Failures(val outcome: Outcome<*>) : app.network.actions.ErrorCallback {
+    private abstract class Failures<T>(val outcome: Outcome<T>) : app.network.actions.ErrorCallback {
         override fun onNetworkFailure2() { outcome.failure = "network" }
         override fun onUnknownFailure2(e: Exception?) { outcome.failure = "unknown" }
         override fun onAuthenticationFailure() { outcome.failure = "authentication" }

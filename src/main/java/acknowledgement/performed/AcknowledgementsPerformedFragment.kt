@@ -72,7 +72,7 @@ class AcknowledgementsPerformedFragment() : RatingSummaryFragment() {
     }
 
     override fun onSeeAll() {
-        AcknowledgementsPerformedActivity.start(this, userId)
+        AcknowledgementsPerformedActivity.launch(this, userId)
     }
 
     override fun setupRatingList() {

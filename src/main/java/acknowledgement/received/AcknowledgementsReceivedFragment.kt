@@ -59,7 +59,7 @@ class AcknowledgementsReceivedFragment() : RatingsFragment() {
         return view
     }
 
-    override fun getUserForRating(rating: GenericRating): User? {
+    override fun getUserFromRating(rating: GenericRating): User? {
         return if (rating is Acknowledgement) {
             // Throws if an Acknowledgement has no user; group acknowledgements have no single user
             // and yield null.

@@ -17,7 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import util.Pair;
+import kotlin.Pair;
 
 public class FacebookTokenHandler {
 
@@ -224,7 +224,7 @@ public class FacebookTokenHandler {
 		// The callback is captured per call. A later call replaces both stored fields.
 		tokenObserver = pair -> onTokenResult(callback, pair);
 
-		tokenLiveData = facebookManager.refreshToken2();
+		tokenLiveData = facebookManager.getToken();
 		tokenLiveData.observeForever(tokenObserver);
 	}
 

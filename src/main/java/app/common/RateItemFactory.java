@@ -10,6 +10,13 @@ public class RateItemFactory {
 		return ordinal < 0 ? Rating2.NONE : ordinal >= values.length ? Rating2.SUPER_JOB : values[ordinal];
 	}
 
+	/**
+	 * The rating the selected item gives, 0 for NONE up to 5 for the best.
+	 */
+	public static int toRating(Rating2 rateItem) {
+		return rateItem.ordinal();
+	}
+
 	public static int toOrdinal(Rating2 rateItem) {
 		return rateItem.ordinal();
 	}

@@ -142,6 +142,21 @@ public class RatingIcons {
 
 
     /**
+     * Whether this user may get a profile from the screen that shows them: only the signed-in
+     * user can add a job to their own profile.
+     */
+    public static boolean isEligible(String userId) {
+        return userId != null && userId.equals(SessionManager.getInstance().getCurrentUserId(Guudjob.getInstance()));
+    }
+
+    /**
+     * Whether the user is the signed-in one.
+     */
+    public static boolean isCurrentUser(String userId) {
+        return userId != null && userId.equals(SessionManager.getInstance().getCurrentUserId(Guudjob.getInstance()));
+    }
+
+    /**
      * Compare the logged user email with the given email
      * @param email
      * 		The email to compare

@@ -12,6 +12,7 @@ class ConfigurationViewModel(private val profileId: String) : ViewModel() {
     private val descriptionInput = MutableLiveData<String>()
 
     // Reloaded each time reloadTrigger receives a value
+    @get:JvmName("configurationLazy")
     private val configuration by lazy {
         // switchMap drops the previous request's LiveData, so only the latest reload reaches
         // observers.
@@ -28,10 +29,12 @@ class ConfigurationViewModel(private val profileId: String) : ViewModel() {
         return updateRepository
     }
 
+    @get:JvmName("configurationRepositoryLazy")
     private val configurationRepository by lazy {
         EditProfileUseCase()
     }
 
+    @get:JvmName("updateRepositoryLazy")
     private val updateRepository by lazy {
         CompanyProfileUseCase()
     }
@@ -45,6 +48,7 @@ class ConfigurationViewModel(private val profileId: String) : ViewModel() {
      */
     private val reloadTrigger = MutableLiveData<Boolean>()
 
+    @get:JvmName("updateDescriptionResultLazy")
     private val updateDescriptionResult by lazy {
         // Each new description value sends one update; setting the same text again sends it again.
         Transformations.switchMap(descriptionInput) {

@@ -55,7 +55,7 @@ abstract class OpenRatingViewModel(private val validator: Validator = Validator(
         state.setValue(Loading())
     }
 
-    fun getEvents(): LiveData<ErrorEvent> = events
+    fun getEvents(): LiveData<ErrorEvent?> = events
 
     fun getUiData(): MutableLiveData<UIData> = uiData
 

@@ -6,7 +6,7 @@ import androidx.paging.DataSource
 
 class OpenRatingsViewModelFactory(private val dataSourceFactory: DataSource.Factory<Int, OpenRatingItem>) : ViewModelProvider.NewInstanceFactory() {
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
 
         // Unchecked cast: this returns an OpenRatingsViewModel whatever class is asked for.
         return OpenRatingsViewModel(dataSourceFactory) as T

@@ -45,7 +45,7 @@ abstract class CompanyProfileSearchFragment : Fragment() {
         // Observed with the fragment as lifecycle owner, not the view, so the subscription lasts
         // from onCreate until the fragment is destroyed.
         viewModel.pagedItems.observe(this, Observer {
-            adapter.submitData(it)
+            adapter.submitList(it)
         })
         // A null state is ignored, so the adapter keeps its last paging state.
         viewModel.pagingState.observe(this, Observer { state ->
@@ -74,7 +74,7 @@ abstract class CompanyProfileSearchFragment : Fragment() {
     protected abstract fun createViewModel(): ProfileSearchViewModel
 
     private fun applyPagingState(pagingState: PagingState) {
-        adapter.pagingState = pagingState
+        adapter.setPagingState(pagingState)
     }
 
     private fun sendTapOpenRatingEvent() {

@@ -61,7 +61,7 @@ class DepartmentProfilesDataSource(private val departmentId: String,
                     val nextPage: Int? = response.pagination!!.nextPage
                     // prevPage becomes the key for loadBefore and nextPage the key for loadAfter;
                     // null in either ends paging that way.
-                    callback.onResult(profiles.map { it.toProfileItem() }, response.pagination.prevPage, nextPage)
+                    callback.onResult(profiles.map { it.toProfileItem() }, response.pagination!!.prevPage, nextPage)
 
                     // Writes only on a real change, because LiveData notifies observers even when
                     // the same value is set again.

@@ -32,8 +32,8 @@ class DepartmentProfilesDataSourceFactory(private val departmentId: String,
                  * search.
                  */
                 override fun create(): DataSource<Int, ProfileItem> = ProfilePagingSource(
-                    companyId = subsectionId,
-                    query = query,
+                    subsectionId = subsectionId,
+                    filter = query,
                     pagingState = pagingState,
                     services = RestServices.getInstance()
                 )

@@ -86,7 +86,7 @@ class ProfileDataSource(
                     val nextPage = paginationEntity.nextPage
                     // Throws, and so reaches the catch, when a profile has no user or no job.
                     val list = profiles.map { toProfileItem(it) }
-                    val prevPage = response.pagination.prevPage
+                    val prevPage = paginationEntity.prevPage
                     // The result is delivered before pagingState is updated, so the adapter can
                     // see the new items ahead of the footer change.
                     callback.onResult(list, prevPage, nextPage)

@@ -47,9 +47,9 @@ class ProfilePagingSource(private val subsectionId: String,
 
                     // Despite its name this holds the next page key; null means this page is the
                     // last and no further loadAfter will be requested.
-                    val prev = response.pagination.nextPage
+                    val prev = response.pagination!!.nextPage
 
-                    val output = mapper.transformList(response.profiles)
+                    val output = mapper.transformList(response.profiles!!)
                         .map { entity -> toProfileItem(entity) }
 
                     callback.onResult(output, prev)
@@ -118,10 +118,10 @@ class ProfilePagingSource(private val subsectionId: String,
                 try {
                     checkResponseFields(response)
 
-                    val output = mapper.transformList(response.profiles)
+                    val output = mapper.transformList(response.profiles!!)
                         .map { entity -> toProfileItem(entity) }
 
-                    callback.onResult(output, response.pagination.prevPage)
+                    callback.onResult(output, response.pagination!!.prevPage)
                 } catch (e: Exception) {
                     Logger.instance.logError(logTag, e)
                     onUnknownFailure()
@@ -177,12 +177,12 @@ class ProfilePagingSource(private val subsectionId: String,
                 try {
                     checkResponseFields(response)
 
-                    val next = response.pagination.nextPage
+                    val next = response.pagination!!.nextPage
 
-                    val output = mapper.transformList(response.profiles)
+                    val output = mapper.transformList(response.profiles!!)
                         .map { entity -> toProfileItem(entity) }
 
-                    callback.onResult(output, response.pagination.prevPage, next)
+                    callback.onResult(output, response.pagination!!.prevPage, next)
 
                     // Same change-only update as in loadAfter, based on whether the first page
                     // reports a next page.

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.common.ratingIcon
+import app.common.RatingIcons
 import com.guudjob.qpeople.R
 import com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity
 import com.welmelio.guudjob.userinterface.views.AvatarView
@@ -29,10 +29,10 @@ internal class ProfileViewHolder constructor(itemView: View): RecyclerView.ViewH
 
     fun bind(item: ProfileItem) {
         this.item = item
-        avatar.setItem(AvatarItem(item.name, item.picture))
+        avatar.item = AvatarItem(item.name, item.picture)
         // Without a rating the icon is set to transparent, so a recycled holder never keeps the
         // previous profile's icon.
-        ratingIcon.setImageResource(item.rating?.toDouble()?.ratingIcon() ?: android.R.color.transparent)
+        ratingIcon.setImageResource(item.rating?.toDouble()?.let { RatingIcons.ratingIcon(it) } ?: android.R.color.transparent)
         nameView.text = item.fullName
         jobView.text = item.job
     }

@@ -104,7 +104,7 @@ abstract class RatingsFragment : BaseFragment(), SelectionListener, RatingsView 
         }
     }
 
-    protected abstract fun getUserFromRating(rating: GenericRating): User
+    protected abstract fun getUserFromRating(rating: GenericRating): User?
 
     /**
      * Opens the detail screen for the rating's kind. Intent-based launches are skipped when the

@@ -17,7 +17,7 @@ import app.presenter.BaseFragment
 import app.res2.ResourceIds
 import com.guudjob.qpeople.R
 import com.welmelio.guudjob.android.models.GenericRating
-import of.ItemClickListener
+import app.adapter.ItemClickListener
 import rating.RatingItemsBuilder
 import rating.RatingListItem
 
@@ -126,7 +126,7 @@ abstract class RatingsListFragment : BaseFragment(), RatingsView,
         // The empty text stays hidden until the first result says the list is empty.
         findChildView<TextView>(ResourceIds.timelineEmptyText).visibility = View.GONE
     }
-    override fun onRatingClick(item: RatingListItem) {
+    override fun onItemClick(item: RatingListItem) {
         item.bind(this)
     }
     override fun onRefresh() {
@@ -141,7 +141,8 @@ abstract class RatingsListFragment : BaseFragment(), RatingsView,
         clearViews()
     }
 
-    private fun clearViews() {
+    override fun clearViews() {
+        super.clearViews()
         views.clear()
     }
 

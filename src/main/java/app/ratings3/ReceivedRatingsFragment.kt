@@ -51,10 +51,10 @@ class ReceivedRatingsFragment : RatingSummaryFragment() {
      * The received-ratings screen shows only a title when empty; the message view is hidden.
      */
     override fun setupRatingList() {
-        val emptyTitle = findCachedView(R.id.rating_summary_empty_title) as TextView
+        val emptyTitle = getCachedView(R.id.rating_summary_empty_title) as TextView
         emptyTitle.text = getString(R.string.no_received_ratings_title)
 
-        val emptySubtitle = findCachedView(R.id.rating_summary_empty_message) as TextView
+        val emptySubtitle = getCachedView(R.id.rating_summary_empty_message) as TextView
         emptySubtitle.visibility = View.GONE
     }
 }

@@ -49,7 +49,7 @@ class TwitterSearchContainerFragment : Fragment() {
 
     private fun openTwitterLogin() {
         // Request code 1 must match the code handled in onActivityResult.
-        TwitterLoginActivity.launcher.launch(this, 1)
+        TwitterLoginActivity.Launcher.start(this, 1)
     }
 
     /**

@@ -58,7 +58,7 @@ class LeaveCompanyFragment : DialogFragment() {
      */
     private fun handleState(state: UiState){
         when(state){
-            is SuccessResource -> onSuccess()
+            is SuccessResource<*> -> onSuccess()
             is Failure -> handleError(state.exception)
             is Empty -> showLoading()
         }

@@ -12,7 +12,7 @@ class LeaveCompanyViewModel(profileId: String) : ViewModel() {
      * The request starts on first access of results, not at construction, and then the same
      * LiveData is reused.
      */
-    private val resultsLiveData: LiveData<UiState> by lazy { repository.getProfileInfo(profileId) }
+    private val resultsLiveData: LiveData<UiState> by lazy { repository.leaveCompany(profileId) }
 
     private val repository : CompanyProfileUseCase get() = repositoryLazy
     val results : LiveData<UiState> get() = resultsLiveData

@@ -115,16 +115,12 @@ class RatingDetailFragment2 : BaseFragment(), RatingDetailView {
      * Resets the state straight away so that, on return, the rating is shown again.
      */
     override fun openChat(chatId: String?, userId: String) {
-        ChatDetailActivity.startFromFragment(this, chatId)
+        ChatDetailActivity.startWithChatId(this, chatId)
         getRatingPresenter().reloadRating()
     }
 
-    private fun getRatingId(): String {
-        return ratingId
-    }
-
     override fun createPresenter(): RatingDetailPresenter {
-        return RatingDetailPresenter(getRatingId())
+        return RatingDetailPresenter(ratingId)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -156,7 +152,7 @@ class RatingDetailFragment2 : BaseFragment(), RatingDetailView {
             }
             R.id.action_share -> {
                 getRatingPresenter().getRating()?.link?.let {link ->
-                    openUrl(this, link)
+                    openUrl(link)
                 }
                 true
             }

@@ -21,7 +21,7 @@ class RatingsReceivedFragment : RatingSummaryFragment()
     private val profileId : String get() = profileIdLazy
 
     override fun onSeeAll() {
-        RatingsReceivedActivity.launcher.start(this, profileId)
+        RatingsReceivedActivity.start(this, profileId)
     }
 
     override fun getUserForRating(rating: GenericRating): User {
@@ -40,8 +40,8 @@ class RatingsReceivedFragment : RatingSummaryFragment()
 
     override fun setupRatingList()
     {
-        getCachedView<TextView>(ResourceIds.emptyTitle)!!.text = getString(R.string.no_received_ratings_title)
-        getCachedView<TextView>(ResourceIds.emptyDetails)!!.visibility = View.GONE
+        (getCachedView(ResourceIds.emptyTitle) as TextView).text = getString(R.string.no_received_ratings_title)
+        (getCachedView(ResourceIds.emptyDetails) as TextView).visibility = View.GONE
     }
 
     private val viewCache = LinkedHashMap<Int, View>()
@@ -52,9 +52,9 @@ class RatingsReceivedFragment : RatingSummaryFragment()
 
     /**
      * Looks a view up once and caches it until clearViews; returns null when the fragment has no
-     * view or the id is absent, or when the view is not a T.
+     * view or the id is absent.
      */
-    override fun <T : View> getCachedView(viewId: Int): T? {
+    override fun getCachedView(viewId: Int): View? {
         var view = viewCache[viewId]
         if(view == null){
             // Misses are not cached, so a view that appears later is still found.
@@ -64,8 +64,7 @@ class RatingsReceivedFragment : RatingSummaryFragment()
             }
         }
 
-        @Suppress("UNCHECKED_CAST")
-        return view as? T
+        return view
     }
 
     /**
@@ -83,7 +82,7 @@ class RatingsReceivedFragment : RatingSummaryFragment()
         {
             // Starts from the base arguments so the title is kept, then adds the profile id read
             // back under the same "userId" key.
-            val arguments = RatingSummaryFragment.newArguments(title)
+            val arguments = RatingSummaryFragment.createArguments(title)
             arguments.putString("userId", profileId)
 
             return RatingsReceivedFragment().apply { this.arguments = arguments }

@@ -60,6 +60,13 @@ public final class BackendServer {
         GeofenceHandlers.register(router, state);
         RatingHandlers.register(router, state);
         ChatHandlers.register(router, state);
+        CompanyHandlers.register(router, state);
+        IdeaHandlers.register(router, state);
+        SuggestionHandlers.register(router, state);
+        RankingHandlers.register(router, state);
+        TrainingHandlers.register(router, state);
+        InvitationHandlers.register(router, state);
+        SurveyHandlers.register(router, state);
     }
 
     /** Listens on the loopback address; port 0 picks a free one (see {@link #port()}). */

@@ -29,6 +29,8 @@ import static backend.Router.Reply;
  * <li>GET /api/v1/chats/{chatId}/messages?page (ChatMessageListResponse: "messages",
  * "pagination"): newest first.</li>
  * <li>POST /api/v1/messages?message[destination_user_id]&amp;message[content] (EmptyResponse).</li>
+ * <li>GET /api/v4/activities?page (NotificationsResponse: "activities"): each message to the caller,
+ * newest first, as a new-chat activity (activity_type 4, its sender and chat as resource).</li>
  * </ul>
  * Only the two participants may read a chat (403 for anyone else).
  */
@@ -48,6 +50,7 @@ final class ChatHandlers {
         router.get("/api/v2/chats/{chatId}", Access.USER, h::chat);
         router.get("/api/v1/chats/{chatId}/messages", Access.USER, h::messages);
         router.post("/api/v1/messages", Access.USER, h::send);
+        router.get("/api/v4/activities", Access.USER, h::activities);
     }
 
     static String chatId(String userA, String userB) {
@@ -179,6 +182,38 @@ final class ChatHandlers {
         json.addProperty("id", message.id);
         json.addProperty("chat_id", chatId(me.id, destination.id));
         return Reply.created(json);
+    }
+
+    static final int ACTIVITY_NEW_CHAT = 4;
+
+    private Reply activities(Call call) throws ApiError {
+        State.User me = call.user();
+        List<State.Message> mine = new ArrayList<>();
+        for (State.Message message : state.seed.messages) {
+            if (message.toUserId.equals(me.id)) mine.add(message);
+        }
+        mine.sort(Comparator.comparing((State.Message m) -> m.createdAt == null ? "" : m.createdAt).reversed());
+        int page = pageOf(call);
+        int from = Math.min((page - 1) * PAGE_SIZE, mine.size());
+        int to = Math.min(from + PAGE_SIZE, mine.size());
+        JsonArray items = new JsonArray();
+        for (State.Message message : mine.subList(from, to)) {
+            State.User sender = state.user(message.fromUserId);
+            if (sender == null) continue;
+            JsonObject resource = new JsonObject();
+            resource.add("user", Entities.user(state, sender, me, call.caller.session, call.baseUrl));
+            resource.add("chat", chat(call, sender, between(me.id, sender.id)));
+            JsonObject activity = new JsonObject();
+            activity.addProperty("id", state.seed.messages.indexOf(message) + 1);
+            activity.addProperty("activity_type", ACTIVITY_NEW_CHAT);
+            activity.addProperty("read", message.read);
+            activity.add("resource", resource);
+            items.add(activity);
+        }
+        JsonObject json = new JsonObject();
+        json.add("activities", items);
+        json.add("pagination", pagination(page, to < mine.size()));
+        return Reply.ok(json);
     }
 
     private static JsonObject pagination(int page, boolean more) {

@@ -49,11 +49,15 @@ final class PeopleHandlers {
         router.get("/api/v1/search/get_config", Access.USER, h::searchConfiguration);
         router.get("/api/v1/jobs/search", Access.APP_OPTIONAL_USER, h::searchJobs);
         router.get("/api/v4/profiles/{profileId}", Access.USER, h::profile);
+        router.get("/api/v2/users/{userId}/profiles_for_asking_ratings", Access.USER, h::profilesForAskingRatings);
         router.get("/api/v2/profiles/{profileId}/share", Access.USER, h::profile);
         router.get("/api/v3/users/{userId}/edit", Access.USER, h::editInfo);
         router.put("/api/v3/users/{userId}", Access.USER, h::update);
         router.delete("/api/v2/profiles/{profileId}", Access.USER, h::deleteProfile);
         router.put("/api/v2/profiles/{profileId}", Access.USER, h::updateProfile);
+        router.post("/api/v3/profiles/create_professional", Access.USER, h::createAtCompany);
+        router.post("/api/v3/profiles/create_particular", Access.USER, h::createParticular);
+        router.post("/api/v2/profiles/{profileId}/to_company", Access.USER, h::toCompany);
         router.get("/api/v2/profiles/{profileId}/profile_single_info", Access.USER, h::singleInfo);
         router.get("/api/v1/profiles/{profileId}/get_user_id", Access.USER, h::userIdOfProfile);
         router.post("/api/v1/profiles/{profileId}/leave_company", Access.USER, h::leaveCompany);
@@ -288,6 +292,65 @@ final class PeopleHandlers {
         return Reply.ok(new JsonObject());
     }
 
+    /**
+     * The company a picked place stands for. The place picker's ids are the name-based UUID of
+     * the place's name (lower case), so a company is found by its own name's UUID.
+     */
+    private State.Company companyOfPlace(String placeId) throws ApiError {
+        if (placeId == null || placeId.trim().isEmpty()) throw ApiError.unprocessable("place_id is required");
+        for (State.Company company : state.seed.companies) {
+            String key = company.name.toLowerCase(Locale.ROOT);
+            String id = java.util.UUID.nameUUIDFromBytes(key.getBytes(java.nio.charset.StandardCharsets.UTF_8)).toString();
+            if (id.equals(placeId) || company.id.equals(placeId)) return company;
+        }
+        throw ApiError.unprocessable("no company at this place");
+    }
+
+    private State.Job knownJob(Call call) throws ApiError {
+        State.Job job = state.job(call.requiredParam("profile[job_id]"));
+        if (job == null) throw ApiError.unprocessable("unknown job");
+        return job;
+    }
+
+    private Reply newProfile(State.User me, State.Job job, State.Company company, String description) {
+        State.Profile profile = new State.Profile();
+        int n = 1;
+        for (State.User user : state.seed.users) n += user.profiles.size();
+        profile.id = "p" + n + "-" + me.id;
+        profile.jobId = job.id;
+        profile.companyId = company == null ? null : company.id;
+        profile.description = description;
+        me.profiles.add(profile);
+        if (company != null && me.mainCompanyId == null) me.mainCompanyId = company.id;
+        JsonObject json = new JsonObject();
+        json.addProperty("id", profile.id);
+        return Reply.created(json);
+    }
+
+    /** Query profile[job_id], profile[description], place_id: a job at the company of that place. */
+    private Reply createAtCompany(Call call) throws ApiError {
+        State.Job job = knownJob(call);
+        State.Company company = companyOfPlace(call.param("place_id"));
+        return newProfile(call.user(), job, company, call.param("profile[description]"));
+    }
+
+    /** Query profile[job_id], profile[description] and the place's address: one's own job. */
+    private Reply createParticular(Call call) throws ApiError {
+        State.Job job = knownJob(call);
+        if (call.param("profile[address_attributes][raw_address]") == null) throw ApiError.unprocessable("the place is required");
+        return newProfile(call.user(), job, null, call.param("profile[description]"));
+    }
+
+    /** Query place_id: one's own job becomes a job at the company of that place. */
+    private Reply toCompany(Call call) throws ApiError {
+        State.Profile profile = ownProfile(call);
+        State.Company company = companyOfPlace(call.param("place_id"));
+        profile.companyId = company.id;
+        State.User me = call.user();
+        if (me.mainCompanyId == null) me.mainCompanyId = company.id;
+        return Reply.ok(new JsonObject());
+    }
+
     private State.User ownerOf(String profileId) throws ApiError {
         for (State.User user : state.seed.users) {
             for (State.Profile profile : user.profiles) {
@@ -295,6 +358,23 @@ final class PeopleHandlers {
             }
         }
         throw ApiError.notFound("profile");
+    }
+
+    /** ProfileOptionsResponse: one's own profiles, each of which clients can be asked to rate. */
+    private Reply profilesForAskingRatings(Call call) throws ApiError {
+        State.User me = self(call, "userId");
+        JsonArray profiles = new JsonArray();
+        for (State.Profile profile : me.profiles) {
+            JsonObject json = new JsonObject();
+            json.addProperty("id", profile.id);
+            json.addProperty("rating_type", 1);
+            json.add("job", Entities.job(state.job(profile.jobId)));
+            json.addProperty("editable", true);
+            profiles.add(json);
+        }
+        JsonObject json = new JsonObject();
+        json.add("profiles", profiles);
+        return Reply.ok(json);
     }
 
     /** GetProfileSingleInfoNetworkResponse. */

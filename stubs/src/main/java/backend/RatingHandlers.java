@@ -45,6 +45,8 @@ final class RatingHandlers {
     /** Acknowledgements a user may give in all. */
     static final int ACKNOWLEDGEMENT_ALLOWANCE = 10;
     static final int PAGE_SIZE = 10;
+    /** RatingModeMapper's code for "the rater chooses whether an internal rating is private". */
+    static final int USER_CHOOSES_PRIVACY = 2;
     static final int LIMITED_SIZE = 3;
 
     private final State state;
@@ -52,9 +54,26 @@ final class RatingHandlers {
     private final Map<String, Map<String, String>> likes = new HashMap<>();
     /** Replies by rating or acknowledgement id. */
     private final Map<String, Reply_> replies = new HashMap<>();
+    /** The addresses asked to rate each profile, in the order asked. */
+    private final Map<String, List<String>> ratingRequests = new LinkedHashMap<>();
     /** Ids of the ratings reported, with who reported them. */
     private final Map<String, List<String>> reports = new LinkedHashMap<>();
     private int nextId = 1;
+
+    /** An acknowledgement given to several colleagues at once (not seeded). */
+    private static final class GroupAcknowledgement {
+        String id;
+        String senderUserId;
+        String name;
+        List<String> profileIds = new ArrayList<>();
+        String reason;
+        String comment;
+        int visibility = 1;
+        String createdAt;
+        String companyId;
+    }
+
+    private final List<GroupAcknowledgement> groups = new ArrayList<>();
 
     private static final class Reply_ {
         String message;
@@ -69,6 +88,7 @@ final class RatingHandlers {
     static void register(Router router, State state) {
         RatingHandlers h = new RatingHandlers(state);
         router.get("/api/v2/profiles/{profileId}/can_rate", Access.USER, h::canRate);
+        router.post("/api/v1/profiles/{id}/invitations", Access.USER, h::askForRatings);
         router.get("/api/v2/profiles/{profileId}/can_internal_rating", Access.USER, h::canInternalRate);
         router.get("/api/v2/profiles/{profileId}/can_recognise", Access.USER, h::canRecognise);
 
@@ -81,13 +101,24 @@ final class RatingHandlers {
         router.post("/api/v2/rates/{id}/rating_responses", Access.USER, h::replyToRate);
         router.post("/api/v1/rates/{id}/report", Access.USER, h::report);
 
+        router.get("/api/v1/profiles/{id}/internal_public_info", Access.USER, h::internalRatingConfiguration);
         router.post("/api/v2/internal_ratings", Access.USER, h::createInternalRating);
         router.get("/api/v2/internal_ratings/{id}", Access.USER, h::getInternalRating);
+        router.put("/api/v2/internal_ratings/{id}", Access.USER, h::updateInternalRating);
         router.get("/api/v2/profiles/{id}/internal_ratings", Access.USER, h::profileInternalRatings);
         router.post("/api/v1/internal_ratings/{id}/likes", Access.USER, call -> h.like(call, "internal"));
         router.delete("/api/v1/internal_ratings/{id}/likes/{likeId}", Access.USER, call -> h.unlike(call, "internal"));
 
+        router.get("/api/v1/profiles/{id}/internal_recognition_info", Access.USER, h::acknowledgementConfiguration);
+        router.get("/api/v1/users/me/groupal_recognition_configuration", Access.USER, h::groupAcknowledgementConfiguration);
         router.post("/api/v3/internal_recognitions", Access.USER, h::createAcknowledgement);
+        router.post("/api/v1/groupal_recognitions", Access.USER, h::createGroupAcknowledgement);
+        router.patch("/api/v1/groupal_recognitions/{id}", Access.USER, h::editGroupAcknowledgement);
+        router.get("/api/v1/groupal_recognitions/{id}", Access.USER, h::getGroupAcknowledgement);
+        router.post("/api/v1/groupal_recognitions/{id}/likes", Access.USER, h::likeGroupAcknowledgement);
+        router.delete("/api/v1/groupal_recognitions/{id}/likes/{likeId}", Access.USER, h::unlikeGroupAcknowledgement);
+        router.get("/api/v2/main_companies/current/timeline_recognitions", Access.USER, h::companyRecognitions);
+        router.get("/api/v1/rates", Access.USER, h::companyRates);
         router.get("/api/v2/internal_recognitions/{id}", Access.USER, h::getAcknowledgement);
         router.get("/api/v1/users/{id}/timeline_recognitions/received", Access.USER, h::receivedAcknowledgements);
         router.get("/api/v1/users/{id}/timeline_recognitions/sent", Access.USER, h::sentAcknowledgements);
@@ -263,6 +294,7 @@ final class RatingHandlers {
                 rating.visibility, viewer, baseUrl, "/internal_ratings/");
         json.add("internal_rated_profile", profileWithUser(profile(rating.profileId), viewer, baseUrl));
         json.addProperty("position", rating.position);
+        json.add("main_company", mainCompany(rating.profileId));
         return json;
     }
 
@@ -275,14 +307,19 @@ final class RatingHandlers {
         json.addProperty("position", ack.position);
         json.add("reason", reason(ack.reason));
         json.add("internal_recognition_response", response(ack.id, baseUrl));
-        State.Company company = state.company(ownerOf(ack.profileId).mainCompanyId);
-        if (company != null) {
-            JsonObject mainCompany = new JsonObject();
-            mainCompany.addProperty("id", company.id);
-            mainCompany.addProperty("name", company.name);
-            json.add("main_company", mainCompany);
-        }
+        json.add("main_company", mainCompany(ack.profileId));
         json.addProperty("internal_recognitions_left", acknowledgementsLeft(ack.senderUserId));
+        return json;
+    }
+
+    /** MainCompanyEntity of the rated user's main company, null when there is none. */
+    private JsonObject mainCompany(String profileId) {
+        State.User owner = ownerOf(profileId);
+        State.Company company = owner == null ? null : state.company(owner.mainCompanyId);
+        if (company == null) return null;
+        JsonObject json = new JsonObject();
+        json.addProperty("id", company.id);
+        json.addProperty("name", company.name);
         return json;
     }
 
@@ -374,6 +411,34 @@ final class RatingHandlers {
         }
         if (acknowledgementsLeft(me.id) == 0) return canAnswer(NO_ACKNOWLEDGEMENTS_LEFT);
         return canAnswer(null);
+    }
+
+    // ---- asking clients for ratings ----
+
+    /**
+     * Form emails[]: the profile's owner asks these addresses to rate the profile. Every address
+     * must look like one; an address already asked for this profile is not asked again.
+     * AskForRatingsResponse: how many were asked now and in all.
+     */
+    private Reply askForRatings(Call call) throws ApiError {
+        State.Profile profile = profile(call.pathParam("id"));
+        if (!ownerOf(profile.id).id.equals(call.user().id)) throw ApiError.invalid(403, "only the owner asks for ratings");
+        List<String> emails = call.form.getOrDefault("emails[]", new ArrayList<>());
+        if (emails.isEmpty()) throw ApiError.unprocessable("emails are required");
+        List<String> asked = ratingRequests.computeIfAbsent(profile.id, k -> new ArrayList<>());
+        int added = 0;
+        for (String raw : emails) {
+            String email = State.normalizeEmail(raw);
+            if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw ApiError.unprocessable(raw + " is not an e-mail address");
+            if (!asked.contains(email)) {
+                asked.add(email);
+                added++;
+            }
+        }
+        JsonObject json = new JsonObject();
+        json.addProperty("invitations_sent", added);
+        json.addProperty("invitations_count", asked.size());
+        return Reply.created(json);
     }
 
     // ---- regular ratings ----
@@ -530,6 +595,30 @@ final class RatingHandlers {
         return new Reply(status, json);
     }
 
+    /**
+     * InternalRatingConfigurationResponse: the colleague's profile as the rating screen shows it,
+     * the viewer's own rating of it, and who decides the privacy (2: the rater chooses).
+     */
+    private Reply internalRatingConfiguration(Call call) throws ApiError {
+        State.Profile profile = profile(call.pathParam("id"));
+        State.User me = call.user();
+        State.User rated = ownerOf(profile.id);
+        if (rated.id.equals(me.id)) throw ApiError.domain(422, OWN_PROFILE, "own profile");
+        if (!sameCompany(me, rated)) throw ApiError.domain(403, OTHER_COMPANY, "not a colleague");
+        JsonObject full = Entities.profile(state, profile, me, call.baseUrl);
+        JsonObject json = new JsonObject();
+        json.addProperty("id", profile.id);
+        json.add("user", Entities.user(state, rated, me, null, call.baseUrl));
+        json.add("job", full.get("job"));
+        json.add("company", full.get("company"));
+        json.add("url_to_share", full.get("url_to_share"));
+        json.add("my_internal_rate_id", full.get("my_internal_rate_id"));
+        json.addProperty("rating_visibility_type", USER_CHOOSES_PRIVACY);
+        JsonObject answer = new JsonObject();
+        answer.add("internal_profile", json);
+        return Reply.ok(answer);
+    }
+
     private Reply createInternalRating(Call call) throws ApiError {
         State.User me = call.user();
         State.Profile profile = profile(call.requiredParam("internal_rating[user_job_id]"));
@@ -555,6 +644,18 @@ final class RatingHandlers {
         rating.createdAt = now();
         state.seed.ratings.add(rating);
         return internalAnswer(201, rating, call);
+    }
+
+    private Reply updateInternalRating(Call call) throws ApiError {
+        State.Rating rating = rating(call.pathParam("id"), "internal");
+        if (!call.user().id.equals(rating.raterUserId)) throw ApiError.invalid(403, "only the rater edits a rating");
+        int value = value(call, "internal_rating[value]");
+        String comment = call.requiredParam("internal_rating[comment]").trim();
+        rating.visibility = visibility(intParam(call, "internal_rating[visibility]", rating.visibility));
+        rating.position = position(intParam(call, "internal_rating[position]", rating.position));
+        rating.value = value;
+        rating.comment = comment;
+        return internalAnswer(200, rating, call);
     }
 
     private Reply getInternalRating(Call call) throws ApiError {
@@ -589,6 +690,37 @@ final class RatingHandlers {
     }
 
     // ---- acknowledgements ----
+
+    /**
+     * AcknowledgementConfigurationResponse: the colleague's profile, the company, the medal, the
+     * reasons to choose from and whether the sender may keep it private.
+     */
+    private Reply acknowledgementConfiguration(Call call) throws ApiError {
+        State.Profile profile = profile(call.pathParam("id"));
+        State.User me = call.user();
+        State.User rated = ownerOf(profile.id);
+        if (rated.id.equals(me.id)) throw ApiError.domain(422, OWN_PROFILE, "own profile");
+        if (!sameCompany(me, rated)) throw ApiError.domain(403, OTHER_COMPANY, "not a colleague");
+        JsonObject json = new JsonObject();
+        json.add("profile", profileWithUser(profile, me, call.baseUrl));
+        json.add("company", Entities.company(state, state.company(rated.mainCompanyId), false));
+        json.add("medal", Entities.avatar(call.baseUrl + "/images/medal.png"));
+        JsonArray reasons = new JsonArray();
+        for (String name : state.seed.recognitionReasons) reasons.add(reason(name));
+        json.add("reasons", reasons);
+        json.add("help_button", null);
+        json.addProperty("allow_private_visibility", true);
+        JsonObject answer = new JsonObject();
+        answer.add("configuration", json);
+        return Reply.ok(answer);
+    }
+
+    /** GroupAcknowledgementConfigurationEntity: group acknowledgements are open to users of a company. */
+    private Reply groupAcknowledgementConfiguration(Call call) {
+        JsonObject json = new JsonObject();
+        json.addProperty("active", state.company(call.user().mainCompanyId) != null);
+        return Reply.ok(json);
+    }
 
     private Reply createAcknowledgement(Call call) throws ApiError {
         State.User me = call.user();
@@ -686,6 +818,175 @@ final class RatingHandlers {
         JsonObject json = new JsonObject();
         json.add("recognition_items", items);
         json.add("pagination", pagination(page, page * size < readable.size()));
+        return Reply.ok(json);
+    }
+
+    // ---- group acknowledgements (v2 layer for create and edit, v1 for reading) ----
+
+    /** Group names up to this many people; the group screen allows nine. */
+    static final int GROUP_LIMIT = 9;
+
+    private GroupAcknowledgement group(String id) throws ApiError {
+        for (GroupAcknowledgement group : groups) if (group.id.equals(id)) return group;
+        throw ApiError.notFound("group acknowledgement " + id);
+    }
+
+    /** GroupRecognitionBody {"groupal_recognition": {name, profile_ids, recognition_reason_id, comment, visibility}}. */
+    private void fillGroup(GroupAcknowledgement group, Call call) throws ApiError {
+        JsonElement inner = call.jsonBody().get("groupal_recognition");
+        if (inner == null || !inner.isJsonObject()) throw ApiError.unprocessable("groupal_recognition is required");
+        JsonObject body = inner.getAsJsonObject();
+        State.User me = call.user();
+        String name = string(body, "name");
+        if (name == null || name.trim().isEmpty()) throw ApiError.unprocessable("name is required");
+        String comment = string(body, "comment");
+        if (comment == null || comment.trim().isEmpty()) throw ApiError.unprocessable("comment is required");
+        String reason = reasonName(string(body, "recognition_reason_id"));
+        List<String> ids = new ArrayList<>();
+        JsonElement list = body.get("profile_ids");
+        if (list != null && list.isJsonArray()) {
+            for (JsonElement id : list.getAsJsonArray()) if (!ids.contains(id.getAsString())) ids.add(id.getAsString());
+        }
+        if (ids.size() < 2 || ids.size() > GROUP_LIMIT) {
+            throw ApiError.unprocessable("a group has 2 to " + GROUP_LIMIT + " colleagues");
+        }
+        for (String id : ids) {
+            State.User rated = ownerOf(profile(id).id);
+            if (rated.id.equals(me.id)) throw ApiError.domain(422, OWN_PROFILE, "own profile");
+            if (!sameCompany(me, rated)) throw ApiError.domain(403, OTHER_COMPANY, "not a colleague");
+        }
+        group.name = name.trim();
+        group.comment = comment.trim();
+        group.reason = reason;
+        group.profileIds = ids;
+        group.visibility = visibility(body.has("visibility") ? body.get("visibility").getAsInt() : 1);
+    }
+
+    private Reply createGroupAcknowledgement(Call call) throws ApiError {
+        GroupAcknowledgement group = new GroupAcknowledgement();
+        fillGroup(group, call);
+        group.id = newId("g");
+        group.senderUserId = call.user().id;
+        group.companyId = call.user().mainCompanyId;
+        group.createdAt = now();
+        groups.add(group);
+        return Reply.created(groupJson(group, call.user(), call.baseUrl));
+    }
+
+    private Reply editGroupAcknowledgement(Call call) throws ApiError {
+        GroupAcknowledgement group = group(call.pathParam("id"));
+        if (!call.user().id.equals(group.senderUserId)) throw ApiError.invalid(403, "only the sender edits it");
+        fillGroup(group, call);
+        return Reply.ok(groupJson(group, call.user(), call.baseUrl));
+    }
+
+    /** GroupalRecognitionEntity. */
+    private JsonObject groupJson(GroupAcknowledgement group, State.User viewer, String baseUrl) throws ApiError {
+        JsonObject json = new JsonObject();
+        common(json, group.id, group.senderUserId, 5, group.comment, group.createdAt, group.visibility, viewer, baseUrl,
+                "/groupal_recognitions/");
+        json.addProperty("group_name", group.name);
+        json.add("reason", reason(group.reason));
+        json.add("medal", Entities.avatar(baseUrl + "/images/medal.png"));
+        JsonArray profiles = new JsonArray();
+        for (String id : group.profileIds) profiles.add(profileWithUser(profile(id), viewer, baseUrl));
+        json.add("profiles", profiles);
+        json.addProperty("position", 0);
+        return json;
+    }
+
+    private boolean inGroup(GroupAcknowledgement group, State.User user) {
+        if (user.id.equals(group.senderUserId)) return true;
+        for (String id : group.profileIds) {
+            State.User rated = ownerOf(id);
+            if (rated != null && rated.id.equals(user.id)) return true;
+        }
+        return false;
+    }
+
+    private boolean canReadGroup(GroupAcknowledgement group, State.User viewer) {
+        if (viewer == null || group.companyId == null || !group.companyId.equals(viewer.mainCompanyId)) return false;
+        return group.visibility != 0 || inGroup(group, viewer);
+    }
+
+    private Reply getGroupAcknowledgement(Call call) throws ApiError {
+        GroupAcknowledgement group = group(call.pathParam("id"));
+        if (!canReadGroup(group, call.user())) throw ApiError.domain(403, 28, "not readable");
+        JsonObject json = new JsonObject();
+        json.add("groupal_recognition", groupJson(group, call.user(), call.baseUrl));
+        json.add("groupal_recognition_configuration", configuration(call.user(), group.senderUserId, null, true));
+        return Reply.ok(json);
+    }
+
+    private Reply likeGroupAcknowledgement(Call call) throws ApiError {
+        return like(group(call.pathParam("id")).id, call);
+    }
+
+    private Reply unlikeGroupAcknowledgement(Call call) throws ApiError {
+        return unlike(group(call.pathParam("id")).id, call);
+    }
+
+    // ---- the company's recognition timeline ----
+
+    /**
+     * GetInternalRecognitionsNetworkResponse: acknowledgements and group acknowledgements within the
+     * caller's main company, newest first, the private ones only for those they concern.
+     */
+    private Reply companyRecognitions(Call call) throws ApiError {
+        State.User me = call.user();
+        int page = Math.max(1, intParam(call, "page", 1));
+        List<JsonObject> items = new ArrayList<>();
+        List<String> dates = new ArrayList<>();
+        for (State.Acknowledgement ack : state.seed.acknowledgements) {
+            State.User rated = ownerOf(ack.profileId);
+            if (rated == null || !sameCompany(me, rated)) continue;
+            if (!canRead(me, ack.senderUserId, ack.profileId, ack.visibility)) continue;
+            JsonObject object = new JsonObject();
+            object.add("internal_recognition", recognition(ack, me, call.baseUrl));
+            items.add(object);
+            dates.add(ack.createdAt);
+        }
+        for (GroupAcknowledgement group : groups) {
+            if (!canReadGroup(group, me)) continue;
+            JsonObject object = new JsonObject();
+            object.add("groupal_recognition", groupJson(group, me, call.baseUrl));
+            items.add(object);
+            dates.add(group.createdAt);
+        }
+        List<Integer> order = new ArrayList<>();
+        for (int i = 0; i < items.size(); i++) order.add(i);
+        order.sort((a, b) -> dates.get(b).compareTo(dates.get(a)));
+        JsonArray list = new JsonArray();
+        for (int i : page(order, page, PAGE_SIZE)) {
+            JsonObject item = new JsonObject();
+            item.add("recognition_object", items.get(i));
+            list.add(item);
+        }
+        JsonObject json = new JsonObject();
+        json.add("recognition_items", list);
+        json.add("pagination", pagination(page, page * PAGE_SIZE < items.size()));
+        return Reply.ok(json);
+    }
+
+    /** GetRatesNetworkResponse: the public client ratings of the caller's company's profiles, newest first. */
+    private Reply companyRates(Call call) throws ApiError {
+        State.User me = call.user();
+        int page = Math.max(1, intParam(call, "page", 1));
+        List<State.Rating> of = new ArrayList<>();
+        if (me.mainCompanyId != null) {
+            for (State.Rating rating : state.seed.ratings) {
+                State.User rated = rating.profileId == null ? null : ownerOf(rating.profileId);
+                if ("regular".equals(rating.kind) && rated != null && sameCompany(me, rated)
+                        && canRead(me, rating.raterUserId, rating.profileId, rating.visibility)) {
+                    of.add(0, rating);
+                }
+            }
+        }
+        JsonArray rates = new JsonArray();
+        for (State.Rating rating : page(of, page, PAGE_SIZE)) rates.add(rate(rating, me, call.baseUrl));
+        JsonObject json = new JsonObject();
+        json.add("rates", rates);
+        json.add("pagination", pagination(page, page * PAGE_SIZE < of.size()));
         return Reply.ok(json);
     }
 

@@ -48,6 +48,14 @@ final class State {
         List<Notification> notifications = new ArrayList<>();
         List<Message> messages = new ArrayList<>();
         List<Geofence> geofences = new ArrayList<>();
+        List<IdeaHandlers.Room> rooms = new ArrayList<>();
+        List<IdeaHandlers.Idea> ideas = new ArrayList<>();
+        List<SuggestionHandlers.MainCategory> suggestionCategories = new ArrayList<>();
+        List<SuggestionHandlers.Suggestion> suggestions = new ArrayList<>();
+        List<TrainingHandlers.Training> trainings = new ArrayList<>();
+        List<InvitationHandlers.Invitation> invitations = new ArrayList<>();
+        List<SurveyHandlers.Survey> performanceSurveys = new ArrayList<>();
+        List<SurveyHandlers.Response> surveyResponses = new ArrayList<>();
     }
 
     static final class OAuthClient {

@@ -202,7 +202,7 @@ class CreateInternalInvitationFragment : BaseFragment(), CreateInvitationView, T
   }
 
   override fun showSuccess(successCode: Int) {
-    InvitationSuccessActivity.start(
+    InvitationSuccessActivity.launchForResultFromFragment(
       this,
       RequestCodeUpdate,
       successCode,

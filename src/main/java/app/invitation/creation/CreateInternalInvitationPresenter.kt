@@ -43,18 +43,18 @@ class CreateInternalInvitationPresenter constructor(private val userId: String, 
     state = LoadingState()
 
     invitationService.createInvitation(userId, rating, comment)
-      .setResultHandler { successCode ->
+      .onSuccess { successCode ->
         tracker.track("user")
         // Replaces the loading state; tracking happens only on success.
         state = ShowSuccessAction(successCode)
       }
-      .setErrorHandler {
+      .onFailure {
         onFailure(it)
         // Restores the user screen after a failure; if the user never loaded, the state stays
         // loading.
         user?.let { state = ShowUserAction(it); }
       }
-      .execute()
+      .send()
   }
 
   fun submit() {

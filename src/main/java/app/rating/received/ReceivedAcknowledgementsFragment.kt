@@ -31,7 +31,7 @@ class ReceivedAcknowledgementsFragment : RatingSummaryFragment() {
   }
 
   override fun onSeeAll() {
-    ReceivedAcknowledgementsActivity.launch(this, userId)
+    ReceivedAcknowledgementsActivity.start(this, userId)
   }
 
   /**
@@ -47,7 +47,7 @@ class ReceivedAcknowledgementsFragment : RatingSummaryFragment() {
   /**
    * Each call builds a request that starts loading at once.
    */
-  override fun createRepository(): ReceivedAcknowledgementsRequest {
+  override fun createPresenter(): ReceivedAcknowledgementsRequest {
     return ReceivedAcknowledgementsRequest(userId)
   }
 

@@ -19,8 +19,8 @@ import com.welmelio.guudjob.android.models.Pagination
 import com.welmelio.guudjob.android.models.Rating
 import com.welmelio.guudjob.userinterface.rating.detail.regular.RegularRatingDetailActivity
 import feedback.viewmodels.RatingsViewModel
-import ratings.RatingClickListener
-import ratings.RatingsAdapter
+import app.ui.timeline.RatingClickListener
+import app.ui.timeline.RatingsAdapter
 
 class InternalRecognitionsFragment : Fragment(), RatingClickListener {
 
@@ -85,7 +85,7 @@ class InternalRecognitionsFragment : Fragment(), RatingClickListener {
         showLoading(false)
     }
 
-    override fun onRatingClick(rating: Rating) {
+    override fun onRatingSelected(rating: Rating) {
         activity?.let {
             IntentHelper.startActivity(
                     it,
@@ -129,7 +129,7 @@ class InternalRecognitionsFragment : Fragment(), RatingClickListener {
             RatingsViewModel.RatingsLoadState.Success -> showLoading(false)
             RatingsViewModel.RatingsLoadState.Error -> {
                 showLoading(false)
-                showToast(this, R.string.popup_text_network_error)
+                showToast(R.string.popup_text_network_error)
             }
             else -> throw RuntimeException("invalid resource")
         }
@@ -144,7 +144,7 @@ class InternalRecognitionsFragment : Fragment(), RatingClickListener {
     private fun submitRatings(ratings: ArrayList<Rating>?) {
         // A null list is ignored and the adapter keeps its current items.
         if (ratings != null) {
-            adapter.updateRatings(ratings)
+            adapter.replaceItems(ratings)
         }
     }
 }

@@ -36,7 +36,7 @@ class PushSurveysFragment : Fragment(), PushSurveyCallback {
          * Passes the title through the arguments bundle so it survives the fragment being
          * recreated; setupView reads it back under the same "title" key.
          */
-        fun newInstance(title: String): PushSurveysFragment {
+        fun newInstance(title: String?): PushSurveysFragment {
             val fragment = PushSurveysFragment()
             val args = Bundle()
             args.putString("title", title)

@@ -113,7 +113,7 @@ class RecognitionsTimelineFragment : Fragment() {
     class RecognitionsPagerAdapter(fm: FragmentManager, private val context: Context?) : FragmentPagerAdapter(fm, 1) {
 
         private val fragments = mutableListOf<Fragment>(
-                PartnersRecognitionsFragment.create(),
+                PartnersRecognitionsFragment.newInstance(),
                 InternalRecognitionsFragment.create()
         )
 

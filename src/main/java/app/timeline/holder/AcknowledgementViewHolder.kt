@@ -47,7 +47,7 @@ class AcknowledgementViewHolder(itemView: View) : TimelineItemViewHolder(itemVie
         bindComment(i)
         // Set on every bind, since a recycled view may still show the marker from an earlier
         // private item.
-        privateIndicator.visibility = if (i.isPrivate) View.VISIBLE else View.GONE
+        privateIndicator.visibility = if (i.privateFlag) View.VISIBLE else View.GONE
     }
 
     private fun bindRatedUser(item: AcknowledgementItem) {
@@ -69,7 +69,7 @@ class AcknowledgementViewHolder(itemView: View) : TimelineItemViewHolder(itemVie
     private fun bindComment(item: AcknowledgementItem) {
         // Visibility is decided by isBlank on the message, while the text is still assigned, so a
         // hidden comment keeps its text.
-        comment.visibility = if (item.message.isBlank()) View.GONE else View.VISIBLE
-        comment.text = item.message.toSpanned()
+        comment.visibility = if (item.comment.isBlank()) View.GONE else View.VISIBLE
+        comment.text = item.comment.toSpanned()
     }
 }

@@ -59,7 +59,7 @@ class OpenRatingViewHolder(itemView: View) : TimelineItemViewHolder(itemView) {
 
     private fun bindHeaderIcon(item: OpenRatingItem) {
         // The icon resource comes from RatingIcons for the item's numeric rating value.
-        headerIcon.setImageResource(RatingIcons.getIcon(item.value))
+        headerIcon.setImageResource(RatingIcons.ratingIcon(item.value))
     }
 
     private fun bindComment(item: OpenRatingItem) {

@@ -62,7 +62,7 @@ class RegularRatingViewHolder(itemView: View) : TimelineItemViewHolder(itemView)
 
     private fun bindHeaderIcon(item: RegularRatingItem) {
         // Rating value is mapped to a drawable through RatingIcons.
-        headerIcon.setImageResource(RatingIcons.getIcon(item.value))
+        headerIcon.setImageResource(RatingIcons.ratingIcon(item.value))
     }
 
     private fun bindComment(item: RegularRatingItem) {

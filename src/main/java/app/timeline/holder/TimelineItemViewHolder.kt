@@ -3,7 +3,7 @@ package app.timeline.holder
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.guudjob.qpeople.R
-import of.ItemClickListener
+import app.adapter.ItemClickListener
 import rating.RatingListItem
 
 /**

@@ -45,7 +45,7 @@ class AcknowledgementReasonViewHolder(view: View,
         private fun handleClick(holder: AcknowledgementReasonViewHolder, itemView: View, view: View) {
             // The description, when present, is shown on every tap, before the selection is made.
             if (holder.reason?.description != null) {
-                itemView.showMessage(text = holder.reason!!.description!!)
+                itemView.showMessage(message = holder.reason!!.description!!)
             }
             // Selects locally first; the adapter listener then clears the other rows and informs
             // the outer listener.

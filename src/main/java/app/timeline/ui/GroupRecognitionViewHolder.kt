@@ -46,7 +46,7 @@ class GroupRecognitionViewHolder(itemView: View) : RecognitionViewHolder(itemVie
 
     companion object {
         private fun onRecognitionClick(listener: RecognitionListener, recognition: GroupRecognition, view: View) {
-            listener.onGroupRecognitionSelected(recognition)
+            listener.onGroupRecognitionClicked(recognition)
         }
     }
 }

@@ -44,7 +44,7 @@ class InternalRecognitionViewHolder(itemView: View) : RecognitionViewHolder(item
 
     companion object {
         private fun onInternalRecognitionClick(listener: RecognitionListener, recognition: InternalRecognition, view: View) {
-            listener.onInternalRecognitionSelected(recognition)
+            listener.onInternalRecognitionClicked(recognition)
         }
     }
 }

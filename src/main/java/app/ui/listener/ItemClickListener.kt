@@ -4,8 +4,8 @@ import android.view.View
 import app.dialog2.Rating2
 
 /**
- * Callback for a tapped list item; both the rating and the tapped view may be null.
+ * Callback for a picked rating, with the view that was tapped.
  */
 interface ItemClickListener {
-    fun onItemClick(Rating2: Rating2?, view: View?)
+    fun onItemClick(Rating2: Rating2, view: View)
 }

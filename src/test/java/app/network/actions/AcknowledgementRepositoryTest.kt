@@ -61,7 +61,7 @@ class AcknowledgementRepositoryTest {
 
         signIn(BRUNO, BRUNO_PASSWORD)
         var received: List<GenericRating>? = null
-        RatingRequests().getUserAcknowledgements2(BRUNO_ID, 1, 10, object : RatingRequests.RatingsPageCallback {
+        RatingRequests().getProfileAcknowledgements2(BRUNO_ID, 1, 10, object : RatingRequests.RatingsPageCallback {
             override fun onRatingsPage(ratings: List<GenericRating>, nextPage: Int) { received = ratings }
             override fun onAuthenticationFailure() = Unit
             override fun onForbiddenFailure() = Unit

@@ -96,7 +96,7 @@ class RatingRequestsTest {
         signIn(BRUNO, BRUNO_PASSWORD)
         val list = received(BRUNO_PROFILE)
         assertEquals(listOf("Solved the outage in an hour"), list.map { it.comment })
-        assertEquals("Félix Moreno", list[0].ratingUserFullName)
+        assertEquals("u6", list[0].ratingUserId)
 
         val (rating, configuration) = detail(ratingId).value!!
         assertEquals(4.0, rating.value, 0.0)

@@ -200,7 +200,22 @@ public class RestServices {
         RestAdapter adapter = new RestAdapter.Builder()
                                              .setConverter(new GsonConverter(createGson()))
                                              .setEndpoint(BACKEND_URL)
-                                             .setClient(new OkClient(client))
+                                             .setClient(new OkClient(client) {
+                                                 // OkHttp 2.7 refuses a POST, PUT or PATCH without
+                                                 // a body, which Retrofit 1 builds for methods that
+                                                 // send every field in the query (update_email,
+                                                 // update_user_type): they go with an empty one.
+                                                 @Override
+                                                 public retrofit.client.Response execute(retrofit.client.Request request) throws IOException {
+                                                     final String method = request.getMethod();
+                                                     if (request.getBody() == null && ("POST".equals(method)
+                                                             || "PUT".equals(method) || "PATCH".equals(method))) {
+                                                         request = new retrofit.client.Request(method, request.getUrl(),
+                                                                 request.getHeaders(), new retrofit.mime.TypedByteArray(null, new byte[0]));
+                                                     }
+                                                     return super.execute(request);
+                                                 }
+                                             })
                                              .build();
 
         API = adapter.create(API.class);

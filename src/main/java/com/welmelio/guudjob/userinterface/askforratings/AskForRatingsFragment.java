@@ -28,7 +28,7 @@ public class AskForRatingsFragment extends OldPresenterFragment implements AskFo
 	private static final String MAIN_FRAGMENT_TAG = "mainFragment_" + String.valueOf(System.currentTimeMillis());
 	
 	private Fragment createIntroFragment() {
-		AskForRatingsFragment2 introFragment = AskForRatingsFragment2.Companion.create();
+		AskForRatingsFragment2 introFragment = AskForRatingsFragment2.Factory.create();
 		introFragment.setListener(new IntroListener(getPresenter()));
 		return introFragment;
 	}

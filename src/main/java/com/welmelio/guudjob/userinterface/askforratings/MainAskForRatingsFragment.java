@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import app.permission.PermissionRequester;
-import resources.ResourcesUtils;
+import app.common.KeyboardUtils;
 import app.dialog2.ViewUtils;
 
 import com.guudjob.qpeople.R;
@@ -122,7 +122,7 @@ public class MainAskForRatingsFragment extends OldPresenterFragment
 
   private void tintSearchText() {
     for (EditText textView : ViewUtils.findViews(searchView, EditText.class)) {
-      textView.setTextColor(ResourcesUtils.getColor(android.R.color.black));
+      textView.setTextColor(KeyboardUtils.getColor(android.R.color.black));
     }
   }
 
@@ -251,7 +251,7 @@ public class MainAskForRatingsFragment extends OldPresenterFragment
 
   @Override public void refreshButton() {
     MainAskForRatingsPresenter presenter = getPresenter();
-    presenter.getButtonState().update(sendButtonView, presenter.getSelectedCount());
+    presenter.getButtonState().apply(sendButtonView, presenter.getSelectedCount());
   }
 
   static interface RatingsListener {

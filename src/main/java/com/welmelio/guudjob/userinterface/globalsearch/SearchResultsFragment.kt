@@ -183,7 +183,7 @@ class SearchResultsFragment : Fragment() {
     }
 
     private fun setupLocationPermission() {
-        observe(listener.permissionRequest.result, this) {
+        observe(listener.permissionRequest.getResult(), this) {
             when (it) {
                 PermissionRequester.PermissionResult.GRANTED -> {
                     requestLocation()

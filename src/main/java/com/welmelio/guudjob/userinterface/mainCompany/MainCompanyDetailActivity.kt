@@ -18,7 +18,7 @@ import com.guudjob.qpeople.R
 import com.welmelio.guudjob.android.models.Company
 import com.welmelio.guudjob.android.models.MainCompany
 import com.welmelio.guudjob.userinterface.company.router.CompanyRouterActivity
-import com.welmelio.guudjob.userinterface.home.activity.HomeMenu.SideMenuSection
+import com.welmelio.guudjob.userinterface.home.activity.HomeActivityListener.SideMenuSection
 import com.welmelio.guudjob.userinterface.home.activity.menu.SideMenuFragment
 import com.welmelio.guudjob.userinterface.home.activity.menu.SideMenuFragment.SideMenuListener
 import app.company.adapter.SimpleCompanyAdapter
@@ -215,7 +215,7 @@ class MainCompanyDetailActivity : AppCompatActivity(),
         item.id?.let { id -> CompanyRouterActivity.start(this, id) }
     }
 
-    override fun onMenuItemSelected(menuItem: SideMenuSection, data: Bundle?) {
+    override fun onSideMenuItemSelected(menuItem: SideMenuSection?, data: Bundle?) {
         main_company_detail_drawer_layout?.closeDrawer(GravityCompat.START)
         // Keeps the toolbar indicator in step after the drawer is closed. It does nothing if the
         // toggle was never created.

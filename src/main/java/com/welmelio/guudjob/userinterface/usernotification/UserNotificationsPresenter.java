@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import api.UserNotificationsApi;
-import callback.WeakCallback;
+import ui.WeakPresenterCallback;
 
 @SuppressWarnings("Convert2Diamond")
 class UserNotificationsPresenter extends BasePresenter {
@@ -132,7 +132,7 @@ class UserNotificationsPresenter extends BasePresenter {
      * The callback holds the presenter only through WeakCallback; if it has been collected,
      * results are dropped.
      */
-    private static class LoadCallback extends WeakCallback implements UserNotificationsApi.ResultCallback {
+    private static class LoadCallback extends WeakPresenterCallback implements UserNotificationsApi.ResultCallback {
 
         @Override
         public void onNetworkFailure() {

@@ -37,7 +37,7 @@ import home.HomeFragment;
 import items.AvatarItem;
 import app.analytics.Analytics;
 import session.SessionManager;
-import search.GlobalSearchConfig;
+import app.search.SearchMode;
 import preferences.AppPreferences;
 
 import java.util.Collections;
@@ -387,7 +387,7 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.List
     }
 
     private void openGlobalSearch(View view) {
-        GlobalSearchActivity.Companion.start(this, GlobalSearchConfig.SearchMode.GLOBAL);
+        GlobalSearchActivity.Companion.start(this, SearchMode.GLOBAL);
     }
 
     @Override

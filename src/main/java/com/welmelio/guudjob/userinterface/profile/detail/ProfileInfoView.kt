@@ -119,7 +119,7 @@ class ProfileInfoView @JvmOverloads constructor(
 
     private fun bindAddress(profile: Profile) {
         val address = findViewById<TextView>(R.id.address)
-        address.text = profile.address?.let { UserAddressFormatter.format(it) }.orEmpty()
+        address.text = profile.address?.let { UserAddressFormatter.formatLocation(it) }.orEmpty()
     }
 
     private fun bindVisibility(configuration: Configuration) {

@@ -13,10 +13,10 @@ import com.guudjob.qpeople.R;
 
 import app.ui.listener.ItemClickListener;
 
-import rating.Rating;
+import app.dialog2.Rating2;
 
 /**
- * Radio group whose buttons map to Rating values. Each user selection is forwarded to the
+ * Radio group whose buttons map to Rating2 values. Each user selection is forwarded to the
  * ItemClickListener.
  */
 public class RateSelectorView
@@ -37,29 +37,29 @@ public class RateSelectorView
     }
 
     /**
-     * Unknown ids map to Rating.NONE, including -1 for no selection.
+     * Unknown ids map to Rating2.NONE, including -1 for no selection.
      */
-    private Rating rateFromId(int id) {
-        Rating result;
+    private Rating2 rateFromId(int id) {
+        Rating2 result;
 
         switch (id) {
             case R.id.bad_rate:
-                result = Rating.BAD;
+                result = Rating2.BAD;
                 break;
             case R.id.normal_rate:
-                result = Rating.NORMAL;
+                result = Rating2.NORMAL;
                 break;
             case R.id.good_rate:
-                result = Rating.GOOD;
+                result = Rating2.GOOD;
                 break;
             case R.id.very_good_rate:
-                result = Rating.VERY_GOOD;
+                result = Rating2.VERY_GOOD;
                 break;
             case R.id.super_job_rate:
-                result = Rating.SUPER_JOB;
+                result = Rating2.SUPER_JOB;
                 break;
             default:
-                result = Rating.NONE;
+                result = Rating2.NONE;
                 break;
         }
         return result;
@@ -68,7 +68,7 @@ public class RateSelectorView
     /**
      * NONE and any unlisted value give -1. Checking -1 on a RadioGroup clears its selection.
      */
-    private int idFromRate(Rating rate) {
+    private int idFromRate(Rating2 rate) {
         int result;
 
         switch (rate) {
@@ -115,7 +115,7 @@ public class RateSelectorView
      * The listener is removed around the check so a programmatic selection does not reach the
      * ItemClickListener, then it is reattached.
      */
-    public void selectRateSilently(Rating rateItem) {
+    public void selectRateSilently(Rating2 rateItem) {
         if (this.parentRadioGroupView != null) {
             bindCheckListener(null);
             this.parentRadioGroupView.check(idFromRate(rateItem));
@@ -123,9 +123,9 @@ public class RateSelectorView
         }
     }
 
-    public Rating getSelectedItem() {
+    public Rating2 getSelectedItem() {
         if (this.parentRadioGroupView == null) {
-            return Rating.NONE;
+            return Rating2.NONE;
         }
 
         return rateFromId(this.parentRadioGroupView.getCheckedRadioButtonId());
@@ -144,7 +144,7 @@ public class RateSelectorView
                                  int checkedId) {
         if (this.listener != null) {
             // Also passes the checked button itself, looked up in the group that fired.
-            this.listener.onRateSelected(
+            this.listener.onItemClick(
                     rateFromId(checkedId),
                     radioGroup.findViewById(checkedId)
             );
@@ -165,7 +165,7 @@ public class RateSelectorView
      * Unlike selectRateSilently, this notifies the listener. NONE gives id -1, findViewById
      * returns null, and the selection is left unchanged.
      */
-    public void setRateItem(Rating rateItem) {
+    public void setRateItem(Rating2 rateItem) {
         CompoundButton radioButton = (RadioButton) findViewById(idFromRate(rateItem));
         if (radioButton != null) {
             radioButton.setChecked(true);

@@ -15,9 +15,9 @@ class RatingSelectorWithTextView(context: Context, attributes: AttributeSet) : L
     /**
      * Called by the selector on a pick; updates the label, then forwards to the outer listener.
      */
-    override fun onItemSelected(value: Rating2, view: View) {
+    override fun onItemClick(value: Rating2, view: View) {
         showLabel(value)
-        listener?.onItemSelected(value, view)
+        listener?.onItemClick(value, view)
     }
 
     private fun showLabel(value: Rating2) {

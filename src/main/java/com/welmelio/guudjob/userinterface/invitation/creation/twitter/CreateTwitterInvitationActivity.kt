@@ -131,7 +131,7 @@ class CreateTwitterInvitationActivity : AppCompatActivity() {
         val response = (viewModel.result.value as? SuccessResource<*>)?.data as? CreateInvitationResponse
 
         val score = response?.earnedPoints?.toInt() ?: 0
-        InvitationSuccessActivity.start(this, REQUEST_CODE_RETURN_TO_MAIN_SCREEN, score, user.name)
+        InvitationSuccessActivity.launchForResult(this, REQUEST_CODE_RETURN_TO_MAIN_SCREEN, score, user.name)
     }
 
     private fun setupToolbar() {

@@ -17,7 +17,7 @@ class ProfileToAskForRatingsSelectorActivity : RouterActivity() {
                 IntentHelper.startActivity(
                     it,
                     ProfileToAskForRatingsSelectorActivity::class.java,
-                    arrayOf(RouterActivity.userIdExtra(userId))
+                    arrayOf(RouterActivity.newExtras(userId))
                 )
             }
         }

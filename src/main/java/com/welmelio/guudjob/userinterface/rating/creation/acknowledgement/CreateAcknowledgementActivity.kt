@@ -20,7 +20,7 @@ open class CreateAcknowledgementActivity : AcknowledgementActivity() {
      * already present.
      */
     override fun createFragment() : ProfileFragment {
-        return ProfileFragment.newInstance(profileId).also {
+        return ProfileFragment.createArguments(profileId).also {
             it.setListener(this)
         }
     }

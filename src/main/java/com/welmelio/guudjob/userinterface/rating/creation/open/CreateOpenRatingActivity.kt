@@ -382,7 +382,7 @@ abstract class CreateOpenRatingActivity : AppCompatActivity(), ItemClickListener
         }
     }
 
-    override fun onRatingSelected(value: Rating2, parentView: View) {
+    override fun onItemClick(value: Rating2, parentView: View) {
         // A selection is stored only if uiData already has a value. Before the first state
         // arrives, the tap is lost.
         viewModel.uiData.value =

@@ -726,7 +726,7 @@ public class CreateRegularRatingFragment extends OldPresenterFragment {
         void onConfigurationLoaded(RegularRatingConfiguration configuration);
     }
 
-    private static class RatingSelectionListener implements ItemClickListener<Rating2> {
+    private static class RatingSelectionListener implements ItemClickListener {
         private final WeakReference<CreateRegularRatingPresenter> presenterRef;
 
         @Override

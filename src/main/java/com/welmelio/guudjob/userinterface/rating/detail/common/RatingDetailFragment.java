@@ -230,7 +230,7 @@ public abstract class RatingDetailFragment
         FragmentActivity context = getActivity();
         if (context != null) {
             Intent intent =
-                    ChatDetailActivity.launcher.createIntent(context, token, getPresenter().getRatingUserId());
+                    ChatDetailActivity.Launcher.createIntent(context, token, getPresenter().getRatingUserId());
             // Request code 16 is matched in onActivityResult to reload the rating once chat
             // closes.
             startActivityForResult(intent, 16);
@@ -245,7 +245,8 @@ public abstract class RatingDetailFragment
         if (activity != null) {
             activity.supportInvalidateOptionsMenu();
         }
-        // Subscribes anew on every updateView call, with this fragment as lifecycle owner.
+        // Subscribes to the presenter's states with this fragment as lifecycle owner; later calls
+        // keep the subscription.
         getPresenter().getRatingLiveData().observe(this);
     }
 
@@ -473,7 +474,7 @@ public abstract class RatingDetailFragment
     }
 
     void openUserDetail(String userId) {
-        UserDetailActivity.companion.start(this, userId,
+        UserDetailActivity.Launcher.startFromFragment(this, userId,
                 false, null);
     }
 

@@ -244,7 +244,6 @@ public abstract class RatingDetailPresenter extends BasePresenter {
     public void onRatingLoaded(Rating rating, RatingDetailConfiguration ratingConfiguration) {
         this.rating = rating;
         this.ratingConfiguration = ratingConfiguration;
-        ratingLiveData.setValue(rating);
         setState(new ReplyResultState());
     }
 
@@ -253,13 +252,18 @@ public abstract class RatingDetailPresenter extends BasePresenter {
     }
 
     /**
-     * The loaded rating. A fragment that observes it refreshes its content each time a rating is
-     * loaded; observing again replaces the fragment's earlier subscription.
+     * The screen's current state. The fragment that observes it applies each state once, while it
+     * is started; a fragment that already observes keeps its subscription, and a new fragment (after
+     * recreation) replaces the old one's and applies the latest state.
      */
-    static class RatingLiveData extends MutableLiveData<Rating> {
+    static class RatingLiveData extends MutableLiveData<RatingDetailViewState> {
+        private RatingDetailFragment observer;
+
         void observe(RatingDetailFragment fragment) {
-            removeObservers(fragment);
-            observe(fragment, loaded -> fragment.refreshContent());
+            if (observer == fragment) return;
+            if (observer != null) removeObservers(observer);
+            observer = fragment;
+            observe(fragment, state -> state.apply(fragment));
         }
     }
 
@@ -314,6 +318,7 @@ public abstract class RatingDetailPresenter extends BasePresenter {
      */
     protected void setState(RatingDetailViewState state) {
         this.state = state;
+        ratingLiveData.setValue(state);
         notifyFragment();
     }
 

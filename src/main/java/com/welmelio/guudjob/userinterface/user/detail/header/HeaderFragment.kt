@@ -21,7 +21,7 @@ class HeaderFragment: Fragment() {
 
     companion object
 
-    private var user: User? = null
+    private var boundUser: User? = null
     private var configuration: UserDetailConfiguration? = null
 
     private var listener: ActionListener? = null
@@ -68,9 +68,9 @@ class HeaderFragment: Fragment() {
     }
 
     private fun openBigPicture() {
-        user?.bigPictureUrl?.let {
+        boundUser?.bigPictureUrl?.let {
             if (!TextUtils.isEmpty(it)) {
-                PictureDetailActivity.open(this, avatar, it)
+                PictureDetailActivity.startWithTransition(this, avatar, it)
             }
         }
     }
@@ -193,7 +193,7 @@ class HeaderFragment: Fragment() {
      * Null stores null but keeps the last bound views, and openBigPicture then does nothing.
      */
     fun setUser(user: User?) {
-        this.user = user
+        this.boundUser = user
         user?.let {
             bindUser(it)
         }

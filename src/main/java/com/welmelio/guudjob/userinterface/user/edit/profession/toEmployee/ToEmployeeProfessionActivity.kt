@@ -182,9 +182,10 @@ class ToEmployeeProfessionActivity : AppCompatActivity() {
     // Triggers onPrepareOptionsMenu so the accept action visibility follows the new state.
     invalidateOptionsMenu()
     getCachedView(R.id.sendingProfessionProgresView)!!.visibility = if (state == LoadState.SENDING) View.VISIBLE else View.GONE
-    // Every state not listed, including the loading ones, falls through to the generic error
-    // toast.
+    // The form's own states (loaded, loading, sending) show nothing; every failure not listed
+    // falls through to the generic error toast.
     when (state) {
+      LoadState.LOAD_SUCCESS, LoadState.LOADING, LoadState.SENDING -> {}
       LoadState.SEND_SUCCESS -> {
         // A successful send reports OK to the caller and closes this screen.
         setResult(RESULT_OK)

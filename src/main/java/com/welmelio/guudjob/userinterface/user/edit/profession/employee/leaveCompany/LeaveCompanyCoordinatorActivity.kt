@@ -55,7 +55,7 @@ class LeaveCompanyCoordinatorActivity : AppCompatActivity() {
 
     private fun createLeaveCompanyFragment(): LeaveCompanyFragment {
         val fragment = LeaveCompanyFragment.newInstance(profileId)
-        fragment.listener = listener
+        fragment.setListener(listener)
         return fragment
     }
 
@@ -120,7 +120,7 @@ class LeaveCompanyCoordinatorActivity : AppCompatActivity() {
         // After recreation the fragment manager restores the fragment but not its listener, so it
         // is reattached here.
         val fragment = findLeaveCompanyFragment()
-        fragment?.listener = listener
+        fragment?.setListener(listener)
 
         // Runs on every creation, including recreation, so the confirmation dialog shows again
         // even when a restored fragment exists.

@@ -1,0 +1,79 @@
+package com.welmelio.guudjob.userinterface.user.edit.profession.employee.leaveCompany
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import app.network.actions.UserService
+import com.welmelio.guudjob.android.models.User
+import com.welmelio.guudjob.android.models.UserDetailConfiguration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import testsupport.Backend
+import testsupport.idleMainLooperUntil
+import testsupport.signIn
+
+/**
+ * Job 20, leaving the company: LeaveCompanyCoordinatorActivity asks for confirmation, then the
+ * profile leaves its company (v2 profiles/{id}/leave_company) and the screen reports RESULT_OK;
+ * refusing leaves everything as it was.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LeaveCompanyCoordinatorActivityTest {
+
+    @get:Rule
+    val backend = Backend()
+
+    private fun start() = Robolectric.buildActivity(
+        LeaveCompanyCoordinatorActivity::class.java, Intent().putExtra("profileId", "p2")
+    ).setup().get()
+
+    @Test
+    fun aConfirmedLeaveTakesTheProfileOutOfTheCompany() {
+        signIn("bruno.costa@acme-iberia.example", "bruno-pass-2")
+        val activity = start()
+
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleMainLooperUntil { activity.isFinishing }
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertTrue(backend.server.requests().any { it.startsWith("POST /api/v1/profiles/p2/leave_company") })
+        assertNull(bruno().mainCompanyId)
+    }
+
+    @Test
+    fun refusingKeepsTheCompany() {
+        signIn("bruno.costa@acme-iberia.example", "bruno-pass-2")
+        val activity = start()
+
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        idleMainLooperUntil { activity.isFinishing }
+
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+        assertEquals("c1", bruno().mainCompanyId)
+    }
+
+    private fun bruno(): User {
+        var loaded: User? = null
+        UserService().fetchCurrentUser(object : UserService.UserCallback2 {
+            override fun onUserLoaded(user: User, configuration: UserDetailConfiguration?) { loaded = user }
+            override fun onAuthenticationFailure() = throw AssertionError("authentication")
+            override fun onForbiddenFailure() = throw AssertionError("forbidden")
+            override fun onNeedToConfirmMail(model: String?, prodRef: String?, messageKey: String?, alert: String?) = throw AssertionError("confirm mail")
+            override fun onNetworkFailure2() = throw AssertionError("network")
+            override fun onUnknownFailure2(exception: Exception?) = throw AssertionError("unknown", exception)
+            override fun onUserBanned() = throw AssertionError("banned")
+            override fun onUserBlocked() = throw AssertionError("blocked")
+            override fun onUserNoLongerExists() = throw AssertionError("gone")
+        })
+        idleMainLooperUntil { loaded != null }
+        return loaded!!
+    }
+}

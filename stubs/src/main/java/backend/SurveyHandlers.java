@@ -1,0 +1,223 @@
+// Back-end stand-in (the app's server can't be had): performance and training surveys — the
+// surveys a profile can take, their blocks of questions, and the answers sent for them.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static backend.Router.Access;
+import static backend.Router.Reply;
+
+/**
+ * v2 (under /api/): GET v2/profiles/{profileId}/get_all_performance_surveys ("surveys_count",
+ * "surveys"), GET v2/performance_surveys/{id}/blocks/{blockId} and v1/surveys/{id}/blocks/{blockId}
+ * ("block"), POST v3/performance_surveys/{id}/performance_answers/create_multiple?survey_period_id
+ * and POST v1/training_surveys/{id}/generic_answers/create_multiple (body "profile_id",
+ * "block_answers" with "block_id" and "answers" of "question_id" and "content"). A send that leaves
+ * a required question of an answered block without content is refused (422); a stored send
+ * answers "status" with the number of answers it kept.
+ */
+final class SurveyHandlers {
+
+    static final class Survey {
+        String id;
+        String companyId;
+        String name;
+        boolean sendEmailToEmployee;
+        List<Block> blocks = new ArrayList<>();
+    }
+
+    static final class Block {
+        String id;
+        String name;
+        String description = "";
+        String nextBlockId;
+        boolean finishTheSurvey;
+        List<Question> questions = new ArrayList<>();
+    }
+
+    static final class Question {
+        String id;
+        /** "type_open", "type_close", "type_close_with_value" or "type_close_custom". */
+        String questionType;
+        String title;
+        String description = "";
+        boolean required;
+        boolean multiple;
+        List<Option> options = new ArrayList<>();
+    }
+
+    static final class Option {
+        String id;
+        String content;
+    }
+
+    /** One send: the answering user, the evaluated profile, the period and the answers. */
+    static final class Response {
+        String surveyId;
+        String userId;
+        String profileId;
+        String periodId;
+        /** question id to its content (several choices joined with ","). */
+        Map<String, String> answers = new LinkedHashMap<>();
+    }
+
+    private final State state;
+
+    private SurveyHandlers(State state) {
+        this.state = state;
+    }
+
+    static void register(Router router, State state) {
+        SurveyHandlers h = new SurveyHandlers(state);
+        router.get("/api/v2/profiles/{profileId}/get_all_performance_surveys", Access.USER, h::surveys);
+        router.get("/api/v2/performance_surveys/{id}/blocks/{blockId}", Access.USER, h::block);
+        router.get("/api/v1/surveys/{id}/blocks/{blockId}", Access.USER, h::block);
+        router.post("/api/v3/performance_surveys/{id}/performance_answers/create_multiple", Access.USER, h::answer);
+        router.post("/api/v1/training_surveys/{id}/generic_answers/create_multiple", Access.USER, h::answer);
+    }
+
+    private Survey surveyOf(Call call) throws ApiError {
+        String id = call.pathParam("id");
+        for (Survey survey : state.seed.performanceSurveys) if (survey.id.equals(id)) return survey;
+        throw ApiError.notFound("survey");
+    }
+
+    /** The company of a profile id, or of a user id's first profile. */
+    private String companyOfProfile(String id) {
+        for (State.User user : state.seed.users) {
+            if (user.profiles == null) continue;
+            for (State.Profile profile : user.profiles) {
+                if (profile.id.equals(id)) return profile.companyId;
+            }
+            if (user.id.equals(id) && !user.profiles.isEmpty()) return user.profiles.get(0).companyId;
+        }
+        return null;
+    }
+
+    private JsonObject blockJson(Block block) {
+        JsonArray questions = new JsonArray();
+        for (Question question : block.questions) {
+            JsonArray options = new JsonArray();
+            for (Option option : question.options) {
+                JsonObject json = new JsonObject();
+                json.addProperty("id", option.id);
+                json.addProperty("content", option.content);
+                json.addProperty("has_question_to_show", false);
+                options.add(json);
+            }
+            JsonObject json = new JsonObject();
+            json.addProperty("id", question.id);
+            json.addProperty("question_type", question.questionType);
+            json.addProperty("title", question.title);
+            json.addProperty("description", question.description);
+            json.addProperty("required", question.required);
+            json.add("options", options);
+            json.addProperty("multiple", question.multiple);
+            questions.add(json);
+        }
+        JsonObject json = new JsonObject();
+        json.addProperty("id", block.id);
+        json.addProperty("name", block.name);
+        json.addProperty("description", block.description);
+        json.addProperty("next_block_id", block.nextBlockId);
+        json.add("questions", questions);
+        json.addProperty("finish_the_survey", block.finishTheSurvey);
+        return json;
+    }
+
+    private Reply surveys(Call call) {
+        String companyId = companyOfProfile(call.pathParam("profileId"));
+        JsonArray surveys = new JsonArray();
+        for (Survey survey : state.seed.performanceSurveys) {
+            if (!survey.companyId.equals(companyId)) continue;
+            JsonArray blocks = new JsonArray();
+            for (Block block : survey.blocks) blocks.add(blockJson(block));
+            JsonObject json = new JsonObject();
+            json.addProperty("id", survey.id);
+            json.addProperty("name", survey.name);
+            json.add("blocks", blocks);
+            json.addProperty("send_email_to_employee", survey.sendEmailToEmployee);
+            json.addProperty("anonymous", false);
+            surveys.add(json);
+        }
+        JsonObject json = new JsonObject();
+        json.addProperty("surveys_count", surveys.size());
+        json.add("surveys", surveys);
+        return Reply.ok(json);
+    }
+
+    private Reply block(Call call) throws ApiError {
+        Survey survey = surveyOf(call);
+        String id = call.pathParam("blockId");
+        for (Block block : survey.blocks) {
+            if (block.id.equals(id)) {
+                JsonObject json = new JsonObject();
+                json.add("block", blockJson(block));
+                return Reply.ok(json);
+            }
+        }
+        throw ApiError.notFound("block");
+    }
+
+    private static String contentOf(JsonObject answer) {
+        JsonElement content = answer.get("content");
+        if (content == null || content instanceof JsonNull) return "";
+        if (content.isJsonArray()) {
+            List<String> parts = new ArrayList<>();
+            for (JsonElement part : content.getAsJsonArray()) parts.add(part.getAsString());
+            return String.join(",", parts);
+        }
+        return content.getAsString();
+    }
+
+    private Reply answer(Call call) throws ApiError {
+        Survey survey = surveyOf(call);
+        JsonObject body;
+        try {
+            body = JsonParser.parseString(call.body).getAsJsonObject();
+        } catch (RuntimeException e) {
+            throw ApiError.unprocessable("the answers must be JSON");
+        }
+        Response response = new Response();
+        response.surveyId = survey.id;
+        response.userId = call.user().id;
+        response.profileId = body.has("profile_id") && !body.get("profile_id").isJsonNull() ? body.get("profile_id").getAsString() : null;
+        response.periodId = call.param("survey_period_id");
+        List<String> problems = new ArrayList<>();
+        JsonArray blockAnswers = body.has("block_answers") ? body.getAsJsonArray("block_answers") : new JsonArray();
+        for (JsonElement element : blockAnswers) {
+            JsonObject blockAnswer = element.getAsJsonObject();
+            String blockId = blockAnswer.get("block_id").getAsString();
+            Block block = null;
+            for (Block candidate : survey.blocks) if (candidate.id.equals(blockId)) block = candidate;
+            if (block == null) throw ApiError.unprocessable("unknown block " + blockId);
+            Map<String, String> given = new LinkedHashMap<>();
+            for (JsonElement a : blockAnswer.getAsJsonArray("answers")) {
+                JsonObject answer = a.getAsJsonObject();
+                given.put(answer.get("question_id").getAsString(), contentOf(answer));
+            }
+            for (Question question : block.questions) {
+                String content = given.get(question.id);
+                if (question.required && (content == null || content.trim().isEmpty())) {
+                    problems.add("\"" + question.title + "\" needs an answer");
+                }
+            }
+            response.answers.putAll(given);
+        }
+        if (response.answers.isEmpty()) problems.add("no answers");
+        if (!problems.isEmpty()) throw ApiError.unprocessable(problems.toArray(new String[0]));
+        state.seed.surveyResponses.add(response);
+        JsonObject json = new JsonObject();
+        json.addProperty("status", response.answers.size());
+        return Reply.created(json);
+    }
+}
