@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatCheckBox
 import app.res2.ResourceIds
+import app.role.RoleMapper
 import com.google.android.material.textfield.TextInputEditText
 import com.welmelio.guudjob.android.models.Role
 
@@ -35,7 +36,7 @@ class ReportFragment : ProfileInfoFragment() {
      * A fragment built without create() lacks these keys, so the first read of any of these
      * properties throws.
      */
-    private val ratingId by lazy { requireArguments().getString("ratingId")!! }
+    private val ratingIdArg by lazy { requireArguments().getString("ratingId")!! }
     private val reasonText by lazy { requireArguments().getString("comment")!! }
     private val reasonId by lazy { requireArguments().getString("reasonId")!! }
     private val role by lazy { requireArguments().getSerializable("role")!! as Role }
@@ -43,7 +44,7 @@ class ReportFragment : ProfileInfoFragment() {
 
 
     override fun getRatingId(): String? {
-        return ratingId
+        return ratingIdArg
     }
 
     override fun clearViews() {
@@ -71,7 +72,7 @@ class ReportFragment : ProfileInfoFragment() {
         super.populateViews()
         // If reasonAdapter is still null, no reason is preselected.
         reasonAdapter?.selectReasonById(reasonId)
-        presenter.setRole(role)
+        presenter.setRole(RoleMapper().toRoleData(resources, role, presenter.getConfiguration()?.profile?.user?.name))
         (findView(ResourceIds.commentInput) as TextInputEditText).setText(reasonText)
         (findView(ResourceIds.privateCheckBox) as AppCompatCheckBox).isChecked = isPrivate
         (findView(ResourceIds.privateCheckBox) as AppCompatCheckBox).isEnabled = false

@@ -45,7 +45,7 @@ class GroupAcknowledgementSelectorFragment :
          */
         fun getProfiles(): MutableLiveData<ArrayList<SimpleProfile>>
 
-        fun addProfile(profile: SimpleProfile)
+        fun removeProfile(profile: SimpleProfile)
 
         fun submit()
     }
@@ -131,7 +131,7 @@ class GroupAcknowledgementSelectorFragment :
      * The listener call comes before the adapter update, so the host list changes first.
      */
     override fun onProfileRemoved(profile: SimpleProfile) {
-        listener.addProfile(profile)
+        listener.removeProfile(profile)
         selectedAdapter.removeProfile(profile)
     }
 

@@ -31,7 +31,7 @@ class GroupAcknowledgmentAddDetailsFragment :
 
         fun getName(): String?
 
-        fun addProfile(profile: SimpleProfile)
+        fun removeProfile(profile: SimpleProfile)
 
         fun getExistingGroup(): String?
     }
@@ -75,7 +75,7 @@ class GroupAcknowledgmentAddDetailsFragment :
         val size = profilesLiveData.value?.size ?: 0
         if (size > 2) {
             // Updates the shared host list first, then the adapter and the count label.
-            listener.addProfile(profile)
+            listener.removeProfile(profile)
             selectedAdapter.removeProfile(profile)
             updatePeopleCount()
         } else {

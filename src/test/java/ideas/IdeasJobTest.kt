@@ -95,7 +95,7 @@ class IdeasJobTest {
         viewModel.submitSuggestion("Bike racks", "Ten more at the entrance", category.id, false)
         idleMainLooperUntil { viewModel.status.value == SubmitStatus.Success || viewModel.status.value == SubmitStatus.Error }
         assertEquals(SubmitStatus.Success, viewModel.status.value)
-        assertTrue(backend.requests(0).any { it.contains("POST /api/v1/suggestions") && it.contains("201") })
+        idleMainLooperUntil { backend.server.requests().any { it.contains("POST /api/v1/suggestions") && it.contains("201") } }
     }
 
     private fun post(title: String, content: String, picture: String?) {

@@ -49,7 +49,7 @@ class TrainingActivityTest {
 
         close.performClick()
         idleMainLooperUntil { activity.isFinishing }
-        assertTrue(backend.requests(0).any { it.startsWith("POST /api/v1/trainings/t2/mark_as_viewed -> 200") })
+        idleMainLooperUntil { backend.server.requests().any { it.startsWith("POST /api/v1/trainings/t2/mark_as_viewed -> 200") } }
         assertEquals(1, backend.server.requests().count { it.contains("mark_as_viewed") })
     }
 }

@@ -179,7 +179,7 @@ class JobRankingFragment : Fragment(), ItemClickListener<RankingAdapterItem> {
         this.listener = listener
     }
 
-    interface ConfigurationListener {
+    fun interface ConfigurationListener {
         fun onConfigurationChanged(configuration: JobRankingConfiguration)
     }
 

@@ -31,11 +31,11 @@ import items.AvatarItem
 import userdetail.UserDetailContentView
 import userdetail.UserDetailView
 
-import surveyanswers.SurveyBlockAnswersAdapter
+import adapters.SurveyBlockAnswersAdapter
 
 /**
  * Summary screen for answered performance-survey blocks; the hosting activity must implement
- * Listener, and the header is filled only when the presenter calls showSummary.
+ * Listener, and the header is filled only when the presenter calls showUser.
  */
 class PerformanceQuestionsSummaryFragment : BaseFragment() , UserDetailContentView{
 
@@ -85,10 +85,11 @@ class PerformanceQuestionsSummaryFragment : BaseFragment() , UserDetailContentVi
     }
 
     /**
-     * A getter, not a stored value: every read builds a new UserDetailView for userId.
+     * Called once per screen by BaseFragment: the UserDetailView for userId is kept across
+     * configuration changes.
      */
-    override val presenter: BasePresenter
-        get() = UserDetailView(userId)
+    override fun createPresenter(): BasePresenter =
+        UserDetailView(userId)
 
     private lateinit var listener: Listener
 
@@ -115,27 +116,27 @@ class PerformanceQuestionsSummaryFragment : BaseFragment() , UserDetailContentVi
 
     }
 
-    override fun showEmpty() {
+    override fun refreshUser() {
 
     }
 
-    override fun showError(message: String) {
+    override fun openChat(chatId: String?) {
 
     }
 
-    override fun showLoading() {
+    override fun refreshHeader() {
 
     }
 
-    override fun onBlockStarted() {
+    override fun onRegularRatingClick() {
 
     }
 
-    override fun onBlockEnded() {
+    override fun onInternalRatingClick() {
 
     }
 
-    override fun onPageShown() {
+    override fun onAcknowledgeClick() {
 
     }
 
@@ -144,11 +145,15 @@ class PerformanceQuestionsSummaryFragment : BaseFragment() , UserDetailContentVi
     }
 
 
-    override fun showRetry() {
+    override fun onPerformanceClick() {
 
     }
 
-    override fun showSummary(user: User, configuration: UserDetailConfiguration) {
+    override fun onSurveyClick() {
+
+    }
+
+    override fun showUser(user: User, configuration: UserDetailConfiguration) {
         val text = getString(R.string.performance_survey_summary_header, user.fullName)
         val span = SpannableString(text)
         // Bolds only the trailing user.fullName.length characters, which assumes the formatted
@@ -174,7 +179,9 @@ class PerformanceQuestionsSummaryFragment : BaseFragment() , UserDetailContentVi
         findViewCached<RecyclerView>(ResourceIds.performance_summary_recycler_view).adapter = adapter
     }
 
-    // Looks a view up in the fragment's root once and keeps it for later calls.
+    // Looks a view up in the fragment's root once and keeps it for later calls. The JVM name keeps
+    // it apart from BaseFragment's findViewCached(int), which has the same erased signature.
+    @JvmName("findViewCachedTyped")
     private fun <T : View> findViewCached(id: Int): T {
         // A miss is not cached, so a view absent now is looked up again next time; if the root
         // view is null the cast returns null into a non-null T and throws.

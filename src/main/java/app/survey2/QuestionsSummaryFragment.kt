@@ -49,7 +49,7 @@ class QuestionsSummaryFragment : BaseFragment(), UserDetailContentView {
         SurveyBlockAnswersAdapter(answers as Array<SurveyBlockAnswers>)
     }
 
-    override fun showUserDetails(user: User, configuration: UserDetailConfiguration) {
+    override fun showUser(user: User, configuration: UserDetailConfiguration) {
         requireView().findViewById<TextView>(ResourceIds.summaryHeader).text = getString(
             R.string.performance_survey_summary_header, user.fullName
         ).run {
@@ -76,36 +76,40 @@ class QuestionsSummaryFragment : BaseFragment(), UserDetailContentView {
         // no-op
     }
 
-    override fun onEmailSent(email: String?) {
+    override fun openChat(chatId: String?) {
         // no-op
     }
 
-    override fun onNavigateBack() {
+    override fun refreshUser() {
         // no-op
     }
 
-    override fun onItemClicked() {
+    override fun refreshHeader() {
         // no-op
     }
 
-    override fun onDataRefreshed() {
+    override fun onRegularRatingClick() {
         // no-op
     }
 
-    override fun onPageLoaded() {
+    override fun onInternalRatingClick() {
         // no-op
     }
 
-    override fun onEmptyState() {
+    override fun onAcknowledgeClick() {
         // no-op
     }
 
-    override fun onErrorDismissed() {
+    override fun onPerformanceClick() {
+        // no-op
+    }
+
+    override fun onSurveyClick() {
         // no-op
     }
 
     /**
-     * The presenter loads the user whose details arrive in showUserDetails.
+     * The presenter loads the user whose details arrive in showUser.
      */
     override fun createPresenter(): BasePresenter = UserDetailView(userId)
 

@@ -13,7 +13,7 @@ class CompanyRating : OpenRatingViewModel() {
         ratedUserName: String,
         score: Int,
         comment: String,
-        coords: kotlin.Pair<Double?, Double?>?
+        coords: kotlin.Pair<Double, Double>?
     ) {
         // Missing coordinates are passed as nulls rather than being left out.
         services.createCompanyOpenRating(

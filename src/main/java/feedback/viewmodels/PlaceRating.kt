@@ -15,7 +15,7 @@ class PlaceRating() : OpenRatingViewModel() {
         ratedUserName: String,
         score: Int,
         comment: String,
-        coords: kotlin.Pair<Double?, Double?>?
+        coords: kotlin.Pair<Double, Double>?
     ) {
         // The null-safe calls send null latitude and longitude when coords is null.
         services.createPlaceOpenRating(

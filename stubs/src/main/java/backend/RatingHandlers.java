@@ -56,6 +56,8 @@ final class RatingHandlers {
     private final Map<String, Reply_> replies = new HashMap<>();
     /** The addresses asked to rate each profile, in the order asked. */
     private final Map<String, List<String>> ratingRequests = new LinkedHashMap<>();
+    /** Ratings their rater validated with the code shown at the rated company. */
+    private final List<String> validated = new ArrayList<>();
     /** Ids of the ratings reported, with who reported them. */
     private final Map<String, List<String>> reports = new LinkedHashMap<>();
     private int nextId = 1;
@@ -100,6 +102,7 @@ final class RatingHandlers {
         router.delete("/api/v1/rates/{id}/likes/{likeId}", Access.USER, call -> h.unlike(call, "regular"));
         router.post("/api/v2/rates/{id}/rating_responses", Access.USER, h::replyToRate);
         router.post("/api/v1/rates/{id}/report", Access.USER, h::report);
+        router.post("/api/v1/rates/{ratingId}/set_validation_code", Access.USER, h::validate);
 
         router.get("/api/v1/profiles/{id}/internal_public_info", Access.USER, h::internalRatingConfiguration);
         router.post("/api/v2/internal_ratings", Access.USER, h::createInternalRating);
@@ -533,6 +536,33 @@ final class RatingHandlers {
         JsonObject json = new JsonObject();
         json.add("response", response(id, call.baseUrl));
         return Reply.created(json);
+    }
+
+    /**
+     * Query validation_code: the rater proves the service took place with the code the rated
+     * profile's company shows (its id, in capitals). CheckRatingValidationResponse
+     * {"validation_status"}: 1 accepted, 2 rejected (another company's code), 4 already validated,
+     * 5 not a code at all.
+     */
+    private Reply validate(Call call) throws ApiError {
+        State.Rating rating = rating(call.pathParam("ratingId"), "regular");
+        if (!call.user().id.equals(rating.raterUserId)) throw ApiError.invalid(403, "only the rater validates a rating");
+        String code = call.requiredParam("validation_code").trim().toUpperCase(java.util.Locale.ROOT);
+        State.Profile profile = profile(rating.profileId);
+        int status;
+        if (validated.contains(rating.id)) {
+            status = 4;
+        } else if (profile.companyId != null && code.equals(profile.companyId.toUpperCase(java.util.Locale.ROOT))) {
+            validated.add(rating.id);
+            status = 1;
+        } else if (state.company(code.toLowerCase(java.util.Locale.ROOT)) != null) {
+            status = 2;
+        } else {
+            status = 5;
+        }
+        JsonObject json = new JsonObject();
+        json.addProperty("validation_status", status);
+        return Reply.ok(json);
     }
 
     private Reply report(Call call) throws ApiError {

@@ -25,7 +25,7 @@ import com.guudjob.qpeople.R
 import com.welmelio.guudjob.android.utils.WebViewActivity
 import com.welmelio.guudjob.data.network.response.PerformanceSurveyItemResponse
 import com.welmelio.guudjob.userinterface.rating.performance.PerformanceSurveyActivity
-import factories.PerformanceSurveyResponsesViewModelFactory
+import app.changejob.ViewModelFactory
 import feedback.viewmodels.PerformanceSurveyResponsesViewModel
 import java.util.ArrayList
 
@@ -51,7 +51,7 @@ class PerformanceSurveysFragment : Fragment(), SurveyResponseListener {
     private val viewModel: PerformanceSurveyResponsesViewModel by lazy {
         // The factory passes surveyType into the view model, so creating it first resolves the
         // type and can throw for a bad argument.
-        ViewModelProviders.of(this, PerformanceSurveyResponsesViewModelFactory(surveyType)).get(PerformanceSurveyResponsesViewModel::class.java)
+        ViewModelProviders.of(this, ViewModelFactory(surveyType)).get(PerformanceSurveyResponsesViewModel::class.java)
     }
 
     private val surveyType: PerformanceSurveyResponsesViewModel.ResponseType by lazy {
@@ -86,7 +86,7 @@ class PerformanceSurveysFragment : Fragment(), SurveyResponseListener {
     override fun onSurveyResponseSelected(response: PerformanceSurveyItemResponse) {
         // Responses without a preview link do nothing when tapped.
         response.linkEmailPreview?.let {
-            WebViewActivity.open(this, it)
+            WebViewActivity.openUrl(this, it)
         }
     }
 

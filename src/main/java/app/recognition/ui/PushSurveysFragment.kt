@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ext.showToast
 import app.res2.ResourceIds
-import app.timeline.ui.PushSurveyAdapter
+import app.timeline.ui.SurveyAdapter
 import app.timeline.ui.PushSurveyCallback
 import com.guudjob.qpeople.R
 import com.welmelio.guudjob.android.models.PushSurvey
@@ -55,10 +55,10 @@ class PushSurveysFragment : Fragment(), PushSurveyCallback {
      * Assumes the view model starts with a non-null surveys value; if it were null at first
      * access, this would throw when setupRecycler attaches the adapter.
      */
-    private val adapter by lazy { PushSurveyAdapter(viewModel.surveys.value!!, this) }
+    private val adapter by lazy { SurveyAdapter(viewModel.surveys.value!!, this) }
 
     override fun onPushSurvey(survey: PushSurvey) {
-        PushSurveyActivity.launchForResult(this, survey.id, survey.firstBlockId, REQUEST_CODE_TAKE_SURVEY, survey.name, survey.anonymous)
+        PushSurveyActivity.launch(this, survey.id, survey.firstBlockId, REQUEST_CODE_TAKE_SURVEY, survey.name, survey.anonymous)
     }
 
     fun reloadSurveys() {

@@ -49,7 +49,7 @@ class TrainingListFragment : Fragment() {
      */
     private val adapter: TrainingAdapter by lazy {
         TrainingAdapter(
-            viewModel.trainings.value!! as ArrayList<Training>
+            viewModel.getTrainings().value!! as ArrayList<Training>
         )
     }
 
@@ -67,11 +67,11 @@ class TrainingListFragment : Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         setupContent()
-        viewModel.trainings.observe(viewLifecycleOwner) { items ->
+        viewModel.getTrainings().observe(viewLifecycleOwner) { items ->
             showItems(items)
         }
 
-        viewModel.status.observe(viewLifecycleOwner) { state ->
+        viewModel.getStatus().observe(viewLifecycleOwner) { state ->
             applyState(state)
         }
     }
@@ -92,8 +92,8 @@ class TrainingListFragment : Fragment() {
     private fun reload() {
         // Emptying the list before clearing pagination means a scroll in between sees no next page
         // and does not load.
-        viewModel.trainings.value = arrayListOf()
-        viewModel.pagination.value = null
+        viewModel.getTrainings().value = arrayListOf()
+        viewModel.getPagination().value = null
         viewModel.loadNextPage()
     }
 
@@ -130,7 +130,7 @@ class TrainingListFragment : Fragment() {
                 // A further page is only requested when the last item is visible and the current
                 // pagination has a next page.
                 if (KeyboardUtils.isLastItemVisible(manager)) {
-                    if (viewModel.pagination.value?.nextPage != null) {
+                    if (viewModel.getPagination().value?.nextPage != null) {
                         viewModel.loadNextPage()
                     }
                 }
@@ -187,6 +187,6 @@ class TrainingListFragment : Fragment() {
     }
 
     private fun openTrainingDetail(item: Training) {
-        TrainingActivity.launcher.start(requireContext(), item.id)
+        TrainingActivity.Launcher.start(requireContext(), item.id)
     }
 }

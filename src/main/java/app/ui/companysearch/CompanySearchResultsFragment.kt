@@ -24,7 +24,7 @@ class CompanySearchResultsFragment : BaseSearchFragment<CompanySearchResult>() {
                 tracker.trackPlaceSelected()
                 // The request code lets onActivityResult tell the place-rating result apart from
                 // other results.
-                CreatePlaceOpenRatingActivity.start(
+                CreatePlaceOpenRatingActivity.startForResult(
                     this,
                     CREATE_COMPANY_REQUEST_CODE,
                     Place(item.id, item.companyName, item.companyAddress, item.latitude, item.longitude)

@@ -19,7 +19,7 @@ import com.welmelio.guudjob.userinterface.company.router.CompanyRouterActivity
 import com.welmelio.guudjob.userinterface.department.detail.DepartmentDetailActivity
 import com.welmelio.guudjob.userinterface.profile.detail.ProfileInfoView
 import kotlinx.android.synthetic.main.fragment_profile_detail.*
-import rank.RankFragment
+import app.ranking2.LimitedUserRankingFragment
 import ratings.received.RatingsReceivedFragment
 
 class ProfileDetailFragment  : BaseFragment(),
@@ -134,8 +134,8 @@ class ProfileDetailFragment  : BaseFragment(),
                 as? JobRankingFragment
     }
     
-    private fun findRankFragment(): RankFragment? {
-        return childFragmentManager.findFragmentByTag(TAG_RANK_FRAGMENT) as? RankFragment
+    private fun findRankFragment(): LimitedUserRankingFragment? {
+        return childFragmentManager.findFragmentByTag(TAG_RANK_FRAGMENT) as? LimitedUserRankingFragment
     }
     
     private fun findAcknowledgementsFragment(): ReceivedAcknowledgementsFragment? {
@@ -146,15 +146,15 @@ class ProfileDetailFragment  : BaseFragment(),
     // The listener is set at creation because the child may report its configuration before the
     // next onResume.
     private fun createJobRankingFragment(jobId: String): JobRankingFragment {
-        return JobRankingFragment.factory.create(jobId, true)
+        return JobRankingFragment.newInstance(jobId, true)
                 .apply {
                     setConfigurationListener(callback)
                 }
     
     }
     
-    private fun createRankFragment(userId: String): RankFragment {
-        return RankFragment.factory.create(userId)
+    private fun createRankFragment(userId: String): LimitedUserRankingFragment {
+        return LimitedUserRankingFragment.newInstance(userId)
     }
     
     // Every section is re-evaluated on each render, so a section that is turned off is hidden
@@ -179,7 +179,7 @@ class ProfileDetailFragment  : BaseFragment(),
         with(profileInfo) {
             this.profile = profile
             this.configuration =
-                    ProfileInfoView.Configuration2(configuration.isVisible)
+                    ProfileInfoView.Configuration(configuration.isVisible)
         }
     }
     
@@ -284,7 +284,7 @@ class ProfileDetailFragment  : BaseFragment(),
                     .beginTransaction()
                     .replace(
                             R.id.internalReceivedRatings,
-                            ReceivedRatingsFragment.factory.create(
+                            ReceivedRatingsFragment.factory.newInstance(
                                     profile.id,
                                     internalRatingTitle(profile)
                             ),
@@ -326,7 +326,7 @@ class ProfileDetailFragment  : BaseFragment(),
                     .beginTransaction()
                     .replace(
                             R.id.receivedAcknowledgements,
-                            ReceivedAcknowledgementsFragment.FACTORY.create(
+                            ReceivedAcknowledgementsFragment.create(
                                     profile.user!!.id,
                                     acknowledgementsTitle(profile)
                             ),

@@ -132,6 +132,30 @@ class RatingRequestsTest {
         assertFalse(received(DIEGO_PROFILE).any { it.comment == "Kept to myself" })
     }
 
+    private fun validate(ratingId: String, code: String): String {
+        val outcome = Outcome<String>()
+        // Argument order as RatingValidationPresenter passes it.
+        RatingRequests().setRatingValidationCode2(ratingId, code, object : Failures<String>(outcome),
+            RatingRequests.RatingValidationCallback {
+            override fun onCodeAccepted() { outcome.value = "accepted" }
+            override fun onCodeAlreadyUsed() { outcome.value = "already used" }
+            override fun onCodeExpired() { outcome.value = "expired" }
+            override fun onCodeRejected() { outcome.value = "rejected" }
+            override fun onUnrecognizedCode() { outcome.value = "unrecognized" }
+        })
+        idleMainLooperUntil { outcome.done }
+        return outcome.value ?: throw AssertionError("validation failed: ${outcome.failure}")
+    }
+
+    @Test
+    fun theRaterValidatesARatingWithTheCompanysCodeOnce() {
+        // Félix rated Ana's profile at Acme (c1) in the seed.
+        signIn(FELIX, FELIX_PASSWORD)
+        assertEquals("unrecognized", validate("r1", "NOT-A-CODE"))
+        assertEquals("accepted", validate("r1", "c1"))
+        assertEquals("already used", validate("r1", "c1"))
+    }
+
     private companion object {
         const val ANA = "ana.garcia@acme-iberia.example"
         const val ANA_PASSWORD = "ana-pass-1"

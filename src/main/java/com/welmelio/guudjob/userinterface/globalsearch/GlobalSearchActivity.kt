@@ -52,6 +52,8 @@ class GlobalSearchActivity : AppCompatActivity(), SearchResultsFragment.GlobalSe
     /**
      * Falls back to GLOBAL when the extra is absent, as with an intent from createIntent.
      */
+    // Its getter gets its own JVM name: getSearchMode() is the host interface's method below.
+    @get:JvmName("searchModeExtra")
     private val searchMode by lazy {
         (intent.getSerializableExtra("user_search_mode")
             ?: SearchMode.GLOBAL) as SearchMode
@@ -185,7 +187,7 @@ class GlobalSearchActivity : AppCompatActivity(), SearchResultsFragment.GlobalSe
                 true
             }
             R.id.action_group_acknowledgement -> {
-                CreateGroupAcknowledgementActivity.start(this)
+                CreateGroupAcknowledgementActivity.launch(this)
                 true
             }
             else -> super.onOptionsItemSelected(item)

@@ -34,11 +34,11 @@ class NotificationHolder extends NotificationViewHolder
 	{
 		if(imageView != null)
 		{
-			// Fields are only filled when the listener is a UserNotificationItem; other listeners
+			// Fields are only filled when the item is a UserNotificationItem; other items
 			// leave the views as they were.
-			if(listener instanceof UserNotificationItem)
+			if(item instanceof UserNotificationItem)
 			{
-				UserNotificationItem userItem = (UserNotificationItem)listener;
+				UserNotificationItem userItem = (UserNotificationItem)item;
 
 				String senderName = userItem.getSenderName();
 
@@ -52,9 +52,9 @@ class NotificationHolder extends NotificationViewHolder
 	{
 		if(messageView != null)
 		{
-			if(listener instanceof UserNotificationItem)
+			if(item instanceof UserNotificationItem)
 			{
-				UserNotificationItem userItem = (UserNotificationItem)listener;
+				UserNotificationItem userItem = (UserNotificationItem)item;
 				Context context = messageView.getContext();
 				messageView.setText(userItem.getDescription(context));
 			}
@@ -65,9 +65,9 @@ class NotificationHolder extends NotificationViewHolder
 	{
 		if(parentView != null)
 		{
-			if(listener instanceof UserNotificationItem)
+			if(item instanceof UserNotificationItem)
 			{
-				UserNotificationItem userItem = (UserNotificationItem)listener;
+				UserNotificationItem userItem = (UserNotificationItem)item;
 				parentView.setBackgroundResource(userItem.getBackgroundRes());
 			}
 		}
@@ -77,9 +77,9 @@ class NotificationHolder extends NotificationViewHolder
 	{
 		if(titleView != null)
 		{
-			if(listener instanceof UserNotificationItem)
+			if(item instanceof UserNotificationItem)
 			{
-				UserNotificationItem userItem = (UserNotificationItem)listener;
+				UserNotificationItem userItem = (UserNotificationItem)item;
 				Context context = titleView.getContext();
 				titleView.setText(userItem.getTitle(context));
 			}
@@ -100,10 +100,10 @@ class NotificationHolder extends NotificationViewHolder
 	void onParentClick()
 	{
 		// Clicks before a notification is set are ignored.
-		if(notification != null)
+		if(item != null)
 		{
-			// Passes the clicked notification to the listener.
-			listener.setActionListener(notification);
+			// Hands the listener to the clicked notification, which opens what it names.
+			item.setActionListener(listener);
 		}
 	}
 }

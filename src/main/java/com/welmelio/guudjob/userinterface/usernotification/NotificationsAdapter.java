@@ -27,7 +27,7 @@ class NotificationsAdapter extends RecyclerView.Adapter<NotificationViewHolder> 
         NotificationViewHolder vh = NotificationViewHolderFactory.createHolder(parent, viewType);
         // The listener is captured when the holder is created. A later setListener only reaches
         // holders created after it, and a null listener is passed on as is.
-        vh.setNotification(listener);
+        vh.setListener(listener);
         return vh;
     }
 

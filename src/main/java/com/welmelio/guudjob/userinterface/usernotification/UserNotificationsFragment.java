@@ -1,5 +1,8 @@
 package com.welmelio.guudjob.userinterface.usernotification;
 
+import app.common.KeyboardUtils;
+import app.common.ProgressHelper;
+import app.common.ActivityNavigator;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -42,9 +45,6 @@ import com.welmelio.guudjob.userinterface.user.edit.EditUserActivity;
 import decoration.SpacingItemDecoration;
 import notificationlistener.NotificationActionListener;
 import session.SessionManager;
-import utils.AttachmentUtils;
-import utils.ScrollUtils;
-import utils.SnackbarUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -119,7 +119,7 @@ public class UserNotificationsFragment extends OldPresenterFragment {
             // Another layout manager type would throw ClassCastException here.
             final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
-            if (presenter != null && ScrollUtils.isLastItemVisible(layoutManager)) {
+            if (presenter != null && KeyboardUtils.isLastItemVisible(layoutManager)) {
                 presenter.onStop();
             }
 
@@ -283,17 +283,17 @@ public class UserNotificationsFragment extends OldPresenterFragment {
     }
 
     void showSnackbar(String message) {
-        SnackbarUtils.show(recyclerView, message);
+        ProgressHelper.showSnackbar(recyclerView, message);
     }
 
     /**
-     * Subscribes this fragment to the presenter's state each time the base class updates the view.
+     * Applies the presenter's state to this fragment each time the base class updates the view.
      */
     @Override
     protected void updateView() {
         super.updateView();
 
-        getPresenter().getState().subscribe(this);
+        getPresenter().getState().applyFragmentState(this);
     }
 
     /**
@@ -508,7 +508,7 @@ public class UserNotificationsFragment extends OldPresenterFragment {
 
             if (fragment != null) {
                 // 37 is the request code that onActivityResult checks to finish the host activity.
-                PushSurveyActivity.launcher.startForResult(fragment, surveyId, notificationId, 37, userId, isGeoblock);
+                PushSurveyActivity.Companion.launch(fragment, surveyId, notificationId, 37, userId, isGeoblock);
             }
         }
 
@@ -517,7 +517,7 @@ public class UserNotificationsFragment extends OldPresenterFragment {
             final UserNotificationsFragment fragment = fragmentRef.get();
 
             if (fragment != null) {
-                AgileFeedbackToDoListActivity.launcher.start(fragment, surveyId, notificationId);
+                AgileFeedbackToDoListActivity.Launcher.start(fragment, surveyId, notificationId);
             }
         }
 
@@ -528,7 +528,7 @@ public class UserNotificationsFragment extends OldPresenterFragment {
             if (fragment != null) {
                 // Request code 31 has no branch in onActivityResult here, so it is passed to
                 // super.
-                PerformanceSurveyActivity.launcher.startForResult(fragment, performanceId, 31);
+                PerformanceSurveyActivity.Launcher.startForResult(fragment, performanceId, 31);
             }
         }
 
@@ -672,11 +672,11 @@ public class UserNotificationsFragment extends OldPresenterFragment {
     private void openUserDetail() {
         final String userId = SessionManager.getInstance().getUserId(getContext());
 
-        UserDetailActivity.companion.start(this, userId, false, null);
+        UserDetailActivity.Launcher.startFromFragment(this, userId, false, null);
     }
 
     private void openAcknowledgementDetail(String acknowledgementId) {
-        AcknowledgementDetailActivity.launcher.start(this, acknowledgementId, false);
+        AcknowledgementDetailActivity.Companion.launch(this, acknowledgementId, false);
     }
 
     private void openEmailApp() {
@@ -687,15 +687,15 @@ public class UserNotificationsFragment extends OldPresenterFragment {
     }
 
     private void openCompanyRouter(String nid) {
-        CompanyRouterActivity.launcher.start(this, nid, false);
+        CompanyRouterActivity.Companion.startFromFragment(this, nid, false);
     }
 
     private void openEditableAcknowledgementDetail(String acknowledgementId) {
-        AcknowledgementDetailActivity.launcher.start(this, acknowledgementId, true);
+        AcknowledgementDetailActivity.Companion.launch(this, acknowledgementId, true);
     }
 
     private void openChat(String userId) {
-        ChatDetailActivity.launcher.start(this, userId);
+        ChatDetailActivity.Launcher.startWithUserId(this, userId);
     }
 
     /**
@@ -713,7 +713,7 @@ public class UserNotificationsFragment extends OldPresenterFragment {
     }
 
     private void openOpenRating(String ratingId) {
-        OpenRatingDetailActivity.Companion.start(this, ratingId);
+        OpenRatingDetailActivity.Companion.startFromFragment(this, ratingId);
     }
 
     private void openEditUser() {
@@ -726,7 +726,7 @@ public class UserNotificationsFragment extends OldPresenterFragment {
         final FragmentActivity activity = getActivity();
 
         if (activity != null) {
-            AttachmentUtils.open(activity, url);
+            ActivityNavigator.openUrl(activity, url);
         }
     }
 }

@@ -95,7 +95,7 @@ public class DepartmentListFragment
     void openSubsectionList(Department department)
     {
         // The department's id is passed on as a string.
-        SubsectionListActivity.Companion.start(this, String.valueOf(department.getId()));
+        SubsectionListActivity.Companion.open(this, String.valueOf(department.getId()));
     }
 
     void publishCompanyName()

@@ -101,7 +101,7 @@ public class SubsectionListFragment
     {
         // The detail screen receives the stored argument together with the id of the tapped
         // subsection.
-        DepartmentDetailActivity.Companion.start(
+        DepartmentDetailActivity.Companion.startFromFragment(
                 this, getCompanyId(), department.getId());
     }
 

@@ -64,13 +64,13 @@ public abstract class UserRankingFragment extends OldPresenterFragment
         {
             UserRankingFragment fragment = this.fragment.get();
             if(fragment != null && item instanceof ProfileRankingItem)
-                fragment.openProfile(((ProfileRankingItem)item).getProfileId());
+                fragment.openProfile(((ProfileRankingItem)item).getUserId());
         }
     }
 
     private void openProfile(String profileId)
     {
-        UserDetailActivity.Companion.start(this, profileId,false, null);
+        UserDetailActivity.Launcher.startFromFragment(this, profileId,false, null);
     }
 
     private boolean readLimitedFlag()

@@ -12,6 +12,7 @@ import app.common.PerformanceViews
 import items.AvatarItem
 import kotlinx.android.synthetic.main.activity_performance_survey_results.*
 import performance.BlockResultsAdapter
+import java.util.Locale
 
 class PerformanceSurveyResultsActivity : AppCompatActivity() {
     
@@ -48,7 +49,7 @@ class PerformanceSurveyResultsActivity : AppCompatActivity() {
     }
     
     private fun bindCompanyName() {
-        companyTextView.text = profile.mainCompanyName.toUpperCase()
+        companyTextView.text = profile.mainCompanyName.uppercase(Locale.getDefault())
     }
     
     private fun bindBlockResults() {
@@ -65,10 +66,10 @@ class PerformanceSurveyResultsActivity : AppCompatActivity() {
     private fun bindSurveyStats() {
         // Percentage, target and coworkers percentage must be non-null here or binding throws in
         // onCreate.
-        completedTextView.text = PerformanceViews.formatProgressText(surveyResults.surveyPercentage!!, surveyResults.surveyTarget!!)
+        completedTextView.text = PerformanceViews.instance.formatProgressText(surveyResults.surveyPercentage!!, surveyResults.surveyTarget!!)
         colleguesPercentageTextView.text = getString(R.string.your_colleagues_, surveyResults.surveyPercentageCoworkers!!)
-        PerformanceViews.updateProgressBarFromStrings(this, progressTotal, surveyResults.surveyPercentage, surveyResults.surveyTarget)
-        PerformanceViews.setStatusIconFromStrings(imgColleaguesBadge, surveyResults.surveyPercentage, surveyResults.surveyPercentageCoworkers)
+        PerformanceViews.instance.updateProgressBarFromStrings(this, progressTotal, surveyResults.surveyPercentage, surveyResults.surveyTarget)
+        PerformanceViews.instance.setStatusIconFromStrings(imgColleaguesBadge, surveyResults.surveyPercentage, surveyResults.surveyPercentageCoworkers)
         // With no block results the whole results group is hidden, not just the empty list.
         if(response.blocksResults == null) {
             surveyResultsGroup.visibility = View.GONE
@@ -78,7 +79,7 @@ class PerformanceSurveyResultsActivity : AppCompatActivity() {
     private fun bindUserHeader() {
         // A missing avatar passes an empty url to the item.
         header_user.item = AvatarItem(profile.fullName, profile.avatar?.urlMedium ?: "")
-        nameTextView.text = profile.fullName.toUpperCase()
+        nameTextView.text = profile.fullName.uppercase(Locale.getDefault())
         // The period view is shown only when a period exists, so the layout is expected to start
         // it hidden.
         if(surveyResults.surveyPeriod != null) {

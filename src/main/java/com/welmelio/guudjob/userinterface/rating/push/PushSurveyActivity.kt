@@ -28,11 +28,11 @@ import com.welmelio.guudjob.data.repository.ConnectionException
 import com.welmelio.guudjob.data.repository.DataException
 import com.welmelio.guudjob.userinterface.rating.performance.PerformanceSurveyResultsActivity
 import kotlinx.android.synthetic.main.activity_internal_survey.*
-import ui.SurveyBlockFragment
+import ui.PushSurveyBlockFragment
 import ui.SurveyResponseViewModel
 import ui.SurveyViewModelFactory
 
-class PushSurveyActivity : AppCompatActivity(), SurveyBlockFragment.Listener, FragmentManager.OnBackStackChangedListener {
+class PushSurveyActivity : AppCompatActivity(), PushSurveyBlockFragment.Listener, FragmentManager.OnBackStackChangedListener {
 
     // data
     private var surveyId: String? = null
@@ -44,7 +44,7 @@ class PushSurveyActivity : AppCompatActivity(), SurveyBlockFragment.Listener, Fr
     // view
     private val mainHandler = Handler(Looper.getMainLooper())
     private val logger = Logger
-    private var blockFragment: SurveyBlockFragment? = null
+    private var blockFragment: PushSurveyBlockFragment? = null
 
     private val onNextClick = View.OnClickListener { onNextClicked() }
 
@@ -91,7 +91,7 @@ class PushSurveyActivity : AppCompatActivity(), SurveyBlockFragment.Listener, Fr
 
     private fun handleCreateResult(result: UiState) {
         when (result) {
-            is SuccessResource -> {
+            is SuccessResource<*> -> {
                 // Success data is cast to the push-survey response type; any other type throws
                 // ClassCastException.
                 handleNextBlock(result.data as CreatePushSurveyBlockAnswersResponse)
@@ -99,7 +99,7 @@ class PushSurveyActivity : AppCompatActivity(), SurveyBlockFragment.Listener, Fr
             is Empty -> {
                 showLoading()
             }
-            is Failure<*> -> {
+            is Failure -> {
                 showError(result.error)
             }
             else -> throw RuntimeException("invalid resource")
@@ -108,11 +108,11 @@ class PushSurveyActivity : AppCompatActivity(), SurveyBlockFragment.Listener, Fr
 
     private fun handlePerformanceResult(result: UiState) {
         when (result) {
-            is SuccessResource -> {
+            is SuccessResource<*> -> {
                 // A null data or surveyResponse skips the results screen but still finishes.
                 val surveyResponse = (result.data as CreatePerformanceSurveyAnswersResponse?)?.surveyResponse
                 if (surveyResponse != null) {
-                    PerformanceSurveyResultsActivity.launch(this, surveyResponse)
+                    PerformanceSurveyResultsActivity.start(this, surveyResponse)
                 }
                 setResult(Activity.RESULT_OK)
                 finish()
@@ -120,7 +120,7 @@ class PushSurveyActivity : AppCompatActivity(), SurveyBlockFragment.Listener, Fr
             is Empty -> {
                 showLoading()
             }
-            is Failure<*> -> {
+            is Failure -> {
                 showError(result.error)
                 // A failed results load still reports RESULT_OK, since the answers were already
                 // submitted.
@@ -138,7 +138,7 @@ class PushSurveyActivity : AppCompatActivity(), SurveyBlockFragment.Listener, Fr
     private fun handleNextBlock(response: CreatePushSurveyBlockAnswersResponse) {
         val nextBlockId = response.nextBlockId
         // The fragment can end the survey early even when the server still returns a next block.
-        val finishTheSurvey = blockFragment?.isFinishTheSurvey ?: false
+        val finishTheSurvey = blockFragment?.isFinishTheSurvey() ?: false
         if (nextBlockId != null && !finishTheSurvey) {
             showBlock(nextBlockId, true)
             // The indicator moves forward only when another block is shown; onBackPressed moves it
@@ -237,9 +237,9 @@ class PushSurveyActivity : AppCompatActivity(), SurveyBlockFragment.Listener, Fr
     private fun showBlock(blockId : String, addToBackStack : Boolean) {
         // Fragments are tagged with their blockId, so an existing instance is reused as is; stored
         // responses only seed a newly created block.
-        val oldBlock = supportFragmentManager.findFragmentByTag(blockId) as SurveyBlockFragment?
+        val oldBlock = supportFragmentManager.findFragmentByTag(blockId) as PushSurveyBlockFragment?
         val newBlock = oldBlock
-            ?: SurveyBlockFragment.newInstance(
+            ?: PushSurveyBlockFragment.newInstance(
                 viewModel.survey!!.id,
                 blockId,
                 viewModel.survey!!.sendEmailToEmployee,
@@ -265,7 +265,7 @@ class PushSurveyActivity : AppCompatActivity(), SurveyBlockFragment.Listener, Fr
      */
     private fun restoreCurrentFragment() {
         // This is null when the container holds no fragment yet.
-        blockFragment = supportFragmentManager.findFragmentById(R.id.lytFragmentContainer) as SurveyBlockFragment?
+        blockFragment = supportFragmentManager.findFragmentById(R.id.lytFragmentContainer) as PushSurveyBlockFragment?
 
     }
 

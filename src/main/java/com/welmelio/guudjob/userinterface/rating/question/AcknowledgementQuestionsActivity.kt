@@ -5,12 +5,12 @@ import ratings.question.RatingQuestionsFragment
 
 class AcknowledgementQuestionsActivity : QuestionActivity() {
 
-    companion object
+    companion object {}
 
     override fun createFragment(questions: List<Question>, ratingId: String): RatingQuestionsFragment {
         // The fragment receives the rating id and the questions in the reverse order from this
         // method's parameters.
-        return RatingQuestionsFragment.factory.create(ratingId, questions)
+        return RatingQuestionsFragment.factory.newInstance(ratingId, questions)
     }
 
 }

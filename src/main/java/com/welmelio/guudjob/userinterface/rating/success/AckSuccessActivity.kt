@@ -77,7 +77,7 @@ class AckSuccessActivity : AppCompatActivity() {
     private fun showCompletedImage() {
         // The image is swapped only for this appId. For every other appId the layout's own image
         // stays.
-        if (Guudjob.appId != "com.example.partner") return
+        if (Guudjob.getAppId() != "com.example.partner") return
 
         val drawable = ResourcesCompat.getDrawable(
             resources,
@@ -90,7 +90,7 @@ class AckSuccessActivity : AppCompatActivity() {
     private fun showAcksText() {
         // This is the reverse condition of showCompletedImage, so the text is set only for appIds
         // that keep the default image.
-        if (Guudjob.appId != "com.example.partner") {
+        if (Guudjob.getAppId() != "com.example.partner") {
             // acksLeft is passed twice: once to choose the plural form and once to fill the
             // placeholder. For example, 3 uses the form for 3 and formats 3 into it.
             findViewById<TextView>(ResourceIds.ackMessageText).text = if (acksLeft > 0) {
@@ -115,7 +115,7 @@ class AckSuccessActivity : AppCompatActivity() {
     private fun openMainCompanyDetail() {
         // This is only reached from onMoreAcksClicked after the isNullOrEmpty check, so the
         // assertion holds there.
-        MainCompanyDetailActivity.navigator.start(this, mainCompanyId!!)
+        MainCompanyDetailActivity.Navigator.start(this, mainCompanyId!!)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -63,7 +63,7 @@ class InternalRatingSuccessActivity : AppCompatActivity() {
     }
 
     private fun openMainCompanyDetail() {
-        MainCompanyDetailActivity.navigator.start(this, mainCompanyId)
+        MainCompanyDetailActivity.Navigator.start(this, mainCompanyId)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -83,7 +83,7 @@ class RegularRatingSuccessActivity : AppCompatActivity() {
         )
 
         // Only GRANTED leads anywhere; a denial leaves whichever fragment is already shown.
-        observe(permissionRequester.result, this) { result ->
+        observe(permissionRequester.getResult(), this) { result ->
             if (result != null) {
                 when (result) {
                     PermissionRequester.PermissionResult.GRANTED -> fetchLocation()

@@ -180,7 +180,7 @@ class InternalSurveyActivity : AppCompatActivity(),
 
     private fun openSummary() {
         // Request code 1 must match the branch in onActivityResult.
-        InternalSurveySummaryActivity.Starter.start(this, 1, surveyViewModel.answers, userId)
+        InternalSurveySummaryActivity.start(this, 1, surveyViewModel.answers, userId)
     }
 
     private fun showBlockFragment(
@@ -232,7 +232,7 @@ class InternalSurveyActivity : AppCompatActivity(),
 
     private fun handleSubmitState(state: UiState) {
         when (state) {
-            is SuccessResource -> {
+            is SuccessResource<*> -> {
                 onSuccess()
             }
             is Failure -> {
@@ -279,7 +279,7 @@ class InternalSurveyActivity : AppCompatActivity(),
 
     private fun handleSurveysState(state: UiState) {
         when (state) {
-            is SuccessResource -> {
+            is SuccessResource<*> -> {
                 // Null data or an empty list both end in the not-available dialog, which closes
                 // the activity.
                 if (state.data != null && (state.data as List<Survey>).any()) {

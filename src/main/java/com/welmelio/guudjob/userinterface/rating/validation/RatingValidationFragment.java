@@ -275,7 +275,7 @@ public class RatingValidationFragment extends OldPresenterFragment {
     }
 
     void showCodeError(String message) {
-        ProgressHelper.showError(codeView, message);
+        codeView.setError(message);
     }
 
     void setSkipListener(SkipListener listener) {

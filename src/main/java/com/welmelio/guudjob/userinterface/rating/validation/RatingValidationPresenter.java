@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.network.actions.RatingRequests;
 
-import ui.WeakPresenterCallback;
+import util.PresenterCallback;
 
 import com.guudjob.qpeople.R;
 import com.welmelio.guudjob.userinterface.common.presenter.BasePresenter;
@@ -45,7 +45,7 @@ class RatingValidationPresenter extends BasePresenter {
      * Maps each server outcome to a state; the presenter is held weakly and results are dropped
      * once it is gone.
      */
-    private static class PresenterViewCallback extends WeakPresenterCallback
+    private static class PresenterViewCallback extends PresenterCallback
             implements RatingRequests.RatingValidationCallback {
 
         @Override

@@ -90,7 +90,7 @@ public class SideMenuHeaderFragment extends Fragment {
         tracker.trackEditProfile();
 
         closeDrawer();
-        EditUserActivity.Launcher.startFromFragment(this);
+        EditUserActivity.launcher.start(this);
     }
 
     @OnClick(R.id.side_menu_header_user_picture)

@@ -129,17 +129,17 @@ abstract class BaseGroupAcknowledgementActivity : AppCompatActivity(),
         finish()
     }
 
-    override val profiles: MutableLiveData<ArrayList<SimpleProfile>>
-        get() = viewModel.profiles
+    override fun getProfiles(): MutableLiveData<ArrayList<SimpleProfile>> =
+        viewModel.profiles
 
     override fun isPrivateGroup(): Boolean {
         return viewModel.isPrivate.getValue()!!
     }
 
-    override val existingGroup: String?
-        get() = viewModel.editRatingId.getValue()
-    override val name: String?
-        get() = viewModel.groupName.getValue()
+    override fun getExistingGroup(): String? =
+        viewModel.editRatingId.getValue()
+    override fun getName(): String? =
+        viewModel.groupName.getValue()
     override fun reasonId() = viewModel.reasonId.getValue()
 
     override fun submitGroupName(name: String) {

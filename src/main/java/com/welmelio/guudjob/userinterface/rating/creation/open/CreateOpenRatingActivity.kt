@@ -92,13 +92,13 @@ abstract class CreateOpenRatingActivity : AppCompatActivity(), ItemClickListener
 
         // uiData drives rendering, state drives navigation and progress, and events carry errors.
         // Null values from any of them are dropped by the handlers.
-        viewModel.uiData.observe(this, ::onStateChanged)
-        viewModel.state.observe(this, ::onEventChanged)
-        viewModel.events.observe(this, ::onErrorChanged)
+        viewModel.getUiData().observe(this, ::onStateChanged)
+        viewModel.getState().observe(this, ::onEventChanged)
+        viewModel.getEvents().observe(this, ::onErrorChanged)
 
         // Only a GRANTED result asks for the last known location. A null result, a denial or a
         // lost location leaves the view model without one, and the rating goes ahead anyway.
-        locationPermission.result.observeChanges(this) { result ->
+        locationPermission.getResult().observeChanges(this) { result ->
             when (result ?: return@observeChanges) {
                 PermissionRequester.PermissionResult.GRANTED -> {
                     LocationServices.getFusedLocationProviderClient(this)
@@ -117,7 +117,7 @@ abstract class CreateOpenRatingActivity : AppCompatActivity(), ItemClickListener
         // back through onActivityResult, so opening it again would stack a second picker.
         if (savedInstanceState == null) {
             // request code 1: pick the user to rate
-            RatedUserNameActivity.start(this, 1, ratedUserName)
+            RatedUserNameActivity.start(this, 1, ratedUserName ?: "")
         }
     }
 
@@ -139,7 +139,7 @@ abstract class CreateOpenRatingActivity : AppCompatActivity(), ItemClickListener
         val result = super.onPrepareOptionsMenu(menu)
         // The send action is hidden while a submit is in flight, so the same rating cannot be sent
         // twice from the menu. This only takes effect when the menu is prepared again.
-        menu.findItem(R.id.action_send)?.isVisible = viewModel.state.value !is Submitting
+        menu.findItem(R.id.action_send)?.isVisible = viewModel.getState().value !is Submitting
         return result
     }
 
@@ -181,8 +181,8 @@ abstract class CreateOpenRatingActivity : AppCompatActivity(), ItemClickListener
         // The permission requester is given the resumed activity each time. The listeners are
         // attached here and detached in onPause, so no clicks or rating changes reach a paused
         // activity.
-        locationPermission.activity = this
-        ratingSelector.setListener(this)
+        locationPermission.setActivity(this)
+        ratingSelector.listener = this
         send_rating.setOnClickListener(::onSubmitClicked)
     }
 
@@ -197,7 +197,7 @@ abstract class CreateOpenRatingActivity : AppCompatActivity(), ItemClickListener
 
     override fun onPause() {
         super.onPause()
-        ratingSelector.setListener(null)
+        ratingSelector.listener = null
         send_rating.setOnClickListener(null)
         // Progress is hidden on pause. If a submit is still running, the spinner stays hidden
         // until a new Submitting state arrives.
@@ -238,7 +238,7 @@ abstract class CreateOpenRatingActivity : AppCompatActivity(), ItemClickListener
             // take over the name returned by the activity.
             data?.getStringExtra("name")
                 ?.let { userName ->
-                    viewModel.uiData.value = viewModel.uiData.value?.copy(userName = userName)
+                    viewModel.getUiData().value = viewModel.getUiData().value?.copy(userName = userName)
                 }
         }
     }
@@ -337,7 +337,7 @@ abstract class CreateOpenRatingActivity : AppCompatActivity(), ItemClickListener
         Toast.makeText(this, R.string.popup_text_network_error, Toast.LENGTH_LONG).show()
     }
 
-    private fun renderState(state: OpenRatingViewModel.UiData) {
+    private fun renderState(state: OpenRatingViewModel.UIData) {
         setActionBarTitle(state.userName)
         showRatedUserName(state.userName)
         setRatingSelection(state.rating)
@@ -368,9 +368,9 @@ abstract class CreateOpenRatingActivity : AppCompatActivity(), ItemClickListener
             // The listener is detached while the value is set from state. Otherwise
             // onRatingSelected would write the same rating back into uiData and trigger another
             // render.
-            ratingSelector.setListener(null)
-            ratingSelector.value = RateItemFactory.getRateItem(rating)
-            ratingSelector.setListener(this)
+            ratingSelector.listener = null
+            ratingSelector.value = RateItemFactory.fromOrdinal(rating)
+            ratingSelector.listener = this
         }
     }
 
@@ -385,8 +385,8 @@ abstract class CreateOpenRatingActivity : AppCompatActivity(), ItemClickListener
     override fun onItemClick(value: Rating2, parentView: View) {
         // A selection is stored only if uiData already has a value. Before the first state
         // arrives, the tap is lost.
-        viewModel.uiData.value =
-            viewModel.uiData.value?.copy(rating = RateItemFactory.toValue(value))
+        viewModel.getUiData().value =
+            viewModel.getUiData().value?.copy(rating = RateItemFactory.toRating(value))
     }
 
     private fun navigateToLogin() {
@@ -407,7 +407,7 @@ abstract class CreateOpenRatingActivity : AppCompatActivity(), ItemClickListener
     }
 
     private fun openCreateProfile() {
-        CreateProfileAfterRatingActivity.start(this, 4)
+        CreateProfileAfterRatingActivity.launchForResult(this, 4)
     }
 
     private fun openQuestions(ratingId: String, questions: List<Question>) {
@@ -417,17 +417,17 @@ abstract class CreateOpenRatingActivity : AppCompatActivity(), ItemClickListener
     }
 
     private fun openSuccess(points: Int, userName: String) {
-        OpenRatingSuccessActivity.start(this, points, userName, 3)
+        OpenRatingSuccessActivity.launchForResult(this, points, userName, 3)
     }
 
     private fun openProviderSuccess(points: Int, provider: ExternalRatingProvider) {
-        RatingSuccessWithProviderActivity.start(this,
+        RatingSuccessWithProviderActivity.launchForResult(this,
             points,
             provider,
             3)
     }
 
-    private fun onStateChanged(uiData: OpenRatingViewModel.UiData?) {
+    private fun onStateChanged(uiData: OpenRatingViewModel.UIData?) {
         uiData?.let(::renderState)
     }
 
@@ -441,7 +441,7 @@ abstract class CreateOpenRatingActivity : AppCompatActivity(), ItemClickListener
 
     private fun onLocationReceived(location: Location?) {
         if (location != null) {
-            viewModel.setLocation(Pair(location.latitude, location.longitude))
+            viewModel.location = Pair(location.latitude, location.longitude)
         }
     }
 

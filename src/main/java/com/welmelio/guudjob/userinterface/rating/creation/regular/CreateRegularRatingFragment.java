@@ -295,7 +295,7 @@ public class CreateRegularRatingFragment extends OldPresenterFragment {
     }
 
     private void bindRatingValue() {
-        selectorView.setValue(RateItemFactory.toRating(getPresenter().getRatingValue()));
+        selectorView.setValue(RateItemFactory.fromOrdinal(getPresenter().getRatingValue()));
     }
 
     /**
@@ -361,7 +361,7 @@ public class CreateRegularRatingFragment extends OldPresenterFragment {
     }
 
     private void onLocationReceived(Location location) {
-        getPresenter().setLocation2(location);
+        getPresenter().setLocation(location);
     }
 
     /**
@@ -384,12 +384,12 @@ public class CreateRegularRatingFragment extends OldPresenterFragment {
     }
 
     /**
-     * The action LiveData is observed again on every updateView call.
+     * The current action is applied to the view again on every updateView call.
      */
     @Override
     protected void updateView() {
         super.updateView();
-        getPresenter().getAction().observe(this);
+        getPresenter().getAction().applyTo(this);
     }
 
     void setMainContainerVisible(boolean visible) {
@@ -443,7 +443,7 @@ public class CreateRegularRatingFragment extends OldPresenterFragment {
      * back to the plain success screen. Both success screens use request code 3.
      */
     void openRatingSuccess() {
-        int earnedPoints = (int) getPresenter().getEarnedPoints2();
+        int earnedPoints = (int) getPresenter().getEarnedPoints();
         ExternalRatingProvider provider = getPresenter().getExternalProvider();
         if (provider == null) {
             Logger.instance.logError(TAG, new Exception("provider is not supposed to be null"));
@@ -454,7 +454,7 @@ public class CreateRegularRatingFragment extends OldPresenterFragment {
     }
 
     void openRegularRatingSuccess() {
-        RegularRatingSuccessActivity.Companion.startForResult(this, 3, (int)getPresenter().getEarnedPoints2());
+        RegularRatingSuccessActivity.Launcher.start(this, 3, (int)getPresenter().getEarnedPoints());
     }
 
     /**
@@ -635,7 +635,7 @@ public class CreateRegularRatingFragment extends OldPresenterFragment {
         private void notifyPrivacyChoice(boolean privacyChoice) {
             CreateRegularRatingPresenter presenter = presenterRef.get();
             if (presenter != null) {
-                presenter.setPrivate2(privacyChoice);
+                presenter.setPrivate(privacyChoice);
             }
         }
 
@@ -661,7 +661,7 @@ public class CreateRegularRatingFragment extends OldPresenterFragment {
         public void onAccept() {
             CreateRegularRatingPresenter presenter = presenterRef.get();
             if (presenter != null) {
-                presenter.acceptTerms();
+                presenter.submit();
             }
         }
 
@@ -687,7 +687,7 @@ public class CreateRegularRatingFragment extends OldPresenterFragment {
         public void onDismiss() {
             CreateRegularRatingPresenter presenter = presenterRef.get();
             if (presenter != null) {
-                presenter.showEditingState();
+                presenter.showEditingStatePublic();
             }
         }
 
@@ -703,7 +703,7 @@ public class CreateRegularRatingFragment extends OldPresenterFragment {
         public void afterTextChanged(Editable s) {
             CreateRegularRatingPresenter presenter = presenterRef.get();
             if (presenter != null) {
-                presenter.setComment2(s.toString());
+                presenter.setComment(s.toString());
             }
         }
 
@@ -733,7 +733,7 @@ public class CreateRegularRatingFragment extends OldPresenterFragment {
         public void onItemClick(Rating2 item, View itemView) {
             CreateRegularRatingPresenter presenter = presenterRef.get();
             if (presenter != null) {
-                presenter.setRatingValue(RateItemFactory.toValue(item));
+                presenter.setRatingValue(RateItemFactory.toRating(item));
             }
         }
 

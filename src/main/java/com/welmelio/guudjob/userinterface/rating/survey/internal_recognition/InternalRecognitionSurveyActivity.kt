@@ -107,7 +107,7 @@ class InternalRecognitionSurveyActivity : AppCompatActivity(),
     }
 
     private fun collectResponses(): List<BlockQuestionResponse> = fragments
-            .map { it.questionResponses }
+            .map { it.getQuestionResponses() }
             .flatten()
 
     /**
@@ -124,9 +124,10 @@ class InternalRecognitionSurveyActivity : AppCompatActivity(),
         } else {
             viewModel.result.observeChanges(this) {
                 when (it) {
-                    is SuccessResource -> onSuccess()
+                    is SuccessResource<*> -> onSuccess()
                     is Failure -> handleError(it.error)
                     is Empty -> showProgress()
+                    null -> Unit
                 }
             }
         }
