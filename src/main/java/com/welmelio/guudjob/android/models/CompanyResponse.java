@@ -1,7 +1,8 @@
 package com.welmelio.guudjob.android.models;
 
 import android.app.Activity;
-import android.content.Intent;
+
+import com.welmelio.guudjob.userinterface.company.router.CompanyRouterActivity;
 
 /**
  * Modelo de la respuesta de una empresa a una valoración. Implementa la clase abstracta
@@ -17,11 +18,6 @@ public class CompanyResponse extends Response {
     @Override
     public void navigateToOwnerDetail(Activity activity, String companyId) {
 
-        // The company router is named by its class name, with the extras its launcher puts, so the
-        // models do not need the screens' classes to compile.
-        activity.startActivity(new Intent().setClassName(activity,
-                "com.welmelio.guudjob.userinterface.company.router.CompanyRouterActivity")
-                .putExtra("companyId", companyId)
-                .putExtra("createRating", false));
+        CompanyRouterActivity.Companion.start(activity, companyId, false);
     }
 }

@@ -8,6 +8,7 @@ import com.welmelio.guudjob.Guudjob;
 import com.welmelio.guudjob.android.restV1.interfaces.IRestInterface;
 import com.welmelio.guudjob.android.restV1.responses.ErrorResponse;
 import com.welmelio.guudjob.android.restV1.responses.ErrorUserInfoResponse;
+import com.welmelio.guudjob.userinterface.splash.SplashActivity;
 
 import app.common.Logger;
 import app.common.RatingIcons;
@@ -227,15 +228,14 @@ public abstract class AbstractCallback {
 
     /**
      * Clears the session and restarts at the splash screen in a fresh task, so the back stack
-     * cannot return to authenticated screens. The splash is named by its class name, so the REST
-     * layer does not need the splash screen's classes to compile.
+     * cannot return to authenticated screens.
      */
     private void processMissingUserTokenError() {
         Context context = Guudjob.getInstance().getApplicationContext();
 
         RatingIcons.clearSession(context);
 
-        context.startActivity(new Intent().setClassName(context, "com.welmelio.guudjob.userinterface.splash.SplashActivity").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        context.startActivity(new Intent(context, SplashActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
 
     private void processNetworkError() {
