@@ -95,6 +95,14 @@ final class AuthHandlers {
         if (!password.equals(user.password)) {
             throw ApiError.domain(401, 3, "wrong password");
         }
+        return loggedIn(tokens, call, user);
+    }
+
+    /**
+     * The answer of a login (LoginNetworkResponse), e-mail or sign-on: the user's standing is
+     * checked, then a session is opened for the calling app.
+     */
+    static Reply loggedIn(Tokens tokens, Call call, State.User user) throws ApiError {
         Tokens.checkStanding(user, null);
         Tokens.Session session = tokens.openSession(user, call.caller.app);
         JsonObject json = new JsonObject();

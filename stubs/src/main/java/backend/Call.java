@@ -78,6 +78,18 @@ final class Call {
         return value;
     }
 
+    /** The "page" parameter: 1 when absent, else a positive number, else 422. */
+    int page() throws ApiError {
+        String raw = param("page");
+        try {
+            int page = raw == null ? 1 : Integer.parseInt(raw);
+            if (page < 1) throw new NumberFormatException();
+            return page;
+        } catch (NumberFormatException e) {
+            throw ApiError.unprocessable("page must be a positive number");
+        }
+    }
+
     String pathParam(String name) {
         return pathParams.get(name);
     }

@@ -5,7 +5,6 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
@@ -121,7 +120,7 @@ final class ChatHandlers {
             String at = e.getValue().get(0).createdAt;
             return at == null ? "" : at;
         }).reversed());
-        int page = pageOf(call);
+        int page = call.page();
         int from = Math.min((page - 1) * PAGE_SIZE, entries.size());
         int to = Math.min(from + PAGE_SIZE, entries.size());
         JsonArray items = new JsonArray();
@@ -131,7 +130,7 @@ final class ChatHandlers {
         }
         JsonObject json = new JsonObject();
         json.add("chats", items);
-        json.add("pagination", pagination(page, to < entries.size()));
+        json.add("pagination", Entities.pagination(page, to < entries.size()));
         return Reply.ok(json);
     }
 
@@ -152,14 +151,14 @@ final class ChatHandlers {
         State.User me = call.user();
         State.User other = otherOf(call, call.pathParam("chatId"));
         List<State.Message> messages = between(me.id, other.id);
-        int page = pageOf(call);
+        int page = call.page();
         int from = Math.min((page - 1) * PAGE_SIZE, messages.size());
         int to = Math.min(from + PAGE_SIZE, messages.size());
         JsonArray items = new JsonArray();
         for (State.Message message : messages.subList(from, to)) items.add(message(call, message));
         JsonObject json = new JsonObject();
         json.add("messages", items);
-        json.add("pagination", pagination(page, to < messages.size()));
+        json.add("pagination", Entities.pagination(page, to < messages.size()));
         return Reply.ok(json);
     }
 
@@ -193,7 +192,7 @@ final class ChatHandlers {
             if (message.toUserId.equals(me.id)) mine.add(message);
         }
         mine.sort(Comparator.comparing((State.Message m) -> m.createdAt == null ? "" : m.createdAt).reversed());
-        int page = pageOf(call);
+        int page = call.page();
         int from = Math.min((page - 1) * PAGE_SIZE, mine.size());
         int to = Math.min(from + PAGE_SIZE, mine.size());
         JsonArray items = new JsonArray();
@@ -212,25 +211,8 @@ final class ChatHandlers {
         }
         JsonObject json = new JsonObject();
         json.add("activities", items);
-        json.add("pagination", pagination(page, to < mine.size()));
+        json.add("pagination", Entities.pagination(page, to < mine.size()));
         return Reply.ok(json);
     }
 
-    private static JsonObject pagination(int page, boolean more) {
-        JsonObject pagination = new JsonObject();
-        pagination.add("prev_page", page > 1 ? new JsonPrimitive(page - 1) : JsonNull.INSTANCE);
-        pagination.add("next_page", more ? new JsonPrimitive(page + 1) : JsonNull.INSTANCE);
-        return pagination;
-    }
-
-    private static int pageOf(Call call) throws ApiError {
-        String raw = call.param("page");
-        try {
-            int page = raw == null ? 1 : Integer.parseInt(raw);
-            if (page < 1) throw new NumberFormatException();
-            return page;
-        } catch (NumberFormatException e) {
-            throw ApiError.unprocessable("page must be a positive number");
-        }
-    }
 }

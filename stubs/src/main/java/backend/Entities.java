@@ -3,7 +3,9 @@
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.List;
 
@@ -20,6 +22,14 @@ final class Entities {
     }
 
     /** AvatarEntity: one picture, so every size has the same URL. */
+    /** A list page's links: the previous page number and the next one, null where there is none. */
+    static JsonObject pagination(int page, boolean more) {
+        JsonObject pagination = new JsonObject();
+        pagination.add("prev_page", page > 1 ? new JsonPrimitive(page - 1) : JsonNull.INSTANCE);
+        pagination.add("next_page", more ? new JsonPrimitive(page + 1) : JsonNull.INSTANCE);
+        return pagination;
+    }
+
     static JsonObject avatar(String url) {
         if (url == null || url.isEmpty()) return null;
         JsonObject avatar = new JsonObject();

@@ -147,7 +147,7 @@ final class HomeScreenHandlers {
 
     /** Newest first, PAGE_SIZE a page; pagination.next_page is null on the last page. */
     private JsonObject timeline(Call call, List<State.Rating> ratings) throws ApiError {
-        int page = pageOf(call);
+        int page = call.page();
         ratings.sort(Comparator.comparing((State.Rating r) -> r.createdAt == null ? "" : r.createdAt).reversed());
         int from = Math.min((page - 1) * PAGE_SIZE, ratings.size());
         int to = Math.min(from + PAGE_SIZE, ratings.size());
@@ -159,25 +159,12 @@ final class HomeScreenHandlers {
             item.add("resource", resource);
             items.add(item);
         }
-        JsonObject pagination = new JsonObject();
-        pagination.add("prev_page", page > 1 ? new JsonPrimitive(page - 1) : JsonNull.INSTANCE);
-        pagination.add("next_page", to < ratings.size() ? new JsonPrimitive(page + 1) : JsonNull.INSTANCE);
         JsonObject json = new JsonObject();
         json.add("timeline_items", items);
-        json.add("pagination", pagination);
+        json.add("pagination", Entities.pagination(page, to < ratings.size()));
         return json;
     }
 
-    private static int pageOf(Call call) throws ApiError {
-        String raw = call.param("page");
-        try {
-            int page = raw == null ? 1 : Integer.parseInt(raw);
-            if (page < 1) throw new NumberFormatException();
-            return page;
-        } catch (NumberFormatException e) {
-            throw ApiError.unprocessable("page must be a positive number");
-        }
-    }
 
     /** RegularRatingEntity: the rater as "user", the rated profile with its owner. */
     private JsonObject rating(Call call, State.Rating rating) {
@@ -333,17 +320,7 @@ final class HomeScreenHandlers {
         if (company == null || !code.equals(company.ssoCode)) {
             throw ApiError.domain(404, 24, "no account of this company for " + email.trim());
         }
-        Tokens.checkStanding(user, null);
-        Tokens.Session session = tokens.openSession(user, call.caller.app);
-        JsonObject json = new JsonObject();
-        json.addProperty("id", user.id);
-        json.addProperty("authentication_token", session.accessToken);
-        json.addProperty("email", user.email);
-        json.addProperty("access_token", session.accessToken);
-        json.addProperty("refresh_token", session.refreshToken);
-        json.addProperty("rgpd_accepted_at", user.rgpdAcceptedAt);
-        json.addProperty("terms_conditions_no_premium", user.termsConditionsNoPremium);
-        return Reply.ok(json);
+        return AuthHandlers.loggedIn(tokens, call, user);
     }
 
     /**

@@ -6,7 +6,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 
 import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
@@ -195,14 +194,14 @@ final class IdeaHandlers {
             if ("feed_room".equals(room.roomType) || idea.roomId.equals(room.id)) ideas.add(idea);
         }
         ideas.sort(Comparator.comparing((Idea i) -> i.pinned).thenComparing(i -> i.createdAt == null ? "" : i.createdAt).reversed());
-        int page = pageOf(call);
+        int page = call.page();
         int from = Math.min((page - 1) * PAGE_SIZE, ideas.size());
         int to = Math.min(from + PAGE_SIZE, ideas.size());
         JsonArray items = new JsonArray();
         for (Idea idea : ideas.subList(from, to)) items.add(ideaJson(call, idea));
         JsonObject results = new JsonObject();
         results.add("ideas", items);
-        results.add("pagination", pagination(page, to < ideas.size()));
+        results.add("pagination", Entities.pagination(page, to < ideas.size()));
         JsonObject json = new JsonObject();
         json.add("results", results);
         json.add("room", roomJson(room));
@@ -232,14 +231,14 @@ final class IdeaHandlers {
         Idea idea = ideaOf(call);
         List<Comment> comments = new ArrayList<>(idea.comments);
         comments.sort(Comparator.comparing((Comment c) -> c.createdAt == null ? "" : c.createdAt).reversed());
-        int page = pageOf(call);
+        int page = call.page();
         int from = Math.min((page - 1) * PAGE_SIZE, comments.size());
         int to = Math.min(from + PAGE_SIZE, comments.size());
         JsonArray items = new JsonArray();
         for (Comment comment : comments.subList(from, to)) items.add(commentJson(call, comment));
         JsonObject json = new JsonObject();
         json.add("comments", items);
-        json.add("pagination", pagination(page, to < comments.size()));
+        json.add("pagination", Entities.pagination(page, to < comments.size()));
         return Reply.ok(json);
     }
 
@@ -343,21 +342,4 @@ final class IdeaHandlers {
         if (parts.containsKey("idea[image]")) idea.imageName = parts.get("idea[image]");
     }
 
-    private static JsonObject pagination(int page, boolean more) {
-        JsonObject pagination = new JsonObject();
-        pagination.add("prev_page", page > 1 ? new JsonPrimitive(page - 1) : JsonNull.INSTANCE);
-        pagination.add("next_page", more ? new JsonPrimitive(page + 1) : JsonNull.INSTANCE);
-        return pagination;
-    }
-
-    private static int pageOf(Call call) throws ApiError {
-        String raw = call.param("page");
-        try {
-            int page = raw == null ? 1 : Integer.parseInt(raw);
-            if (page < 1) throw new NumberFormatException();
-            return page;
-        } catch (NumberFormatException e) {
-            throw ApiError.unprocessable("page must be a positive number");
-        }
-    }
 }

@@ -362,13 +362,6 @@ final class RatingHandlers {
         return json;
     }
 
-    private static JsonObject pagination(int page, boolean more) {
-        JsonObject json = new JsonObject();
-        json.addProperty("prev_page", page > 1 ? page - 1 : null);
-        json.addProperty("next_page", more ? page + 1 : null);
-        return json;
-    }
-
     private static <T> List<T> page(List<T> all, int page, int size) {
         int from = Math.max(0, (page - 1) * size);
         if (from >= all.size()) return new ArrayList<>();
@@ -514,7 +507,7 @@ final class RatingHandlers {
         for (State.Rating rating : page(readable, page, size)) rates.add(rate(rating, call.user(), call.baseUrl));
         JsonObject json = new JsonObject();
         json.add("rates", rates);
-        json.add("pagination", pagination(page, !limited && page * size < readable.size()));
+        json.add("pagination", Entities.pagination(page, !limited && page * size < readable.size()));
         return Reply.ok(json);
     }
 
@@ -715,7 +708,7 @@ final class RatingHandlers {
         }
         JsonObject json = new JsonObject();
         json.add("internal_ratings", items);
-        json.add("pagination", pagination(page, !limited && page * size < readable.size()));
+        json.add("pagination", Entities.pagination(page, !limited && page * size < readable.size()));
         return Reply.ok(json);
     }
 
@@ -847,7 +840,7 @@ final class RatingHandlers {
         }
         JsonObject json = new JsonObject();
         json.add("recognition_items", items);
-        json.add("pagination", pagination(page, page * size < readable.size()));
+        json.add("pagination", Entities.pagination(page, page * size < readable.size()));
         return Reply.ok(json);
     }
 
@@ -994,7 +987,7 @@ final class RatingHandlers {
         }
         JsonObject json = new JsonObject();
         json.add("recognition_items", list);
-        json.add("pagination", pagination(page, page * PAGE_SIZE < items.size()));
+        json.add("pagination", Entities.pagination(page, page * PAGE_SIZE < items.size()));
         return Reply.ok(json);
     }
 
@@ -1016,7 +1009,7 @@ final class RatingHandlers {
         for (State.Rating rating : page(of, page, PAGE_SIZE)) rates.add(rate(rating, me, call.baseUrl));
         JsonObject json = new JsonObject();
         json.add("rates", rates);
-        json.add("pagination", pagination(page, page * PAGE_SIZE < of.size()));
+        json.add("pagination", Entities.pagination(page, page * PAGE_SIZE < of.size()));
         return Reply.ok(json);
     }
 
