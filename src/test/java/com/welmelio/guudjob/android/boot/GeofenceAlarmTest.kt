@@ -13,6 +13,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testsupport.PlayServicesGeofencing
 import testsupport.Backend
 import testsupport.idleMainLooperUntil
 import testsupport.signIn
@@ -20,10 +22,12 @@ import testsupport.signIn
 /**
  * Geofences (B1): a boot broadcast schedules the hourly alarm, once, and only with the location
  * permission; the alarm's run (GeofenceController, as UpdateGeofencesAlarmReceiver calls it with
- * the last known location) fetches the geofences around that point from the stand-in. Registering
- * them is Google Play services' work, which this host does not have.
+ * the last known location) fetches the geofences around that point from the stand-in and registers
+ * them with Play services (stood in for by a test shadow, as this host has none), with both location
+ * permissions.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PlayServicesGeofencing::class], instrumentedPackages = ["com.google.android.gms.location"])
 class GeofenceAlarmTest {
 
     @get:Rule
@@ -55,13 +59,15 @@ class GeofenceAlarmTest {
     }
 
     @Test
-    fun theAlarmsRunFetchesTheGeofencesAroundTheLocation() {
+    fun theAlarmsRunRegistersTheGeofencesAroundTheLocation() {
         signIn(ANA, ANA_PASSWORD)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        PlayServicesGeofencing.registered.add("stale")
 
         GeofenceController(app).reloadGeofences(40.42, -3.70)
 
-        idleMainLooperUntil { backend.server.requests().any { it.startsWith("GET /api/v1/geofences") } }
-        assertTrue(backend.server.requests().single { it.startsWith("GET /api/v1/geofences") }.endsWith("200"))
+        idleMainLooperUntil { PlayServicesGeofencing.registered.isNotEmpty() && "stale" !in PlayServicesGeofencing.registered }
+        assertEquals(listOf("gf-madrid-office"), PlayServicesGeofencing.registered)
     }
 
     private companion object {

@@ -4,9 +4,11 @@ import android.app.NotificationManager
 import android.content.Intent
 import app.deeplink.DeepLink
 import com.google.firebase.messaging.RemoteMessage
+import com.welmelio.guudjob.userinterface.shortcut.MyProfileShortcutActivity
 import com.welmelio.guudjob.userinterface.shortcut.RateShortcutActivity
 import com.welmelio.guudjob.userinterface.splash.SplashActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,11 +16,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import session.SessionManager
 
 /**
  * Push messages (B2) and the launcher's shortcuts (B3): a message of a kind the factory knows
  * becomes a notification that opens the splash with its link's screen; one of an unknown kind or
- * one for Mixpanel shows nothing; the Rate shortcut goes through the splash to the search.
+ * one for Mixpanel shows nothing; the Rate shortcut goes through the splash to the search, and My
+ * profile to the own profile, or back to the launcher's start when nobody is signed in.
  */
 @RunWith(RobolectricTestRunner::class)
 class PushAndShortcutsTest {
@@ -58,5 +62,21 @@ class PushAndShortcutsTest {
         val next = shadowOf(shortcut).nextStartedActivity
         assertEquals(SplashActivity::class.java.name, next.component!!.className)
         assertEquals("com.welmelio.guudjob.userinterface.globalsearch.GlobalSearchActivity", linkOf(next).component!!.className)
+    }
+
+    @Test
+    fun theMyProfileShortcutOpensTheOwnProfileOrTheSignIn() {
+        val signedOut = Robolectric.buildActivity(MyProfileShortcutActivity::class.java).setup().get()
+        val restart = shadowOf(signedOut).nextStartedActivity
+        assertEquals(SplashActivity::class.java.name, restart.component!!.className)
+        assertNull(restart.getParcelableExtra<DeepLink>("deepLink"))
+
+        SessionManager.getInstance().setUserId(app, "u1")
+        val signedIn = Robolectric.buildActivity(MyProfileShortcutActivity::class.java).setup().get()
+
+        val next = shadowOf(signedIn).nextStartedActivity
+        assertEquals(SplashActivity::class.java.name, next.component!!.className)
+        assertEquals("com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity", linkOf(next).component!!.className)
+        assertTrue(signedIn.isFinishing)
     }
 }

@@ -2,6 +2,9 @@ package com.welmelio.guudjob.userinterface.splash
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ShortcutManager
+import com.guudjob.qpeople.R
+import deeplink.UriDeepLinkParser
 import com.welmelio.guudjob.userinterface.activities.MaintenanceActivity
 import com.welmelio.guudjob.userinterface.home.activity.HomeActivity
 import com.welmelio.guudjob.userinterface.login.home.LoginActivity
@@ -23,7 +26,8 @@ import testsupport.signIn
 /**
  * The start chain from the launcher (job 1): the splash checks Play services, the version and the
  * session against the back-end stand-in, then opens the home screen, the sign-in or the maintenance
- * screen. The launcher run that README names prints where it got to.
+ * screen; a user of a company with the 360 product gets the dynamic "myCompany" shortcut. The
+ * launcher run that README names prints where it got to.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlayServicesAvailable::class])
@@ -53,6 +57,10 @@ class SplashActivityTest {
 
         assertEquals(HomeActivity::class.java.name, nextScreen(launch()))
         assertEquals("u1", SessionManager.getInstance().getUserId(app))
+        val myCompany = app.getSystemService(ShortcutManager::class.java).dynamicShortcuts.single { it.id == "myCompany" }
+        assertEquals("${app.getString(R.string.backend_url)}/main_companies/c1", myCompany.intent!!.dataString)
+        assertEquals("com.welmelio.guudjob.userinterface.mainCompany.MainCompanyDetailActivity",
+                UriDeepLinkParser().parse(myCompany.intent!!.data!!).createTaskStack(app).intents.last().component!!.className)
     }
 
     @Test
