@@ -7,6 +7,7 @@ import com.welmelio.guudjob.android.deeplinking.factory.MissingResourceIdExcepti
 import com.welmelio.guudjob.android.deeplinking.factory.UnknownDeepLinkException
 import com.welmelio.guudjob.android.models.PushMessage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +17,8 @@ import org.robolectric.RuntimeEnvironment
 /**
  * The rules that turn a link's path (UriDeepLinkParser) or a push message's code and id
  * (PushDeepLinkFactory) into the screen they open: ids are read from the path, and what the
- * parser or the factory does not know is refused rather than sent home.
+ * parser or the factory does not know is refused rather than sent home; what they know opens a
+ * screen that the manifest declares.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinksTest {
@@ -58,5 +60,16 @@ class DeepLinksTest {
         assertEquals("chat-1", push(2, "chat-1").getStringExtra("chatId"))
         assertThrows(MissingResourceIdException::class.java) { push(2, null) }
         assertThrows(UnknownDeepLinkException::class.java) { push(999, "x") }
+    }
+
+    @Test
+    fun everyKnownPushCodeAndLinkPathOpensAScreenOfTheManifest() {
+        val codes = listOf(0, 1, 2, 6, 9, 15, 16, 20, 21, 25, 99, 100, 101, 102, 103, 104, 105, 106, 107, 108, 109, 110, 111)
+        val paths = listOf("home", "edit_current_user", "rates/1", "void_rates/1", "search", "companies_search",
+                "users_search", "companies/1", "sections/1", "current_user", "u/ana-garcia", "main_companies/1",
+                "current_user_pro_ranking", "chat_history", "rated?profile_id=1", "push_surveys/availables")
+        val screens = codes.map { push(it, "1") } + paths.map { link("http://127.0.0.1:8089/$it") }
+
+        for (screen in screens) assertNotNull("$screen", app.packageManager.resolveActivity(screen, 0))
     }
 }
