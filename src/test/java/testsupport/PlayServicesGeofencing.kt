@@ -1,7 +1,11 @@
 package testsupport
 
 import android.app.PendingIntent
+import android.content.Intent
+import android.location.Location
+import com.google.android.gms.location.Geofence
 import com.google.android.gms.location.GeofencingClient
+import com.google.android.gms.location.GeofencingEvent
 import com.google.android.gms.location.GeofencingRequest
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
@@ -30,5 +34,30 @@ class PlayServicesGeofencing {
 
     companion object {
         val registered = mutableListOf<String>()
+    }
+}
+
+/**
+ * The transition that Play services delivers to the app's receiver: [dwell] is what the next intent
+ * reads as (GeofencingEvent.fromIntent), a dwell (transition 4) in the given geofences at a place.
+ */
+@Implements(value = GeofencingEvent::class, isInAndroidSdk = false)
+class PlayServicesGeofenceEvent {
+
+    companion object {
+        private var next: GeofencingEvent? = null
+
+        fun dwell(location: Location, vararg requestIds: String) {
+            val geofences = requestIds.map {
+                Geofence.Builder().setRequestId(it).setCircularRegion(location.latitude, location.longitude, 100f)
+                        .setExpirationDuration(Geofence.NEVER_EXPIRE).setTransitionTypes(4).setLoiteringDelay(1).build()
+            }
+            next = GeofencingEvent::class.java.getDeclaredConstructor(Int::class.java, Int::class.java, List::class.java, Location::class.java)
+                    .apply { isAccessible = true }.newInstance(-1, 4, geofences, location)
+        }
+
+        @JvmStatic
+        @Implementation
+        fun fromIntent(intent: Intent): GeofencingEvent? = next
     }
 }

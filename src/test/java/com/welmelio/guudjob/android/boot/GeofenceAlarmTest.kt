@@ -3,6 +3,8 @@ package com.welmelio.guudjob.android.boot
 import android.Manifest
 import android.app.AlarmManager
 import android.content.Intent
+import android.location.Location
+import com.welmelio.guudjob.android.geofence.GeofenceTransitionsReceiver
 import com.welmelio.guudjob.android.alarm.UpdateGeofencesAlarmReceiver
 import geofence.GeofenceController
 import org.junit.Assert.assertEquals
@@ -14,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testsupport.PlayServicesGeofenceEvent
 import testsupport.PlayServicesGeofencing
 import testsupport.Backend
 import testsupport.idleMainLooperUntil
@@ -24,10 +27,10 @@ import testsupport.signIn
  * permission; the alarm's run (GeofenceController, as UpdateGeofencesAlarmReceiver calls it with
  * the last known location) fetches the geofences around that point from the stand-in and registers
  * them with Play services (stood in for by a test shadow, as this host has none), with both location
- * permissions.
+ * permissions; a dwell in one of them is posted back.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PlayServicesGeofencing::class], instrumentedPackages = ["com.google.android.gms.location"])
+@Config(shadows = [PlayServicesGeofencing::class, PlayServicesGeofenceEvent::class], instrumentedPackages = ["com.google.android.gms.location"])
 class GeofenceAlarmTest {
 
     @get:Rule
@@ -68,6 +71,18 @@ class GeofenceAlarmTest {
 
         idleMainLooperUntil { PlayServicesGeofencing.registered.isNotEmpty() && "stale" !in PlayServicesGeofencing.registered }
         assertEquals(listOf("gf-madrid-office"), PlayServicesGeofencing.registered)
+    }
+
+    @Test
+    fun aDwellInARegisteredGeofenceIsPostedWithItsPlace() {
+        signIn(ANA, ANA_PASSWORD)
+        PlayServicesGeofenceEvent.dwell(Location("gps").apply { latitude = 40.4168; longitude = -3.7038 }, "gf-madrid-office")
+
+        GeofenceTransitionsReceiver().onReceive(app, Intent())
+
+        idleMainLooperUntil { backend.server.requests().any { it.startsWith("POST /api/v1/triggered_geofences") } }
+        val post = backend.server.requests().single { it.startsWith("POST /api/v1/triggered_geofences") }
+        assertTrue(post, post.endsWith("200"))
     }
 
     private companion object {
