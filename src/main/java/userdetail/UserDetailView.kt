@@ -61,12 +61,8 @@ class UserDetailView(private val userId: String) : BasePresenter() {
     /** A second tap while the chat id is on its way starts no second request. */
     fun onChatRequested() {
         if (chatRequested) return
-        val productId = profileId() ?: run {
-            openChat(null)
-            return
-        }
         chatRequested = true
-        UserService().fetchChatId(productId, ChatStartPresenter(this))
+        UserService().fetchChatId(userId, ChatStartPresenter(this))
     }
 
     fun openChat(chatId: String?) {

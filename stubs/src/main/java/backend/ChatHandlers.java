@@ -28,6 +28,8 @@ import static backend.Router.Reply;
  * <li>GET /api/v1/chats/{chatId}/messages?page (ChatMessageListResponse: "messages",
  * "pagination"): newest first.</li>
  * <li>POST /api/v1/messages?message[destination_user_id]&amp;message[content] (EmptyResponse).</li>
+ * <li>GET /api/v1/users/{userId}/get_chat_id (ChatIdResponse: "chat_id", absent while there is no
+ * message between the caller and that user).</li>
  * <li>GET /api/v4/activities?page (NotificationsResponse: "activities"): each message to the caller,
  * newest first, as a new-chat activity (activity_type 4, its sender and chat as resource).</li>
  * </ul>
@@ -50,6 +52,17 @@ final class ChatHandlers {
         router.get("/api/v1/chats/{chatId}/messages", Access.USER, h::messages);
         router.post("/api/v1/messages", Access.USER, h::send);
         router.get("/api/v4/activities", Access.USER, h::activities);
+        router.get("/api/v1/users/{userId}/get_chat_id", Access.USER, h::chatIdWith);
+    }
+
+    /** ChatIdResponse: the caller's chat with that user, or no chat_id while they have exchanged no message. */
+    private Reply chatIdWith(Call call) throws ApiError {
+        State.User me = call.user();
+        State.User other = state.user(call.pathParam("userId"));
+        if (other == null) throw ApiError.notFound("user");
+        JsonObject json = new JsonObject();
+        if (!between(me.id, other.id).isEmpty()) json.addProperty("chat_id", chatId(me.id, other.id));
+        return Reply.ok(json);
     }
 
     static String chatId(String userA, String userB) {

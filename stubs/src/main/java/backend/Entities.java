@@ -196,7 +196,18 @@ final class Entities {
         State.Features features = company == null ? new State.Features() : company.features;
         JsonObject json = new JsonObject();
         json.addProperty("can_edit", self);
-        json.add("available_actions", new JsonArray());
+        // Codes of AvailableAction, by the rules of RatingHandlers' can_rate, can_internal_rating and
+        // can_recognise: anyone may rate another's profile (1); a colleague of the same main company
+        // may also rate internally (2) and acknowledge (3).
+        JsonArray actions = new JsonArray();
+        if (!self && viewer != null && !user.profiles.isEmpty()) {
+            actions.add(1);
+            if (viewer.mainCompanyId != null && viewer.mainCompanyId.equals(user.mainCompanyId)) {
+                actions.add(2);
+                actions.add(3);
+            }
+        }
+        json.add("available_actions", actions);
         json.addProperty("can_request_ratings", self && !user.profiles.isEmpty());
         json.addProperty("internal_invitation_enabled", sameCompany && features.internalInvitations);
         json.addProperty("chat_enabled", !self && sameCompany && features.chat);

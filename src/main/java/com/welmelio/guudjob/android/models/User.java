@@ -218,6 +218,10 @@ public class User implements Parcelable {
         this.mainCompanyId = mainCompanyId;
     }
 
+    public void setFullName(final String fullName) {
+        this.fullName = fullName;
+    }
+
     public void setName(final String name) {
         this.name = name;
     }

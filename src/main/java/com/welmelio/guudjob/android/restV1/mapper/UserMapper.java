@@ -25,10 +25,6 @@ public class UserMapper {
     private static final String TAG = UserMapper.class.getSimpleName();
 
 
-    /**
-     * Both transformName and transformFullName call setName, so a non-empty full name overrides
-     * the formatted first name. Keep that order if the full name should win.
-     */
     public static User transform(UserEntity user) {
         User userModel = new User();
         userModel = transformId(userModel, user);
@@ -128,7 +124,7 @@ public class UserMapper {
         if (!TextUtils.isEmpty(fullName)) {
             fullName = fullName.trim();
             fullName = WordUtils.capitalizeFully(fullName);
-            user.setName(fullName);
+            user.setFullName(fullName);
         }
         return user;
     }
