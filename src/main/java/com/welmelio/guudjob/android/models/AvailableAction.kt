@@ -13,7 +13,7 @@ enum class AvailableAction(
         val value: Int,
         @StringRes val stringRes: Int
 ) {
-    RATE(1, R.string.user_detail_header_invite),
+    RATE(1, R.string.user_detail_header_rate),
     INTERNAL_RATING(2, R.string.user_detail_header_internal_rate),
     INTERNAL_RECOGNITION(3, R.string.user_detail_header_acknowledge),
     INTERNAL_SURVEY_SERVICE(4, R.string.user_detail_header_survey),

@@ -64,8 +64,10 @@ class UserDetailActivityTest {
         assertEquals(PictureDetailActivity::class.java.name, picture.component!!.className)
         assertEquals("https://example.com/avatars/ana-garcia.jpg", picture.getStringExtra("pictureUrl"))
 
-        // Félix works for no company, so rating is his only action and the button runs it at once.
-        activity.findViewById<View>(R.id.actionsView).performClick()
+        // Félix works for no company, so rating is his only action: the button names it and runs it at once.
+        val action = activity.findViewById<TextView>(R.id.actionsView)
+        assertEquals(app.getString(R.string.user_detail_header_rate), action.shown())
+        action.performClick()
         val rate = started(activity)
         assertEquals(CreateRegularRatingRouterActivity::class.java.name, rate.component!!.className)
         assertEquals("p1", rate.getStringExtra("profileId"))
