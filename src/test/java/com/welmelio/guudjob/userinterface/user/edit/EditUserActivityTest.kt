@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.EditText
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.list.getRecyclerView
+import com.google.android.material.textfield.TextInputLayout
 import com.guudjob.qpeople.R
 import com.theartofdev.edmodo.cropper.CropImageActivity
 import androidx.lifecycle.ViewModelProviders
@@ -17,6 +18,7 @@ import com.welmelio.guudjob.userinterface.activities.ChoosePictureActivity
 import com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity
 import com.welmelio.guudjob.userinterface.user.edit.picture.EditPictureActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -34,7 +36,7 @@ import testsupport.signIn
 /**
  * Job 19, editing one's profile on EditUserActivity: a field typed and saved is sent to the
  * stand-in (PUT v3 users/{id}) and shows when the screen is opened again; the save then opens
- * one's profile. A new picture goes through EditPictureActivity, ChoosePictureActivity (camera and
+ * one's profile; a blank first name is refused before anything is sent. A new picture goes through EditPictureActivity, ChoosePictureActivity (camera and
  * cropper stand-ins) and is uploaded as the avatar.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -66,6 +68,20 @@ class EditUserActivityTest {
         assertEquals(UserDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
         assertEquals("García Pérez", surname(open()).text.toString())
+    }
+
+    @Test
+    fun aBlankFirstNameIsRefusedBeforeAnythingIsSent() {
+        SessionManager.getInstance().setUserId(app, signIn("ana.garcia@acme-iberia.example", "ana-pass-1").userId)
+        val activity = open()
+
+        activity.findViewById<EditText>(R.id.editUserFirstNameEditText).setText("  ")
+        shadowOf(activity).clickMenuItem(R.id.action_accept)
+
+        assertEquals(app.getString(R.string.missing_field_error),
+                activity.findViewById<TextInputLayout>(R.id.first_name_container).error?.toString())
+        assertFalse(backend.server.requests().any { it.startsWith("PUT ") })
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
     }
 
     @Test

@@ -7,7 +7,10 @@ import com.guudjob.qpeople.R
 import com.welmelio.guudjob.userinterface.chat.detail.ChatDetailActivity
 import com.welmelio.guudjob.userinterface.common.PictureDetailActivity
 import com.welmelio.guudjob.userinterface.rating.router.CreateRegularRatingRouterActivity
+import com.welmelio.guudjob.userinterface.user.edit.EditUserActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +27,8 @@ import testsupport.signIn
  * Job 17, viewing a profile: UserDetailActivity, started as the home screen and the search start it
  * (UserDetailActivity.start), shows the user (v7 users/{id}), their profile's job and its rating
  * summary (v4 profiles/{id} and its rates); the header picture opens the big picture, and the
- * header's action and the chat button open what they name.
+ * header's action and the chat button open what they name; one's own profile offers editing
+ * instead of reporting.
  */
 @RunWith(RobolectricTestRunner::class)
 class UserDetailActivityTest {
@@ -83,5 +87,19 @@ class UserDetailActivityTest {
         val chat = started(activity)
         assertEquals(ChatDetailActivity::class.java.name, chat.component!!.className)
         assertEquals("u1-u2", chat.getStringExtra("chatId"))
+    }
+
+    @Test
+    fun myOwnProfileOffersEditingAndNoReport() {
+        SessionManager.getInstance().setUserId(app, signIn("ana.garcia@acme-iberia.example", "ana-pass-1").userId)
+        val activity = Robolectric.buildActivity(UserDetailActivity::class.java, UserDetailActivity.createIntent(app))
+                .setup().get()
+        idleMainLooperUntil { activity.findViewById<TextView>(R.id.nameView)?.text?.isNotEmpty() == true }
+
+        val menu = shadowOf(activity).optionsMenu
+        assertTrue(menu.findItem(R.id.action_edit).isVisible)
+        assertFalse(menu.findItem(R.id.action_report_block).isVisible)
+        shadowOf(activity).clickMenuItem(R.id.action_edit)
+        assertEquals(EditUserActivity::class.java.name, started(activity).component!!.className)
     }
 }
