@@ -18,6 +18,8 @@ import com.welmelio.guudjob.userinterface.home.activity.HomeActivityListener;
 
 import java.util.List;
 
+import session.SessionManager;
+
 /**
  * The drawer: hosts the header (the signed-in user) and the content (products, links, app items),
  * fills both from the side-menu data (v1 users/me/sidebar_data) on each refresh, and passes the
@@ -68,6 +70,7 @@ public class SideMenuFragment extends Fragment implements NavigationCallback {
         final SideMenuHeaderFragment header = getHeaderFragment();
         final SideMenuContentFragment content = getContentFragment();
         final boolean canViewProducts = user.getMainCompanyId() != null && !user.getMainCompanyId().isEmpty();
+        SessionManager.getInstance().setSidebarAvailableProducts(products);
 
         // The children bind into their views, so data that arrives before they have one waits
         // for the next refresh.
