@@ -18,13 +18,13 @@ class LocationSearchViewModel : ViewModel() {
     /**
      * switchMap drops the previous source, so only the latest location's result reaches observers.
      */
-    private val resultsLiveData: LiveData<UiState> = Transformations.switchMap(locationLiveData) { location -> searchByLocation(location) }
+    private val resultsLiveData: LiveData<UiState> = Transformations.switchMap(locationLiveData) { location: Pair<Double, Double>? -> searchByLocation(location) }
 
     val location: MutableLiveData<Pair<Double, Double>> get() = locationLiveData
     val results: LiveData<UiState> get() = resultsLiveData
 
     // A new location only triggers a reload; the configuration request itself does not use it.
-    private fun searchByLocation(location: Pair<Double, Double>): LiveData<UiState> {
+    private fun searchByLocation(location: Pair<Double, Double>?): LiveData<UiState> {
         return repository.getSearchConfiguration()
     }
 
