@@ -55,6 +55,7 @@ final class State {
         List<TrainingHandlers.Training> trainings = new ArrayList<>();
         List<InvitationHandlers.Invitation> invitations = new ArrayList<>();
         List<SurveyHandlers.Survey> performanceSurveys = new ArrayList<>();
+        List<SurveyHandlers.Survey> pushSurveys = new ArrayList<>();
         List<SurveyHandlers.Response> surveyResponses = new ArrayList<>();
     }
 

@@ -24,6 +24,13 @@ import static backend.Router.Reply;
  * "block_answers" with "block_id" and "answers" of "question_id" and "content"). A send that leaves
  * a required question of an answered block without content is refused (422); a stored send
  * answers "status" with the number of answers it kept.
+ *
+ * <p>Push surveys: GET v3/push_surveys/availables ("push_surveys": those of the caller's company
+ * that the caller has not finished), GET v3/surveys/{id}/blocks/{blockId} ("block"; guudjob_error
+ * 23 once the caller has finished that push survey) and POST v1/blocks/{blockId}/push_answers
+ * (body "push_answers" of "question_id" and "content"), which keeps the block's answers under the
+ * caller's response to its survey, refuses an unanswered required question (422), and answers
+ * "next_block_id" (null once the block finishes the survey, which finishes the response).
  */
 final class SurveyHandlers {
 
@@ -32,6 +39,10 @@ final class SurveyHandlers {
         String companyId;
         String name;
         boolean sendEmailToEmployee;
+        /** Push surveys only: what the list shows. */
+        String description;
+        String startDate;
+        boolean anonymous;
         List<Block> blocks = new ArrayList<>();
     }
 
@@ -68,6 +79,8 @@ final class SurveyHandlers {
         String periodId;
         /** question id to its content (several choices joined with ","). */
         Map<String, String> answers = new LinkedHashMap<>();
+        /** Push surveys: set once a block that ends the survey is answered. */
+        boolean finished;
     }
 
     private final State state;
@@ -83,6 +96,9 @@ final class SurveyHandlers {
         router.get("/api/v1/surveys/{id}/blocks/{blockId}", Access.USER, h::block);
         router.post("/api/v3/performance_surveys/{id}/performance_answers/create_multiple", Access.USER, h::answer);
         router.post("/api/v1/training_surveys/{id}/generic_answers/create_multiple", Access.USER, h::answer);
+        router.get("/api/v3/push_surveys/availables", Access.USER, h::availablePushSurveys);
+        router.get("/api/v3/surveys/{id}/blocks/{blockId}", Access.USER, h::pushSurveyBlock);
+        router.post("/api/v1/blocks/{blockId}/push_answers", Access.USER, h::pushAnswers);
     }
 
     private Survey surveyOf(Call call) throws ApiError {
@@ -218,6 +234,106 @@ final class SurveyHandlers {
         state.seed.surveyResponses.add(response);
         JsonObject json = new JsonObject();
         json.addProperty("status", response.answers.size());
+        return Reply.created(json);
+    }
+
+    // ---- push surveys ----
+
+    /** The caller's response to a push survey, null when there is none yet. */
+    private Response pushResponseOf(Survey survey, State.User user) {
+        for (Response response : state.seed.surveyResponses) {
+            if (response.surveyId.equals(survey.id) && response.userId.equals(user.id)) return response;
+        }
+        return null;
+    }
+
+    private boolean finishedBy(Survey survey, State.User user) {
+        Response response = pushResponseOf(survey, user);
+        return response != null && response.finished;
+    }
+
+    private Reply availablePushSurveys(Call call) {
+        String companyId = companyOfProfile(call.user().id);
+        JsonArray surveys = new JsonArray();
+        for (Survey survey : state.seed.pushSurveys) {
+            if (!survey.companyId.equals(companyId) || finishedBy(survey, call.user())) continue;
+            State.Company company = state.company(survey.companyId);
+            JsonObject json = new JsonObject();
+            json.addProperty("id", survey.id);
+            json.addProperty("name", survey.name);
+            json.addProperty("description", survey.description);
+            json.addProperty("first_block_id", survey.blocks.isEmpty() ? null : survey.blocks.get(0).id);
+            json.addProperty("start_date", survey.startDate);
+            json.add("main_company_avatar", Entities.avatar(company != null && company.avatarUrl != null
+                    ? company.avatarUrl : call.baseUrl + "/images/company-" + survey.companyId + ".png"));
+            json.addProperty("anonymous", survey.anonymous);
+            surveys.add(json);
+        }
+        JsonObject json = new JsonObject();
+        json.add("push_surveys", surveys);
+        return Reply.ok(json);
+    }
+
+    private Reply pushSurveyBlock(Call call) throws ApiError {
+        String id = call.pathParam("id");
+        for (Survey survey : state.seed.pushSurveys) {
+            if (!survey.id.equals(id)) continue;
+            if (finishedBy(survey, call.user())) throw ApiError.domain(422, 23, "survey already answered");
+            for (Block block : survey.blocks) {
+                if (block.id.equals(call.pathParam("blockId"))) {
+                    JsonObject json = new JsonObject();
+                    json.add("block", blockJson(block));
+                    return Reply.ok(json);
+                }
+            }
+            throw ApiError.notFound("block");
+        }
+        throw ApiError.notFound("survey");
+    }
+
+    private Reply pushAnswers(Call call) throws ApiError {
+        String blockId = call.pathParam("blockId");
+        Survey survey = null;
+        Block block = null;
+        for (Survey candidate : state.seed.pushSurveys) {
+            for (Block b : candidate.blocks) {
+                if (b.id.equals(blockId)) {
+                    survey = candidate;
+                    block = b;
+                }
+            }
+        }
+        if (block == null) throw ApiError.notFound("block");
+        if (finishedBy(survey, call.user())) throw ApiError.domain(422, 23, "survey already answered");
+        JsonObject body = call.jsonBody();
+        Map<String, String> given = new LinkedHashMap<>();
+        if (body.has("push_answers") && body.get("push_answers").isJsonArray()) {
+            for (JsonElement a : body.getAsJsonArray("push_answers")) {
+                JsonObject answer = a.getAsJsonObject();
+                given.put(answer.get("question_id").getAsString(), contentOf(answer));
+            }
+        }
+        List<String> problems = new ArrayList<>();
+        for (Question question : block.questions) {
+            String content = given.get(question.id);
+            if (question.required && (content == null || content.trim().isEmpty())) {
+                problems.add("\"" + question.title + "\" needs an answer");
+            }
+        }
+        if (!problems.isEmpty()) throw ApiError.unprocessable(problems.toArray(new String[0]));
+        Response response = pushResponseOf(survey, call.user());
+        if (response == null) {
+            response = new Response();
+            response.surveyId = survey.id;
+            response.userId = call.user().id;
+            state.seed.surveyResponses.add(response);
+        }
+        response.answers.putAll(given);
+        String next = block.finishTheSurvey ? null : block.nextBlockId;
+        if (next == null) response.finished = true;
+        JsonObject json = new JsonObject();
+        json.addProperty("status", given.size());
+        json.addProperty("next_block_id", next);
         return Reply.created(json);
     }
 }
