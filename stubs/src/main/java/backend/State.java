@@ -56,6 +56,7 @@ final class State {
         List<InvitationHandlers.Invitation> invitations = new ArrayList<>();
         List<SurveyHandlers.Survey> performanceSurveys = new ArrayList<>();
         List<SurveyHandlers.Survey> pushSurveys = new ArrayList<>();
+        List<SurveyHandlers.Survey> internalSurveys = new ArrayList<>();
         List<SurveyHandlers.Response> surveyResponses = new ArrayList<>();
     }
 

@@ -31,6 +31,13 @@ import static backend.Router.Reply;
  * (body "push_answers" of "question_id" and "content"), which keeps the block's answers under the
  * caller's response to its survey, refuses an unanswered required question (422), and answers
  * "next_block_id" (null once the block finishes the survey, which finishes the response).
+ *
+ * <p>Internal service surveys: GET v1/profiles/{profileId}/get_all_internal_service_surveys (those
+ * of the profile's company, for a caller of that company; same shape as the performance list),
+ * their blocks through v1/surveys/{id}/blocks/{blockId}, and POST
+ * v1/internal_service_surveys/{id}/internal_service_answers/create_multiple (body "profile_id" and
+ * "answers" of "question_id" and "content", all blocks together), which refuses an unanswered
+ * required question of the survey (422) and otherwise keeps the answers for that profile.
  */
 final class SurveyHandlers {
 
@@ -96,6 +103,8 @@ final class SurveyHandlers {
         router.get("/api/v1/surveys/{id}/blocks/{blockId}", Access.USER, h::block);
         router.post("/api/v3/performance_surveys/{id}/performance_answers/create_multiple", Access.USER, h::answer);
         router.post("/api/v1/training_surveys/{id}/generic_answers/create_multiple", Access.USER, h::answer);
+        router.get("/api/v1/profiles/{profileId}/get_all_internal_service_surveys", Access.USER, h::internalSurveys);
+        router.post("/api/v1/internal_service_surveys/{id}/internal_service_answers/create_multiple", Access.USER, h::internalAnswers);
         router.get("/api/v3/push_surveys/availables", Access.USER, h::availablePushSurveys);
         router.get("/api/v3/surveys/{id}/blocks/{blockId}", Access.USER, h::pushSurveyBlock);
         router.post("/api/v1/blocks/{blockId}/push_answers", Access.USER, h::pushAnswers);
@@ -104,6 +113,7 @@ final class SurveyHandlers {
     private Survey surveyOf(Call call) throws ApiError {
         String id = call.pathParam("id");
         for (Survey survey : state.seed.performanceSurveys) if (survey.id.equals(id)) return survey;
+        for (Survey survey : state.seed.internalSurveys) if (survey.id.equals(id)) return survey;
         throw ApiError.notFound("survey");
     }
 
@@ -151,9 +161,18 @@ final class SurveyHandlers {
     }
 
     private Reply surveys(Call call) {
+        return surveyList(state.seed.performanceSurveys, companyOfProfile(call.pathParam("profileId")));
+    }
+
+    private Reply internalSurveys(Call call) {
         String companyId = companyOfProfile(call.pathParam("profileId"));
+        boolean colleague = companyId != null && companyId.equals(companyOfProfile(call.user().id));
+        return surveyList(colleague ? state.seed.internalSurveys : new ArrayList<>(), companyId);
+    }
+
+    private Reply surveyList(List<Survey> all, String companyId) {
         JsonArray surveys = new JsonArray();
-        for (Survey survey : state.seed.performanceSurveys) {
+        for (Survey survey : all) {
             if (!survey.companyId.equals(companyId)) continue;
             JsonArray blocks = new JsonArray();
             for (Block block : survey.blocks) blocks.add(blockJson(block));
@@ -334,6 +353,43 @@ final class SurveyHandlers {
         JsonObject json = new JsonObject();
         json.addProperty("status", given.size());
         json.addProperty("next_block_id", next);
+        return Reply.created(json);
+    }
+
+    // ---- internal service surveys ----
+
+    private Reply internalAnswers(Call call) throws ApiError {
+        String id = call.pathParam("id");
+        Survey survey = null;
+        for (Survey candidate : state.seed.internalSurveys) if (candidate.id.equals(id)) survey = candidate;
+        if (survey == null) throw ApiError.notFound("survey");
+        JsonObject body = call.jsonBody();
+        Response response = new Response();
+        response.surveyId = survey.id;
+        response.userId = call.user().id;
+        response.profileId = body.has("profile_id") && !body.get("profile_id").isJsonNull() ? body.get("profile_id").getAsString() : null;
+        if (response.profileId == null || !survey.companyId.equals(companyOfProfile(response.profileId))) {
+            throw ApiError.unprocessable("profile_id must be a profile of the survey's company");
+        }
+        if (body.has("answers") && body.get("answers").isJsonArray()) {
+            for (JsonElement a : body.getAsJsonArray("answers")) {
+                JsonObject answer = a.getAsJsonObject();
+                response.answers.put(answer.get("question_id").getAsString(), contentOf(answer));
+            }
+        }
+        List<String> problems = new ArrayList<>();
+        for (Block block : survey.blocks) {
+            for (Question question : block.questions) {
+                String content = response.answers.get(question.id);
+                if (question.required && (content == null || content.trim().isEmpty())) {
+                    problems.add("\"" + question.title + "\" needs an answer");
+                }
+            }
+        }
+        if (!problems.isEmpty()) throw ApiError.unprocessable(problems.toArray(new String[0]));
+        state.seed.surveyResponses.add(response);
+        JsonObject json = new JsonObject();
+        json.addProperty("status", response.answers.size());
         return Reply.created(json);
     }
 }

@@ -1,0 +1,77 @@
+package survey
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.guudjob.qpeople.R
+import com.welmelio.guudjob.userinterface.rating.survey.InternalSurveyActivity
+import com.welmelio.guudjob.userinterface.rating.survey.InternalSurveySummaryActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testsupport.Backend
+import testsupport.idleMainLooperUntil
+import testsupport.signIn
+
+/**
+ * Job 41 on its screens, against the back-end stand-in: a colleague's seeded internal service
+ * survey opens on its block, the answers show on the summary with the colleague's name, and the
+ * summary's submit sends them, which the stand-in keeps for that profile.
+ */
+@RunWith(RobolectricTestRunner::class)
+// A tall screen: the survey screen's placeholder layout stacks its views in one column.
+@Config(qualifiers = "h1200dp")
+class InternalSurveyJobTest {
+
+    @get:Rule
+    val backend = Backend()
+
+    @Test
+    fun aColleaguesServiceIsAnsweredSummarisedAndSent() {
+        signIn("ana.garcia@acme-iberia.example", "ana-pass-1")
+        val intent = Intent(RuntimeEnvironment.getApplication(), InternalSurveyActivity::class.java)
+                .putExtra("profileId", "p2").putExtra("userId", "u2")
+        val survey = Robolectric.buildActivity(InternalSurveyActivity::class.java, intent).setup().get()
+        val questions = survey.findViewById<RecyclerView>(R.id.questionsList)
+        idleMainLooperUntil { questions.childCount == 2 }
+        assertEquals("Service from a colleague", survey.findViewById<TextView>(R.id.tvSurveyName).text.toString())
+
+        questions.getChildAt(0).findViewById<EditText>(R.id.edtOpenQuestionResponse).setText("The release build")
+        (questions.getChildAt(1).findViewById<ViewGroup>(R.id.questionOptionsContainer).getChildAt(0) as RadioButton).isChecked = true
+        survey.findViewById<View>(R.id.btnNext).performClick()
+
+        val started = shadowOf(survey).nextStartedActivityForResult
+        assertEquals(InternalSurveySummaryActivity::class.java.name, started.intent.component!!.className)
+        val summary = Robolectric.buildActivity(InternalSurveySummaryActivity::class.java, started.intent).setup().get()
+        val header = summary.findViewById<TextView>(R.id.summaryHeader)
+        idleMainLooperUntil { header.text.contains("Bruno") }
+        val shown = texts(summary.findViewById(R.id.answersList))
+        assertTrue(shown.toString(), "The release build" in shown && "Yes" in shown)
+
+        summary.findViewById<View>(R.id.submitButton).performClick()
+        assertTrue(summary.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(summary).resultCode)
+        shadowOf(survey).receiveResult(started.intent, Activity.RESULT_OK, null)
+        idleMainLooperUntil { survey.isFinishing }
+        assertEquals(listOf("POST /api/v1/internal_service_surveys/is1/internal_service_answers/create_multiple -> 201"),
+                backend.server.requests().filter { it.contains("internal_service_answers") })
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
