@@ -67,6 +67,7 @@ public final class BackendServer {
         TrainingHandlers.register(router, state);
         InvitationHandlers.register(router, state);
         SurveyHandlers.register(router, state);
+        TwitterHandlers.register(router, state);
     }
 
     /** Listens on the loopback address; port 0 picks a free one (see {@link #port()}). */

@@ -31,6 +31,8 @@ final class Call {
     final String contentType;
     final String baseUrl;
     Tokens.Caller caller;
+    /** The Authorization header as sent (null when absent). */
+    String authorization;
 
     Call(String method, String path, Map<String, String> pathParams, String rawQuery, String contentType,
          String body, String baseUrl) {

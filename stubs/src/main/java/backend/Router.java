@@ -233,6 +233,7 @@ final class Router implements HttpHandler {
                 : exchange.getLocalAddress().getAddress().getHostAddress() + ":" + exchange.getLocalAddress().getPort());
         Call call = new Call(method, path, bestParams, exchange.getRequestURI().getRawQuery(),
                 exchange.getRequestHeaders().getFirst("Content-Type"), body, baseUrl);
+        call.authorization = exchange.getRequestHeaders().getFirst("Authorization");
         if (best.access != Access.PUBLIC) {
             call.caller = tokens.authenticate(exchange.getRequestHeaders().getFirst("Authorization"), best.access);
         }

@@ -57,6 +57,7 @@ final class State {
         List<SurveyHandlers.Survey> performanceSurveys = new ArrayList<>();
         List<SurveyHandlers.Survey> pushSurveys = new ArrayList<>();
         List<SurveyHandlers.Survey> internalSurveys = new ArrayList<>();
+        List<TwitterHandlers.Account> twitterAccounts = new ArrayList<>();
         List<SurveyHandlers.Response> surveyResponses = new ArrayList<>();
     }
 

@@ -36,7 +36,8 @@ public class TwitterAuthClient {
             main.post(() -> callback.failure(new TwitterException("No Twitter account is configured for sign-in")));
             return;
         }
-        TwitterSession session = new TwitterSession(settings.getLong("user_id", 0L), userName, UUID.randomUUID().toString());
+        // The token names the account, so that the REST stand-in knows whose friends to list.
+        TwitterSession session = new TwitterSession(settings.getLong("user_id", 0L), userName, userName + ":" + UUID.randomUUID());
         core.getSessionManager().setActiveSession(session);
         main.post(() -> callback.success(new Result<>(session)));
     }
