@@ -1,0 +1,69 @@
+package ideas
+
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.recognition.ui.CommunicationTimelineFragment
+import com.guudjob.qpeople.R
+import com.welmelio.guudjob.userinterface.ideas.SubmitIdeaActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import testsupport.Backend
+import testsupport.idleMainLooperUntil
+import testsupport.signIn
+
+/**
+ * Job 37 on its screens, against the back-end stand-in: the room's button opens the idea editor,
+ * which refuses an idea without a title before sending anything, then posts the idea, which the
+ * stand-in stores, and the room, reloaded on the editor's result, shows it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1200dp")
+class SubmitIdeaActivityTest {
+
+    @get:Rule
+    val backend = Backend()
+
+    @Test
+    fun anIdeaIsPostedFromTheRoomAndShowsThere() {
+        signIn("ana.garcia@acme-iberia.example", "ana-pass-1")
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val room = CommunicationTimelineFragment.newInstance(Bundle().apply { putString("ARG_DEFAULT_ROOM_ID", "r1") })
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, room).commitNow()
+        val ideas = host.findViewById<RecyclerView>(R.id.internalRecognitionsRecycler)
+        idleMainLooperUntil { titles(ideas) == listOf("Standing desks") }
+
+        host.findViewById<View>(R.id.submitFab).performClick()
+        val started = shadowOf(host).nextStartedActivityForResult
+        assertEquals(SubmitIdeaActivity::class.java.name, started.intent.component!!.className)
+        val editor = Robolectric.buildActivity(SubmitIdeaActivity::class.java, started.intent).setup().get()
+        val before = backend.server.requests().size
+        editor.findViewById<EditText>(R.id.description).setText("Somewhere without calls")
+        editor.findViewById<View>(R.id.add_button).performClick()
+        assertEquals(editor.getString(R.string.new_idea_missing_title), ShadowToast.getTextOfLatestToast())
+        assertEquals(before, backend.server.requests().size)
+
+        editor.findViewById<EditText>(R.id.title).setText("Quiet room")
+        editor.findViewById<View>(R.id.add_button).performClick()
+        idleMainLooperUntil { editor.isFinishing }
+        assertEquals(99, shadowOf(editor).resultCode)
+        assertTrue(backend.server.requests().drop(before).any { it.startsWith("POST") && it.endsWith("-> 201") })
+
+        shadowOf(host).receiveResult(started.intent, 99, null)
+        idleMainLooperUntil { "Quiet room" in titles(ideas) }
+    }
+
+    private fun titles(list: RecyclerView) =
+            (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.txtIdeaTitle)?.text?.toString() }
+}
