@@ -45,6 +45,8 @@ final class RatingHandlers {
     /** Acknowledgements a user may give in all. */
     static final int ACKNOWLEDGEMENT_ALLOWANCE = 10;
     static final int PAGE_SIZE = 10;
+    /** RatingModeMapper's code for "the rater chooses whether a regular rating is private". */
+    static final int REGULAR_USER_CHOOSES_PRIVACY = 0;
     /** RatingModeMapper's code for "the rater chooses whether an internal rating is private". */
     static final int USER_CHOOSES_PRIVACY = 2;
     static final int LIMITED_SIZE = 3;
@@ -94,6 +96,7 @@ final class RatingHandlers {
         router.get("/api/v2/profiles/{profileId}/can_internal_rating", Access.USER, h::canInternalRate);
         router.get("/api/v2/profiles/{profileId}/can_recognise", Access.USER, h::canRecognise);
 
+        router.get("/api/v2/profiles/{id}/public_info", Access.USER, h::regularRatingConfiguration);
         router.post("/api/v6/rates", Access.USER, h::createRate);
         router.get("/api/v5/rates/{id}", Access.USER, h::getRate);
         router.put("/api/v5/rates/{id}", Access.USER, h::updateRate);
@@ -448,6 +451,30 @@ final class RatingHandlers {
         json.add("rating_configuration", configuration(call.user(), rating.raterUserId, rated,
                 rater != null && rated != null && sameCompany(rater, rated)));
         return new Reply(status, json);
+    }
+
+    /**
+     * RegularRatingConfigurationResponse {"profile"}: the profile as the rating screen shows it, the
+     * viewer's own rating of it (my_rate_id, so a second rating edits the first) and who decides
+     * the privacy. Anyone but the owner may rate a profile.
+     */
+    private Reply regularRatingConfiguration(Call call) throws ApiError {
+        State.Profile profile = profile(call.pathParam("id"));
+        State.User me = call.user();
+        State.User rated = ownerOf(profile.id);
+        if (rated.id.equals(me.id)) throw ApiError.domain(422, OWN_PROFILE, "own profile");
+        JsonObject full = Entities.profile(state, profile, me, call.baseUrl);
+        JsonObject json = new JsonObject();
+        json.addProperty("id", profile.id);
+        json.add("user", Entities.user(state, rated, me, null, call.baseUrl));
+        json.add("job", full.get("job"));
+        json.add("company", full.get("company"));
+        json.add("url_to_share", full.get("url_to_share"));
+        json.add("my_rate_id", full.get("my_rate_id"));
+        json.addProperty("rating_visibility_type", REGULAR_USER_CHOOSES_PRIVACY);
+        JsonObject answer = new JsonObject();
+        answer.add("profile", json);
+        return Reply.ok(answer);
     }
 
     private Reply createRate(Call call) throws ApiError {

@@ -602,7 +602,7 @@ public class CreateRegularRatingFragment extends OldPresenterFragment {
 
     @OnClick(R.id.create_regular_rating_rate_button)
     void onRateButtonClick() {
-        getPresenter().submit();
+        getPresenter().attachView();
     }
 
     @Override
