@@ -125,8 +125,8 @@ open class GroupAcknowledgementSummaryFragment : Fragment() {
             return
         }
         viewModel.note.value = comment
-        // The view model's flag says whether the acknowledgement is public.
-        viewModel.visible.value = !isPrivate
+        // The view model's flag is the private choice: the request sends it as visibility 0.
+        viewModel.visible.value = isPrivate
         val name = listener.getName() ?: ""
         val existing = listener.getExistingGroup()
         if (existing == null) {

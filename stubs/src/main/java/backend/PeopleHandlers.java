@@ -46,6 +46,7 @@ final class PeopleHandlers {
         router.get("/api/v1/users/get_id_from_slug", Access.USER, h::idFromSlug);
         router.get("/api/v1/users/full_search", Access.USER, h::searchUsers);
         router.get("/api/v2/companies/full_search_with_places", Access.USER, h::searchCompanies);
+        router.get("/api/v1/main_companies/current/search_profiles", Access.USER, h::searchColleagues);
         router.get("/api/v1/search/get_config", Access.USER, h::searchConfiguration);
         router.get("/api/v1/jobs/search", Access.APP_OPTIONAL_USER, h::searchJobs);
         router.get("/api/v4/profiles/{profileId}", Access.USER, h::profile);
@@ -442,6 +443,33 @@ final class PeopleHandlers {
 
     private static String nz(String s) {
         return s == null ? "" : s;
+    }
+
+    /**
+     * GetMainCompanyProfilesNetworkResponse {"profiles": [SimpleProfileEntity]}: the profiles of
+     * the caller's colleagues (same main company, active, not the caller) whose name matches every
+     * word of "name".
+     */
+    private Reply searchColleagues(Call call) {
+        State.User me = call.user();
+        String[] words = words(call.param("name"));
+        JsonArray list = new JsonArray();
+        for (State.User user : state.seed.users) {
+            if (user.id.equals(me.id) || me.mainCompanyId == null || !me.mainCompanyId.equals(user.mainCompanyId)
+                    || !"active".equals(user.status)) continue;
+            if (!matchesAll(user.fullName().toLowerCase(Locale.ROOT), words)) continue;
+            for (State.Profile profile : user.profiles) {
+                JsonObject json = new JsonObject();
+                json.addProperty("id", profile.id);
+                json.addProperty("full_name", user.fullName());
+                json.add("avatar", Entities.avatar(user.avatarUrl));
+                json.addProperty("avatar_url", user.avatarUrl);
+                list.add(json);
+            }
+        }
+        JsonObject json = new JsonObject();
+        json.add("profiles", list);
+        return Reply.ok(json);
     }
 
     private static String[] words(String term) {

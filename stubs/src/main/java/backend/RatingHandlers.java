@@ -311,7 +311,7 @@ final class RatingHandlers {
                 "/internal_recognitions/");
         json.add("profile", profileWithUser(profile(ack.profileId), viewer, baseUrl));
         json.addProperty("position", ack.position);
-        json.add("reason", reason(ack.reason));
+        json.add("reason", reason(ack.reason, baseUrl));
         json.add("internal_recognition_response", response(ack.id, baseUrl));
         json.add("main_company", mainCompany(ack.profileId));
         json.addProperty("internal_recognitions_left", acknowledgementsLeft(ack.senderUserId));
@@ -337,13 +337,15 @@ final class RatingHandlers {
         return Math.max(0, ACKNOWLEDGEMENT_ALLOWANCE - given);
     }
 
-    /** ReasonEntity: the reason names the seed gives, with their position as id. */
-    private JsonObject reason(String name) {
+    /** ReasonEntity: the reason names the seed gives, with their position as id, and their badge. */
+    private JsonObject reason(String name, String baseUrl) {
         if (name == null) return null;
         JsonObject json = new JsonObject();
         int index = state.seed.recognitionReasons.indexOf(name);
-        json.addProperty("id", index < 0 ? name : "reason" + (index + 1));
+        String id = index < 0 ? name : "reason" + (index + 1);
+        json.addProperty("id", id);
         json.addProperty("name", name);
+        json.add("avatar", Entities.avatar(baseUrl + "/images/" + id + ".png"));
         return json;
     }
 
@@ -756,7 +758,7 @@ final class RatingHandlers {
         json.add("company", Entities.company(state, state.company(rated.mainCompanyId), false));
         json.add("medal", Entities.avatar(call.baseUrl + "/images/medal.png"));
         JsonArray reasons = new JsonArray();
-        for (String name : state.seed.recognitionReasons) reasons.add(reason(name));
+        for (String name : state.seed.recognitionReasons) reasons.add(reason(name, call.baseUrl));
         json.add("reasons", reasons);
         json.add("help_button", null);
         json.addProperty("allow_private_visibility", true);
@@ -936,7 +938,7 @@ final class RatingHandlers {
         common(json, group.id, group.senderUserId, 5, group.comment, group.createdAt, group.visibility, viewer, baseUrl,
                 "/groupal_recognitions/");
         json.addProperty("group_name", group.name);
-        json.add("reason", reason(group.reason));
+        json.add("reason", reason(group.reason, baseUrl));
         json.add("medal", Entities.avatar(baseUrl + "/images/medal.png"));
         JsonArray profiles = new JsonArray();
         for (String id : group.profileIds) profiles.add(profileWithUser(profile(id), viewer, baseUrl));

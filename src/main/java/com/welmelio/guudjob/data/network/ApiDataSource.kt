@@ -237,7 +237,7 @@ class ApiDataSource(
     ): LiveData<UiState> {
         val ld = MutableLiveData<UiState>()
         ld.value = Empty()
-        // The flag is inverted on the wire: a public suggestion sends 0, a private one sends 1.
+        // The flag is the private choice: a private group sends visibility 0, a public one 1.
         api.createGroupRecognition(
             GroupRecognitionBody(
                 GroupRecognitionCreate(
