@@ -1,0 +1,98 @@
+package com.welmelio.guudjob.userinterface.rating.creation.acknowledgement
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import app.dialog2.ConfirmDialogFragment
+import com.guudjob.qpeople.R
+import com.welmelio.guudjob.userinterface.rating.list.received.acknowledgement.ReceivedAcknowledgementsActivity
+import com.welmelio.guudjob.userinterface.rating.router.CreateAcknowledgementRouterActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import testsupport.Backend
+import testsupport.idleMainLooperUntil
+import testsupport.signIn
+
+/**
+ * Acknowledge a colleague on screen (job 31): the router asks the stand-in whether the colleague
+ * may be acknowledged and opens CreateAcknowledgementActivity; what is sent there shows in the
+ * colleague's received acknowledgements.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CreateAcknowledgementActivityTest {
+
+    @get:Rule
+    val backend = Backend()
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
+    @Test
+    fun anAcknowledgementShowsInTheColleaguesReceivedList() {
+        signIn(BRUNO, BRUNO_PASSWORD)
+        val router = Robolectric.buildActivity(
+            CreateAcknowledgementRouterActivity::class.java,
+            Intent(app, CreateAcknowledgementRouterActivity::class.java).putExtra("profileId", CARLA_PROFILE)
+        ).setup().get()
+        idleMainLooperUntil { router.isFinishing }
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(CreateAcknowledgementActivity::class.java.name, next.component!!.className)
+
+        val activity = Robolectric.buildActivity(CreateAcknowledgementActivity::class.java, next).setup().get()
+        idleMainLooperUntil { activity.findViewById<TextView>(R.id.ackProfileName)?.text?.isNotEmpty() == true }
+        activity.findViewById<Spinner>(R.id.ackReason).setSelection(3)
+        activity.findViewById<Spinner>(R.id.ackRole).setSelection(1)
+        activity.findViewById<EditText>(R.id.ackComment).setText(COMMENT)
+        ShadowLooper.idleMainLooper()
+        activity.findViewById<Button>(R.id.ackSend).performClick()
+        ShadowLooper.idleMainLooper()
+        val form = activity.supportFragmentManager.fragments.single { it.childFragmentManager.findFragmentByTag("confirmation") != null }
+        val confirmation = form.childFragmentManager.findFragmentByTag("confirmation") as ConfirmDialogFragment
+        (confirmation.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleMainLooperUntil { activity.isFinishing }
+        assertTrue(backend.server.requests().contains("POST /api/v3/internal_recognitions -> 201"))
+
+        signIn(CARLA, CARLA_PASSWORD)
+        val list = Robolectric.buildActivity(
+            ReceivedAcknowledgementsActivity::class.java,
+            Intent(app, ReceivedAcknowledgementsActivity::class.java).putExtra("profileId", CARLA_USER)
+        ).setup().get()
+        idleMainLooperUntil { list.findViewById<View>(R.id.ratingsView)?.visibility == View.VISIBLE }
+        val shown = list.findViewById<View>(R.id.ratingsView).run {
+            measure(0, 0)
+            layout(0, 0, 1080, 5000)
+            texts()
+        }
+        assertTrue(shown.toString(), shown.any { it.contains(COMMENT) })
+        assertTrue(shown.toString(), shown.any { it.contains("The demo went great") })
+    }
+
+    private companion object {
+        const val BRUNO = "bruno.costa@acme-iberia.example"
+        const val BRUNO_PASSWORD = "bruno-pass-2"
+        const val CARLA = "carla.ruiz@acme-iberia.example"
+        const val CARLA_PASSWORD = "carla-pass-3"
+        const val CARLA_PROFILE = "p3"
+        const val CARLA_USER = "u3"
+        const val COMMENT = "Thanks for covering the client calls"
+    }
+}
