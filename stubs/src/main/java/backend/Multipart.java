@@ -2,7 +2,9 @@
 // the app's idea and suggestion forms send them.
 package backend;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -22,6 +24,13 @@ final class Multipart {
 
     static Map<String, String> parts(Call call) {
         Map<String, String> parts = new LinkedHashMap<>();
+        for (String[] part : list(call)) parts.put(part[0], part[1]);
+        return parts;
+    }
+
+    /** Every part in order as {name, value}, so that repeated names (answers[][...]) are all kept. */
+    static List<String[]> list(Call call) {
+        List<String[]> parts = new ArrayList<>();
         if (call.contentType == null || call.body == null) return parts;
         Matcher boundary = BOUNDARY.matcher(call.contentType);
         if (!call.contentType.toLowerCase().startsWith("multipart/") || !boundary.find()) return parts;
@@ -34,7 +43,7 @@ final class Multipart {
             Matcher fileName = FILE_NAME.matcher(headers);
             String value = part.substring(split + 4);
             if (value.endsWith("\r\n")) value = value.substring(0, value.length() - 2);
-            parts.put(name.group(1), fileName.find() ? fileName.group(1) : value);
+            parts.add(new String[] {name.group(1), fileName.find() ? fileName.group(1) : value});
         }
         return parts;
     }

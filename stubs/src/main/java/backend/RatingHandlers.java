@@ -98,6 +98,10 @@ final class RatingHandlers {
 
         router.get("/api/v2/profiles/{id}/public_info", Access.USER, h::regularRatingConfiguration);
         router.post("/api/v6/rates", Access.USER, h::createRate);
+        router.post("/api/v3/companies/{id}/void_rates", Access.USER, h::createCompanyOpenRating);
+        router.post("/api/v1/void_rates/{ratingId}/extra_question_answers/create_multiple", Access.USER,
+                h::answerOpenRatingQuestions);
+        router.get("/api/v1/users/{id}/generic_ratings", Access.USER, h::ratingsGiven);
         router.get("/api/v5/rates/{id}", Access.USER, h::getRate);
         router.put("/api/v5/rates/{id}", Access.USER, h::updateRate);
         router.get("/api/v4/profiles/{id}/rates", Access.APP_OPTIONAL_USER, h::profileRates);
@@ -500,6 +504,138 @@ final class RatingHandlers {
         rating.createdAt = now();
         state.seed.ratings.add(rating);
         return rateAnswer(201, rating, call);
+    }
+
+    // ---- open ratings (void_rates): a rating of someone at a company, by name ----
+
+    /** OpenRatingEntity; extra_questions are the company's questions, until they are answered. */
+    private JsonObject openRate(State.Rating rating, State.User viewer, String baseUrl) {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", rating.id);
+        // company_id is left out: the app reads that deprecated key as a number; "company" has the id.
+        State.Company company = state.company(rating.companyId);
+        json.add("company", Entities.company(state, company, false));
+        State.User rater = state.user(rating.raterUserId);
+        if (rater != null) json.add("user", Entities.user(state, rater, viewer, null, baseUrl));
+        json.addProperty("value", rating.value);
+        json.addProperty("earned_points", 0);
+        json.addProperty("comment", rating.comment);
+        json.addProperty("rated_user_name", rating.ratedUserName);
+        json.addProperty("created_at", rating.createdAt);
+        JsonArray questions = new JsonArray();
+        if (company != null && rating.answers.isEmpty()) {
+            for (State.Question question : company.openRatingQuestions) {
+                JsonObject q = new JsonObject();
+                q.addProperty("id", question.id);
+                q.addProperty("content", question.content);
+                q.addProperty("question_type", question.questionType);
+                JsonArray options = new JsonArray();
+                for (int i = 0; i < question.options.size(); i++) {
+                    JsonObject option = new JsonObject();
+                    option.addProperty("id", i + 1);
+                    option.addProperty("content", question.options.get(i));
+                    options.add(option);
+                }
+                q.add("options", options);
+                questions.add(q);
+            }
+        }
+        json.add("extra_questions", questions);
+        JsonObject info = likesInfo(rating.id, viewer);
+        json.add("likes_count", info.get("likes_count"));
+        json.add("my_like_id", info.get("my_like_id"));
+        json.addProperty("can_show_create_profile", false);
+        json.addProperty("url_to_share", baseUrl + "/void_rates/" + rating.id);
+        return json;
+    }
+
+    /** Query void_rate[rated_user_name], [comment], [value]; CreateOpenRatingResponse {"void_rate"}. */
+    private Reply createCompanyOpenRating(Call call) throws ApiError {
+        State.Company company = state.company(call.pathParam("id"));
+        if (company == null) throw ApiError.notFound("company " + call.pathParam("id"));
+        String name = call.requiredParam("void_rate[rated_user_name]").trim();
+        if (name.isEmpty()) throw ApiError.unprocessable("rated_user_name is required");
+        State.Rating rating = new State.Rating();
+        rating.value = value(call, "void_rate[value]");
+        rating.comment = call.requiredParam("void_rate[comment]").trim();
+        rating.id = newId("r");
+        rating.kind = "open";
+        rating.raterUserId = call.user().id;
+        rating.companyId = company.id;
+        rating.ratedUserName = name;
+        rating.createdAt = now();
+        state.seed.ratings.add(rating);
+        JsonObject json = new JsonObject();
+        json.add("void_rate", openRate(rating, call.user(), call.baseUrl));
+        return Reply.created(json);
+    }
+
+    /**
+     * Multipart answers[][question_id], answers[][content], in pairs: the rater answers the
+     * company's questions once; every id must be one of them. SendQuestionAnswersResponse.
+     */
+    private Reply answerOpenRatingQuestions(Call call) throws ApiError {
+        State.Rating rating = rating(call.pathParam("ratingId"), "open");
+        if (!call.user().id.equals(rating.raterUserId)) throw ApiError.invalid(403, "only the rater answers");
+        if (!rating.answers.isEmpty()) throw ApiError.unprocessable("already answered");
+        List<State.Question> asked = state.company(rating.companyId).openRatingQuestions;
+        Map<String, String> answers = new LinkedHashMap<>();
+        String questionId = null;
+        for (String[] part : Multipart.list(call)) {
+            if (part[0].equals("answers[][question_id]")) {
+                questionId = part[1];
+            } else if (part[0].equals("answers[][content]") && questionId != null) {
+                answers.put(questionId, part[1]);
+                questionId = null;
+            }
+        }
+        if (answers.isEmpty()) throw ApiError.unprocessable("answers are required");
+        for (String id : answers.keySet()) {
+            boolean known = false;
+            for (State.Question question : asked) known |= String.valueOf(question.id).equals(id);
+            if (!known) throw ApiError.unprocessable("question " + id + " was not asked");
+        }
+        rating.answers.putAll(answers);
+        JsonObject json = new JsonObject();
+        json.addProperty("answers_count", answers.size());
+        return Reply.created(json);
+    }
+
+    /**
+     * RatingsResponse {"generic_ratings": [{"resource": {"rate"|"void_rate"}}], "pagination"}: the
+     * client and open ratings the user gave, newest first; "limited" gives the first few only.
+     */
+    private Reply ratingsGiven(Call call) throws ApiError {
+        State.User user = state.user(call.pathParam("id"));
+        if (user == null) throw ApiError.notFound("user " + call.pathParam("id"));
+        int page = Math.max(1, intParam(call, "page", 1));
+        boolean limited = "true".equals(call.param("limited"));
+        List<State.Rating> given = new ArrayList<>();
+        for (State.Rating rating : state.seed.ratings) {
+            if (!user.id.equals(rating.raterUserId)) continue;
+            if ("open".equals(rating.kind)
+                    || ("regular".equals(rating.kind) && canRead(call.user(), rating.raterUserId, rating.profileId, rating.visibility))) {
+                given.add(rating);
+            }
+        }
+        given.sort((a, b) -> b.createdAt.compareTo(a.createdAt));
+        int size = limited ? LIMITED_SIZE : PAGE_SIZE;
+        JsonArray items = new JsonArray();
+        for (State.Rating rating : page(given, page, size)) {
+            JsonObject resource = new JsonObject();
+            if ("open".equals(rating.kind)) {
+                resource.add("void_rate", openRate(rating, call.user(), call.baseUrl));
+            } else {
+                resource.add("rate", rate(rating, call.user(), call.baseUrl));
+            }
+            JsonObject item = new JsonObject();
+            item.add("resource", resource);
+            items.add(item);
+        }
+        JsonObject json = new JsonObject();
+        json.add("generic_ratings", items);
+        json.add("pagination", Entities.pagination(page, !limited && page * size < given.size()));
+        return Reply.ok(json);
     }
 
     private Reply getRate(Call call) throws ApiError {

@@ -15,9 +15,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -114,6 +116,16 @@ final class State {
         Home home = new Home();
         Features features = new Features();
         List<Department> departments = new ArrayList<>();
+        /** The extra questions asked after an open rating of the company (QuestionEntity). */
+        List<Question> openRatingQuestions = new ArrayList<>();
+    }
+
+    /** An extra question: type 1 open, 2 numeric, 3 choice (QuestionMapper's codes). */
+    static final class Question {
+        long id;
+        String content;
+        int questionType;
+        List<String> options = new ArrayList<>();
     }
 
     /** What the home screen shows for a company's users. */
@@ -191,6 +203,10 @@ final class State {
         int visibility = 1;
         /** Internal ratings: the rater's rank to the rated (-1 below, 0 same, 1 above, 2 other). */
         int position;
+        /** Open ratings: the name of the person rated at the company. */
+        String ratedUserName;
+        /** Open ratings: the answers to the company's extra questions, by question id. */
+        Map<String, String> answers = new LinkedHashMap<>();
     }
 
     static final class Acknowledgement {
