@@ -7,8 +7,8 @@ import java.util.List;
 import app.network.actions.AnswerSubmitter;
 
 /**
- * Sends the answers to a rating's extra questions: sendRatingAnswers to the regular rating's
- * questions, sendSurveyAnswers to the internal rating's. Only answered questions are sent. Any
+ * Sends the answers to a rating's extra questions: sendRatingAnswers to the open rating's
+ * questions (VoidRatingQuestionsActivity), sendSurveyAnswers to the internal rating's. Only answered questions are sent. Any
  * failure other than a network failure is reported as a generic error.
  */
 public class AnswersCommand {
@@ -24,7 +24,7 @@ public class AnswersCommand {
     private final AnswerSubmitter submitter = new AnswerSubmitter();
 
     public void sendRatingAnswers(String ratingId, List<Question> questions, Callback callback) {
-        submitter.sendRegularRating(ratingId, questions, new SubmitListener(callback));
+        submitter.sendOpenRating(ratingId, questions, new SubmitListener(callback));
     }
 
     public void sendSurveyAnswers(String ratingId, List<Question> questions, Callback callback) {
