@@ -1,6 +1,7 @@
 package survey
 
 import android.app.Activity
+import android.content.Intent
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
@@ -9,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.recognition.ui.PushSurveysFragment
 import com.guudjob.qpeople.R
+import com.welmelio.guudjob.userinterface.rating.performance.PerformanceSurveyResultsActivity
 import com.welmelio.guudjob.userinterface.rating.push.PushSurveyActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,8 +30,9 @@ import testsupport.signIn
 /**
  * Job 39 on its screens, against the back-end stand-in: the push-survey list shows the seeded
  * survey and opens it; the survey screen refuses Next while a required question is unanswered
- * (the block's validator, nothing is sent), then sends the answers, which the stand-in keeps, so
- * the list, reloaded on return, no longer offers the survey.
+ * (the block's validator, nothing is sent), then sends the answers, which the stand-in keeps and
+ * scores: the results screen shows the score against the target, and the list, reloaded on
+ * return, no longer offers the survey.
  */
 @RunWith(RobolectricTestRunner::class)
 // A tall screen: the survey screen's placeholder layout stacks its views in one column.
@@ -67,6 +70,10 @@ class PushSurveyJobTest {
         idleMainLooperUntil { survey.isFinishing }
         assertEquals(listOf("POST /api/v1/blocks/31/push_answers -> 201"),
                 backend.server.requests().filter { it.contains("push_answers") })
+        var results: Intent? = null
+        idleMainLooperUntil { shadowOf(survey).nextStartedActivity?.also { results = it } != null }
+        val shown = Robolectric.buildActivity(PerformanceSurveyResultsActivity::class.java, results).setup().get()
+        assertEquals("50%/75%", shown.findViewById<TextView>(R.id.completedTextView).text.toString())
 
         shadowOf(host).receiveResult(started.intent, Activity.RESULT_OK, null)
         idleMainLooperUntil { backend.server.requests().count { it.startsWith("GET /api/v3/push_surveys/availables") } == 2 }

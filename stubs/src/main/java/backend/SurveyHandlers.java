@@ -30,7 +30,12 @@ import static backend.Router.Reply;
  * 23 once the caller has finished that push survey) and POST v1/blocks/{blockId}/push_answers
  * (body "push_answers" of "question_id" and "content"), which keeps the block's answers under the
  * caller's response to its survey, refuses an unanswered required question (422), and answers
- * "next_block_id" (null once the block finishes the survey, which finishes the response).
+ * "next_block_id" (null once the block finishes the survey, which finishes the response) and, for
+ * a survey that shows results, "survey_response_id" once finished. GET
+ * v1/survey_responses/{id}/performance_result (only for the answering user) scores that response:
+ * a block's percentage is the mean value of the options chosen in its questions whose options
+ * carry values, the survey's is the blocks' mean weighted by their weights, and the coworkers'
+ * percentages are the same means over the other users' finished responses to the survey.
  *
  * <p>Internal service surveys: GET v1/profiles/{profileId}/get_all_internal_service_surveys (those
  * of the profile's company, for a caller of that company; same shape as the performance list),
@@ -50,6 +55,9 @@ final class SurveyHandlers {
         String description;
         String startDate;
         boolean anonymous;
+        /** Push surveys: whether a finished response is scored (see performance_result). */
+        boolean showResults;
+        String target;
         List<Block> blocks = new ArrayList<>();
     }
 
@@ -59,6 +67,9 @@ final class SurveyHandlers {
         String description = "";
         String nextBlockId;
         boolean finishTheSurvey;
+        /** Push surveys that show results: the block's target percentage and its weight. */
+        String target;
+        float weight = 1;
         List<Question> questions = new ArrayList<>();
     }
 
@@ -76,10 +87,13 @@ final class SurveyHandlers {
     static final class Option {
         String id;
         String content;
+        /** The score (0 to 100) that choosing this option gives, for questions that are scored. */
+        Integer value;
     }
 
     /** One send: the answering user, the evaluated profile, the period and the answers. */
     static final class Response {
+        String id;
         String surveyId;
         String userId;
         String profileId;
@@ -108,6 +122,7 @@ final class SurveyHandlers {
         router.get("/api/v3/push_surveys/availables", Access.USER, h::availablePushSurveys);
         router.get("/api/v3/surveys/{id}/blocks/{blockId}", Access.USER, h::pushSurveyBlock);
         router.post("/api/v1/blocks/{blockId}/push_answers", Access.USER, h::pushAnswers);
+        router.get("/api/v1/survey_responses/{id}/performance_result", Access.USER, h::performanceResult);
     }
 
     private Survey surveyOf(Call call) throws ApiError {
@@ -343,6 +358,7 @@ final class SurveyHandlers {
         Response response = pushResponseOf(survey, call.user());
         if (response == null) {
             response = new Response();
+            response.id = "sr" + (state.seed.surveyResponses.size() + 1);
             response.surveyId = survey.id;
             response.userId = call.user().id;
             state.seed.surveyResponses.add(response);
@@ -353,6 +369,7 @@ final class SurveyHandlers {
         JsonObject json = new JsonObject();
         json.addProperty("status", given.size());
         json.addProperty("next_block_id", next);
+        if (response.finished && survey.showResults) json.addProperty("survey_response_id", response.id);
         return Reply.created(json);
     }
 
@@ -391,5 +408,87 @@ final class SurveyHandlers {
         JsonObject json = new JsonObject();
         json.addProperty("status", response.answers.size());
         return Reply.created(json);
+    }
+
+    // ---- push survey results ----
+
+    /** The mean value of the options chosen in the block's scored questions; 0 when none was chosen. */
+    private static double blockScore(Block block, Response response) {
+        double sum = 0;
+        int count = 0;
+        for (Question question : block.questions) {
+            String chosen = response.answers.get(question.id);
+            if (chosen == null) continue;
+            for (Option option : question.options) {
+                if (option.value != null && option.id.equals(chosen)) {
+                    sum += option.value;
+                    count++;
+                }
+            }
+        }
+        return count == 0 ? 0 : sum / count;
+    }
+
+    private static double surveyScore(Survey survey, Response response) {
+        double sum = 0;
+        double weights = 0;
+        for (Block block : survey.blocks) {
+            sum += blockScore(block, response) * block.weight;
+            weights += block.weight;
+        }
+        return weights == 0 ? 0 : sum / weights;
+    }
+
+    private static String percent(double value) {
+        return String.valueOf(Math.round(value));
+    }
+
+    private Reply performanceResult(Call call) throws ApiError {
+        Response response = null;
+        for (Response candidate : state.seed.surveyResponses) {
+            if (call.pathParam("id").equals(candidate.id)) response = candidate;
+        }
+        if (response == null || !response.finished) throw ApiError.notFound("survey response");
+        if (!response.userId.equals(call.user().id)) throw ApiError.invalid(403, "not your survey response");
+        Survey survey = null;
+        for (Survey candidate : state.seed.pushSurveys) if (candidate.id.equals(response.surveyId)) survey = candidate;
+        if (survey == null || !survey.showResults) throw ApiError.notFound("survey results");
+        List<Response> coworkers = new ArrayList<>();
+        for (Response other : state.seed.surveyResponses) {
+            if (other.surveyId.equals(survey.id) && other.finished && !other.userId.equals(response.userId)) coworkers.add(other);
+        }
+        JsonArray blocks = new JsonArray();
+        double coworkersTotal = 0;
+        for (Response other : coworkers) coworkersTotal += surveyScore(survey, other);
+        for (Block block : survey.blocks) {
+            double theirs = 0;
+            for (Response other : coworkers) theirs += blockScore(block, other);
+            JsonObject json = new JsonObject();
+            json.addProperty("id", block.id);
+            json.addProperty("name", block.name);
+            json.addProperty("target", block.target);
+            json.addProperty("weight", block.weight);
+            json.addProperty("percentage", percent(blockScore(block, response)));
+            json.addProperty("percentage_coworkers", percent(coworkers.isEmpty() ? 0 : theirs / coworkers.size()));
+            blocks.add(json);
+        }
+        JsonObject results = new JsonObject();
+        results.add("survey_period", JsonNull.INSTANCE);
+        results.addProperty("survey_percentage", percent(surveyScore(survey, response)));
+        results.addProperty("survey_target", survey.target);
+        results.addProperty("survey_percentage_coworkers", percent(coworkers.isEmpty() ? 0 : coworkersTotal / coworkers.size()));
+        State.User user = call.user();
+        State.Company company = state.company(user.mainCompanyId);
+        JsonObject profile = new JsonObject();
+        profile.addProperty("full_name", user.fullName());
+        profile.add("avatar", Entities.avatar(user.avatarUrl));
+        profile.addProperty("main_company_name", company == null ? "" : company.name);
+        JsonObject surveyResponse = new JsonObject();
+        surveyResponse.add("profile", profile);
+        surveyResponse.add("survey_results", results);
+        surveyResponse.add("blocks_results", blocks);
+        JsonObject json = new JsonObject();
+        json.add("survey_response", surveyResponse);
+        return Reply.ok(json);
     }
 }
