@@ -7,15 +7,25 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog2.Rating2
 import app.twittersearch.TwitterSearchContainerFragment
 import com.guudjob.qpeople.R
+import com.twitter.sdk.android.core.Callback
+import com.twitter.sdk.android.core.Result
+import com.twitter.sdk.android.core.TwitterCore
+import com.twitter.sdk.android.core.TwitterException
+import com.twitter.sdk.android.core.TwitterSession
+import com.twitter.sdk.android.core.identity.TwitterAuthClient
 import com.welmelio.guudjob.userinterface.common.TwitterLoginActivity
+import com.welmelio.guudjob.userinterface.globalsearch.twitter.FullTwitterSearchActivity
 import com.welmelio.guudjob.userinterface.invitation.creation.twitter.CreateTwitterInvitationActivity
 import com.welmelio.guudjob.userinterface.invitation.success.InvitationSuccessActivity
 import com.welmelio.guudjob.userinterface.views.ratingselector.RatingSelectorWithTextView
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,7 +41,8 @@ import testsupport.signIn
  * Job 46 on its screens, against the back-end stand-in (which also stands in for Twitter's REST
  * API): the search panel asks for a Twitter login, then lists the accounts the signed-in Twitter
  * account follows; picking one opens the invitation, whose sending is stored, and after the tweet
- * the success screen shows the points earned.
+ * the success screen shows the points earned. The full search keeps the accounts whose name holds
+ * the query, accents aside.
  */
 @RunWith(RobolectricTestRunner::class)
 class TwitterInvitationJobTest {
@@ -40,6 +51,12 @@ class TwitterInvitationJobTest {
     val backend = Backend()
 
     private val app = RuntimeEnvironment.getApplication()
+
+    /** TwitterCore is a process-wide singleton, so a session from another test is ended first. */
+    @Before
+    fun signOutOfTwitter() {
+        TwitterCore.getInstance().sessionManager.clearActiveSession()
+    }
 
     @Test
     fun aFollowedAccountIsInvited() {
@@ -79,5 +96,26 @@ class TwitterInvitationJobTest {
         val success = shadowOf(invitation).nextStartedActivity
         assertEquals(InvitationSuccessActivity::class.java.name, success.component!!.className)
         assertEquals("Lucía Pérez", success.getStringExtra("name"))
+    }
+
+    @Test
+    fun theFullSearchKeepsTheFollowedAccountsWhoseNameHoldsTheQueryWhateverItsAccents() {
+        app.getSharedPreferences("twitter_login_standin", Context.MODE_PRIVATE).edit()
+                .putString("user_name", "ana_dev").putString("api_url", app.getString(R.string.backend_url) + "/").commit()
+        TwitterAuthClient().authorize(Robolectric.buildActivity(AppCompatActivity::class.java).get(), object : Callback<TwitterSession>() {
+            override fun success(result: Result<TwitterSession>) = Unit
+            override fun failure(exception: TwitterException) = throw AssertionError(exception)
+        })
+        val search = Robolectric.buildActivity(FullTwitterSearchActivity::class.java).setup().get()
+        idleMainLooperUntil { names(search) == listOf("Lucía Pérez", "Marc Vidal") }
+
+        val query = search.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_search).actionView as SearchView
+        query.setQuery("lucia", true)
+        idleMainLooperUntil { names(search) == listOf("Lucía Pérez") }
+    }
+
+    private fun names(activity: Activity): List<String> {
+        val list = activity.findViewById<RecyclerView>(R.id.resultsList) ?: return emptyList()
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.itemTwitterUserName).text.toString() }
     }
 }
