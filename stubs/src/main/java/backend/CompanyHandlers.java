@@ -21,6 +21,13 @@ import static backend.Router.Reply;
  * true when the company has sections, so the org chart lists them.</li>
  * <li>GET /api/v2/companies/{id}/sections (DepartmentsResponse: "company" with "sections"),
  * GET /api/v1/sections/{id}/subsections (SubsectionsResponse: "section").</li>
+ * <li>GET /api/v1/sections/{id}/check_options (DepartmentDetailOptions: "show_subsections"): true
+ * when the section has subsections, so they are listed before its people.</li>
+ * <li>GET /api/v1/sections/{id} (DepartmentResponse: "section" with its "company",
+ * "section_configuration").</li>
+ * <li>GET /api/v1/sections/{id}/profiles and GET /api/v1/subsections/{id}/profiles, ?name&amp;page
+ * (ProfilesResponse: "profiles" with their "user", "pagination"): the profiles placed in the
+ * section's tree, those whose owner's name holds the name filter.</li>
  * </ul>
  * Unknown ids answer 404.
  */
@@ -39,6 +46,10 @@ final class CompanyHandlers {
         router.get("/api/v1/companies/{id}/check_options", Access.USER, h::checkOptions);
         router.get("/api/v2/companies/{id}/sections", Access.USER, h::sections);
         router.get("/api/v1/sections/{id}/subsections", Access.USER, h::subsections);
+        router.get("/api/v1/sections/{id}/check_options", Access.USER, h::sectionOptions);
+        router.get("/api/v1/sections/{id}", Access.USER, h::section);
+        router.get("/api/v1/sections/{id}/profiles", Access.USER, h::sectionProfiles);
+        router.get("/api/v1/subsections/{id}/profiles", Access.USER, h::sectionProfiles);
     }
 
     private State.Company companyOf(Call call) throws ApiError {
@@ -111,4 +122,72 @@ final class CompanyHandlers {
         json.add("section", Entities.department(state, department));
         return Reply.ok(json);
     }
+
+    private State.Department departmentOf(Call call) throws ApiError {
+        State.Department department = state.department(call.pathParam("id"));
+        if (department == null) throw ApiError.notFound("section");
+        return department;
+    }
+
+    private Reply sectionOptions(Call call) throws ApiError {
+        JsonObject json = new JsonObject();
+        json.addProperty("show_subsections", !departmentOf(call).subsections.isEmpty());
+        return Reply.ok(json);
+    }
+
+    /** DepartmentResponse: the section with its company, and what may be done there. */
+    private Reply section(Call call) throws ApiError {
+        State.Department department = departmentOf(call);
+        State.Company company = state.companyOfDepartment(department.id);
+        JsonObject section = Entities.department(state, department);
+        section.add("company", Entities.company(state, company, false));
+        JsonObject configuration = new JsonObject();
+        configuration.addProperty("can_do_void_rate", company.premium);
+        configuration.addProperty("help_button", company.helpUrl);
+        JsonObject json = new JsonObject();
+        json.add("section", section);
+        json.add("section_configuration", configuration);
+        return Reply.ok(json);
+    }
+
+    /** The profiles in the section's tree, PAGE_SIZE a page, each with its owner. */
+    private Reply sectionProfiles(Call call) throws ApiError {
+        State.Department department = departmentOf(call);
+        String name = call.param("name");
+        int page = call.page();
+        List<JsonObject> matches = new ArrayList<>();
+        for (State.User user : state.seed.users) {
+            if (name != null && !user.fullName().toLowerCase().contains(name.toLowerCase())) continue;
+            for (State.Profile profile : user.profiles) {
+                if (profile.departmentId == null || !inTree(department, profile.departmentId)) continue;
+                JsonObject entity = Entities.profile(state, profile, call.user(), call.baseUrl);
+                JsonObject owner = new JsonObject();
+                owner.addProperty("id", user.id);
+                owner.addProperty("name", user.name);
+                owner.addProperty("surname", user.surname);
+                owner.addProperty("full_name", user.fullName());
+                owner.add("avatar", Entities.avatar(user.avatarUrl));
+                entity.add("user", owner);
+                matches.add(entity);
+            }
+        }
+        int from = Math.min((page - 1) * PAGE_SIZE, matches.size());
+        int to = Math.min(from + PAGE_SIZE, matches.size());
+        JsonArray profiles = new JsonArray();
+        for (JsonObject profile : matches.subList(from, to)) profiles.add(profile);
+        JsonObject json = new JsonObject();
+        json.add("profiles", profiles);
+        json.add("pagination", Entities.pagination(page, to < matches.size()));
+        return Reply.ok(json);
+    }
+
+    private static boolean inTree(State.Department department, String id) {
+        if (department.id.equals(id)) return true;
+        for (State.Department subsection : department.subsections) {
+            if (inTree(subsection, id)) return true;
+        }
+        return false;
+    }
+
+    private static final int PAGE_SIZE = 20;
 }
