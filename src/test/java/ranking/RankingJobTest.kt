@@ -15,9 +15,9 @@ import testsupport.signIn
 
 /**
  * Job 47 on the v1 layer, against the back-end stand-in: the raters' ranking lists the seeded
- * colleagues in the order of the points the stand-in counts, with the user's own row first as the
- * app merges it; the limited ranking stops at the first rows; the job ranking puts the user at
- * the position of their average rating.
+ * colleagues in the order of the points the stand-in counts, numbered, with the user's own row at
+ * its place; the limited ranking stops at the first rows and adds the user's row after them; the
+ * job ranking puts the user at the position of their average rating.
  */
 @RunWith(RobolectricTestRunner::class)
 class RankingJobTest {
@@ -30,9 +30,9 @@ class RankingJobTest {
         signIn(BRUNO, BRUNO_PASSWORD)
 
         val ranking = total("u2", limited = false)
-        assertEquals(listOf("Bruno", "Ana", "Carla", "Diego", "Eva"), ranking.map { it.name.substringBefore(' ') })
-        assertEquals(listOf(15.0, 25.0, 5.0, 0.0, 0.0), ranking.map { it.value })
-        assertEquals(2, ranking.first().absolutePosition)
+        assertEquals(listOf("Ana", "Bruno", "Carla", "Diego", "Eva"), ranking.map { it.name.substringBefore(' ') })
+        assertEquals(listOf(25.0, 15.0, 5.0, 0.0, 0.0), ranking.map { it.value })
+        assertEquals(listOf(1, 2, 3, 4, 5), ranking.map { it.absolutePosition })
     }
 
     @Test
@@ -40,8 +40,8 @@ class RankingJobTest {
         signIn(BRUNO, BRUNO_PASSWORD)
 
         val ranking = total("u5", limited = true)
-        assertEquals(listOf("Eva", "Ana", "Bruno", "Carla"), ranking.map { it.name.substringBefore(' ') })
-        assertEquals(5, ranking.first().absolutePosition)
+        assertEquals(listOf("Ana", "Bruno", "Carla", "Eva"), ranking.map { it.name.substringBefore(' ') })
+        assertEquals(listOf(1, 2, 3, 5), ranking.map { it.absolutePosition })
     }
 
     @Test
