@@ -77,9 +77,7 @@ class CreateInternalRatingActivityTest {
     fun aCompleteRatingIsConfirmedSentAndStored() {
         signIn(BRUNO, BRUNO_PASSWORD)
         val activity = openForm(CARLA_PROFILE)
-        // UserMapper puts the server's full_name into the name, so the shown name repeats the
-        // surname ("Carla Ruiz Ruiz"); only its start is checked here.
-        assertTrue(activity.findViewById<TextView>(R.id.internalRatingProfileName).text.startsWith("Carla Ruiz"))
+        assertEquals("Carla Ruiz", activity.findViewById<TextView>(R.id.internalRatingProfileName).text.toString())
 
         activity.rate(4)
         activity.findViewById<Spinner>(R.id.internalRatingRole).setSelection(2)
