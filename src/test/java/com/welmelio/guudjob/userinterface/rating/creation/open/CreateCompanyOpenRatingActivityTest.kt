@@ -5,12 +5,14 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.RatingBar
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog2.Rating2
 import com.google.android.material.textfield.TextInputLayout
 import com.guudjob.qpeople.R
 import com.welmelio.guudjob.android.models.Company
+import com.welmelio.guudjob.userinterface.rating.question.AnswerQuestionFragment
 import com.welmelio.guudjob.userinterface.rating.question.VoidRatingQuestionsActivity
 import com.welmelio.guudjob.userinterface.rating.success.OpenRatingSuccessActivity
 import com.welmelio.guudjob.userinterface.views.ratingselector.RatingSelectorWithTextView
@@ -33,7 +35,8 @@ import testsupport.signIn
 /**
  * Open rating of someone at a company (job 27): the name is asked first, the rating is checked
  * and sent, the company's extra questions are answered on VoidRatingQuestionsActivity, and the
- * success screen follows; the stand-in stores the rating and the answers.
+ * success screen follows; the stand-in stores the rating and the answers (stars, a choice and a
+ * written answer, each shown on its row).
  */
 @RunWith(RobolectricTestRunner::class)
 class CreateCompanyOpenRatingActivityTest {
@@ -69,6 +72,11 @@ class CreateCompanyOpenRatingActivityTest {
         return next
     }
 
+    private fun RecyclerView.laidOut(): RecyclerView = apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        layout(0, 0, 1080, 4000)
+    }
+
     private fun CreateCompanyOpenRatingActivity.rate(value: Rating2, comment: String) {
         val selector = findViewById<RatingSelectorWithTextView>(R.id.ratingSelector)
         if (value != Rating2.NONE) selector.onItemClick(value, selector)
@@ -90,10 +98,7 @@ class CreateCompanyOpenRatingActivityTest {
         assertEquals(VoidRatingQuestionsActivity::class.java.name, questionsRequest.intent.component!!.className)
 
         val questions = Robolectric.buildActivity(VoidRatingQuestionsActivity::class.java, questionsRequest.intent).setup().get()
-        val list = questions.findViewById<RecyclerView>(R.id.questionsList).apply {
-            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-            layout(0, 0, 1080, 4000)
-        }
+        val list = questions.findViewById<RecyclerView>(R.id.questionsList).laidOut()
         val stars = list.getChildAt(0).findViewById<RatingBar>(R.id.questionRating)
         stars.rating = 4f
         stars.onRatingBarChangeListener.onRatingChanged(stars, 4f, true)
@@ -101,6 +106,16 @@ class CreateCompanyOpenRatingActivityTest {
         ShadowLooper.idleMainLooper()
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
         ShadowLooper.idleMainLooper()
+        list.getChildAt(2).performClick()
+        ShadowLooper.idleMainLooper()
+        val answer = questions.supportFragmentManager.fragments.single()
+            .childFragmentManager.findFragmentByTag("answerDialog") as AnswerQuestionFragment
+        answer.requireView().findViewById<EditText>(R.id.answerInput).setText("More chairs in the lobby")
+        answer.requireView().findViewById<View>(R.id.submitButton).performClick()
+        ShadowLooper.idleMainLooper()
+        list.laidOut()
+        assertEquals("Lisbon", list.getChildAt(1).findViewById<TextView>(R.id.questionAnswer).text.toString())
+        assertEquals("More chairs in the lobby", list.getChildAt(2).findViewById<TextView>(R.id.questionAnswer).text.toString())
         questions.findViewById<View>(R.id.questionsSend).performClick()
 
         idleMainLooperUntil { questions.isFinishing }
