@@ -1035,6 +1035,8 @@ final class RatingHandlers {
         if (list != null && list.isJsonArray()) {
             for (JsonElement id : list.getAsJsonArray()) if (!ids.contains(id.getAsString())) ids.add(id.getAsString());
         }
+        // An edit sends no people: the group keeps its own.
+        if (ids.isEmpty() && group.id != null) ids = group.profileIds;
         if (ids.size() < 2 || ids.size() > GROUP_LIMIT) {
             throw ApiError.unprocessable("a group has 2 to " + GROUP_LIMIT + " colleagues");
         }

@@ -66,26 +66,26 @@ abstract class BaseGroupAcknowledgementActivity : AppCompatActivity(),
         }
 
         nameExtra?.let {
-            viewModel.groupName.postValue(it)
+            viewModel.groupName.value = it
         }
 
         commentExtra?.let {
-            viewModel.comment.postValue(it)
+            viewModel.comment.value = it
         }
 
         reasonIdExtra?.let {
-            viewModel.reasonId.postValue(it)
+            viewModel.reasonId.value = it
         }
 
         // This is always set, defaulting to false, because isPrivateGroup asserts the value is
         // non-null.
-        viewModel.isPrivate.postValue(privateExtra)
+        viewModel.isPrivate.value = privateExtra
 
         editRatingIdExtra?.let {
-            viewModel.editRatingId.postValue(it)
+            viewModel.editRatingId.value = it
         }
-        // Runs only after the view model is populated, so the first screen sees the prefilled
-        // values.
+        // Runs only after the view model is populated (set at once, not posted: the first screen
+        // reads the values as soon as its view is made), so it sees the prefilled values.
         showFirstFragment()
     }
 

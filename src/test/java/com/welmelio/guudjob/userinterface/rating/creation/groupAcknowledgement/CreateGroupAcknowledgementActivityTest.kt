@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import acknowledgement2.GroupAcknowledgementSelectorFragment
 import app.recognition.ui.PartnersRecognitionsFragment
 import com.guudjob.qpeople.R
+import com.welmelio.guudjob.userinterface.rating.detail.acknowledgement.AcknowledgementDetailActivity
 import com.welmelio.guudjob.userinterface.home.activity.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -68,9 +69,8 @@ class CreateGroupAcknowledgementActivityTest {
         findViewById<RecyclerView>(R.id.profileList2).getChildAt(0).findViewById<View>(R.id.addUserButton).performClick()
     }
 
-    @Test
-    fun aGroupAcknowledgementIsStoredAndShownOnAColleaguesTimeline() {
-        signIn(ANA, ANA_PASSWORD)
+    /** Ana acknowledges Bruno and Diego as [GROUP] through the three steps. */
+    private fun createGroup(): CreateGroupAcknowledgementActivity {
         val activity = Robolectric.buildActivity(CreateGroupAcknowledgementActivity::class.java).setup().get()
 
         activity.pick("bruno")
@@ -85,8 +85,25 @@ class CreateGroupAcknowledgementActivityTest {
         activity.findViewById<EditText>(R.id.groupAckComment).setText("The new office move went without a hitch")
         ShadowLooper.idleMainLooper()
         activity.findViewById<Button>(R.id.groupAckSend).performClick()
-
         idleMainLooperUntil { activity.isFinishing }
+        return activity
+    }
+
+    /** The signed-in user's recognition timeline, once it shows [name]. */
+    private fun timeline(name: String = GROUP): RecyclerView {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, PartnersRecognitionsFragment.newInstance()).commitNow()
+        val list = host.findViewById<RecyclerView>(R.id.recognitionsRecycler)
+        idleMainLooperUntil { list.laidOut().texts().any { it.contains(name) } }
+        return list
+    }
+
+    @Test
+    fun aGroupAcknowledgementIsStoredAndShownOnAColleaguesTimeline() {
+        signIn(ANA, ANA_PASSWORD)
+        val activity = createGroup()
+
         assertTrue(backend.server.requests().contains("POST /api/v1/groupal_recognitions -> 201"))
         assertEquals(app.getString(R.string.acknowledgement_sent), ShadowToast.getTextOfLatestToast())
         val home = shadowOf(activity).nextStartedActivity
@@ -95,12 +112,35 @@ class CreateGroupAcknowledgementActivityTest {
 
         // Carla is not in the group; a group sent without the private box is public to her.
         signIn(CARLA, CARLA_PASSWORD)
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, PartnersRecognitionsFragment.newInstance()).commitNow()
-        idleMainLooperUntil {
-            host.findViewById<RecyclerView>(R.id.recognitionsRecycler).laidOut().texts().any { it.contains(GROUP) }
-        }
+        timeline()
+    }
+
+    @Test
+    fun theSenderEditsTheGroupFromItsDetail() {
+        signIn(ANA, ANA_PASSWORD)
+        createGroup()
+        val list = timeline()
+        (0 until list.childCount).map { list.getChildAt(it) }.first { it.texts().any { text -> text.contains(GROUP) } }.performClick()
+        val detailIntent = shadowOf(app).nextStartedActivity
+        assertEquals(AcknowledgementDetailActivity::class.java.name, detailIntent.component!!.className)
+
+        val detail = Robolectric.buildActivity(AcknowledgementDetailActivity::class.java, detailIntent).setup().get()
+        idleMainLooperUntil { backend.server.requests().any { it.matches(Regex("GET /api/v1/groupal_recognitions/\\w+ -> 200")) } }
+        ShadowLooper.idleMainLooper()
+        shadowOf(detail).clickMenuItem(R.id.action_edit)
+        val editIntent = shadowOf(detail).nextStartedActivity
+        assertEquals(EditGroupAcknowledgementActivity::class.java.name, editIntent.component!!.className)
+
+        val edit = Robolectric.buildActivity(EditGroupAcknowledgementActivity::class.java, editIntent).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertEquals(GROUP, edit.findViewById<EditText>(R.id.acknowledge_group_name).text.toString())
+        edit.findViewById<EditText>(R.id.acknowledge_group_name).setText("Office heroes")
+        shadowOf(edit).clickMenuItem(R.id.action_next)
+        idleMainLooperUntil { (edit.findViewById<Spinner>(R.id.groupAckReason)?.adapter?.count ?: 0) > 1 }
+        edit.findViewById<Button>(R.id.groupAckSend).performClick()
+        idleMainLooperUntil { edit.isFinishing }
+        assertTrue(backend.server.requests().any { it.matches(Regex("PATCH /api/v1/groupal_recognitions/\\w+ -> 200")) })
+        timeline("Office heroes")
     }
 
     @Test
