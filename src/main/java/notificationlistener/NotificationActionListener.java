@@ -22,7 +22,7 @@ public interface NotificationActionListener {
 
     void openHomeRoom(String roomId);
 
-    void openChat(String userId);
+    void openChat(String chatId);
 
     void openAcknowledgementDetail(String acknowledgementId);
 

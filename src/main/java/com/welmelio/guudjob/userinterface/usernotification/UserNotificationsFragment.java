@@ -450,11 +450,11 @@ public class UserNotificationsFragment extends OldPresenterFragment {
         }
 
         @Override
-        public void openChat(String userId) {
+        public void openChat(String chatId) {
             final UserNotificationsFragment fragment = fragmentRef.get();
 
             if (fragment != null) {
-                fragment.openChat(userId);
+                fragment.openChat(chatId);
             }
         }
 
@@ -694,8 +694,8 @@ public class UserNotificationsFragment extends OldPresenterFragment {
         AcknowledgementDetailActivity.Companion.launch(this, acknowledgementId, true);
     }
 
-    private void openChat(String userId) {
-        ChatDetailActivity.Launcher.startWithUserId(this, userId);
+    private void openChat(String chatId) {
+        ChatDetailActivity.Launcher.startWithChatId(this, chatId);
     }
 
     /**

@@ -1,0 +1,61 @@
+package usernotification
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.guudjob.qpeople.R
+import com.welmelio.guudjob.userinterface.chat.detail.ChatDetailActivity
+import com.welmelio.guudjob.userinterface.usernotification.UserNotificationsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testsupport.Backend
+import testsupport.idleMainLooperUntil
+import testsupport.signIn
+
+/**
+ * Job 44 on its screen, against the back-end stand-in: UserNotificationsActivity shows Ana's
+ * notifications, newest first, each titled with its sender; tapping Bruno's new-chat notification
+ * opens their chat, which then shows Bruno's message.
+ */
+@RunWith(RobolectricTestRunner::class)
+class UserNotificationsScreenTest {
+
+    @get:Rule
+    val backend = Backend()
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
+    @Test
+    fun aNewChatNotificationOpensItsChat() {
+        signIn("ana.garcia@acme-iberia.example", "ana-pass-1")
+        val activity = Robolectric.buildActivity(UserNotificationsActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.notifications_recycler)
+        idleMainLooperUntil { list.childCount >= 2 }
+        val titles = (0 until 2).map { list.getChildAt(it).findViewById<TextView>(R.id.notification_title).text.toString() }
+        assertEquals(listOf("Bruno Costa", "Carla Ruiz"), titles)
+
+        list.getChildAt(0).performClick()
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(ChatDetailActivity::class.java.name, started.component!!.className)
+        assertEquals("u1-u2", started.getStringExtra("chatId"))
+        val chat = Robolectric.buildActivity(ChatDetailActivity::class.java, started).setup().get()
+        idleMainLooperUntil { chat.supportActionBar!!.title == "Bruno Costa" }
+        val messages = chat.findViewById<RecyclerView>(R.id.messagesList)
+        idleMainLooperUntil { messages.childCount > 0 }
+        assertTrue(messages.getChildAt(0).texts().contains("Lunch at one?"))
+    }
+}
