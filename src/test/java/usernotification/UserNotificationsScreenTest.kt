@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.guudjob.qpeople.R
 import com.welmelio.guudjob.userinterface.chat.detail.ChatDetailActivity
+import com.welmelio.guudjob.userinterface.rating.detail.acknowledgement.AcknowledgementDetailActivity
 import com.welmelio.guudjob.userinterface.usernotification.UserNotificationsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,14 +17,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import testsupport.Backend
 import testsupport.idleMainLooperUntil
 import testsupport.signIn
 
 /**
  * Job 44 on its screen, against the back-end stand-in: UserNotificationsActivity shows Ana's
- * notifications, newest first, each titled with its sender; tapping Bruno's new-chat notification
- * opens their chat, which then shows Bruno's message.
+ * notifications (her messages and the acknowledgements she received), newest first, each titled
+ * with its sender; tapping an acknowledgement opens its detail, and tapping Bruno's new-chat
+ * notification opens their chat, which then shows Bruno's message.
  */
 @RunWith(RobolectricTestRunner::class)
 class UserNotificationsScreenTest {
@@ -40,14 +43,22 @@ class UserNotificationsScreenTest {
     }
 
     @Test
-    fun aNewChatNotificationOpensItsChat() {
+    fun eachNotificationOpensTheScreenItsKindNames() {
         signIn("ana.garcia@acme-iberia.example", "ana-pass-1")
         val activity = Robolectric.buildActivity(UserNotificationsActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.notifications_recycler)
-        idleMainLooperUntil { list.childCount >= 2 }
-        val titles = (0 until 2).map { list.getChildAt(it).findViewById<TextView>(R.id.notification_title).text.toString() }
-        assertEquals(listOf("Bruno Costa", "Carla Ruiz"), titles)
+        idleMainLooperUntil { list.childCount >= 4 }
+        val titles = (0 until 4).map { list.getChildAt(it).findViewById<TextView>(R.id.notification_title).text.toString() }
+        assertEquals(listOf("Bruno Costa", "Carla Ruiz", "Carla Ruiz", "Bruno Costa"), titles)
+        assertEquals(app.getString(R.string.notification_description_acknowledgement_received),
+            list.getChildAt(2).findViewById<TextView>(R.id.notification_message).text.toString())
 
+        list.getChildAt(2).performClick()
+        val acknowledgement = shadowOf(app).nextStartedActivity
+        assertEquals(AcknowledgementDetailActivity::class.java.name, acknowledgement.component!!.className)
+        assertEquals("a3", acknowledgement.getStringExtra("destinationParam"))
+
+        ShadowLooper.idleMainLooper() // ButterKnife takes one click a frame
         list.getChildAt(0).performClick()
         val started = shadowOf(app).nextStartedActivity
         assertEquals(ChatDetailActivity::class.java.name, started.component!!.className)

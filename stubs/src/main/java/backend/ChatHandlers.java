@@ -30,8 +30,10 @@ import static backend.Router.Reply;
  * <li>POST /api/v1/messages?message[destination_user_id]&amp;message[content] (EmptyResponse).</li>
  * <li>GET /api/v1/users/{userId}/get_chat_id (ChatIdResponse: "chat_id", absent while there is no
  * message between the caller and that user).</li>
- * <li>GET /api/v4/activities?page (NotificationsResponse: "activities"): each message to the caller,
- * newest first, as a new-chat activity (activity_type 4, its sender and chat as resource).</li>
+ * <li>GET /api/v4/activities?page (NotificationsResponse: "activities"), newest first: each message
+ * to the caller as a new-chat activity (activity_type 4, its sender and chat as resource), and each
+ * acknowledgement of one of the caller's profiles as an acknowledgement-received activity
+ * (activity_type 21, its sender and internal_recognition as resource; ids after the messages').</li>
  * </ul>
  * Only the two participants may read a chat (403 for anyone else).
  */
@@ -197,35 +199,50 @@ final class ChatHandlers {
     }
 
     static final int ACTIVITY_NEW_CHAT = 4;
+    static final int ACTIVITY_ACKNOWLEDGEMENT_RECEIVED = 21;
 
     private Reply activities(Call call) throws ApiError {
         State.User me = call.user();
-        List<State.Message> mine = new ArrayList<>();
+        List<JsonObject> mine = new ArrayList<>();
         for (State.Message message : state.seed.messages) {
-            if (message.toUserId.equals(me.id)) mine.add(message);
+            State.User sender = state.user(message.fromUserId);
+            if (!message.toUserId.equals(me.id) || sender == null) continue;
+            JsonObject resource = new JsonObject();
+            resource.add("user", Entities.user(state, sender, me, call.caller.session, call.baseUrl));
+            resource.add("chat", chat(call, sender, between(me.id, sender.id)));
+            mine.add(activity(state.seed.messages.indexOf(message) + 1, ACTIVITY_NEW_CHAT, message.read, message.createdAt, resource));
         }
-        mine.sort(Comparator.comparing((State.Message m) -> m.createdAt == null ? "" : m.createdAt).reversed());
+        RatingHandlers ratings = new RatingHandlers(state);
+        for (State.Acknowledgement ack : state.seed.acknowledgements) {
+            State.User sender = state.user(ack.senderUserId);
+            boolean toMe = me.profiles.stream().anyMatch(profile -> profile.id.equals(ack.profileId));
+            if (!toMe || sender == null) continue;
+            JsonObject resource = new JsonObject();
+            resource.add("user", Entities.user(state, sender, me, call.caller.session, call.baseUrl));
+            resource.add("internal_recognition", ratings.recognition(ack, me, call.baseUrl));
+            int id = state.seed.messages.size() + state.seed.acknowledgements.indexOf(ack) + 1;
+            mine.add(activity(id, ACTIVITY_ACKNOWLEDGEMENT_RECEIVED, true, ack.createdAt, resource));
+        }
+        mine.sort(Comparator.comparing((JsonObject a) -> a.get("created_at").isJsonNull() ? "" : a.get("created_at").getAsString()).reversed());
         int page = call.page();
         int from = Math.min((page - 1) * PAGE_SIZE, mine.size());
         int to = Math.min(from + PAGE_SIZE, mine.size());
         JsonArray items = new JsonArray();
-        for (State.Message message : mine.subList(from, to)) {
-            State.User sender = state.user(message.fromUserId);
-            if (sender == null) continue;
-            JsonObject resource = new JsonObject();
-            resource.add("user", Entities.user(state, sender, me, call.caller.session, call.baseUrl));
-            resource.add("chat", chat(call, sender, between(me.id, sender.id)));
-            JsonObject activity = new JsonObject();
-            activity.addProperty("id", state.seed.messages.indexOf(message) + 1);
-            activity.addProperty("activity_type", ACTIVITY_NEW_CHAT);
-            activity.addProperty("read", message.read);
-            activity.add("resource", resource);
-            items.add(activity);
-        }
+        for (JsonObject activity : mine.subList(from, to)) items.add(activity);
         JsonObject json = new JsonObject();
         json.add("activities", items);
         json.add("pagination", Entities.pagination(page, to < mine.size()));
         return Reply.ok(json);
+    }
+
+    private static JsonObject activity(int id, int type, boolean read, String createdAt, JsonObject resource) {
+        JsonObject activity = new JsonObject();
+        activity.addProperty("id", id);
+        activity.addProperty("activity_type", type);
+        activity.addProperty("read", read);
+        activity.addProperty("created_at", createdAt);
+        activity.add("resource", resource);
+        return activity;
     }
 
 }

@@ -85,7 +85,7 @@ final class RatingHandlers {
         String createdAt;
     }
 
-    private RatingHandlers(State state) {
+    RatingHandlers(State state) {
         this.state = state;
     }
 
@@ -309,7 +309,7 @@ final class RatingHandlers {
     }
 
     /** InternalRecognitionEntity. */
-    private JsonObject recognition(State.Acknowledgement ack, State.User viewer, String baseUrl) throws ApiError {
+    JsonObject recognition(State.Acknowledgement ack, State.User viewer, String baseUrl) throws ApiError {
         JsonObject json = new JsonObject();
         common(json, ack.id, ack.senderUserId, 5, ack.comment, ack.createdAt, ack.visibility, viewer, baseUrl,
                 "/internal_recognitions/");
