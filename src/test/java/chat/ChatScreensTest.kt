@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import session.SessionManager
 import testsupport.Backend
 import testsupport.idleMainLooperUntil
@@ -26,9 +27,9 @@ import testsupport.signIn
 
 /**
  * Job 43 (with the chat list of job 44) on its screens, against the back-end stand-in: Ana opens
- * a chat with Bruno from his id, types a message in the chat writer and sends it; the stand-in
- * stores it and her chat shows it. Signed in as Bruno, the chat list shows Ana's chat with that
- * message as its last one, and tapping it opens that chat.
+ * a chat with Bruno from his id; the chat writer sends no blank message, and a message she types
+ * and sends there is stored by the stand-in and shows in her chat. Signed in as Bruno, the chat
+ * list shows Ana's chat with that message as its last one, and tapping it opens that chat.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatScreensTest {
@@ -51,6 +52,11 @@ class ChatScreensTest {
         val chat = Robolectric.buildActivity(ChatDetailActivity::class.java, intent).setup().get()
         idleMainLooperUntil { chat.findViewById<View>(R.id.chatWriterSend) != null }
         assertEquals("Bruno Costa", chat.supportActionBar!!.title.toString())
+
+        chat.findViewById<EditText>(R.id.chatWriterInput).setText("   ")
+        chat.findViewById<View>(R.id.chatWriterSend).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(backend.server.requests().none { it.startsWith("POST /api/v1/messages") })
 
         chat.findViewById<EditText>(R.id.chatWriterInput).setText("  See you at one  ")
         chat.findViewById<View>(R.id.chatWriterSend).performClick()
