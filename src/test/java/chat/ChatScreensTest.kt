@@ -1,9 +1,7 @@
 package chat
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.chat3.ChatHistoryFragment
 import com.google.android.material.tabs.TabLayout
@@ -24,6 +22,7 @@ import session.SessionManager
 import testsupport.Backend
 import testsupport.idleMainLooperUntil
 import testsupport.signIn
+import testsupport.texts
 
 /**
  * Job 43 (with the chat list of job 44) on its screens, against the back-end stand-in: Ana opens
@@ -38,12 +37,6 @@ class ChatScreensTest {
     val backend = Backend()
 
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
-    }
 
     @Test
     fun aMessageSentInTheChatReachesTheOtherUsersChatList() {

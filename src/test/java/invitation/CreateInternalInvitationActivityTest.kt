@@ -3,7 +3,6 @@ package invitation
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -28,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper
 import testsupport.Backend
 import testsupport.idleMainLooperUntil
 import testsupport.signIn
+import testsupport.texts
 
 /**
  * Job 45 on its screen, against the back-end stand-in: Ana invites Bruno on
@@ -42,12 +42,6 @@ class CreateInternalInvitationActivityTest {
     val backend = Backend()
 
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
-    }
 
     @Test
     fun anInvitationIsCheckedConfirmedAndStored() {

@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config
 import testsupport.Backend
 import testsupport.idleMainLooperUntil
 import testsupport.signIn
+import testsupport.texts
 
 /**
  * Job 41 on its screens, against the back-end stand-in: a colleague's seeded internal service
@@ -57,7 +58,7 @@ class InternalSurveyJobTest {
         val summary = Robolectric.buildActivity(InternalSurveySummaryActivity::class.java, started.intent).setup().get()
         val header = summary.findViewById<TextView>(R.id.summaryHeader)
         idleMainLooperUntil { header.text.contains("Bruno") }
-        val shown = texts(summary.findViewById(R.id.answersList))
+        val shown = summary.findViewById<View>(R.id.answersList).texts()
         assertTrue(shown.toString(), "The release build" in shown && "Yes" in shown)
 
         summary.findViewById<View>(R.id.submitButton).performClick()
@@ -67,11 +68,5 @@ class InternalSurveyJobTest {
         idleMainLooperUntil { survey.isFinishing }
         assertEquals(listOf("POST /api/v1/internal_service_surveys/is1/internal_service_answers/create_multiple -> 201"),
                 backend.server.requests().filter { it.contains("internal_service_answers") })
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

@@ -1,7 +1,5 @@
 package usernotification
 
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.guudjob.qpeople.R
@@ -21,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper
 import testsupport.Backend
 import testsupport.idleMainLooperUntil
 import testsupport.signIn
+import testsupport.texts
 
 /**
  * Job 44 on its screen, against the back-end stand-in: UserNotificationsActivity shows Ana's
@@ -35,12 +34,6 @@ class UserNotificationsScreenTest {
     val backend = Backend()
 
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
-    }
 
     @Test
     fun eachNotificationOpensTheScreenItsKindNames() {

@@ -1,8 +1,6 @@
 package app.recognition.ui
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.error.ErrorKind
@@ -23,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import testsupport.Backend
 import testsupport.idleMainLooperUntil
 import testsupport.signIn
+import testsupport.texts
 
 /**
  * The recognition timeline (job 34): its colleagues tab (PartnersRecognitionsFragment) lists the
@@ -34,12 +33,6 @@ class RecognitionsTimelineFragmentTest {
 
     @get:Rule
     val backend = Backend()
-
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
-    }
 
     private fun RecyclerView.shown(): List<String> {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST))

@@ -2,8 +2,6 @@ package com.welmelio.guudjob.userinterface.rating.list
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import app.ratings.RatingsActivity
 import com.guudjob.qpeople.R
 import com.welmelio.guudjob.userinterface.rating.list.performed.acknowledgements.AcknowledgementsPerformedActivity
@@ -22,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import testsupport.Backend
 import testsupport.idleMainLooperUntil
 import testsupport.signIn
+import testsupport.texts
 
 /**
  * Browse ratings received or given (job 29): each list screen shows what the stand-in holds for
@@ -38,12 +37,6 @@ class RatingListsTest(
 
     @get:Rule
     val backend = Backend()
-
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
-    }
 
     @Test
     fun theListShowsTheStandInsItems() {

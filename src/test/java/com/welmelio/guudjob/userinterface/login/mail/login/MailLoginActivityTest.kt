@@ -1,9 +1,7 @@
 package com.welmelio.guudjob.userinterface.login.mail.login
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import com.guudjob.qpeople.R
 import org.junit.Assert.assertEquals
@@ -20,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import testsupport.Backend
 import testsupport.idleMainLooperUntil
+import testsupport.texts
 
 /**
  * The e-mail login's checks: the form's own (CredentialsValidator: a well-formed address first,
@@ -125,15 +124,9 @@ class MailLoginActivityTest {
         idleMainLooperUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
 
         assertEquals(listOf("POST /api/v3/login_with_email -> 403"), loginRequests())
-        val texts = texts(ShadowDialog.getLatestDialog().window!!.decorView)
+        val texts = ShadowDialog.getLatestDialog().window!!.decorView.texts()
         assertTrue(texts.toString(), texts.any { it.contains(DIEGO) })
         assertFalse(activity.isFinishing)
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private companion object {

@@ -3,7 +3,6 @@ package com.welmelio.guudjob.userinterface.rating.creation.acknowledgement
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.Spinner
@@ -26,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper
 import testsupport.Backend
 import testsupport.idleMainLooperUntil
 import testsupport.signIn
+import testsupport.texts
 
 /**
  * Acknowledge a colleague on screen (job 31): the router asks the stand-in whether the colleague
@@ -39,12 +39,6 @@ class CreateAcknowledgementActivityTest {
     val backend = Backend()
 
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
-    }
 
     @Test
     fun anAcknowledgementShowsInTheColleaguesReceivedList() {

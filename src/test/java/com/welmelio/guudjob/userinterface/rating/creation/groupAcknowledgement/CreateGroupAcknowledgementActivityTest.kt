@@ -1,7 +1,6 @@
 package com.welmelio.guudjob.userinterface.rating.creation.groupAcknowledgement
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.Spinner
@@ -27,6 +26,7 @@ import org.robolectric.shadows.ShadowToast
 import testsupport.Backend
 import testsupport.idleMainLooperUntil
 import testsupport.signIn
+import testsupport.texts
 import java.util.concurrent.TimeUnit
 
 /**
@@ -41,12 +41,6 @@ class CreateGroupAcknowledgementActivityTest {
     val backend = Backend()
 
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
-    }
 
     private fun RecyclerView.laidOut(): RecyclerView = apply {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST))

@@ -3,7 +3,6 @@ package com.welmelio.guudjob.userinterface.rating.creation.regular
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -30,6 +29,7 @@ import org.robolectric.shadows.ShadowToast
 import testsupport.Backend
 import testsupport.idleMainLooperUntil
 import testsupport.signIn
+import testsupport.texts
 
 /**
  * Rating a professional (job 25): the router asks the stand-in whether the user may rate the
@@ -71,12 +71,6 @@ class CreateRegularRatingActivityTest {
     private fun CreateRegularRatingActivity.send() {
         findViewById<View>(R.id.create_regular_rating_rate_button).performClick()
         ShadowLooper.idleMainLooper()
-    }
-
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
     }
 
     @Test
