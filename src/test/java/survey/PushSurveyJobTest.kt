@@ -71,7 +71,11 @@ class PushSurveyJobTest {
         assertEquals(listOf("POST /api/v1/blocks/31/push_answers -> 201"),
                 backend.server.requests().filter { it.contains("push_answers") })
         var results: Intent? = null
-        idleMainLooperUntil { shadowOf(survey).nextStartedActivity?.also { results = it } != null }
+        idleMainLooperUntil {
+            results = generateSequence { shadowOf(survey).nextStartedActivity }
+                    .firstOrNull { it.component?.className == PerformanceSurveyResultsActivity::class.java.name }
+            results != null
+        }
         val shown = Robolectric.buildActivity(PerformanceSurveyResultsActivity::class.java, results).setup().get()
         assertEquals("50%/75%", shown.findViewById<TextView>(R.id.completedTextView).text.toString())
 

@@ -48,7 +48,9 @@ class GlobalSearchActivityTest {
     fun openSearch() {
         signIn("ana.garcia@acme-iberia.example", "ana-pass-1")
         activity = Robolectric.buildActivity(GlobalSearchActivity::class.java).setup().get()
-        idleMainLooperUntil { list(section("userSearchFragment")) != null && list(section("companySearchFragment")) != null }
+        // The screen's first search (no query) must have answered: a query typed while a search
+        // is loading is kept but not searched (SearchPresenter).
+        idleMainLooperUntil { (list(section("userSearchFragment"))?.childCount ?: 0) > 0 && (list(section("companySearchFragment"))?.childCount ?: 0) > 0 }
     }
 
     private fun section(tag: String): Fragment? =

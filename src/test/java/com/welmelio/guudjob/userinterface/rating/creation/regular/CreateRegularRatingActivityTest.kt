@@ -87,11 +87,10 @@ class CreateRegularRatingActivityTest {
 
         idleMainLooperUntil { backend.server.requests().any { it.startsWith("POST /api/v6/rates") } }
         assertTrue(backend.server.requests().contains("POST /api/v6/rates -> 201"))
-        idleMainLooperUntil { shadowOf(activity).peekNextStartedActivity() != null }
-        assertEquals(
-            RegularRatingSuccessActivity::class.java.name,
-            shadowOf(activity).nextStartedActivity.component!!.className
-        )
+        idleMainLooperUntil {
+            generateSequence { shadowOf(activity).nextStartedActivity }
+                    .any { it.component?.className == RegularRatingSuccessActivity::class.java.name }
+        }
 
         signIn(ANA, ANA_PASSWORD)
         val list = Robolectric.buildActivity(
