@@ -50,16 +50,6 @@ final class InvitationHandlers {
         router.post("/api/v1/invitations", Access.USER, h::social);
     }
 
-    private static int valueOf(Call call, String name) throws ApiError {
-        try {
-            int value = Integer.parseInt(call.requiredParam(name));
-            if (value < 1 || value > 5) throw new NumberFormatException();
-            return value;
-        } catch (NumberFormatException e) {
-            throw ApiError.unprocessable("the value must be 1 to 5");
-        }
-    }
-
     private Invitation store(Call call, String invitedId, String provider, int value, String comment) {
         Invitation invitation = new Invitation();
         invitation.id = "inv" + (state.seed.invitations.size() + 1);
@@ -80,7 +70,7 @@ final class InvitationHandlers {
         if (invited == null || invited == me || me.mainCompanyId == null || !me.mainCompanyId.equals(invited.mainCompanyId)) {
             problems.add("only a colleague can be invited");
         }
-        int value = valueOf(call, "internal_invitation[value]");
+        int value = RatingHandlers.value(call, "internal_invitation[value]");
         if (!problems.isEmpty()) throw ApiError.unprocessable(problems.toArray(new String[0]));
         store(call, invited.id, null, value, call.param("internal_invitation[comment]"));
         JsonObject invitation = new JsonObject();
@@ -93,7 +83,7 @@ final class InvitationHandlers {
     private Reply social(Call call) throws ApiError {
         String socialId = call.requiredParam("invitation[social_id]");
         String provider = call.requiredParam("invitation[social_provider]");
-        int value = valueOf(call, "invitation[value]");
+        int value = RatingHandlers.value(call, "invitation[value]");
         Invitation stored = store(call, socialId, provider, value, call.param("invitation[comment]"));
         JsonObject invitation = new JsonObject();
         invitation.addProperty("earned_points", (double) POINTS);

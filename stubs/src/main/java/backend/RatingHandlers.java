@@ -203,7 +203,7 @@ final class RatingHandlers {
 
     // ---- parameters ----
 
-    private static int value(Call call, String name) throws ApiError {
+    static int value(Call call, String name) throws ApiError {
         String raw = call.requiredParam(name);
         int value;
         try {
@@ -469,6 +469,16 @@ final class RatingHandlers {
         State.User me = call.user();
         State.User rated = ownerOf(profile.id);
         if (rated.id.equals(me.id)) throw ApiError.domain(422, OWN_PROFILE, "own profile");
+        return ratingScreenProfile(call, profile, rated, "profile", "my_rate_id", REGULAR_USER_CHOOSES_PRIVACY);
+    }
+
+    /**
+     * The rated profile as a rating screen shows it, under [key]: its user, job, company and share
+     * address, the viewer's own rating of it ([ownRatingKey]) and who decides the privacy.
+     */
+    private Reply ratingScreenProfile(Call call, State.Profile profile, State.User rated, String key,
+                                      String ownRatingKey, int visibilityType) {
+        State.User me = call.user();
         JsonObject full = Entities.profile(state, profile, me, call.baseUrl);
         JsonObject json = new JsonObject();
         json.addProperty("id", profile.id);
@@ -476,10 +486,10 @@ final class RatingHandlers {
         json.add("job", full.get("job"));
         json.add("company", full.get("company"));
         json.add("url_to_share", full.get("url_to_share"));
-        json.add("my_rate_id", full.get("my_rate_id"));
-        json.addProperty("rating_visibility_type", REGULAR_USER_CHOOSES_PRIVACY);
+        json.add(ownRatingKey, full.get(ownRatingKey));
+        json.addProperty("rating_visibility_type", visibilityType);
         JsonObject answer = new JsonObject();
-        answer.add("profile", json);
+        answer.add(key, json);
         return Reply.ok(answer);
     }
 
@@ -793,18 +803,7 @@ final class RatingHandlers {
         State.User rated = ownerOf(profile.id);
         if (rated.id.equals(me.id)) throw ApiError.domain(422, OWN_PROFILE, "own profile");
         if (!sameCompany(me, rated)) throw ApiError.domain(403, OTHER_COMPANY, "not a colleague");
-        JsonObject full = Entities.profile(state, profile, me, call.baseUrl);
-        JsonObject json = new JsonObject();
-        json.addProperty("id", profile.id);
-        json.add("user", Entities.user(state, rated, me, null, call.baseUrl));
-        json.add("job", full.get("job"));
-        json.add("company", full.get("company"));
-        json.add("url_to_share", full.get("url_to_share"));
-        json.add("my_internal_rate_id", full.get("my_internal_rate_id"));
-        json.addProperty("rating_visibility_type", USER_CHOOSES_PRIVACY);
-        JsonObject answer = new JsonObject();
-        answer.add("internal_profile", json);
-        return Reply.ok(answer);
+        return ratingScreenProfile(call, profile, rated, "internal_profile", "my_internal_rate_id", USER_CHOOSES_PRIVACY);
     }
 
     private Reply createInternalRating(Call call) throws ApiError {
