@@ -5,9 +5,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import androidx.appcompat.app.AlertDialog
 import app.dialog2.ConfirmDialogFragment
-import app.network.actions.UserService
-import com.welmelio.guudjob.android.models.User
-import com.welmelio.guudjob.android.models.UserDetailConfiguration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -19,6 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.Backend
 import testsupport.idleMainLooperUntil
 import testsupport.signIn
+import testsupport.loadUser
 
 /**
  * Job 21, deleting a profile: DeleteProfileActivity asks for confirmation, deletes the profile
@@ -48,20 +46,5 @@ class DeleteProfileActivityTest {
         assertTrue(userU2().profiles.isEmpty())
     }
 
-    private fun userU2(): User {
-        var loaded: User? = null
-        UserService().fetchUserById("u2", object : UserService.UserCallback2 {
-            override fun onUserLoaded(user: User, configuration: UserDetailConfiguration?) { loaded = user }
-            override fun onAuthenticationFailure() = throw AssertionError("authentication")
-            override fun onForbiddenFailure() = throw AssertionError("forbidden")
-            override fun onNeedToConfirmMail(model: String?, prodRef: String?, messageKey: String?, alert: String?) = throw AssertionError("confirm mail")
-            override fun onNetworkFailure2() = throw AssertionError("network")
-            override fun onUnknownFailure2(exception: Exception?) = throw AssertionError("unknown", exception)
-            override fun onUserBanned() = throw AssertionError("banned")
-            override fun onUserBlocked() = throw AssertionError("blocked")
-            override fun onUserNoLongerExists() = throw AssertionError("gone")
-        })
-        idleMainLooperUntil { loaded != null }
-        return loaded!!
-    }
+    private fun userU2() = loadUser { fetchUserById("u2", it) }
 }

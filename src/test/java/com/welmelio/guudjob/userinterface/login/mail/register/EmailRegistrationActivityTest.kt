@@ -5,11 +5,8 @@ import android.content.Intent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
-import app.network.actions.UserService
 import com.google.android.material.textfield.TextInputLayout
 import com.guudjob.qpeople.R
-import com.welmelio.guudjob.android.models.User
-import com.welmelio.guudjob.android.models.UserDetailConfiguration
 import com.welmelio.guudjob.userinterface.login.home.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import session.SessionManager
 import testsupport.Backend
 import testsupport.idleMainLooperUntil
+import testsupport.loadUser
 
 /**
  * Register with e-mail, as the sign-in screen reaches it: LoginActivity opens the registration
@@ -74,20 +72,7 @@ class EmailRegistrationActivityTest {
         val tokens = shadowOf(login).resultIntent
         SessionManager.getInstance().setAccessToken(app, tokens.getStringExtra("access_token"))
         SessionManager.getInstance().setRefreshToken(app, tokens.getStringExtra("refresh_token"))
-        var user: User? = null
-        UserService().fetchCurrentUser(object : UserService.UserCallback2 {
-            override fun onUserLoaded(loaded: User, configuration: UserDetailConfiguration?) { user = loaded }
-            override fun onAuthenticationFailure() = throw AssertionError("authentication failure")
-            override fun onForbiddenFailure() = throw AssertionError("forbidden")
-            override fun onNeedToConfirmMail(model: String?, prodRef: String?, messageKey: String?, alert: String?) = throw AssertionError("confirm mail")
-            override fun onNetworkFailure2() = throw AssertionError("network failure")
-            override fun onUnknownFailure2(exception: Exception?) = throw AssertionError("unknown failure", exception)
-            override fun onUserBanned() = throw AssertionError("banned")
-            override fun onUserBlocked() = throw AssertionError("blocked")
-            override fun onUserNoLongerExists() = throw AssertionError("gone")
-        })
-        idleMainLooperUntil { user != null }
-        assertEquals(NEW_EMAIL, user!!.email)
+        assertEquals(NEW_EMAIL, loadUser { fetchCurrentUser(it) }.email)
     }
 
     @Test

@@ -3,9 +3,6 @@ package com.welmelio.guudjob.userinterface.user.edit.profession.employee.leaveCo
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
-import app.network.actions.UserService
-import com.welmelio.guudjob.android.models.User
-import com.welmelio.guudjob.android.models.UserDetailConfiguration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -19,6 +16,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import testsupport.Backend
 import testsupport.idleMainLooperUntil
 import testsupport.signIn
+import testsupport.loadUser
 
 /**
  * Job 20, leaving the company: LeaveCompanyCoordinatorActivity asks for confirmation, then the
@@ -60,20 +58,5 @@ class LeaveCompanyCoordinatorActivityTest {
         assertEquals("c1", bruno().mainCompanyId)
     }
 
-    private fun bruno(): User {
-        var loaded: User? = null
-        UserService().fetchCurrentUser(object : UserService.UserCallback2 {
-            override fun onUserLoaded(user: User, configuration: UserDetailConfiguration?) { loaded = user }
-            override fun onAuthenticationFailure() = throw AssertionError("authentication")
-            override fun onForbiddenFailure() = throw AssertionError("forbidden")
-            override fun onNeedToConfirmMail(model: String?, prodRef: String?, messageKey: String?, alert: String?) = throw AssertionError("confirm mail")
-            override fun onNetworkFailure2() = throw AssertionError("network")
-            override fun onUnknownFailure2(exception: Exception?) = throw AssertionError("unknown", exception)
-            override fun onUserBanned() = throw AssertionError("banned")
-            override fun onUserBlocked() = throw AssertionError("blocked")
-            override fun onUserNoLongerExists() = throw AssertionError("gone")
-        })
-        idleMainLooperUntil { loaded != null }
-        return loaded!!
-    }
+    private fun bruno() = loadUser { fetchCurrentUser(it) }
 }
