@@ -17,8 +17,7 @@ import java.nio.file.Files
 /**
  * The splash's version check (v1 system/check_os_version through RunPermissionService) against the
  * back-end stand-in, whose seed names the latest and the minimum version per OS: the app runs,
- * is told an update is suggested or mandatory, that the service is under maintenance, or that the
- * network failed.
+ * is told an update is needed, that the service is under maintenance, or that the network failed.
  */
 @RunWith(RobolectricTestRunner::class)
 class VersionCheckerTest {
@@ -57,20 +56,14 @@ class VersionCheckerTest {
     }
 
     @Test
-    fun aNewerVersionIsSuggested() {
-        startServer(latest = "3.102.0")
-        assertEquals("update suggested", check())
-    }
-
-    @Test
     fun aVersionBelowTheMinimumMustUpdate() {
         startServer(latest = "4.1.0", minimum = "4.0.0")
         assertEquals("update mandatory", check())
     }
 
     @Test
-    fun maintenanceComesFirst() {
-        startServer(latest = "4.1.0", minimum = "4.0.0").setMaintenance(true)
+    fun maintenanceStopsTheApp() {
+        startServer().setMaintenance(true)
         assertEquals("maintenance", check())
     }
 

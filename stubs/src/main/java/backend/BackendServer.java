@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Tests: {@code BackendServer server = new BackendServer().start(0);} (0 picks a free loopback
- * port), then {@link #baseUrl()} / {@link #apiUrl()}, and {@link #stop()}. Alone:
+ * port), then {@link #baseUrl()} and {@link #stop()}. Alone:
  * {@code java -cp <stubs classes>:<gson jar> backend.BackendServer [port] [seed file]}.
  * <p>
  * Each endpoint group is one small class with a {@code register} method (AuthHandlers,
@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
  */
 public final class BackendServer {
 
-    public static final int DEFAULT_PORT = 8080;
+    public static final int DEFAULT_PORT = 8089;
 
     private final State state;
     private final Tokens tokens;
@@ -70,10 +70,10 @@ public final class BackendServer {
         TwitterHandlers.register(router, state);
     }
 
-    /** Listens on the loopback address; port 0 picks a free one (see {@link #port()}). */
+    /** Listens on the loopback address; port 0 picks a free one (see {@link #baseUrl()}). */
     public synchronized BackendServer start(int port) throws IOException {
         if (http != null) {
-            throw new IllegalStateException("already started on port " + port());
+            throw new IllegalStateException("already started on port " + http.getAddress().getPort());
         }
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", router);
@@ -101,11 +101,6 @@ public final class BackendServer {
         executor = null;
     }
 
-    public synchronized int port() {
-        if (http == null) throw new IllegalStateException("not started");
-        return http.getAddress().getPort();
-    }
-
     /** What R.string.backend_url must hold to reach this server (no trailing slash). */
     public String baseUrl() {
         InetSocketAddress address;
@@ -114,11 +109,6 @@ public final class BackendServer {
             address = http.getAddress();
         }
         return "http://" + address.getAddress().getHostAddress() + ":" + address.getPort();
-    }
-
-    /** What R.string.api_url must hold: baseUrl() + "/api/". */
-    public String apiUrl() {
-        return baseUrl() + "/api/";
     }
 
     /** The first OAuth client of the seed (what the app's client id/secret resources must hold). */
@@ -183,7 +173,7 @@ public final class BackendServer {
         }
     }
 
-    /** Arguments: [port (default 8080)] [seed file (default: backend/seed.json on the class path)]. */
+    /** Arguments: [port (default 8089)] [seed file (default: backend/seed.json on the class path)]. */
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
         BackendServer server = args.length > 1 ? new BackendServer(Paths.get(args[1])) : new BackendServer();
@@ -191,6 +181,6 @@ public final class BackendServer {
         server.start(port);
         Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
         System.out.println("Back-end stand-in listening: backend_url=" + server.baseUrl()
-                + " api_url=" + server.apiUrl() + " (Ctrl-C stops it)");
+                + " api_url=" + server.baseUrl() + "/api/ (Ctrl-C stops it)");
     }
 }

@@ -42,11 +42,7 @@ final class UserHandlers {
         State.User me = call.user();
         boolean added = !me.pushTokens.contains(token);
         state.addPushToken(me, token);
-        JsonObject json = new JsonObject();
-        json.addProperty("user_id", me.id);
-        json.addProperty("token", token);
-        json.addProperty("tokens_count", me.pushTokens.size());
-        return new Reply(added ? 201 : 200, json);
+        return new Reply(added ? 201 : 200, new JsonObject());
     }
 
     /**
@@ -56,11 +52,8 @@ final class UserHandlers {
     private Reply logout(Call call) {
         State.User me = call.user();
         String token = call.param("firebase_token[token]");
-        boolean removed = token != null && me.pushTokens.remove(token.trim());
+        if (token != null) me.pushTokens.remove(token.trim());
         tokens.closeSession(call.caller.session);
-        JsonObject json = new JsonObject();
-        json.addProperty("user_id", me.id);
-        json.addProperty("push_token_removed", removed);
-        return Reply.ok(json);
+        return Reply.ok(new JsonObject());
     }
 }

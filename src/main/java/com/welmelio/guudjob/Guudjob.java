@@ -25,8 +25,7 @@ import analytics.AnalyticsSdk;
 public class Guudjob extends BaseApplication {
 
     /**
-     * Set in onCreate to the running application (one per process on a device, one per test in
-     * Robolectric), so it is null only before the first onCreate.
+     * Set once in onCreate and never cleared, so it is null only before the first onCreate.
      */
     private static Guudjob instance;
 
@@ -156,8 +155,11 @@ public class Guudjob extends BaseApplication {
 
         super.onCreate();
 
-        // The application that runs now, not the first one: Robolectric creates one per test.
-        instance = this;
+        // The guard keeps the first instance if onCreate runs more than once.
+        if (instance == null) {
+
+            instance = this;
+        }
 
         initSdks();
     }

@@ -1,11 +1,10 @@
 // Stand-in for the AppsFlyer SDK (af-android-sdk 6.x; not served by any registry). Plain
 // attribution: init keeps the dev key and listener; start reports an organic install to the
-// listener (or onConversionDataFail when the dev key is empty), counting launches in the
-// SharedPreferences file "appsflyer_standin"; logEvent writes the event to the Android log.
+// listener (or onConversionDataFail when the dev key is empty); logEvent writes the event to the
+// Android log.
 package com.appsflyer;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -34,10 +33,7 @@ public final class AppsFlyerLib {
         return this;
     }
 
-    /**
-     * Counts this launch and tells the listener, on the main thread, that the install is organic;
-     * is_first_launch is true on the first start only.
-     */
+    /** Tells the listener, on the main thread, that the install is organic. */
     public void start(Context context) {
         final String key;
         final AppsFlyerConversionListener target;
@@ -45,10 +41,6 @@ public final class AppsFlyerLib {
             key = devKey;
             target = listener;
         }
-        SharedPreferences settings = context.getApplicationContext()
-                .getSharedPreferences("appsflyer_standin", Context.MODE_PRIVATE);
-        final int launches = settings.getInt("launch_count", 0) + 1;
-        settings.edit().putInt("launch_count", launches).apply();
         if (target == null) {
             return;
         }
@@ -59,7 +51,6 @@ public final class AppsFlyerLib {
             }
             Map<String, Object> data = new HashMap<>();
             data.put("af_status", "Organic");
-            data.put("is_first_launch", launches == 1);
             target.onConversionDataSuccess(data);
         });
     }

@@ -1,7 +1,6 @@
 package com.welmelio.guudjob.data.network
 
 import retrofit2.Call
-import kotlin.Unit
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET

@@ -57,10 +57,6 @@ public class SimpleTooltip {
         });
     }
 
-    public boolean isShowing() {
-        return popupWindow != null && popupWindow.isShowing();
-    }
-
     public void dismiss() {
         if (popupWindow != null) {
             popupWindow.dismiss();

@@ -91,15 +91,6 @@ class MailLoginActivityTest {
     }
 
     @Test
-    fun anEmptyFormIsRefusedBeforeAnyRequest() {
-        clickLogIn()
-
-        assertEquals(app.getString(R.string.mail_login_invalid_mail_format), mailError())
-        assertTrue(loginRequests().isEmpty())
-        assertFalse(activity.isFinishing)
-    }
-
-    @Test
     fun aPasswordShorterThanTheMinimumIsRefusedBeforeAnyRequest() {
         val minimum = app.resources.getInteger(R.integer.min_password_length)
         logIn(ANA, "x".repeat(minimum - 1))

@@ -115,7 +115,7 @@ class ChangeJobCoordinatorActivity : AppCompatActivity() {
 
                 // An OK result must carry a JobSearchItem under "result"; otherwise this throws.
                 val jobSearchItem: JobSearchItem = data!!.getParcelableExtra("result")!!
-                // The item's jobId is what is passed on as the new company id.
+                // The item's id is what is passed on as the new company id.
                 val newCompanyId = jobSearchItem.id
                 showChangeJobFragment(newCompanyId)
             }
