@@ -26,7 +26,7 @@ import testsupport.idleMainLooperUntil
 import testsupport.signIn
 
 /**
- * Acknowledge a colleague (job 31): the form that CreateAcknowledgementActivity shows
+ * Acknowledge a colleague: the form that CreateAcknowledgementActivity shows
  * (ProfileFragment), loaded from the stand-in, checked by AcknowledgementPresenter in order
  * (reason, role, comment), confirmed and sent. The activity itself waits for HomeActivity, which it
  * opens afterwards, so the form is hosted here in a plain activity.

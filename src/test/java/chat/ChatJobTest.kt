@@ -16,7 +16,7 @@ import testsupport.idleMainLooperUntil
 import testsupport.signIn
 
 /**
- * Job 43/44 on the v1 chat layer, against the back-end stand-in: a message that Ana writes to
+ * Chat and its notifications on the v1 chat layer, against the back-end stand-in: a message that Ana writes to
  * Bruno (as the chat writer sends it) reaches Bruno's chat list and the chat's messages; a user
  * outside the chat may not read it.
  */

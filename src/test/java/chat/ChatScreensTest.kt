@@ -25,7 +25,7 @@ import testsupport.signIn
 import testsupport.texts
 
 /**
- * Job 43 (with the chat list of job 44) on its screens, against the back-end stand-in: Ana opens
+ * Chat (with the chat list) on its screens, against the back-end stand-in: Ana opens
  * a chat with Bruno from his id; the chat writer sends no blank message, and a message she types
  * and sends there is stored by the stand-in and shows in her chat. Signed in as Bruno, the chat
  * list shows Ana's chat with that message as its last one, and tapping it opens that chat.

@@ -16,7 +16,7 @@ import testsupport.idleMainLooperUntil
 import testsupport.signIn
 
 /**
- * Job 35 on the v1 layer, against the back-end stand-in: the main company lists the seeded
+ * The org chart on the v1 layer, against the back-end stand-in: the main company lists the seeded
  * company, the router's check sends a company with sections to its section list, the detail
  * screen's view model loads the company, and an unknown company is an error for the router.
  */

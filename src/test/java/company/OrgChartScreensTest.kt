@@ -25,7 +25,7 @@ import testsupport.idleMainLooperUntil
 import testsupport.signIn
 
 /**
- * Job 35 through its screens, against the back-end stand-in: Ana's main company (c1) holds one
+ * The org chart through its screens, against the back-end stand-in: Ana's main company (c1) holds one
  * company, which opens by itself and, having sections, lists its departments; a department with
  * subsections lists them, a subsection shows its people, and a person opens their profile; a
  * department without subsections goes straight to its people.

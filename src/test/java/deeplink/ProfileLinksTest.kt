@@ -21,7 +21,7 @@ import testsupport.idleMainLooperUntil
 import testsupport.signIn
 
 /**
- * Job 18, opening a profile from a link to the stand-in's pages: the splash turns the link into its
+ * Opening a profile from a link to the stand-in's pages: the splash turns the link into its
  * screen (UriDeepLinkParser); `rated?profile_id=` reaches ProfileUrlRouterActivity, which finds the
  * profile's user (v1 profiles/{id}/get_user_id), and `u/<slug>` reaches UserUrlRouterActivity,
  * which finds the slug's user; both hand the user on to their profile screen and close.

@@ -24,7 +24,7 @@ import testsupport.idleMainLooperUntil
 import testsupport.signIn
 
 /**
- * Job 37 on its screens, against the back-end stand-in: the room's button opens the idea editor,
+ * Submitting an idea on its screens, against the back-end stand-in: the room's button opens the idea editor,
  * which refuses an idea without a title before sending anything, then posts the idea, which the
  * stand-in stores, and the room, reloaded on the editor's result, shows it.
  */

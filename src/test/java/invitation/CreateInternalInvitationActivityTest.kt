@@ -30,7 +30,7 @@ import testsupport.signIn
 import testsupport.texts
 
 /**
- * Job 45 on its screen, against the back-end stand-in: Ana invites Bruno on
+ * Inviting a colleague on its screen, against the back-end stand-in: Ana invites Bruno on
  * CreateInternalInvitationActivity. The form is refused without a rating, then with a comment
  * shorter than the minimum, and sends nothing; a complete one is confirmed, stored by the
  * stand-in, and InvitationSuccessActivity opens with the points earned.

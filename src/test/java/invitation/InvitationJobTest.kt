@@ -20,7 +20,7 @@ import testsupport.idleMainLooperUntil
 import testsupport.signIn
 
 /**
- * Jobs 45 and 46 against the back-end stand-in: inviting a colleague (v1) and a Twitter friend
+ * Invitations against the back-end stand-in: inviting a colleague (v1) and a Twitter friend
  * (v2) stores the invitation and earns points; someone outside the company can't be invited, and
  * the Twitter invitation's validator refuses a missing rating or a short comment before sending.
  */

@@ -38,7 +38,7 @@ import testsupport.idleMainLooperUntil
 import testsupport.signIn
 
 /**
- * Job 46 on its screens, against the back-end stand-in (which also stands in for Twitter's REST
+ * Inviting a Twitter friend on its screens, against the back-end stand-in (which also stands in for Twitter's REST
  * API): the search panel asks for a Twitter login, then lists the accounts the signed-in Twitter
  * account follows; picking one opens the invitation, whose sending is stored, and after the tweet
  * the success screen shows the points earned. The full search keeps the accounts whose name holds

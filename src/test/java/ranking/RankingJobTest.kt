@@ -14,7 +14,7 @@ import testsupport.idleMainLooperUntil
 import testsupport.signIn
 
 /**
- * Job 47 on the v1 layer, against the back-end stand-in: the raters' ranking lists the seeded
+ * Rankings on the v1 layer, against the back-end stand-in: the raters' ranking lists the seeded
  * colleagues in the order of the points the stand-in counts, numbered, with the user's own row at
  * its place; the limited ranking stops at the first rows and adds the user's row after them; the
  * job ranking puts the user at the position of their average rating.

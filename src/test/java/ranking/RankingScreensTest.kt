@@ -21,7 +21,7 @@ import testsupport.idleMainLooperUntil
 import testsupport.signIn
 
 /**
- * Job 47 on its screens (on a tall screen, so that every row is laid out), against the back-end stand-in: the all-time tab of RankingActivity lists
+ * Rankings on their screens (on a tall screen, so that every row is laid out), against the back-end stand-in: the all-time tab of RankingActivity lists
  * Bruno's colleagues by the points the stand-in counts, each at its place, Bruno's own row among
  * them; JobRankingActivity shows Ana's job ranking under her country and job.
  */

@@ -27,7 +27,7 @@ import testsupport.signIn
 import testsupport.texts
 
 /**
- * Job 41 on its screens, against the back-end stand-in: a colleague's seeded internal service
+ * The internal service survey on its screens, against the back-end stand-in: a colleague's seeded internal service
  * survey opens on its block, the answers show on the summary with the colleague's name, and the
  * summary's submit sends them, which the stand-in keeps for that profile.
  */

@@ -22,7 +22,7 @@ import testsupport.idleMainLooperUntil
 import testsupport.signIn
 
 /**
- * Job 40 against the back-end stand-in, through the classes the performance survey screen uses:
+ * The performance evaluation against the back-end stand-in, through the classes the performance survey screen uses:
  * the profile's seeded survey and its block load, the answers of the block are sent and kept, and
  * a send without the required answer is refused by the stand-in.
  */

@@ -28,7 +28,7 @@ import testsupport.idleMainLooperUntil
 import testsupport.signIn
 
 /**
- * Job 39 on its screens, against the back-end stand-in: the push-survey list shows the seeded
+ * Push surveys on their screens, against the back-end stand-in: the push-survey list shows the seeded
  * survey and opens it; the survey screen refuses Next while a required question is unanswered
  * (the block's validator, nothing is sent), then sends the answers, which the stand-in keeps and
  * scores: the results screen shows the score against the target, and the list, reloaded on

@@ -22,7 +22,7 @@ import testsupport.idleMainLooperUntil
 import testsupport.signIn
 
 /**
- * Job 42 on its screen, against the back-end stand-in: the training screen shows the seeded
+ * A training on its screen, against the back-end stand-in: the training screen shows the seeded
  * training, keeps its close button off until the content is touched, and closing it records the
  * training as viewed and leaves the screen.
  */

@@ -22,7 +22,7 @@ import testsupport.idleMainLooperUntil
 import testsupport.signIn
 
 /**
- * Jobs 42 and 39-41 against the back-end stand-in: the trainings of the user's company list and
+ * Trainings and surveys against the back-end stand-in: the trainings of the user's company list and
  * open, and closing one records it as viewed for that user only; a survey block refuses a
  * required question left unanswered and a multiple choice beyond its maximum, and takes them once
  * answered.

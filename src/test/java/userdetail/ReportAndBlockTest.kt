@@ -22,7 +22,7 @@ import testsupport.idleMainLooperUntil
 import testsupport.signIn
 
 /**
- * Job 24, reporting or blocking a user from their profile's menu (ReportUseCase, v2 report and v1
+ * Reporting or blocking a user from their profile's menu (ReportUseCase, v2 report and v1
  * block): a report reaches the stand-in and the screen stays; a block reaches it, closes the screen,
  * and the blocked user's profile can no longer be opened.
  */

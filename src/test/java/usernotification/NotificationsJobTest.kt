@@ -14,7 +14,7 @@ import testsupport.idleMainLooperUntil
 import testsupport.signIn
 
 /**
- * Job 44 on the v1 layer, against the back-end stand-in: the user's notifications come back as
+ * Notifications on the v1 layer, against the back-end stand-in: the user's notifications come back as
  * their kinds — a message from Bruno is a new-chat notification naming that chat, which the list
  * opens in the chat screen; a cancelled load delivers nothing.
  */

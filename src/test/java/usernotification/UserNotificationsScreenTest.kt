@@ -22,7 +22,7 @@ import testsupport.signIn
 import testsupport.texts
 
 /**
- * Job 44 on its screen, against the back-end stand-in: UserNotificationsActivity shows Ana's
+ * Notifications on their screen, against the back-end stand-in: UserNotificationsActivity shows Ana's
  * notifications (her messages and the acknowledgements she received), newest first, each titled
  * with its sender; tapping an acknowledgement opens its detail, and tapping Bruno's new-chat
  * notification opens their chat, which then shows Bruno's message.

@@ -12,7 +12,7 @@ import testsupport.idleMainLooperUntil
 import testsupport.signIn
 
 /**
- * Job 18, opening a user from a `u/<slug>` link: the router fragment looks the slug up (v1
+ * Opening a user from a `u/<slug>` link: the router fragment looks the slug up (v1
  * users/get_id_from_slug) and hands the user id on; an unknown slug ends as "not found", which
  * the router screen shows (its listener's onLoading, see ActivityCallback).
  */

@@ -19,7 +19,7 @@ import testsupport.idleMainLooperUntil
 import testsupport.signIn
 
 /**
- * Acknowledge a colleague and read it back (jobs 31 and 33 at the data layer):
+ * Acknowledge a colleague and read it back at the data layer:
  * AcknowledgementRepository, as the acknowledgement screens call it, and the received list of
  * RatingRequests, against the stand-in.
  */

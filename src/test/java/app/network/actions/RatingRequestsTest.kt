@@ -17,7 +17,7 @@ import testsupport.idleMainLooperUntil
 import testsupport.signIn
 
 /**
- * Rate a professional and read it back (jobs 25, 28, 29 at the data layer): RatingRequests, as
+ * Rate a professional and read it back at the data layer: RatingRequests, as
  * the rating screen, the detail screen and the received list call it, against the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

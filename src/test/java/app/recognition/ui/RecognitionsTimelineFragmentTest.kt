@@ -24,7 +24,7 @@ import testsupport.signIn
 import testsupport.texts
 
 /**
- * The recognition timeline (job 34): its colleagues tab (PartnersRecognitionsFragment) lists the
+ * The recognition timeline: its colleagues tab (PartnersRecognitionsFragment) lists the
  * company's acknowledgements, one just given among them, and its clients tab
  * (InternalRecognitionsFragment) the company's client ratings, both from the stand-in.
  */

@@ -23,7 +23,7 @@ import testsupport.idleMainLooperUntil
 import testsupport.signIn
 
 /**
- * Geofences (B1): a boot broadcast schedules the hourly alarm, once, and only with the location
+ * Geofences: a boot broadcast schedules the hourly alarm, once, and only with the location
  * permission; the alarm's run (GeofenceController, as UpdateGeofencesAlarmReceiver calls it with
  * the last known location) fetches the geofences around that point from the stand-in and registers
  * them with Play services (stood in for by a test shadow, as this host has none), with both location

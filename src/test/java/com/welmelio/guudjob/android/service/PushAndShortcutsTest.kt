@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import session.SessionManager
 
 /**
- * Push messages (B2) and the launcher's shortcuts (B3): a message of a kind the factory knows
+ * Push messages and the launcher's shortcuts: a message of a kind the factory knows
  * becomes a notification that opens the splash with its link's screen; one of an unknown kind or
  * one for Mixpanel shows nothing; the Rate shortcut goes through the splash to the search, and My
  * profile to the own profile, or back to the launcher's start when nobody is signed in.

@@ -25,7 +25,7 @@ import testsupport.signIn
 import java.util.concurrent.TimeUnit
 
 /**
- * Job 11, the startup product menu: in the product whose check shows it (Summit), the home screen
+ * The startup product menu: in the product whose check shows it (Summit), the home screen
  * opens ActionsActivity shortly after it starts; the menu offers the products of the side-menu data
  * (v1 sidebar_data) and a choice goes back to the home screen, which opens that product.
  */

@@ -13,7 +13,7 @@ import testsupport.idleMainLooperUntil
 import testsupport.signIn
 
 /**
- * Ask clients for ratings (job 30) at the request the contact screen sends
+ * Ask clients for ratings at the request the contact screen sends
  * (MainAskForRatingsPresenter.sendRatings): the profile's owner asks the chosen addresses; another
  * user may not ask for someone else's profile.
  */

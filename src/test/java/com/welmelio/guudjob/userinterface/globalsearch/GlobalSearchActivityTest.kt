@@ -30,7 +30,7 @@ import testsupport.idleMainLooperUntil
 import testsupport.signIn
 
 /**
- * Job 15, searching people and companies from the search screen: once the search configuration
+ * Searching people and companies from the search screen: once the search configuration
  * (v1 search/get_config) is in, a typed query fills the people and company sections from the
  * stand-in (v1 users/full_search, v2 companies/full_search_with_places); a person opens their
  * profile, a company its company screen, and a section's summary line the full search with the

@@ -17,7 +17,7 @@ import testsupport.idleMainLooperUntil
 import testsupport.signIn
 
 /**
- * The share target (B4, job 37): text shared from another app goes, once a room of the stand-in is
+ * The share target: text shared from another app goes, once a room of the stand-in is
  * picked, to the idea editor with that room and text; without a session the screen closes.
  */
 @RunWith(RobolectricTestRunner::class)

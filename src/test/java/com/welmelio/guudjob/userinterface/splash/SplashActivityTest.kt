@@ -24,7 +24,7 @@ import testsupport.idleMainLooperUntil
 import testsupport.signIn
 
 /**
- * The start chain from the launcher (job 1): the splash checks Play services, the version and the
+ * The start chain from the launcher: the splash checks Play services, the version and the
  * session against the back-end stand-in, then opens the home screen, the sign-in or the maintenance
  * screen; a user of a company with the 360 product gets the dynamic "myCompany" shortcut. The
  * launcher run that README names prints where it got to.

@@ -16,7 +16,7 @@ import testsupport.idleMainLooperUntil
 import testsupport.signIn
 
 /**
- * Job 19, editing one's profile as EditUserActivity does it: the view model loads the user's edit
+ * Editing one's profile as EditUserActivity does it: the view model loads the user's edit
  * data (v1 users/{id}/edit), sends only what changed (multipart PUT users/{id}), and a fresh load
  * reads the change back from the stand-in. A blank name or a malformed phone is refused before
  * anything is sent.

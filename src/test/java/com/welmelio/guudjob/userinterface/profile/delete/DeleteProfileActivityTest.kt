@@ -19,7 +19,7 @@ import testsupport.signIn
 import testsupport.loadUser
 
 /**
- * Job 21, deleting a profile: DeleteProfileActivity asks for confirmation, deletes the profile
+ * Deleting a profile: DeleteProfileActivity asks for confirmation, deletes the profile
  * (v1 DELETE profiles/{id}) and reports RESULT_OK; the user is then without that profile.
  */
 @RunWith(RobolectricTestRunner::class)

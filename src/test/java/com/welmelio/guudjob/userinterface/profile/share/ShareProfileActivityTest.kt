@@ -17,7 +17,7 @@ import testsupport.idleMainLooperUntil
 import testsupport.signIn
 
 /**
- * Job 23, sharing one's profile: ShareProfileActivity loads the profile's share data (v1
+ * Sharing one's profile: ShareProfileActivity loads the profile's share data (v1
  * profiles/{id}/share), shows whose it is, and sharing opens the profile's public link.
  */
 @RunWith(RobolectricTestRunner::class)

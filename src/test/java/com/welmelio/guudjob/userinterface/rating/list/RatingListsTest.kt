@@ -23,7 +23,7 @@ import testsupport.signIn
 import testsupport.texts
 
 /**
- * Browse ratings received or given (job 29): each list screen shows what the stand-in holds for
+ * Browse ratings received or given: each list screen shows what the stand-in holds for
  * its profile or user, and only that (a received list leaves out what the user gave, and the
  * other way round). Each screen reads its own path.
  */

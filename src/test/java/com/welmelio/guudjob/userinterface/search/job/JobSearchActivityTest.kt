@@ -16,7 +16,7 @@ import testsupport.idleMainLooperUntil
 import testsupport.signIn
 
 /**
- * Job 16, picking a job title: JobSearchActivity lists the stand-in's jobs at once (v1
+ * Picking a job title: JobSearchActivity lists the stand-in's jobs at once (v1
  * jobs/search with the empty query) and returns the row the user taps as its result.
  */
 @RunWith(RobolectricTestRunner::class)

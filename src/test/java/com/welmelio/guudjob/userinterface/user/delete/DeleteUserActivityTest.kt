@@ -20,7 +20,7 @@ import testsupport.idleMainLooperUntil
 import testsupport.signIn
 
 /**
- * Job 22, deleting one's account: DeleteUserActivity asks for confirmation; confirming deletes the
+ * Deleting one's account: DeleteUserActivity asks for confirmation; confirming deletes the
  * account (v1 DELETE users), ends the session and restarts at the sign-in, and the account can no
  * longer log in. Cancelling deletes nothing.
  */

@@ -34,7 +34,7 @@ import testsupport.idleMainLooperUntil
 import testsupport.signIn
 
 /**
- * Job 19, editing one's profile on EditUserActivity: a field typed and saved is sent to the
+ * Editing one's profile on EditUserActivity: a field typed and saved is sent to the
  * stand-in (PUT v3 users/{id}) and shows when the screen is opened again; the save then opens
  * one's profile; a blank first name is refused before anything is sent. A new picture goes through EditPictureActivity, ChoosePictureActivity (camera and
  * cropper stand-ins) and is uploaded as the avatar.

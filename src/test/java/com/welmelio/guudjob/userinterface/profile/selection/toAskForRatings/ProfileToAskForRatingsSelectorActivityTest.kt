@@ -20,7 +20,7 @@ import testsupport.idleMainLooperUntil
 import testsupport.signIn
 
 /**
- * Ask clients for ratings on screen (job 30): the selector asks the stand-in which of the user's
+ * Ask clients for ratings on screen: the selector asks the stand-in which of the user's
  * profiles can ask for ratings and, with only one, opens the ask screen for it at once; the ask
  * screen's introduction leads to the contact picker.
  */

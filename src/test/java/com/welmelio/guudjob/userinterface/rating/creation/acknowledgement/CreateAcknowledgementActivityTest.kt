@@ -28,7 +28,7 @@ import testsupport.signIn
 import testsupport.texts
 
 /**
- * Acknowledge a colleague on screen (job 31): the router asks the stand-in whether the colleague
+ * Acknowledge a colleague on screen: the router asks the stand-in whether the colleague
  * may be acknowledged and opens CreateAcknowledgementActivity; what is sent there shows in the
  * colleague's received acknowledgements.
  */

@@ -30,7 +30,7 @@ import testsupport.texts
 import java.util.concurrent.TimeUnit
 
 /**
- * Group acknowledgement (job 32): the colleagues are searched and picked, the group is named, a
+ * Group acknowledgement: the colleagues are searched and picked, the group is named, a
  * reason and comment are given, and the stand-in stores it; a public group shows on the
  * recognition timeline of a colleague outside it.
  */

@@ -30,7 +30,7 @@ import testsupport.idleMainLooperUntil
 import testsupport.signIn
 
 /**
- * Internal rating of a colleague (job 26): the router asks the stand-in whether the user may rate
+ * Internal rating of a colleague: the router asks the stand-in whether the user may rate
  * the profile and opens the rating screen, whose form the presenter checks before it is sent.
  */
 @RunWith(RobolectricTestRunner::class)

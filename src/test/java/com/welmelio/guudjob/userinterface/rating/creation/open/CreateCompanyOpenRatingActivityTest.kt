@@ -33,7 +33,7 @@ import testsupport.idleMainLooperUntil
 import testsupport.signIn
 
 /**
- * Open rating of someone at a company (job 27): the name is asked first, the rating is checked
+ * Open rating of someone at a company: the name is asked first, the rating is checked
  * and sent, the company's extra questions are answered on VoidRatingQuestionsActivity, and the
  * success screen follows; the stand-in stores the rating and the answers (stars, a choice and a
  * written answer, each shown on its row).

@@ -32,7 +32,7 @@ import testsupport.signIn
 import testsupport.texts
 
 /**
- * Rating a professional (job 25): the router asks the stand-in whether the user may rate the
+ * Rating a professional: the router asks the stand-in whether the user may rate the
  * profile and opens the rating screen; its form is checked, the terms are accepted, the rating is
  * posted and shows in the rated user's received list.
  */

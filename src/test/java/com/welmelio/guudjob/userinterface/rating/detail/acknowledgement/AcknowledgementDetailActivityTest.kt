@@ -16,7 +16,7 @@ import testsupport.idleMainLooperUntil
 import testsupport.signIn
 
 /**
- * View an acknowledgement (job 33): the detail screen that the timeline, notifications, links and
+ * View an acknowledgement: the detail screen that the timeline, notifications, links and
  * pushes 109/103/111 open, loaded from the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

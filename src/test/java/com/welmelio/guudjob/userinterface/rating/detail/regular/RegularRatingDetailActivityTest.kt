@@ -17,7 +17,7 @@ import testsupport.idleMainLooperUntil
 import testsupport.signIn
 
 /**
- * Read a rating (job 28) and an acknowledgement (job 33): the detail screens that links, pushes,
+ * Read a rating and an acknowledgement: the detail screens that links, pushes,
  * lists and timelines open with the "destinationParam" extra, loaded from the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

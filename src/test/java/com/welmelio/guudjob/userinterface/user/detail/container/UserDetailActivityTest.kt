@@ -24,7 +24,7 @@ import testsupport.idleMainLooperUntil
 import testsupport.signIn
 
 /**
- * Job 17, viewing a profile: UserDetailActivity, started as the home screen and the search start it
+ * Viewing a profile: UserDetailActivity, started as the home screen and the search start it
  * (UserDetailActivity.start), shows the user (v7 users/{id}), their profile's job and its rating
  * summary (v4 profiles/{id} and its rates); the header picture opens the big picture, and the
  * header's action and the chat button open what they name; one's own profile offers editing

@@ -25,7 +25,7 @@ import testsupport.idleMainLooperUntil
 import testsupport.signIn
 
 /**
- * Job 19's "add a job at a company": the job comes from the job picker, the company from the
+ * Adding a job at a company: the job comes from the job picker, the company from the
  * place picker (its stand-in, typed as the user would), and saving creates the profile (v1
  * profiles/create_professional). Saving without a company is refused on the form.
  */

@@ -19,7 +19,7 @@ import testsupport.idleMainLooperUntil
 import testsupport.signIn
 
 /**
- * Job 19's "edit one's own job": the description typed on EditFreelanceProfessionActivity is
+ * Editing one's own job: the description typed on EditFreelanceProfessionActivity is
  * saved on the profile (v1 PUT profiles/{id}) and the screen reports RESULT_OK.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -23,7 +23,7 @@ import testsupport.idleMainLooperUntil
 import testsupport.signIn
 
 /**
- * Job 20's "become an employee": one's own job moves to the company picked in the place picker
+ * Becoming an employee: one's own job moves to the company picked in the place picker
  * (its stand-in, typed as the user would) through v1 profiles/{id}/to_company, and the screen
  * reports RESULT_OK. Opening the form shows no error.
  */

@@ -18,7 +18,7 @@ import testsupport.idleMainLooperUntil
 import testsupport.signIn
 
 /**
- * Job 20, changing one's job: ChangeJobCoordinatorActivity opens the job picker, saves the
+ * Changing one's job: ChangeJobCoordinatorActivity opens the job picker, saves the
  * picked job on the profile (v2 PUT profiles/{id} with profile[job_id]) and reports RESULT_OK;
  * backing out of the picker changes nothing.
  */

@@ -19,7 +19,7 @@ import testsupport.signIn
 import testsupport.loadUser
 
 /**
- * Job 20, leaving the company: LeaveCompanyCoordinatorActivity asks for confirmation, then the
+ * Leaving the company: LeaveCompanyCoordinatorActivity asks for confirmation, then the
  * profile leaves its company (v2 profiles/{id}/leave_company) and the screen reports RESULT_OK;
  * refusing leaves everything as it was.
  */
