@@ -14,7 +14,7 @@ interface UserDetailContentView : ScreenView {
     /** Runs once the user is on screen: the launch action or the requested rating comes next. */
     fun refreshUser()
 
-    /** The header's action menu follows the loaded configuration. */
+    /** Opens the header's action menu (the actions button's own click). */
     fun refreshHeader()
 
     fun openChat(chatId: String?)
@@ -31,12 +31,10 @@ interface UserDetailContentView : ScreenView {
     fun onSurveyClick()
 
     fun showContent() {
-        refreshHeader()
         refreshUser()
     }
 
     fun showProfileHeader(profileId: String?) {
-        refreshHeader()
     }
 
     fun showUserNoLongerExists() {

@@ -244,7 +244,7 @@ class ProfileDetailFragment  : BaseFragment(),
     ) {
         if (configuration.mustShowRank) {
             rankContainer.visibility = View.VISIBLE
-            showRank(profile.id)
+            showRank(profile.user!!.id)
         } else {
             rankContainer.visibility = View.GONE
         }

@@ -10,6 +10,7 @@ import com.welmelio.guudjob.userinterface.rating.router.CreateRegularRatingRoute
 import com.welmelio.guudjob.userinterface.user.edit.EditUserActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import session.SessionManager
 import testsupport.Backend
 import testsupport.idleMainLooperUntil
@@ -27,8 +29,8 @@ import testsupport.signIn
  * Job 17, viewing a profile: UserDetailActivity, started as the home screen and the search start it
  * (UserDetailActivity.start), shows the user (v7 users/{id}), their profile's job and its rating
  * summary (v4 profiles/{id} and its rates); the header picture opens the big picture, and the
- * header's action and the chat button open what they name; one's own profile offers editing
- * instead of reporting.
+ * header's action and the chat button open what they name, the action only when tapped; one's own
+ * profile offers editing instead of reporting and shows its rank (v1 ranking/top for its user).
  */
 @RunWith(RobolectricTestRunner::class)
 class UserDetailActivityTest {
@@ -62,6 +64,7 @@ class UserDetailActivityTest {
         assertEquals(app.getString(R.string.external_ratings_received_title, "5.0", "5"),
                 ratings.findViewById<TextView>(R.id.headerTitleText).shown())
         assertEquals("Fixed our app in a day", ratings.findViewById<TextView>(R.id.comment).shown())
+        assertNull(shadowOf(activity).peekNextStartedActivity())
 
         activity.findViewById<View>(R.id.avatar).performClick()
         val picture = started(activity)
@@ -87,6 +90,11 @@ class UserDetailActivityTest {
         val chat = started(activity)
         assertEquals(ChatDetailActivity::class.java.name, chat.component!!.className)
         assertEquals("u1-u2", chat.getStringExtra("chatId"))
+
+        // Several actions: their chooser opens when the button is tapped, not before.
+        assertNull(ShadowDialog.getLatestDialog())
+        activity.findViewById<View>(R.id.actionsView).performClick()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test
@@ -95,6 +103,8 @@ class UserDetailActivityTest {
         val activity = Robolectric.buildActivity(UserDetailActivity::class.java, UserDetailActivity.createIntent(app))
                 .setup().get()
         idleMainLooperUntil { activity.findViewById<TextView>(R.id.nameView)?.text?.isNotEmpty() == true }
+        idleMainLooperUntil { backend.server.requests().contains("GET /api/v1/ranking/top -> 200") }
+        assertNull(shadowOf(activity).peekNextStartedActivity())
 
         val menu = shadowOf(activity).optionsMenu
         assertTrue(menu.findItem(R.id.action_edit).isVisible)
