@@ -10,6 +10,7 @@ import com.welmelio.guudjob.android.models.Idea
 import com.welmelio.guudjob.android.models.IdeaVote
 import com.welmelio.guudjob.android.models.Room
 import com.welmelio.guudjob.data.network.response.CreateIdeaVoteCallback
+import com.welmelio.guudjob.data.network.response.DestroyIdeaVoteCallback
 import com.welmelio.guudjob.data.network.response.GetRoomIdeasCallback
 import com.welmelio.guudjob.userinterface.ideas.Validator
 import org.junit.Assert.assertEquals
@@ -29,7 +30,7 @@ import java.io.File
 
 /**
  * Jobs 36 to 38 against the back-end stand-in: an idea posted from the editor (once with a
- * picture) is stored and shows in its room, takes a comment and a vote; the editor's validator
+ * picture) is stored and shows in its room, takes a comment and a vote, which can be taken back; the editor's validator
  * refuses an idea without a title before any request; a suggestion is sent and stored.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -71,6 +72,14 @@ class IdeasJobTest {
         assertEquals(1, idea.commentsCount)
         assertEquals(1, idea.positiveCommentsCount)
         assertEquals(1, idea.currentUserVote)
+
+        var removed: IdeaVote? = null
+        IdeaUseCase().removeIdeaVote(quiet.id, object : DestroyIdeaVoteCallback {
+            override fun onSuccess(ideaVote: IdeaVote) { removed = ideaVote }
+            override fun onError() = throw AssertionError("vote not taken back")
+        })
+        idleMainLooperUntil { removed != null }
+        assertEquals(0, removed!!.positiveVotesCount)
     }
 
     @Test(expected = Validator.MissingTitleException::class)

@@ -294,7 +294,9 @@ final class IdeaHandlers {
     private Reply removeVote(Call call) throws ApiError {
         Idea idea = ideaOf(call);
         idea.votes.remove(call.user().id);
-        return Reply.ok(voteJson(call, idea));
+        JsonObject json = new JsonObject();
+        json.add("idea", ideaJson(call, idea));
+        return Reply.ok(json);
     }
 
     private JsonObject voteJson(Call call, Idea idea) {

@@ -130,6 +130,7 @@ final class RatingHandlers {
         router.get("/api/v2/main_companies/current/timeline_recognitions", Access.USER, h::companyRecognitions);
         router.get("/api/v1/rates", Access.USER, h::companyRates);
         router.get("/api/v2/internal_recognitions/{id}", Access.USER, h::getAcknowledgement);
+        router.patch("/api/v1/internal_recognitions/{id}", Access.USER, h::editAcknowledgement);
         router.get("/api/v1/users/{id}/timeline_recognitions/received", Access.USER, h::receivedAcknowledgements);
         router.get("/api/v1/users/{id}/timeline_recognitions/sent", Access.USER, h::sentAcknowledgements);
         router.post("/api/v1/internal_recognitions/{id}/likes", Access.USER, h::likeAcknowledgement);
@@ -962,6 +963,23 @@ final class RatingHandlers {
         json.add("internal_recognition", recognition(ack, me, call.baseUrl));
         json.add("internal_recognition_configuration", configuration(me, ack.senderUserId, rated, true));
         return Reply.ok(json);
+    }
+
+    /**
+     * Query internal_recognition[position], [recognition_reason_id] and [comment]: the sender's new
+     * role, reason and comment (an absent one changes nothing); the answer is the acknowledgement.
+     */
+    private Reply editAcknowledgement(Call call) throws ApiError {
+        State.Acknowledgement ack = acknowledgement(call.pathParam("id"));
+        State.User me = call.user();
+        if (!me.id.equals(ack.senderUserId)) throw ApiError.invalid(403, "only the sender edits it");
+        String reason = call.param("internal_recognition[recognition_reason_id]");
+        String comment = call.param("internal_recognition[comment]");
+        if (comment != null && comment.trim().isEmpty()) throw ApiError.unprocessable("comment is required");
+        if (reason != null) ack.reason = reasonName(reason);
+        if (comment != null) ack.comment = comment.trim();
+        ack.position = position(intParam(call, "internal_recognition[position]", ack.position));
+        return Reply.ok(recognition(ack, me, call.baseUrl));
     }
 
     private Reply receivedAcknowledgements(Call call) throws ApiError {

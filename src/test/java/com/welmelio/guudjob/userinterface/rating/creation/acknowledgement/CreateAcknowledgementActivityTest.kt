@@ -8,8 +8,10 @@ import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import app.dialog2.ConfirmDialogFragment
 import com.guudjob.qpeople.R
+import com.welmelio.guudjob.userinterface.rating.detail.acknowledgement.AcknowledgementDetailActivity
 import com.welmelio.guudjob.userinterface.rating.list.received.acknowledgement.ReceivedAcknowledgementsActivity
 import com.welmelio.guudjob.userinterface.rating.router.CreateAcknowledgementRouterActivity
 import org.junit.Assert.assertEquals
@@ -30,7 +32,8 @@ import testsupport.texts
 /**
  * Acknowledge a colleague on screen (job 31): the router asks the stand-in whether the colleague
  * may be acknowledged and opens CreateAcknowledgementActivity; what is sent there shows in the
- * colleague's received acknowledgements.
+ * colleague's received acknowledgements. Its sender edits it from its detail
+ * (EditAcknowledgementActivity, v1 PATCH internal_recognitions/{id}), and the detail shows the edit.
  */
 @RunWith(RobolectricTestRunner::class)
 class CreateAcknowledgementActivityTest {
@@ -56,13 +59,7 @@ class CreateAcknowledgementActivityTest {
         activity.findViewById<Spinner>(R.id.ackReason).setSelection(3)
         activity.findViewById<Spinner>(R.id.ackRole).setSelection(1)
         activity.findViewById<EditText>(R.id.ackComment).setText(COMMENT)
-        ShadowLooper.idleMainLooper()
-        activity.findViewById<Button>(R.id.ackSend).performClick()
-        ShadowLooper.idleMainLooper()
-        val form = activity.supportFragmentManager.fragments.single { it.childFragmentManager.findFragmentByTag("confirmation") != null }
-        val confirmation = form.childFragmentManager.findFragmentByTag("confirmation") as ConfirmDialogFragment
-        (confirmation.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idleMainLooperUntil { activity.isFinishing }
+        send(activity)
         assertTrue(backend.server.requests().contains("POST /api/v3/internal_recognitions -> 201"))
 
         signIn(CARLA, CARLA_PASSWORD)
@@ -80,6 +77,41 @@ class CreateAcknowledgementActivityTest {
         assertTrue(shown.toString(), shown.any { it.contains("The demo went great") })
     }
 
+    @Test
+    fun theSenderEditsAnAcknowledgementFromItsDetail() {
+        signIn(BRUNO, BRUNO_PASSWORD)
+        val detail = detail("a1")
+        shadowOf(detail).clickMenuItem(R.id.action_edit)
+        val editIntent = shadowOf(detail).nextStartedActivity
+        assertEquals(EditAcknowledgementActivity::class.java.name, editIntent.component!!.className)
+
+        val edit = Robolectric.buildActivity(EditAcknowledgementActivity::class.java, editIntent).setup().get()
+        idleMainLooperUntil { edit.findViewById<EditText>(R.id.ackComment)?.text?.isNotEmpty() == true }
+        edit.findViewById<EditText>(R.id.ackComment).setText(EDITED)
+        ShadowLooper.idleMainLooper()
+        send(edit)
+        assertTrue(backend.server.requests().contains("PATCH /api/v1/internal_recognitions/a1 -> 200"))
+
+        assertEquals("\"$EDITED\"", detail("a1").findViewById<TextView>(R.id.rating_detail_comment).text.toString())
+    }
+
+    private fun detail(id: String): AcknowledgementDetailActivity {
+        val intent = Intent(app, AcknowledgementDetailActivity::class.java).putExtra("destinationParam", id)
+        val activity = Robolectric.buildActivity(AcknowledgementDetailActivity::class.java, intent).setup().get()
+        idleMainLooperUntil { activity.findViewById<TextView>(R.id.rating_detail_comment)?.text?.isNotEmpty() == true }
+        return activity
+    }
+
+    /** Sends the form that [activity] shows, confirms it and waits for the screen to close. */
+    private fun send(activity: AppCompatActivity) {
+        activity.findViewById<Button>(R.id.ackSend).performClick()
+        ShadowLooper.idleMainLooper()
+        val form = activity.supportFragmentManager.fragments.single { it.childFragmentManager.findFragmentByTag("confirmation") != null }
+        val confirmation = form.childFragmentManager.findFragmentByTag("confirmation") as ConfirmDialogFragment
+        (confirmation.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleMainLooperUntil { activity.isFinishing }
+    }
+
     private companion object {
         const val BRUNO = "bruno.costa@acme-iberia.example"
         const val BRUNO_PASSWORD = "bruno-pass-2"
@@ -88,5 +120,6 @@ class CreateAcknowledgementActivityTest {
         const val CARLA_PROFILE = "p3"
         const val CARLA_USER = "u3"
         const val COMMENT = "Thanks for covering the client calls"
+        const val EDITED = "Thanks for the long release weekend"
     }
 }
