@@ -1,6 +1,5 @@
 package ideas
 
-import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -22,9 +21,12 @@ import org.robolectric.shadows.ShadowToast
 import testsupport.Backend
 import testsupport.idleMainLooperUntil
 import testsupport.signIn
+import testsupport.texts
 
 /**
- * Job 37 on its screens, against the back-end stand-in: the room's button opens the idea editor,
+ * Job 37 on its screens, against the back-end stand-in: the rooms screen as the side menu opens it
+ * shows the default room, which takes no ideas; a room picked from the rooms row that takes them
+ * shows its ideas and its button, which opens the idea editor,
  * which refuses an idea without a title before sending anything, then posts the idea, which the
  * stand-in stores, and the room, reloaded on the editor's result, shows it.
  */
@@ -39,10 +41,13 @@ class SubmitIdeaActivityTest {
     fun anIdeaIsPostedFromTheRoomAndShowsThere() {
         signIn("ana.garcia@acme-iberia.example", "ana-pass-1")
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val room = CommunicationTimelineFragment.newInstance(Bundle().apply { putString("ARG_DEFAULT_ROOM_ID", "r1") })
+        val room = CommunicationTimelineFragment.newInstance(null)
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, room).commitNow()
+        val rooms = host.findViewById<RecyclerView>(R.id.roomsRecycler)
+        idleMainLooperUntil { rooms.texts().contains("Office life") && !host.findViewById<View>(R.id.submitFab).isShown }
+        (0 until rooms.childCount).map { rooms.getChildAt(it) }.single { "Office life" in it.texts() }.performClick()
         val ideas = host.findViewById<RecyclerView>(R.id.internalRecognitionsRecycler)
-        idleMainLooperUntil { titles(ideas) == listOf("Standing desks") }
+        idleMainLooperUntil { titles(ideas) == listOf("Standing desks") && host.findViewById<View>(R.id.submitFab).isShown }
 
         host.findViewById<View>(R.id.submitFab).performClick()
         val started = shadowOf(host).nextStartedActivityForResult

@@ -23,7 +23,8 @@ import testsupport.signIn
 /**
  * Job 47 on its screens (on a tall screen, so that every row is laid out), against the back-end stand-in: the all-time tab of RankingActivity lists
  * Bruno's colleagues by the points the stand-in counts, each at its place, Bruno's own row among
- * them; JobRankingActivity shows Ana's job ranking under her country and job.
+ * them; JobRankingActivity shows Ana's job ranking under her company's country and job, and Félix's,
+ * who works for no company, under his own job's country.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1200dp")
@@ -62,6 +63,11 @@ class RankingScreensTest {
         val job = open(JobRankingActivity::class.java, "u1")
         assertEquals(listOf("1º Ana García 5"), job.findViewById<RecyclerView>(R.id.jobRankingList).rows(1))
         assertEquals(app.getString(R.string.job_ranking_action_bar_title_template, "Spain", "Software engineer"), job.supportActionBar!!.title)
+
+        signIn(FELIX, FELIX_PASSWORD)
+        val own = open(JobRankingActivity::class.java, "u6")
+        assertEquals(listOf("1º Félix Moreno 5"), own.findViewById<RecyclerView>(R.id.jobRankingList).rows(1))
+        assertEquals(app.getString(R.string.job_ranking_action_bar_title_template, "Spain", "Plumber"), own.supportActionBar!!.title)
     }
 
     private companion object {
@@ -69,5 +75,7 @@ class RankingScreensTest {
         const val ANA_PASSWORD = "ana-pass-1"
         const val BRUNO = "bruno.costa@acme-iberia.example"
         const val BRUNO_PASSWORD = "bruno-pass-2"
+        const val FELIX = "felix.moreno@mail.example"
+        const val FELIX_PASSWORD = "felix-pass-6"
     }
 }

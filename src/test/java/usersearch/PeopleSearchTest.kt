@@ -61,7 +61,7 @@ class PeopleSearchTest {
         val summary = searchPeople(null, limited = true)
 
         // Ana searches; Eva's account is blocked.
-        assertEquals(setOf("u2", "u3", "u4", "u6"), everyone.map { it.userId }.toSet())
+        assertEquals(setOf("u2", "u3", "u4", "u6", "u7"), everyone.map { it.userId }.toSet())
         assertEquals(everyone.take(3).map { it.userId }, summary.map { it.userId })
     }
 

@@ -128,6 +128,7 @@ final class Entities {
         json.add("company", company(state, state.company(profile.companyId), false));
         json.add("section", departmentRef(state.department(profile.departmentId)));
         json.addProperty("description", profile.description);
+        json.add("address", address(profile.address));
         json.addProperty("url_to_share", baseUrl + "/rated?profile_id=" + profile.id);
         List<State.Rating> regular = state.ratingsOfProfile(profile.id, "regular");
         List<State.Rating> internal = state.ratingsOfProfile(profile.id, "internal");

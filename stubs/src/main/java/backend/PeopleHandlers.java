@@ -290,6 +290,7 @@ final class PeopleHandlers {
         }
         String description = call.param("profile[description]");
         if (description != null) profile.description = description;
+        if (call.param("profile[address_attributes][raw_address]") != null) profile.address = place(call);
         return Reply.ok(new JsonObject());
     }
 
@@ -313,7 +314,7 @@ final class PeopleHandlers {
         return job;
     }
 
-    private Reply newProfile(State.User me, State.Job job, State.Company company, String description) {
+    private Reply newProfile(State.User me, State.Job job, State.Company company, String description, State.Address address) {
         State.Profile profile = new State.Profile();
         int n = 1;
         for (State.User user : state.seed.users) n += user.profiles.size();
@@ -321,6 +322,7 @@ final class PeopleHandlers {
         profile.jobId = job.id;
         profile.companyId = company == null ? null : company.id;
         profile.description = description;
+        profile.address = address;
         me.profiles.add(profile);
         if (company != null && me.mainCompanyId == null) me.mainCompanyId = company.id;
         JsonObject json = new JsonObject();
@@ -332,14 +334,25 @@ final class PeopleHandlers {
     private Reply createAtCompany(Call call) throws ApiError {
         State.Job job = knownJob(call);
         State.Company company = companyOfPlace(call.param("place_id"));
-        return newProfile(call.user(), job, company, call.param("profile[description]"));
+        return newProfile(call.user(), job, company, call.param("profile[description]"), null);
+    }
+
+    /** profile[address_attributes][raw_address], [latitude] and [longitude]: a particular's place. */
+    private static State.Address place(Call call) {
+        State.Address address = new State.Address();
+        address.rawAddress = call.param("profile[address_attributes][raw_address]");
+        String latitude = call.param("profile[address_attributes][latitude]");
+        String longitude = call.param("profile[address_attributes][longitude]");
+        address.latitude = latitude == null ? null : Double.valueOf(latitude);
+        address.longitude = longitude == null ? null : Double.valueOf(longitude);
+        return address;
     }
 
     /** Query profile[job_id], profile[description] and the place's address: one's own job. */
     private Reply createParticular(Call call) throws ApiError {
         State.Job job = knownJob(call);
         if (call.param("profile[address_attributes][raw_address]") == null) throw ApiError.unprocessable("the place is required");
-        return newProfile(call.user(), job, null, call.param("profile[description]"));
+        return newProfile(call.user(), job, null, call.param("profile[description]"), place(call));
     }
 
     /** Query place_id: one's own job becomes a job at the company of that place. */

@@ -137,9 +137,9 @@ final class RankingHandlers {
         meta.addProperty("current_position", position > 0 ? position : profiles.size() + 1);
         State.Job job = state.job(own.jobId);
         meta.add("job", job == null ? JsonNull.INSTANCE : Entities.job(job));
-        // The ranking's country: the user's own address, else the address of the profile's company.
+        // The ranking's country: the profile's own address, else the address of its company.
         State.Company company = own.companyId == null ? null : state.company(own.companyId);
-        State.Address address = user.address != null ? user.address : company == null ? null : company.address;
+        State.Address address = own.address != null ? own.address : company == null ? null : company.address;
         meta.add("address", address == null ? JsonNull.INSTANCE : Entities.address(address));
         JsonObject json = new JsonObject();
         json.add("ranking", ranking);

@@ -187,6 +187,8 @@ final class State {
         String companyId;
         String departmentId;
         String description;
+        /** A particular's place (a profile at a company has the company's). */
+        Address address;
     }
 
     /** kind: "regular" (from a client), "internal" (from a colleague) or "open" (void rate). */

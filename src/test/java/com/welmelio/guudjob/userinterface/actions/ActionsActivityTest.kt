@@ -2,6 +2,7 @@ package com.welmelio.guudjob.userinterface.actions
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import com.guudjob.qpeople.R
 import com.welmelio.guudjob.userinterface.home.activity.HomeActivity
 import com.welmelio.guudjob.userinterface.suggestions.NewSuggestionActivity
@@ -64,6 +65,7 @@ class ActionsActivityTest {
         assertTrue(shown(R.id.labelOnboarding) && shown(R.id.labelKnowledge))
         assertTrue(!shown(R.id.labelPerformanceEvaluation) && !shown(R.id.labelPushSurvey))
 
+        assertEquals(app.getString(R.string.actions_suggestion_box), actions.findViewById<TextView>(R.id.labelSuggestionBox).text.toString())
         actions.findViewById<View>(R.id.labelSuggestionBox).performClick()
         val back = shadowOf(actions).nextStartedActivity
         assertEquals(HomeActivity::class.java.name, back.component!!.className)

@@ -5,7 +5,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.Fragment
+import androidx.viewpager.widget.ViewPager
 import com.guudjob.qpeople.R
+import com.welmelio.guudjob.userinterface.askforratings.AskForRatingsActivity
 import com.welmelio.guudjob.userinterface.opensourceinfo.OpenSourceInfoActivity
 import com.welmelio.guudjob.userinterface.setting.SettingsActivity
 import com.welmelio.guudjob.userinterface.userkind.UserKindActivity
@@ -26,11 +28,15 @@ import session.SessionManager
 import testsupport.Backend
 import testsupport.idleMainLooperUntil
 import testsupport.signIn
+import testsupport.texts
+import ui.hometabs.HomeTabsFragment
 
 /**
  * The home screen after login: its timeline from the home
- * configuration (v1 home/get_config), the side menu from the side-menu data (v1 sidebar_data),
- * the user-kind step started on opening, and the side menu's items opening what they name: its
+ * configuration (v1 home/get_config), the company's in tabs when the company names no home view,
+ * the side menu from the side-menu data (v1 sidebar_data), the user-kind step started on opening
+ * (its choice of being rated goes on to the introduction of asking for ratings), and the side
+ * menu's items opening what they name: its
  * screens, and the app's own items (rate, share, contact, help) and the company's links, which
  * hand an intent to another app.
  */
@@ -76,8 +82,31 @@ class HomeActivityTest {
         assertTrue(backend.server.requests().contains("GET /api/v3/home/get_config -> 200"))
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.side_menu_content_ranking_button).visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.side_menu_content_communication).visibility)
-        val started = generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component!!.className }.toList()
-        assertTrue(UserKindActivity::class.java.name in started)
+        val started = generateSequence { shadowOf(activity).nextStartedActivity }.toList()
+        val kindIntent = started.single { it.component!!.className == UserKindActivity::class.java.name }
+
+        val kind = Robolectric.buildActivity(UserKindActivity::class.java, kindIntent).setup().get()
+        idleMainLooperUntil { kind.findViewById<View>(R.id.frameRated) != null }
+        assertEquals(listOf(app.getString(R.string.user_kind_rater)), kind.findViewById<View>(R.id.frameRater).texts())
+        kind.findViewById<View>(R.id.frameRated).performClick()
+        val ask = shadowOf(kind).nextStartedActivity
+        assertEquals(AskForRatingsActivity::class.java.name, ask.component!!.className)
+        val intro = Robolectric.buildActivity(AskForRatingsActivity::class.java, ask).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(R.string.ask_for_ratings_intro, R.string.ask_for_ratings_remind_later, R.string.ask_for_ratings_ask_now).map { app.getString(it) },
+                intro.findViewById<View>(R.id.ask_for_ratings_content).texts())
+    }
+
+    @Test
+    fun aCompanyWithoutAHomeViewShowsItsTimelineAndTheGeneralOneInTabs() {
+        signInAs("gil.sousa@northwind.example", "gil-pass-7")
+
+        val activity = open()
+
+        val pager = (timeline(activity) as HomeTabsFragment).requireView().findViewById<ViewPager>(R.id.pager)
+        assertEquals(listOf(app.getString(R.string.home_tab_title_company_timeline), app.getString(R.string.home_tab_title_global_timeline)),
+                (0 until pager.adapter!!.count).map { pager.adapter!!.getPageTitle(it) })
+        idleMainLooperUntil { backend.server.requests().contains("GET /api/v2/main_company_timeline -> 200") }
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.list.getRecyclerView
 import com.google.android.material.textfield.TextInputLayout
@@ -17,6 +18,8 @@ import com.welmelio.guudjob.android.architecture.viewModels.EditUserInfoViewMode
 import com.welmelio.guudjob.userinterface.activities.ChoosePictureActivity
 import com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity
 import com.welmelio.guudjob.userinterface.user.edit.picture.EditPictureActivity
+import com.welmelio.guudjob.userinterface.user.edit.profession.freelance.EditFreelanceProfessionActivity
+import com.welmelio.guudjob.userinterface.user.edit.profession.toEmployee.ToEmployeeProfessionActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -37,7 +40,8 @@ import testsupport.signIn
  * Job 19, editing one's profile on EditUserActivity: a field typed and saved is sent to the
  * stand-in (PUT v3 users/{id}) and shows when the screen is opened again; the save then opens
  * one's profile; a blank first name is refused before anything is sent. A new picture goes through EditPictureActivity, ChoosePictureActivity (camera and
- * cropper stand-ins) and is uploaded as the avatar.
+ * cropper stand-ins) and is uploaded as the avatar. One's own job (no company) shows with its place,
+ * and its button opens its editor, which offers the move to a company (job 20).
  */
 @RunWith(RobolectricTestRunner::class)
 class EditUserActivityTest {
@@ -115,6 +119,19 @@ class EditUserActivityTest {
         val viewModel = ViewModelProviders.of(edit).get(EditUserInfoViewModel::class.java)
         idleMainLooperUntil { viewModel.userLiveData.value?.data?.picture != null }
         assertTrue(viewModel.userLiveData.value!!.data!!.picture!!.contains("/avatars/u2-"))
+    }
+
+    @Test
+    fun aJobOfOnesOwnOpensItsEditorAndTheMoveToACompany() {
+        SessionManager.getInstance().setUserId(app, signIn("felix.moreno@mail.example", "felix-pass-6").userId)
+        val edit = open()
+        idleMainLooperUntil { edit.findViewById<View>(R.id.info_job_container).visibility == View.VISIBLE }
+        assertTrue(edit.findViewById<TextView>(R.id.job_info).text.contains("Sevilla"))
+
+        edit.findViewById<View>(R.id.edit_profession).performClick()
+        val freelance = next(edit, EditFreelanceProfessionActivity::class.java)
+        freelance.findViewById<View>(R.id.toEmployeeButton).performClick()
+        next(freelance, ToEmployeeProfessionActivity::class.java)
     }
 
     /** Runs the screen that [from] started for its result. */
