@@ -33,7 +33,7 @@ import java.io.File
  * Rooms and ideas against the back-end stand-in: an idea posted from the editor (once with a
  * picture) is stored and shows in its room, takes a comment and a vote; the editor's validator
 =======
- * Jobs 36 to 38 against the back-end stand-in: an idea posted from the editor (once with a
+ * Rooms and ideas against the back-end stand-in: an idea posted from the editor (once with a
  * picture) is stored and shows in its room, takes a comment and a vote, which can be taken back; the editor's validator
 >>>>>>> w23
  * refuses an idea without a title before any request; a suggestion is sent and stored.

@@ -41,7 +41,7 @@ import testsupport.signIn
  * stand-in (PUT v3 users/{id}) and shows when the screen is opened again; the save then opens
  * one's profile; a blank first name is refused before anything is sent. A new picture goes through EditPictureActivity, ChoosePictureActivity (camera and
  * cropper stand-ins) and is uploaded as the avatar. One's own job (no company) shows with its place,
- * and its button opens its editor, which offers the move to a company (job 20).
+ * and its button opens its editor, which offers the move to a company.
  */
 @RunWith(RobolectricTestRunner::class)
 class EditUserActivityTest {
