@@ -72,6 +72,11 @@ class GlobalSearchActivityTest {
         return list(host())!!
     }
 
+    /** A section hides both its result layouts while it loads. */
+    private fun answered(tag: String) = section(tag)!!.requireView().let {
+        it.findViewById<View>(R.id.lytResults).visibility == View.VISIBLE || it.findViewById<View>(R.id.lytNoResultsFound).visibility == View.VISIBLE
+    }
+
     private fun clickFirst(screen: AppCompatActivity, list: RecyclerView): Intent {
         list.getChildAt(0).performClick()
         return shadowOf(screen).nextStartedActivity
@@ -84,6 +89,8 @@ class GlobalSearchActivityTest {
         val person = clickFirst(activity, search(activity, "bruno", { section("userSearchFragment") }) { ids(it) == listOf("u2") })
         assertEquals(UserDetailActivity::class.java.name, person.component!!.className)
         assertEquals("u2", person.getStringExtra("userId"))
+        // The next query is searched only once the companies' answer to this one is in.
+        idleMainLooperUntil { answered("companySearchFragment") }
 
         val companies = search(activity, "acme", { section("companySearchFragment") }) {
             it.map { (it as CompanySearchResult).companyName } == listOf("Acme Iberia")
