@@ -46,9 +46,9 @@ class OrgChartScreensTest {
     }
 
     private fun Activity.rows(id: Int, count: Int): RecyclerView {
-        val list = findViewById<RecyclerView>(id)
-        idleMainLooperUntil { list.adapter!!.itemCount >= count && list.childCount >= count }
-        return list
+        // The people's list comes with a fragment that the screen adds once its department loads.
+        idleMainLooperUntil { findViewById<RecyclerView>(id)?.let { (it.adapter?.itemCount ?: 0) >= count && it.childCount >= count } == true }
+        return findViewById(id)
     }
 
     private fun RecyclerView.texts(id: Int) = (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(id)?.text?.toString() }

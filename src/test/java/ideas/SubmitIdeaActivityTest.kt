@@ -44,9 +44,10 @@ class SubmitIdeaActivityTest {
         val room = CommunicationTimelineFragment.newInstance(null)
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, room).commitNow()
         val rooms = host.findViewById<RecyclerView>(R.id.roomsRecycler)
-        idleMainLooperUntil { rooms.texts().contains("Office life") && !host.findViewById<View>(R.id.submitFab).isShown }
-        (0 until rooms.childCount).map { rooms.getChildAt(it) }.single { "Office life" in it.texts() }.performClick()
         val ideas = host.findViewById<RecyclerView>(R.id.internalRecognitionsRecycler)
+        // A room picked while the default room still loads is dropped, so the pick waits for its ideas.
+        idleMainLooperUntil { rooms.texts().contains("Office life") && titles(ideas).isNotEmpty() && !host.findViewById<View>(R.id.submitFab).isShown }
+        (0 until rooms.childCount).map { rooms.getChildAt(it) }.single { "Office life" in it.texts() }.performClick()
         idleMainLooperUntil { titles(ideas) == listOf("Standing desks") && host.findViewById<View>(R.id.submitFab).isShown }
 
         host.findViewById<View>(R.id.submitFab).performClick()
