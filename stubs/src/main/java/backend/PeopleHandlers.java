@@ -136,7 +136,7 @@ final class PeopleHandlers {
         return Reply.ok(json);
     }
 
-    /** CompanySearchResponse: companies whose name or city holds every word of term (limited: the first SUMMARY_SIZE). */
+    /** CompanySearchResponse: companies and places whose name or city holds every word of term (limited: the first SUMMARY_SIZE of each). */
     private Reply searchCompanies(Call call) {
         String[] words = words(call.param("term"));
         boolean limited = "true".equalsIgnoreCase(call.param("limited"));
@@ -155,9 +155,20 @@ final class PeopleHandlers {
             json.addProperty("rates_count", ratings.size());
             companies.add(json);
         }
+        JsonArray places = new JsonArray();
+        for (State.Place place : state.seed.places) {
+            String city = place.address == null ? "" : nz(place.address.cityName);
+            if (!matchesAll((place.name + " " + city).toLowerCase(Locale.ROOT), words)) continue;
+            if (limited && places.size() >= SUMMARY_SIZE) break;
+            JsonObject json = new JsonObject();
+            json.addProperty("place_id", place.id);
+            json.addProperty("name", place.name);
+            json.add("address", Entities.address(place.address));
+            places.add(json);
+        }
         JsonObject json = new JsonObject();
         json.add("companies", companies);
-        json.add("places", new JsonArray());
+        json.add("places", places);
         return Reply.ok(json);
     }
 

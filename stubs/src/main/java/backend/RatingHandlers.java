@@ -33,7 +33,7 @@ import static backend.Router.Reply;
  * acknowledgement per sender and profile ({@value #ALREADY_ACKNOWLEDGED}), and {@value
  * #ACKNOWLEDGEMENT_ALLOWANCE} in all ({@value #NO_ACKNOWLEDGEMENTS_LEFT}); value 1 to 5 and a
  * comment are required (422). A private rating (visibility 0) is read only by its rater and the
- * rated user. Only the rated user replies to a rating.
+ * rated user. Only the rated user replies to a regular rating; internal and open ratings get no reply.
  */
 final class RatingHandlers {
 
@@ -99,6 +99,10 @@ final class RatingHandlers {
         router.get("/api/v2/profiles/{id}/public_info", Access.USER, h::regularRatingConfiguration);
         router.post("/api/v6/rates", Access.USER, h::createRate);
         router.post("/api/v3/companies/{id}/void_rates", Access.USER, h::createCompanyOpenRating);
+        router.post("/api/v3/places/{id}/void_rates", Access.USER, h::createPlaceOpenRating);
+        router.get("/api/v1/void_rates/{id}", Access.USER, h::getOpenRating);
+        router.post("/api/v1/void_rates/{id}/likes", Access.USER, call -> h.like(call, "open"));
+        router.delete("/api/v1/void_rates/{id}/likes/{likeId}", Access.USER, call -> h.unlike(call, "open"));
         router.post("/api/v1/void_rates/{ratingId}/extra_question_answers/create_multiple", Access.USER,
                 h::answerOpenRatingQuestions);
         router.get("/api/v1/users/{id}/generic_ratings", Access.USER, h::ratingsGiven);
@@ -560,10 +564,35 @@ final class RatingHandlers {
         return json;
     }
 
-    /** Query void_rate[rated_user_name], [comment], [value]; CreateOpenRatingResponse {"void_rate"}. */
     private Reply createCompanyOpenRating(Call call) throws ApiError {
         State.Company company = state.company(call.pathParam("id"));
         if (company == null) throw ApiError.notFound("company " + call.pathParam("id"));
+        return createOpenRating(call, company);
+    }
+
+    /**
+     * Also company[name]: the place's first open rating makes it a company, with the place's
+     * address and questions.
+     */
+    private Reply createPlaceOpenRating(Call call) throws ApiError {
+        State.Place place = null;
+        for (State.Place candidate : state.seed.places) if (candidate.id.equals(call.pathParam("id"))) place = candidate;
+        if (place == null) throw ApiError.notFound("place " + call.pathParam("id"));
+        State.Company company = new State.Company();
+        company.id = newId("c");
+        company.name = call.requiredParam("company[name]").trim();
+        company.address = place.address;
+        company.openRatingQuestions = place.openRatingQuestions;
+        Reply reply = createOpenRating(call, company);
+        state.seed.places.remove(place);
+        return reply;
+    }
+
+    /**
+     * Query void_rate[rated_user_name], [comment], [value]; CreateOpenRatingResponse {"void_rate"}.
+     * A company not in the state yet (a place's) joins it with its first rating.
+     */
+    private Reply createOpenRating(Call call, State.Company company) throws ApiError {
         String name = call.requiredParam("void_rate[rated_user_name]").trim();
         if (name.isEmpty()) throw ApiError.unprocessable("rated_user_name is required");
         State.Rating rating = new State.Rating();
@@ -575,10 +604,24 @@ final class RatingHandlers {
         rating.companyId = company.id;
         rating.ratedUserName = name;
         rating.createdAt = now();
+        if (!state.seed.companies.contains(company)) state.seed.companies.add(company);
         state.seed.ratings.add(rating);
         JsonObject json = new JsonObject();
         json.add("void_rate", openRate(rating, call.user(), call.baseUrl));
         return Reply.created(json);
+    }
+
+    /**
+     * GetOpenRatingResponse {"void_rate", "void_rate_configuration"}: anyone reads an open rating;
+     * nobody replies to it, and the rated company's people may chat with its rater.
+     */
+    private Reply getOpenRating(Call call) throws ApiError {
+        State.Rating rating = rating(call.pathParam("id"), "open");
+        JsonObject json = new JsonObject();
+        json.add("void_rate", openRate(rating, call.user(), call.baseUrl));
+        json.add("void_rate_configuration", configuration(call.user(), rating.raterUserId, null,
+                rating.companyId.equals(call.user().mainCompanyId)));
+        return Reply.ok(json);
     }
 
     /**
@@ -790,7 +833,10 @@ final class RatingHandlers {
         State.User rated = ownerOf(rating.profileId);
         JsonObject json = new JsonObject();
         json.add("internal_rating", internalRating(rating, call.user(), call.baseUrl));
-        json.add("internal_rating_configuration", configuration(call.user(), rating.raterUserId, rated, true));
+        JsonObject configuration = configuration(call.user(), rating.raterUserId, rated, true);
+        // The API has no reply to an internal rating.
+        configuration.addProperty("can_reply", false);
+        json.add("internal_rating_configuration", configuration);
         return new Reply(status, json);
     }
 

@@ -42,6 +42,7 @@ final class State {
         List<Level> levels = new ArrayList<>();
         List<Job> jobs = new ArrayList<>();
         List<Company> companies = new ArrayList<>();
+        List<Place> places = new ArrayList<>();
         List<User> users = new ArrayList<>();
         List<Rating> ratings = new ArrayList<>();
         List<Acknowledgement> acknowledgements = new ArrayList<>();
@@ -126,6 +127,15 @@ final class State {
         String content;
         int questionType;
         List<String> options = new ArrayList<>();
+    }
+
+    /** A place on the map that no company holds yet; its first open rating makes it a company. */
+    static final class Place {
+        String id;
+        String name;
+        Address address;
+        /** The extra questions asked after an open rating of the place, as for a company. */
+        List<Question> openRatingQuestions = new ArrayList<>();
     }
 
     /** What the home screen shows for a company's users. */

@@ -2,6 +2,7 @@ package com.welmelio.guudjob.userinterface.rating.creation.open
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.view.View
 import android.widget.EditText
 import android.widget.RatingBar
@@ -12,6 +13,7 @@ import app.dialog2.Rating2
 import com.google.android.material.textfield.TextInputLayout
 import com.guudjob.qpeople.R
 import com.welmelio.guudjob.android.models.Company
+import com.welmelio.guudjob.userinterface.globalsearch.company.global.CompanyFullSearchActivity
 import com.welmelio.guudjob.userinterface.rating.question.AnswerQuestionFragment
 import com.welmelio.guudjob.userinterface.rating.question.VoidRatingQuestionsActivity
 import com.welmelio.guudjob.userinterface.rating.success.OpenRatingSuccessActivity
@@ -36,7 +38,8 @@ import testsupport.signIn
  * Open rating of someone at a company: the name is asked first, the rating is checked
  * and sent, the company's extra questions are answered on VoidRatingQuestionsActivity, and the
  * success screen follows; the stand-in stores the rating and the answers (stars, a choice and a
- * written answer, each shown on its row).
+ * written answer, each shown on its row). A place found in the company search is rated the same
+ * way and asks its own questions.
  */
 @RunWith(RobolectricTestRunner::class)
 class CreateCompanyOpenRatingActivityTest {
@@ -48,11 +51,12 @@ class CreateCompanyOpenRatingActivityTest {
     private val acme = Company("c1", "Acme Iberia", null, null, null, true, 0.0, 0, null, null)
 
     /** Opens the rating screen and gives the name on the name screen it starts. */
-    private fun openForm(name: String): CreateCompanyOpenRatingActivity {
-        val activity = Robolectric.buildActivity(
-            CreateCompanyOpenRatingActivity::class.java,
-            Intent(app, CreateCompanyOpenRatingActivity::class.java).putExtra("company", acme)
-        ).setup().get()
+    private fun openForm(
+        name: String,
+        type: Class<out CreateOpenRatingActivity> = CreateCompanyOpenRatingActivity::class.java,
+        intent: Intent = Intent(app, type).putExtra("company", acme),
+    ): CreateOpenRatingActivity {
+        val activity = Robolectric.buildActivity(type, intent).setup().get()
         val nameRequest = shadowOf(activity).nextStartedActivityForResult
         assertEquals(RatedUserNameActivity::class.java.name, nameRequest.intent.component!!.className)
         val nameScreen = Robolectric.buildActivity(RatedUserNameActivity::class.java, nameRequest.intent).setup().get()
@@ -77,7 +81,7 @@ class CreateCompanyOpenRatingActivityTest {
         layout(0, 0, 1080, 4000)
     }
 
-    private fun CreateCompanyOpenRatingActivity.rate(value: Rating2, comment: String) {
+    private fun CreateOpenRatingActivity.rate(value: Rating2, comment: String) {
         val selector = findViewById<RatingSelectorWithTextView>(R.id.ratingSelector)
         if (value != Rating2.NONE) selector.onItemClick(value, selector)
         findViewById<EditText>(R.id.ratingComment).setText(comment)
@@ -126,6 +130,32 @@ class CreateCompanyOpenRatingActivityTest {
         val success = activity.nextScreen().intent
         assertEquals(OpenRatingSuccessActivity::class.java.name, success.component!!.className)
         assertEquals("Lucía at reception", success.getStringExtra("ratedUserName"))
+    }
+
+    @Test
+    fun aPlaceFromTheCompanySearchIsRatedAndAsksItsQuestions() {
+        signIn(ANA, ANA_PASSWORD)
+        val search = Robolectric.buildActivity(CompanyFullSearchActivity::class.java,
+            Intent(app, CompanyFullSearchActivity::class.java).putExtra("initialQuery", "aurora")).setup().get()
+        val asked = shadowOf(search).lastRequestedPermission
+        search.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        var results: RecyclerView? = null
+        idleMainLooperUntil {
+            results = search.supportFragmentManager.findFragmentByTag("fullSearchFragment")!!.childFragmentManager
+                .findFragmentByTag("searchFragment")?.view?.findViewById(R.id.searchRecyclerView)
+            (results?.childCount ?: 0) > 0
+        }
+        results!!.getChildAt(0).performClick()
+        val activity = openForm("Rui at the counter", CreatePlaceOpenRatingActivity::class.java, search.nextScreen().intent)
+        activity.rate(Rating2.values()[4], "Good coffee and a quiet corner")
+
+        idleMainLooperUntil { shadowOf(activity).peekNextStartedActivityForResult()?.intent?.component != null }
+        assertTrue(backend.server.requests().contains("POST /api/v3/places/pl1/void_rates -> 201"))
+        val questions = activity.nextScreen()
+        assertEquals(VoidRatingQuestionsActivity::class.java.name, questions.intent.component!!.className)
+        shadowOf(activity).receiveResult(questions.intent, Activity.RESULT_CANCELED, null)
+        ShadowLooper.idleMainLooper()
+        assertEquals(OpenRatingSuccessActivity::class.java.name, activity.nextScreen().intent.component!!.className)
     }
 
     @Test

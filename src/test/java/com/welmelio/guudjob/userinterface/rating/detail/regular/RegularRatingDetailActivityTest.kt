@@ -1,9 +1,14 @@
 package com.welmelio.guudjob.userinterface.rating.detail.regular
 
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import com.guudjob.qpeople.R
 import com.welmelio.guudjob.userinterface.rating.detail.internal.InternalRatingDetailActivity
+import com.welmelio.guudjob.userinterface.rating.detail.openrating.OpenRatingDetailActivity
+import com.welmelio.guudjob.userinterface.rating.list.performed.ratings.RatingsPerformedActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -12,13 +17,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import testsupport.Backend
 import testsupport.idleMainLooperUntil
 import testsupport.signIn
+import testsupport.texts
 
 /**
  * Read a rating and an acknowledgement: the detail screens that links, pushes,
- * lists and timelines open with the "destinationParam" extra, loaded from the stand-in.
+ * lists and timelines open with the "destinationParam" extra, loaded from the stand-in; an internal
+ * rating offers no reply, and an open rating opens from the ratings a user gave and takes a like.
  */
 @RunWith(RobolectricTestRunner::class)
 class RegularRatingDetailActivityTest {
@@ -28,7 +37,7 @@ class RegularRatingDetailActivityTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun <A : android.app.Activity> comment(type: Class<A>, id: String, extras: Intent.() -> Unit = {}): String {
+    private fun <A : android.app.Activity> open(type: Class<A>, id: String, extras: Intent.() -> Unit = {}): A {
         val intent = Intent(app, type).putExtra("destinationParam", id).apply(extras)
         val activity = Robolectric.buildActivity(type, intent).setup().get()
         try {
@@ -36,20 +45,44 @@ class RegularRatingDetailActivityTest {
         } catch (e: IllegalStateException) {
             throw AssertionError("no comment shown; requests: ${backend.server.requests()}", e)
         }
-        return activity.findViewById<TextView>(R.id.rating_detail_comment).text.toString()
+        return activity
     }
+
+    private fun android.app.Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     @Test
     fun theRatedUserReadsARegularRating() {
         signIn(ANA, ANA_PASSWORD)
-        assertEquals("\"Fixed our app in a day\"", comment(RegularRatingDetailActivity::class.java, "r1"))
+        assertEquals("\"Fixed our app in a day\"", open(RegularRatingDetailActivity::class.java, "r1").text(R.id.rating_detail_comment))
         assertTrue(backend.server.requests().contains("GET /api/v5/rates/r1 -> 200"))
     }
 
     @Test
-    fun aColleagueReadsAnInternalRating() {
+    fun theRatedColleagueReadsAnInternalRatingWithoutAReply() {
         signIn(ANA, ANA_PASSWORD)
-        assertEquals("\"Keeps the team focused\"", comment(InternalRatingDetailActivity::class.java, "r5"))
+        val activity = open(InternalRatingDetailActivity::class.java, "r4")
+        assertEquals("\"Great code reviews\"", activity.text(R.id.rating_detail_comment))
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.rating_detail_reply_button).visibility)
+    }
+
+    @Test
+    fun anOpenRatingFromTheRatingsAUserGaveIsReadAndLiked() {
+        signIn(ANA, ANA_PASSWORD)
+        val given = Robolectric.buildActivity(RatingsPerformedActivity::class.java,
+                Intent(app, RatingsPerformedActivity::class.java).putExtra("userId", "u6")).setup().get()
+        idleMainLooperUntil { given.findViewById<View>(R.id.ratingsView)?.visibility == View.VISIBLE }
+        val rows = given.findViewById<RecyclerView>(R.id.ratingsView).apply { measure(0, 0); layout(0, 0, 1080, 5000) }
+        rows.children.first { row -> row.texts().any { it.contains("Friendly front desk") } }.findViewById<View>(R.id.root).performClick()
+
+        val detail = Robolectric.buildActivity(OpenRatingDetailActivity::class.java, shadowOf(given).nextStartedActivity).setup().get()
+        idleMainLooperUntil { detail.findViewById<TextView>(R.id.comment)?.text?.isNotEmpty() == true }
+        assertEquals("Front desk", detail.text(R.id.ratedUserName))
+        assertEquals("Acme Iberia", detail.text(R.id.companyName))
+        // The like plays a sound, which this host's MediaPlayer only prepares when it knows the media.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+        detail.findViewById<View>(R.id.likeButton).performClick()
+        idleMainLooperUntil { detail.text(R.id.countLabel) == "1" }
+        assertTrue(backend.server.requests().contains("POST /api/v1/void_rates/r6/likes -> 201"))
     }
 
     private companion object {
