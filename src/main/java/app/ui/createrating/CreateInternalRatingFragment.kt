@@ -25,6 +25,7 @@ import com.welmelio.guudjob.android.models.Question
 import com.welmelio.guudjob.android.models.Role
 import com.welmelio.guudjob.userinterface.common.presenter.BasePresenter
 import com.welmelio.guudjob.userinterface.common.presenter.OldPresenterFragment
+import com.welmelio.guudjob.userinterface.rating.success.InternalRatingSuccessActivity
 
 /**
  * The form for rating a colleague: value, how the rater works with the colleague (role), comment
@@ -165,8 +166,9 @@ class CreateInternalRatingFragment : OldPresenterFragment() {
         onRatingSaved()
     }
 
+    /** Opens the success screen for the rated colleague's company and ends this one. */
     fun onRatingSaved() {
-        toast(R.string.create_internal_rating_saved)
+        InternalRatingSuccessActivity.launch(this, REQUEST_SUCCESS, ratingPresenter.mainCompanyId)
         dismiss()
     }
 
@@ -195,6 +197,7 @@ class CreateInternalRatingFragment : OldPresenterFragment() {
         private const val ARG_RATING = "rating"
         private const val TAG_PRIVACY = "privacyChooser"
         private const val TAG_CONFIRMATION = "confirmation"
+        private const val REQUEST_SUCCESS = 1
 
         fun newInstance(profileId: String, rating: Rating2): CreateInternalRatingFragment {
             return CreateInternalRatingFragment().apply {

@@ -12,7 +12,9 @@ import app.dialog2.ConfirmDialogFragment
 import app.ui.createrating.CreateInternalRatingFragment
 import com.google.android.material.textfield.TextInputLayout
 import com.guudjob.qpeople.R
+import com.welmelio.guudjob.userinterface.mainCompany.MainCompanyDetailActivity
 import com.welmelio.guudjob.userinterface.rating.router.CreateInternalRatingRouterActivity
+import com.welmelio.guudjob.userinterface.rating.success.InternalRatingSuccessActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -31,7 +33,8 @@ import testsupport.signIn
 
 /**
  * Internal rating of a colleague: the router asks the stand-in whether the user may rate
- * the profile and opens the rating screen, whose form the presenter checks before it is sent.
+ * the profile and opens the rating screen, whose form the presenter checks before it is sent; a
+ * sent rating opens the success screen, which leads to the colleague's company.
  */
 @RunWith(RobolectricTestRunner::class)
 class CreateInternalRatingActivityTest {
@@ -89,9 +92,15 @@ class CreateInternalRatingActivityTest {
         val confirmation = fragment.childFragmentManager.findFragmentByTag("confirmation") as ConfirmDialogFragment
         (confirmation.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleMainLooperUntil { activity.isFinishing }
-
-        assertEquals(app.getString(R.string.create_internal_rating_saved), ShadowToast.getTextOfLatestToast())
         assertTrue(backend.server.requests().contains("POST /api/v2/internal_ratings -> 201"))
+
+        // The success screen's company button opens the rated colleague's company.
+        val success = Robolectric.buildActivity(InternalRatingSuccessActivity::class.java,
+                shadowOf(activity).nextStartedActivity).setup().get()
+        success.findViewById<Button>(R.id.internalRatingCompanyButton).performClick()
+        val company = shadowOf(success).nextStartedActivity
+        assertEquals(MainCompanyDetailActivity::class.java.name, company.component!!.className)
+        assertEquals("c1", company.getStringExtra("mainCompanyId"))
     }
 
     @Test
