@@ -78,7 +78,7 @@ class CreateInternalInvitationActivityTest {
         var success: Intent? = null
         idleMainLooperUntil { shadowOf(activity).nextStartedActivityForResult?.intent?.also { success = it } != null }
         assertEquals(InvitationSuccessActivity::class.java.name, success!!.component!!.className)
-        assertEquals(5, success!!.getIntExtra("points", 0))
+        assertEquals(10, success!!.getIntExtra("points", 0))
         assertEquals("Bruno", success!!.getStringExtra("name"))
     }
 

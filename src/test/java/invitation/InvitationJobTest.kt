@@ -40,7 +40,7 @@ class InvitationJobTest {
             .onFailure { throw AssertionError("invitation refused: $it") }
             .send()
         idleMainLooperUntil { points != null }
-        assertEquals(5, points)
+        assertEquals(10, points)
 
         var failure: ErrorKind? = null
         InternalInvitationSender().createInvitation("u6", 5, "Outside the company")
@@ -62,7 +62,7 @@ class InvitationJobTest {
         viewModel.invitationInput.value = invitation
         idleMainLooperUntil { viewModel.result.value != null && viewModel.result.value !is Empty }
         val response = (viewModel.result.value as SuccessResource<*>).data as CreateInvitationResponse
-        assertEquals(5.0, response.earnedPoints, 0.0)
+        assertEquals(10.0, response.earnedPoints, 0.0)
         assertTrue(viewModel.hasResult())
     }
 

@@ -22,8 +22,8 @@ import static backend.Router.Reply;
  * Query user_id (whose ranking, default the caller) and limited (only the first LIMIT rows).
  * <ul>
  * <li>GET /api/v1/ranking/top_total and /api/v1/ranking/top (RaterRankingResponse): the users of
- * the user's main company by points, POINTS_PER_RATING for each rating they gave and
- * POINTS_PER_ACKNOWLEDGEMENT for each acknowledgement they sent; "top" counts the last 30 days
+ * the user's main company by points, POINTS_PER_RATING for each rating they gave and invitation
+ * they sent and POINTS_PER_ACKNOWLEDGEMENT for each acknowledgement they sent; "top" counts the last 30 days
  * only. Ties go by name.</li>
  * <li>GET /api/v1/ranking/top_job_country (RatedRankingResponse): the profiles of the user's job
  * with client ratings, by their average regular rating; the user's own profile is in "meta".</li>
@@ -72,6 +72,9 @@ final class RankingHandlers {
         }
         for (State.Acknowledgement ack : state.seed.acknowledgements) {
             if (user.id.equals(ack.senderUserId) && counts(ack.createdAt, since)) points += POINTS_PER_ACKNOWLEDGEMENT;
+        }
+        for (InvitationHandlers.Invitation invitation : state.seed.invitations) {
+            if (user.id.equals(invitation.senderUserId) && counts(invitation.createdAt, since)) points += POINTS_PER_RATING;
         }
         return points;
     }

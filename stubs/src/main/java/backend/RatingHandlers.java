@@ -33,7 +33,9 @@ import static backend.Router.Reply;
  * acknowledgement per sender and profile ({@value #ALREADY_ACKNOWLEDGED}), and {@value
  * #ACKNOWLEDGEMENT_ALLOWANCE} in all ({@value #NO_ACKNOWLEDGEMENTS_LEFT}); value 1 to 5 and a
  * comment are required (422). A private rating (visibility 0) is read only by its rater and the
- * rated user. Only the rated user replies to a rating.
+ * rated user. Only the rated user replies to a rating. Each rating earns its rater
+ * RankingHandlers.POINTS_PER_RATING (earned_points), and a rater with no profile yet is offered to
+ * create one (can_show_create_profile).
  */
 final class RatingHandlers {
 
@@ -50,6 +52,8 @@ final class RatingHandlers {
     /** RatingModeMapper's code for "the rater chooses whether an internal rating is private". */
     static final int USER_CHOOSES_PRIVACY = 2;
     static final int LIMITED_SIZE = 3;
+    /** RatingMapper's validation_type of a rating that its rater still has to validate. */
+    static final int NEEDS_VALIDATION = 1;
 
     private final State state;
     /** Likes by rating or acknowledgement id: like id to user id. */
@@ -287,15 +291,66 @@ final class RatingHandlers {
         json.addProperty("url_to_share", baseUrl + sharePath + id);
     }
 
-    /** RegularRatingEntity. */
+    /**
+     * RegularRatingEntity. A rating of a profile whose company validates ratings needs validation
+     * until its rater validates it; the rated company's rating provider goes with it.
+     */
     private JsonObject rate(State.Rating rating, State.User viewer, String baseUrl) throws ApiError {
         JsonObject json = new JsonObject();
         common(json, rating.id, rating.raterUserId, rating.value, rating.comment, rating.createdAt,
                 rating.visibility, viewer, baseUrl, "/rates/");
-        json.add("rated_profile", profileWithUser(profile(rating.profileId), viewer, baseUrl));
+        State.Profile profile = profile(rating.profileId);
+        State.Company company = state.company(profile.companyId);
+        json.add("rated_profile", profileWithUser(profile, viewer, baseUrl));
         json.add("rating_response", response(rating.id, baseUrl));
-        json.addProperty("can_show_create_profile", false);
+        json.addProperty("validation_type", company != null && company.validatesRatings && !validated.contains(rating.id)
+                ? NEEDS_VALIDATION : 0);
+        json.addProperty("earned_points", RankingHandlers.POINTS_PER_RATING);
+        json.add("external_rating_provider", company == null ? null : provider(company.externalRatingProvider));
+        json.addProperty("can_show_create_profile", offersProfile(viewer, rating.raterUserId));
         return json;
+    }
+
+    /** ExternalRatingProviderEntity, null for none. */
+    private static JsonObject provider(State.RatingProvider provider) {
+        if (provider == null) return null;
+        JsonObject json = new JsonObject();
+        json.addProperty("title", provider.title);
+        json.addProperty("action_text", provider.actionText);
+        json.add("avatar", Entities.avatar(provider.avatarUrl));
+        json.addProperty("url", provider.url);
+        return json;
+    }
+
+    /** can_show_create_profile: the viewer made the rating and has no profile yet. */
+    private static boolean offersProfile(State.User viewer, String raterId) {
+        return viewer != null && viewer.id.equals(raterId) && viewer.profiles.isEmpty();
+    }
+
+    /**
+     * InternalRecognitionSurveyEntity: the review survey of the rated profile's company, for the
+     * rater until they answer it for this rating; null otherwise.
+     */
+    private JsonObject reviewSurvey(State.Rating rating, State.User viewer) throws ApiError {
+        if (viewer == null || !viewer.id.equals(rating.raterUserId)) return null;
+        for (SurveyHandlers.Response response : state.seed.surveyResponses) {
+            if (rating.id.equals(response.rateId)) return null;
+        }
+        String companyId = profile(rating.profileId).companyId;
+        for (SurveyHandlers.Survey survey : state.seed.reviewSurveys) {
+            if (!survey.companyId.equals(companyId)) continue;
+            JsonArray blocks = new JsonArray();
+            for (SurveyHandlers.Block block : survey.blocks) {
+                JsonObject json = new JsonObject();
+                json.addProperty("id", block.id);
+                blocks.add(json);
+            }
+            JsonObject json = new JsonObject();
+            json.addProperty("id", survey.id);
+            json.add("blocks", blocks);
+            return json;
+        }
+        return null;
     }
 
     /** InternalRatingEntity. */
@@ -454,7 +509,7 @@ final class RatingHandlers {
         State.User rater = state.user(rating.raterUserId);
         JsonObject json = new JsonObject();
         json.add("rate", rate(rating, call.user(), call.baseUrl));
-        json.add("survey", null);
+        json.add("survey", reviewSurvey(rating, call.user()));
         json.add("rating_configuration", configuration(call.user(), rating.raterUserId, rated,
                 rater != null && rated != null && sameCompany(rater, rated)));
         return new Reply(status, json);
@@ -529,7 +584,7 @@ final class RatingHandlers {
         State.User rater = state.user(rating.raterUserId);
         if (rater != null) json.add("user", Entities.user(state, rater, viewer, null, baseUrl));
         json.addProperty("value", rating.value);
-        json.addProperty("earned_points", 0);
+        json.addProperty("earned_points", RankingHandlers.POINTS_PER_RATING);
         json.addProperty("comment", rating.comment);
         json.addProperty("rated_user_name", rating.ratedUserName);
         json.addProperty("created_at", rating.createdAt);
@@ -555,7 +610,7 @@ final class RatingHandlers {
         JsonObject info = likesInfo(rating.id, viewer);
         json.add("likes_count", info.get("likes_count"));
         json.add("my_like_id", info.get("my_like_id"));
-        json.addProperty("can_show_create_profile", false);
+        json.addProperty("can_show_create_profile", offersProfile(viewer, rating.raterUserId));
         json.addProperty("url_to_share", baseUrl + "/void_rates/" + rating.id);
         return json;
     }

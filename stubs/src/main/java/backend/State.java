@@ -59,6 +59,8 @@ final class State {
         List<SurveyHandlers.Survey> performanceSurveys = new ArrayList<>();
         List<SurveyHandlers.Survey> pushSurveys = new ArrayList<>();
         List<SurveyHandlers.Survey> internalSurveys = new ArrayList<>();
+        /** Surveys a company asks its clients after a regular rating of one of its profiles. */
+        List<SurveyHandlers.Survey> reviewSurveys = new ArrayList<>();
         List<TwitterHandlers.Account> twitterAccounts = new ArrayList<>();
         List<SurveyHandlers.Response> surveyResponses = new ArrayList<>();
     }
@@ -118,6 +120,18 @@ final class State {
         List<Department> departments = new ArrayList<>();
         /** The extra questions asked after an open rating of the company (QuestionEntity). */
         List<Question> openRatingQuestions = new ArrayList<>();
+        /** Whether its profiles' raters validate their ratings with the code the company shows. */
+        boolean validatesRatings;
+        /** Where its profiles' raters are asked to rate the company too; null for none. */
+        RatingProvider externalRatingProvider;
+    }
+
+    /** An outside site where a company is rated (ExternalRatingProviderEntity). */
+    static final class RatingProvider {
+        String title;
+        String actionText;
+        String avatarUrl;
+        String url;
     }
 
     /** An extra question: type 1 open, 2 numeric, 3 choice (QuestionMapper's codes). */

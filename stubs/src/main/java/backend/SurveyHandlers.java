@@ -43,6 +43,11 @@ import static backend.Router.Reply;
  * v1/internal_service_surveys/{id}/internal_service_answers/create_multiple (body "profile_id" and
  * "answers" of "question_id" and "content", all blocks together), which refuses an unanswered
  * required question of the survey (422) and otherwise keeps the answers for that profile.
+ *
+ * <p>Review surveys: a company's survey for the raters of its profiles (RatingHandlers hands it
+ * out with a new regular rating), its blocks through v1/surveys/{id}/blocks/{blockId}, and POST
+ * v1/review_surveys/{id}/interaction_answers/create_multiple?rate_id (body as for an internal
+ * service survey), for the caller's own rating, once.
  */
 final class SurveyHandlers {
 
@@ -98,6 +103,8 @@ final class SurveyHandlers {
         String userId;
         String profileId;
         String periodId;
+        /** Review surveys: the regular rating answered for. */
+        String rateId;
         /** question id to its content (several choices joined with ","). */
         Map<String, String> answers = new LinkedHashMap<>();
         /** Push surveys: set once a block that ends the survey is answered. */
@@ -119,6 +126,7 @@ final class SurveyHandlers {
         router.post("/api/v1/training_surveys/{id}/generic_answers/create_multiple", Access.USER, h::answer);
         router.get("/api/v1/profiles/{profileId}/get_all_internal_service_surveys", Access.USER, h::internalSurveys);
         router.post("/api/v1/internal_service_surveys/{id}/internal_service_answers/create_multiple", Access.USER, h::internalAnswers);
+        router.post("/api/v1/review_surveys/{id}/interaction_answers/create_multiple", Access.USER, h::reviewAnswers);
         router.get("/api/v3/push_surveys/availables", Access.USER, h::availablePushSurveys);
         router.get("/api/v3/surveys/{id}/blocks/{blockId}", Access.USER, h::pushSurveyBlock);
         router.post("/api/v1/blocks/{blockId}/push_answers", Access.USER, h::pushAnswers);
@@ -129,6 +137,7 @@ final class SurveyHandlers {
         String id = call.pathParam("id");
         for (Survey survey : state.seed.performanceSurveys) if (survey.id.equals(id)) return survey;
         for (Survey survey : state.seed.internalSurveys) if (survey.id.equals(id)) return survey;
+        for (Survey survey : state.seed.reviewSurveys) if (survey.id.equals(id)) return survey;
         throw ApiError.notFound("survey");
     }
 
@@ -376,14 +385,35 @@ final class SurveyHandlers {
     // ---- internal service surveys ----
 
     private Reply internalAnswers(Call call) throws ApiError {
+        return answers(call, state.seed.internalSurveys, null);
+    }
+
+    /** Query rate_id: the caller's regular rating that the answers are for, answered once. */
+    private Reply reviewAnswers(Call call) throws ApiError {
+        String rateId = call.param("rate_id");
+        State.Rating rating = null;
+        for (State.Rating candidate : state.seed.ratings) {
+            if (candidate.id.equals(rateId) && "regular".equals(candidate.kind) && call.user().id.equals(candidate.raterUserId)) {
+                rating = candidate;
+            }
+        }
+        if (rating == null) throw ApiError.unprocessable("rate_id must be a rating of the caller");
+        for (Response response : state.seed.surveyResponses) {
+            if (rating.id.equals(response.rateId)) throw ApiError.unprocessable("already answered");
+        }
+        return answers(call, state.seed.reviewSurveys, rating.id);
+    }
+
+    private Reply answers(Call call, List<Survey> surveys, String rateId) throws ApiError {
         String id = call.pathParam("id");
         Survey survey = null;
-        for (Survey candidate : state.seed.internalSurveys) if (candidate.id.equals(id)) survey = candidate;
+        for (Survey candidate : surveys) if (candidate.id.equals(id)) survey = candidate;
         if (survey == null) throw ApiError.notFound("survey");
         JsonObject body = call.jsonBody();
         Response response = new Response();
         response.surveyId = survey.id;
         response.userId = call.user().id;
+        response.rateId = rateId;
         response.profileId = body.has("profile_id") && !body.get("profile_id").isJsonNull() ? body.get("profile_id").getAsString() : null;
         if (response.profileId == null || !survey.companyId.equals(companyOfProfile(response.profileId))) {
             throw ApiError.unprocessable("profile_id must be a profile of the survey's company");
