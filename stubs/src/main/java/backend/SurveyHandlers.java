@@ -385,7 +385,7 @@ final class SurveyHandlers {
     // ---- internal service surveys ----
 
     private Reply internalAnswers(Call call) throws ApiError {
-        return answers(call, state.seed.internalSurveys, null);
+        return keepAnswers(call, state.seed.internalSurveys, null);
     }
 
     /** Query rate_id: the caller's regular rating that the answers are for, answered once. */
@@ -401,10 +401,11 @@ final class SurveyHandlers {
         for (Response response : state.seed.surveyResponses) {
             if (rating.id.equals(response.rateId)) throw ApiError.unprocessable("already answered");
         }
-        return answers(call, state.seed.reviewSurveys, rating.id);
+        return keepAnswers(call, state.seed.reviewSurveys, rating.id);
     }
 
-    private Reply answers(Call call, List<Survey> surveys, String rateId) throws ApiError {
+    /** Keeps the answers to one of the surveys given for the profile sent (and the rating rateId, if any). */
+    private Reply keepAnswers(Call call, List<Survey> surveys, String rateId) throws ApiError {
         String id = call.pathParam("id");
         Survey survey = null;
         for (Survey candidate : surveys) if (candidate.id.equals(id)) survey = candidate;

@@ -92,7 +92,7 @@ class CreateInternalRatingActivityTest {
         val confirmation = fragment.childFragmentManager.findFragmentByTag("confirmation") as ConfirmDialogFragment
         (confirmation.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleMainLooperUntil { activity.isFinishing }
-        assertTrue(backend.server.requests().contains("POST /api/v2/internal_ratings -> 201"))
+        idleMainLooperUntil { backend.server.requests().contains("POST /api/v2/internal_ratings -> 201") }
 
         // The success screen's company button opens the rated colleague's company.
         val success = Robolectric.buildActivity(InternalRatingSuccessActivity::class.java,

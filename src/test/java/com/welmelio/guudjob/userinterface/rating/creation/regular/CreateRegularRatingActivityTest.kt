@@ -147,6 +147,7 @@ class CreateRegularRatingActivityTest {
     }
 
     @Test
+    // A tall screen: the survey screen's placeholder layout stacks its views in one column.
     @Config(qualifiers = "h1200dp")
     fun aNewUsersRatingIsValidatedSurveyedAndEndsWithTheProviderAndTheProfileOffer() {
         // A new user, who has no profile yet, rates Gil at Northwind Studio: the studio validates
@@ -187,7 +188,7 @@ class CreateRegularRatingActivityTest {
         (questions.getChildAt(0).findViewById<ViewGroup>(R.id.questionOptionsContainer).getChildAt(0) as RadioButton).isChecked = true
         survey.findViewById<View>(R.id.btn_submit).performClick()
         idleMainLooperUntil { survey.isFinishing }
-        assertTrue(backend.server.requests().contains("POST /api/v1/review_surveys/rs1/interaction_answers/create_multiple -> 201"))
+        idleMainLooperUntil { backend.server.requests().contains("POST /api/v1/review_surveys/rs1/interaction_answers/create_multiple -> 201") }
         shadowOf(activity).receiveResult(surveyIntent, Activity.RESULT_CANCELED, null)
 
         // The provider's success screen with the points earned, then the offer of a profile.
