@@ -173,6 +173,14 @@ public final class BackendServer {
         }
     }
 
+    /** The confirmation link that the last change of e-mail to this address sent; null when none is open. */
+    public String confirmationLinkOf(String email) {
+        synchronized (lock) {
+            State.User user = state.userByEmail(email);
+            return user == null || user.confirmationToken == null ? null : HomeScreenHandlers.confirmationLink(baseUrl(), user);
+        }
+    }
+
     /** Arguments: [port (default 8089)] [seed file (default: backend/seed.json on the class path)]. */
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;

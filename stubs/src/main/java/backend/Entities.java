@@ -228,7 +228,7 @@ final class Entities {
     /** ErrorUserInfoResponse: who must confirm the e-mail, with the session to resume. */
     static JsonObject userInfo(State.User user, Tokens.Session session) {
         JsonObject json = new JsonObject();
-        json.addProperty("user_id", user.id);
+        json.addProperty("id", user.id);
         json.addProperty("email", user.email);
         if (session != null) {
             json.addProperty("access_token", session.accessToken);

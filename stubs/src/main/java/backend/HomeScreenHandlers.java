@@ -6,12 +6,16 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Base64;
 import java.util.Locale;
+import java.util.UUID;
 
 import static backend.Router.Access;
 import static backend.Router.Reply;
@@ -20,7 +24,7 @@ import static backend.Router.Reply;
  * v1: GET /api/v5/users/me/sidebar_data, GET /api/v1/users/me/available_global_products,
  * GET /api/v2/main_company_timeline and /api/v1/general_timeline, GET /api/v1/users/me/
  * show_screen_user_type, PUT /api/v1/users/update_user_type, PUT /api/v2/users/update_email,
- * POST /api/v1/sso/login_with_saml.
+ * POST /api/v1/sso/login_with_saml; the page GET /users/confirmation that a changed e-mail's link opens.
  * v2: GET /api/v1/available_locales, GET /api/v1/users/me/account_configuration,
  * POST /api/v1/users/me/accept_terms_conditions_no_premium and /api/v1/users/me/accepted_rgpd,
  * POST /api/v2/sso/login_with_saml.
@@ -50,6 +54,7 @@ final class HomeScreenHandlers {
         router.get("/api/v1/users/me/show_screen_user_type", Access.USER, h::showUserType);
         router.put("/api/v1/users/update_user_type", Access.USER, h::updateUserType);
         router.put("/api/v2/users/update_email", Access.USER, h::updateEmail);
+        router.get("/users/confirmation", Access.PUBLIC, h::confirmEmail);
         router.get("/api/v1/available_locales", Access.APP_OPTIONAL_USER, h::locales);
         router.get("/api/v1/users/me/account_configuration", Access.USER, h::accountConfiguration);
         router.post("/api/v1/users/me/accept_terms_conditions_no_premium", Access.USER, h::acceptTerms);
@@ -250,7 +255,8 @@ final class HomeScreenHandlers {
 
     /**
      * Query user[email]: the new address must be well formed and not another account's (409 code
-     * 8); it then has to be confirmed again. The answer is a JSON string.
+     * 8); it then has to be confirmed again, by the link that is printed here in place of the mail
+     * that would send it. The answer is a JSON string.
      */
     private Reply updateEmail(Call call) throws ApiError {
         String email = call.requiredParam("user[email]").trim();
@@ -265,8 +271,28 @@ final class HomeScreenHandlers {
         if (holder == null) {
             user.email = email;
             user.confirmed = false;
+            user.confirmationToken = UUID.randomUUID().toString();
+            System.out.println("Confirmation link for " + email + ": " + confirmationLink(call.baseUrl, user));
         }
         return Reply.ok(new JsonPrimitive("confirmation sent to " + email));
+    }
+
+    /** The link a change of e-mail sends: the confirmation page with the user's token. */
+    static String confirmationLink(String baseUrl, State.User user) {
+        return baseUrl + "/users/confirmation?confirmation_token=" + user.confirmationToken;
+    }
+
+    /** Query confirmation_token, one that a change of e-mail sent: confirms that address; 404 otherwise. */
+    private Reply confirmEmail(Call call) throws ApiError {
+        String token = call.requiredParam("confirmation_token");
+        for (State.User user : state.seed.users) {
+            if (token.equals(user.confirmationToken)) {
+                user.confirmed = true;
+                user.confirmationToken = null;
+                return Reply.ok(new JsonPrimitive("confirmed " + user.email));
+            }
+        }
+        throw ApiError.notFound("confirmation token");
     }
 
     /** List of LocaleOptionEntity: every offered language, the caller's first. */
@@ -324,9 +350,10 @@ final class HomeScreenHandlers {
     }
 
     /**
-     * Body {"sso_token", "main_company_code"}: the stand-in has no Azure directory to check a
-     * token against, so no token names an account here and the answer is "not registered" (404
-     * code 24) for a company that uses sign-on, 422 otherwise.
+     * Body {"sso_token", "main_company_code"}: the token is the MSAL stand-in's unsigned JWT, whose
+     * "upn" claim names the account. That account, when it is a user of the company whose sign-on
+     * uses that code, gets a session (LoginNetworkResponse); an unreadable token or anyone else is
+     * not registered (404 code 24); a code no company signs on with is refused (422).
      */
     private Reply ssoLoginByToken(Call call) throws ApiError {
         JsonObject body = call.jsonBody();
@@ -337,9 +364,24 @@ final class HomeScreenHandlers {
         }
         for (State.Company company : state.seed.companies) {
             if (code.getAsString().equals(company.ssoCode)) {
-                throw ApiError.domain(404, 24, "the token names no account of " + company.name);
+                State.User user = state.userByEmail(upn(token.getAsString()));
+                if (user == null || !company.id.equals(user.mainCompanyId)) {
+                    throw ApiError.domain(404, 24, "the token names no account of " + company.name);
+                }
+                return AuthHandlers.loggedIn(tokens, call, user);
             }
         }
         throw ApiError.unprocessable("no company signs on with " + code.getAsString());
+    }
+
+    /** The "upn" claim of a JWT's payload; "" when the token is not one. */
+    private static String upn(String token) {
+        try {
+            JsonObject claims = JsonParser.parseString(new String(
+                    Base64.getUrlDecoder().decode(token.split("\\.")[1]), StandardCharsets.UTF_8)).getAsJsonObject();
+            return claims.has("upn") ? claims.get("upn").getAsString() : "";
+        } catch (RuntimeException e) {
+            return "";
+        }
     }
 }

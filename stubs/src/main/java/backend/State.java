@@ -159,6 +159,8 @@ final class State {
         /** "active", "banned" or "blocked". */
         String status = "active";
         boolean confirmed = true;
+        /** The token of the confirmation link sent for a changed address, until it is followed. */
+        String confirmationToken;
         String locale;
         String country;
         String mainCompanyId;

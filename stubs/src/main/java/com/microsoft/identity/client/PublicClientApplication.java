@@ -2,7 +2,7 @@
 // served by any registry). Plain sign-in: the configuration (raw resource or file) must be JSON
 // with a client_id; signIn completes for the login hint the caller gives, else for the account
 // named under "username" in the SharedPreferences file "msal_standin", and reports onError when
-// neither names one.
+// neither names one. The access token is an unsigned JWT whose "upn" claim is that account.
 package com.microsoft.identity.client;
 
 import android.app.Activity;
@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Base64;
 
 import com.microsoft.identity.client.exception.MsalException;
 
@@ -22,7 +23,6 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.UUID;
 
 public class PublicClientApplication {
 
@@ -84,6 +84,10 @@ public class PublicClientApplication {
         });
     }
 
+    private static String base64Url(String json) {
+        return Base64.encodeToString(json.getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
+    }
+
     private static void post(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
@@ -104,7 +108,7 @@ public class PublicClientApplication {
                 return;
             }
             settings.edit().putString("signed_in_username", username).apply();
-            final String accessToken = UUID.randomUUID().toString();
+            final String accessToken = base64Url("{\"alg\":\"none\"}") + "." + base64Url("{\"upn\":" + JSONObject.quote(username) + "}") + ".";
             final IAccount account = () -> username;
             post(() -> callback.onSuccess(new IAuthenticationResult() {
                 @Override
