@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
  * The rules that turn a link's path (UriDeepLinkParser) or a push message's code and id
  * (PushDeepLinkFactory) into the screen they open: ids are read from the path, and what the
  * parser or the factory does not know is refused rather than sent home; what they know opens a
- * screen that the manifest declares.
+ * screen that the manifest declares, and each link path opens the splash.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinksTest {
@@ -67,9 +67,11 @@ class DeepLinksTest {
         val codes = listOf(0, 1, 2, 6, 9, 15, 16, 20, 21, 25, 99, 100, 101, 102, 103, 104, 105, 106, 107, 108, 109, 110, 111)
         val paths = listOf("home", "edit_current_user", "rates/1", "void_rates/1", "search", "companies_search",
                 "users_search", "companies/1", "sections/1", "current_user", "u/ana-garcia", "main_companies/1",
-                "current_user_pro_ranking", "chat_history", "rated?profile_id=1", "push_surveys/availables")
+                "current_user_pro_ranking", "chat_history", "rated?profile_id=1", "push_surveys/availables", "?link_type=-1")
         val screens = codes.map { push(it, "1") } + paths.map { link("http://127.0.0.1:8089/$it") }
 
         for (screen in screens) assertNotNull("$screen", app.packageManager.resolveActivity(screen, 0))
+        for (path in paths) assertEquals(path, "com.welmelio.guudjob.userinterface.splash.SplashActivity", app.packageManager
+                .resolveActivity(Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1:8089/$path")), 0)?.activityInfo?.name)
     }
 }

@@ -148,6 +148,13 @@ public final class BackendServer {
         }
     }
 
+    /** From now on the version check tells an app of this OS type (1 Android) below this version to update. */
+    public void setMinimumVersion(int osType, String minimum) {
+        synchronized (lock) {
+            state.osVersion(osType).minimum = minimum;
+        }
+    }
+
     /** Prints each request and its status to stderr. */
     public void setVerbose(boolean verbose) {
         router.setVerbose(verbose);

@@ -4,23 +4,34 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import com.guudjob.qpeople.R
+import com.welmelio.guudjob.userinterface.splash.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testsupport.Backend
+import testsupport.PlayServicesAvailable
+import testsupport.idleMainLooperUntil
+import testsupport.texts
 
 /**
  * Update the app: the splash opens UpdateActivity with the store address of the running package
- * ("mandatory" when the version check says so). The download button opens the store; a suggested
- * update can be dismissed, a mandatory one cannot; either way the splash gets RESULT_CANCELED back
- * and carries on. MaintenanceActivity and FinishAppActivity are the other ends the splash reaches.
+ * ("mandatory" when the version check says so), which tells of the new version. The download
+ * button opens the store; a suggested update can be dismissed, a mandatory one cannot; either way
+ * the splash gets RESULT_CANCELED back and carries on. MaintenanceActivity and FinishAppActivity
+ * are the other ends the splash reaches.
  */
 @RunWith(RobolectricTestRunner::class)
 class UpdateActivityTest {
+
+    @get:Rule
+    val backend = Backend()
 
     private val app = RuntimeEnvironment.getApplication()
     private val storeUrl = "https://play.google.com/store/apps/details?id=" + app.packageName
@@ -45,6 +56,7 @@ class UpdateActivityTest {
         val activity = update(mandatory = false)
         val dismiss = activity.findViewById<View>(R.id.updateDismissButton)
         assertEquals(View.VISIBLE, dismiss.visibility)
+        assertEquals(listOf(app.getString(R.string.update_dismiss)), dismiss.texts())
 
         dismiss.performClick()
 
@@ -53,9 +65,17 @@ class UpdateActivityTest {
     }
 
     @Test
-    fun aMandatoryUpdateCannotBeDismissed() {
-        val activity = update(mandatory = true)
+    @Config(shadows = [PlayServicesAvailable::class])
+    fun aMandatoryUpdateFromTheLauncherCannotBeDismissed() {
+        backend.server.setMinimumVersion(1, "99.0.0")
+        Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        var next: Intent? = null
+        idleMainLooperUntil { shadowOf(app).nextStartedActivity?.also { next = it } != null }
+        val activity = Robolectric.buildActivity(UpdateActivity::class.java, next).setup().get()
 
+        assertEquals(storeUrl, next!!.getStringExtra("storeUrl"))
+        assertEquals(listOf(R.string.update_message, R.string.update_download, R.string.update_dismiss).map { app.getString(it) },
+                activity.findViewById<View>(android.R.id.content).texts())
         assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.updateDismissButton).visibility)
     }
 

@@ -6,6 +6,7 @@ import android.content.pm.Signature
 import android.widget.TextView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.guudjob.qpeople.R
+import com.welmelio.guudjob.userinterface.login.mail.login.MailLoginActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,8 +31,9 @@ import testsupport.idleMainLooperUntil
  * Log in with Azure SSO (Indra's product; this build's own has no Azure configuration, so the
  * product is set through ShadowProduct): the MSAL sign-in gives the account, the app looks its
  * user up by e-mail in the company whose sign-on has this app's Azure id (v1 sso/login_with_saml),
- * stores the session and returns the tokens. An account the company doesn't know is told it is
- * not registered.
+ * stores the session and returns the tokens. In Cepsa's product the e-mail login turns to the
+ * sign-on, which looks the user up by the Azure token (v2 sso/login_with_saml) and hands the
+ * tokens back to the e-mail login. An account the company doesn't know is told it is not registered.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowProduct::class], instrumentedPackages = ["com.welmelio.guudjob.Guudjob"])
@@ -75,6 +77,22 @@ class AzureSSOActivityTest {
         assertNotNull(result.resultIntent.getStringExtra("refresh_token"))
         assertTrue(SessionManager.getInstance().isLoggedIn(app))
         assertEquals("u1", SessionManager.getInstance().getUserId(app))
+    }
+
+    @Test
+    fun theTokenProductSignsInTheAccountItsTokenNames() {
+        ShadowProduct.product = "com.guudjob.cepsa"
+        azureAccount("gil.sousa@northwind.example")
+        val mailLogin = Robolectric.buildActivity(MailLoginActivity::class.java).setup().get()
+        val sso = shadowOf(mailLogin).nextStartedActivityForResult
+        val activity = Robolectric.buildActivity(AzureSSOActivity::class.java, sso.intent).setup().get()
+        idleMainLooperUntil { activity.isFinishing }
+
+        assertEquals(listOf("POST /api/v2/sso/login_with_saml -> 200"), ssoLogins())
+        shadowOf(mailLogin).receiveResult(sso.intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+        assertEquals(Activity.RESULT_OK, shadowOf(mailLogin).resultCode)
+        assertNotNull(shadowOf(mailLogin).resultIntent.getStringExtra("access_token"))
+        assertEquals("u7", SessionManager.getInstance().getUserId(app))
     }
 
     @Test

@@ -1,10 +1,15 @@
 package com.welmelio.guudjob.userinterface.login.mail.confirm.editmail
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.textfield.TextInputLayout
 import com.guudjob.qpeople.R
+import com.welmelio.guudjob.userinterface.login.home.AutoEmailLauncherActivity
+import com.welmelio.guudjob.userinterface.login.home.LoginActivity
+import com.welmelio.guudjob.userinterface.splash.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -14,17 +19,25 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import testsupport.Backend
+import testsupport.PlayServicesAvailable
 import testsupport.idleMainLooperUntil
 import testsupport.signIn
+import java.net.HttpURLConnection
+import java.net.URL
 
 /**
  * Change the e-mail to confirm: the dialog sends the new address (v1 PUT users/update_email) and
- * hands it to its listener once the server took it; an address of another account or a malformed
- * one is refused on the field, the latter before any request.
+ * hands it to its listener once the server took it; the next launch asks to confirm it, and the
+ * mailed link confirms it and opens the e-mail login, where the new address signs in. An address
+ * of another account or a malformed one is refused on the field, the latter before any request.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PlayServicesAvailable::class])
 class EditMailFragmentTest {
 
     @get:Rule
@@ -59,13 +72,30 @@ class EditMailFragmentTest {
         signIn(ANA, ANA_PASSWORD)
         val fragment = showDialog()
 
-        submit(fragment, "ana.new@acme-iberia.example")
+        submit(fragment, NEW_MAIL)
         idleMainLooperUntil { updates().isNotEmpty() }
         idleMainLooperUntil { submitted.isNotEmpty() }
 
         assertEquals(listOf("PUT /api/v2/users/update_email -> 200"), updates())
-        assertEquals(listOf("ana.new@acme-iberia.example"), submitted)
+        assertEquals(listOf(NEW_MAIL), submitted)
         assertNull(mailError(fragment))
+
+        Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        idleMainLooperUntil { ShadowToast.getTextOfLatestToast() == NEW_MAIL }
+        assertTrue(backend.server.requests().contains("GET /api/v3/users/me -> 403"))
+
+        val link = backend.server.confirmationLinkOf(NEW_MAIL)!!
+        assertEquals(200, (URL(link).openConnection() as HttpURLConnection).responseCode)
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse(link))
+        assertEquals(listOf(AutoEmailLauncherActivity::class.java.name),
+                app.packageManager.queryIntentActivities(view, 0).map { it.activityInfo.name })
+        Robolectric.buildActivity(AutoEmailLauncherActivity::class.java, view).setup()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        idleMainLooperUntil { shadowOf(splash).peekNextStartedActivityForResult() != null }
+        val login = shadowOf(splash).nextStartedActivityForResult.intent
+        assertEquals(LoginActivity::class.java.name, login.component!!.className)
+        assertTrue(login.getBooleanExtra("startEmailLogin", false))
+        assertEquals("u1", signIn(NEW_MAIL, ANA_PASSWORD).userId)
     }
 
     @Test
@@ -96,5 +126,6 @@ class EditMailFragmentTest {
     private companion object {
         const val ANA = "ana.garcia@acme-iberia.example"
         const val ANA_PASSWORD = "ana-pass-1"
+        const val NEW_MAIL = "ana.new@acme-iberia.example"
     }
 }
