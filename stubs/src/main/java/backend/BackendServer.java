@@ -184,7 +184,8 @@ public final class BackendServer {
     public String confirmationLinkOf(String email) {
         synchronized (lock) {
             State.User user = state.userByEmail(email);
-            return user == null || user.confirmationToken == null ? null : HomeScreenHandlers.confirmationLink(baseUrl(), user);
+            return user == null || user.confirmationToken == null
+                    ? null : HomeScreenHandlers.confirmationLink(baseUrl(), user);
         }
     }
 

@@ -11,9 +11,9 @@ import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Base64;
 import java.util.Locale;
 import java.util.UUID;
 
@@ -24,7 +24,8 @@ import static backend.Router.Reply;
  * v1: GET /api/v5/users/me/sidebar_data, GET /api/v1/users/me/available_global_products,
  * GET /api/v2/main_company_timeline and /api/v1/general_timeline, GET /api/v1/users/me/
  * show_screen_user_type, PUT /api/v1/users/update_user_type, PUT /api/v2/users/update_email,
- * POST /api/v1/sso/login_with_saml; the page GET /users/confirmation that a changed e-mail's link opens.
+ * POST /api/v1/sso/login_with_saml; GET /users/confirmation, the page a changed e-mail's link
+ * opens.
  * v2: GET /api/v1/available_locales, GET /api/v1/users/me/account_configuration,
  * POST /api/v1/users/me/accept_terms_conditions_no_premium and /api/v1/users/me/accepted_rgpd,
  * POST /api/v2/sso/login_with_saml.
@@ -377,8 +378,8 @@ final class HomeScreenHandlers {
     /** The "upn" claim of a JWT's payload; "" when the token is not one. */
     private static String upn(String token) {
         try {
-            JsonObject claims = JsonParser.parseString(new String(
-                    Base64.getUrlDecoder().decode(token.split("\\.")[1]), StandardCharsets.UTF_8)).getAsJsonObject();
+            byte[] payload = Base64.getUrlDecoder().decode(token.split("\\.")[1]);
+            JsonObject claims = JsonParser.parseString(new String(payload, StandardCharsets.UTF_8)).getAsJsonObject();
             return claims.has("upn") ? claims.get("upn").getAsString() : "";
         } catch (RuntimeException e) {
             return "";

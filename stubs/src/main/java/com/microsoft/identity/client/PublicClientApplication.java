@@ -108,7 +108,8 @@ public class PublicClientApplication {
                 return;
             }
             settings.edit().putString("signed_in_username", username).apply();
-            final String accessToken = base64Url("{\"alg\":\"none\"}") + "." + base64Url("{\"upn\":" + JSONObject.quote(username) + "}") + ".";
+            final String accessToken = base64Url("{\"alg\":\"none\"}") + "."
+                    + base64Url("{\"upn\":" + JSONObject.quote(username) + "}") + ".";
             final IAccount account = () -> username;
             post(() -> callback.onSuccess(new IAuthenticationResult() {
                 @Override

@@ -68,7 +68,7 @@ class EditMailFragmentTest {
     private fun updates() = backend.server.requests().filter { it.contains("/api/v2/users/update_email") }
 
     @Test
-    fun aNewAddressIsSentAndHandedOn() {
+    fun aNewAddressIsSentThenConfirmedByItsLink() {
         signIn(ANA, ANA_PASSWORD)
         val fragment = showDialog()
 
