@@ -148,6 +148,13 @@ public final class BackendServer {
         }
     }
 
+    /** From now on the version check tells an app of this OS type (1 Android) below this version to update. */
+    public void setMinimumVersion(int osType, String minimum) {
+        synchronized (lock) {
+            state.osVersion(osType).minimum = minimum;
+        }
+    }
+
     /** Prints each request and its status to stderr. */
     public void setVerbose(boolean verbose) {
         router.setVerbose(verbose);
@@ -170,6 +177,15 @@ public final class BackendServer {
         synchronized (lock) {
             State.User user = state.user(userId);
             return user == null ? List.of() : List.copyOf(user.pushTokens);
+        }
+    }
+
+    /** The confirmation link that the last change of e-mail to this address sent; null when none is open. */
+    public String confirmationLinkOf(String email) {
+        synchronized (lock) {
+            State.User user = state.userByEmail(email);
+            return user == null || user.confirmationToken == null
+                    ? null : HomeScreenHandlers.confirmationLink(baseUrl(), user);
         }
     }
 
