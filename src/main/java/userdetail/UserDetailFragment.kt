@@ -443,7 +443,8 @@ class UserDetailFragment : BaseFragment(), HeaderFragment.ActionListener,
             PerformanceSurveyActivity.launcher.start(
                 this,
                 profileId,
-                31
+                31,
+                userId
             )
         }
     }

@@ -33,7 +33,10 @@ import static backend.Router.Reply;
  * <li>GET /api/v4/activities?page (NotificationsResponse: "activities"), newest first: each message
  * to the caller as a new-chat activity (activity_type 4, its sender and chat as resource), and each
  * acknowledgement of one of the caller's profiles as an acknowledgement-received activity
- * (activity_type 21, its sender and internal_recognition as resource; ids after the messages').</li>
+ * (activity_type 21, its sender and internal_recognition as resource; ids after the messages'),
+ * and each performance survey of the caller's company in which the caller evaluates someone, while
+ * a period of it is open, as a survey-created activity (activity_type 44, the survey and its company
+ * as resource, dated at the period's start; ids after the acknowledgements').</li>
  * </ul>
  * Only the two participants may read a chat (403 for anyone else).
  */
@@ -200,6 +203,7 @@ final class ChatHandlers {
 
     static final int ACTIVITY_NEW_CHAT = 4;
     static final int ACTIVITY_ACKNOWLEDGEMENT_RECEIVED = 21;
+    static final int ACTIVITY_PERFORMANCE_SURVEY_CREATED = 44;
 
     private Reply activities(Call call) throws ApiError {
         State.User me = call.user();
@@ -222,6 +226,20 @@ final class ChatHandlers {
             resource.add("internal_recognition", ratings.recognition(ack, me, call.baseUrl));
             int id = state.seed.messages.size() + state.seed.acknowledgements.indexOf(ack) + 1;
             mine.add(activity(id, ACTIVITY_ACKNOWLEDGEMENT_RECEIVED, true, ack.createdAt, resource));
+        }
+        for (SurveyHandlers.Survey survey : state.seed.performanceSurveys) {
+            SurveyHandlers.Period open = SurveyHandlers.openPeriod(survey);
+            if (open == null || !survey.companyId.equals(me.mainCompanyId) || !survey.evaluations.containsKey(me.id)) continue;
+            JsonObject simpleSurvey = new JsonObject();
+            simpleSurvey.addProperty("id", survey.id);
+            simpleSurvey.addProperty("name", survey.name);
+            simpleSurvey.addProperty("is_self_evaluation", false);
+            simpleSurvey.addProperty("anonymous", false);
+            JsonObject resource = new JsonObject();
+            resource.add("survey", simpleSurvey);
+            resource.add("company", Entities.company(state, state.company(survey.companyId), false));
+            int id = state.seed.messages.size() + state.seed.acknowledgements.size() + state.seed.performanceSurveys.indexOf(survey) + 1;
+            mine.add(activity(id, ACTIVITY_PERFORMANCE_SURVEY_CREATED, true, open.startDate, resource));
         }
         mine.sort(Comparator.comparing((JsonObject a) -> a.get("created_at").isJsonNull() ? "" : a.get("created_at").getAsString()).reversed());
         int page = call.page();

@@ -199,14 +199,20 @@ final class Entities {
         json.addProperty("can_edit", self);
         // Codes of AvailableAction, by the rules of RatingHandlers' can_rate, can_internal_rating and
         // can_recognise: anyone may rate another's profile (1); a colleague of the same main company
-        // may also rate internally (2) and acknowledge (3).
+        // may also rate internally (2) and acknowledge (3), and answer the company's internal
+        // service survey when it has one (4); an evaluator of the user in an open performance
+        // survey may evaluate them (9).
         JsonArray actions = new JsonArray();
         if (!self && viewer != null && !user.profiles.isEmpty()) {
             actions.add(1);
             if (viewer.mainCompanyId != null && viewer.mainCompanyId.equals(user.mainCompanyId)) {
                 actions.add(2);
                 actions.add(3);
+                if (state.seed.internalSurveys.stream().anyMatch(survey -> survey.companyId.equals(user.mainCompanyId))) {
+                    actions.add(4);
+                }
             }
+            if (SurveyHandlers.evaluates(state, viewer, user)) actions.add(9);
         }
         json.add("available_actions", actions);
         json.addProperty("can_request_ratings", self && !user.profiles.isEmpty());

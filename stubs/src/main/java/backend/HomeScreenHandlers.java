@@ -62,7 +62,9 @@ final class HomeScreenHandlers {
 
     /**
      * SidebarResponse: the caller, the products of their main company (each with its show flag
-     * and name), whether that company is premium, and the menu links (the company's help page).
+     * and name: performance evaluation for a company with the 360 product, surveys while one of
+     * its push surveys is unfinished by the caller), whether that company is premium, and the menu
+     * links (the company's help page).
      */
     private Reply sidebar(Call call) {
         State.User user = call.user();
@@ -74,10 +76,10 @@ final class HomeScreenHandlers {
         products.add("communication", product(employee && company.home.showCommunicationTab, "Communication"));
         products.add("recognition", product(employee, "Recognition"));
         products.add("review", product(employee, "Reviews"));
-        products.add("performance_evaluation", product(false, "Performance evaluation"));
+        products.add("performance_evaluation", product(employee && company.has360, "Performance evaluation"));
         products.add("onboarding", product(features.onboarding, "Onboarding"));
         products.add("keep_learning", product(features.onboarding, "Keep learning"));
-        products.add("available_push_surveys", product(false, "Surveys"));
+        products.add("available_push_surveys", product(employee && pendingPushSurvey(user), "Surveys"));
         products.add("suggestion_box", product(employee, "Suggestion box"));
         products.add("instructions_url", product(employee && company.helpUrl != null,
                 employee ? company.helpUrl : null));
@@ -94,6 +96,19 @@ final class HomeScreenHandlers {
         json.addProperty("is_premium", employee && company.premium);
         json.add("menu_links", links);
         return Reply.ok(json);
+    }
+
+    /** Whether the user's main company has a push survey that the user has not finished. */
+    private boolean pendingPushSurvey(State.User user) {
+        for (SurveyHandlers.Survey survey : state.seed.pushSurveys) {
+            if (!survey.companyId.equals(user.mainCompanyId)) continue;
+            boolean finished = false;
+            for (SurveyHandlers.Response response : state.seed.surveyResponses) {
+                finished |= response.surveyId.equals(survey.id) && response.userId.equals(user.id) && response.finished;
+            }
+            if (!finished) return true;
+        }
+        return false;
     }
 
     private static JsonObject product(boolean show, String name) {

@@ -162,6 +162,8 @@ final class State {
         String locale;
         String country;
         String mainCompanyId;
+        /** The user who manages this user in their company; null when nobody does. */
+        String managerId;
         String phone;
         String birthdate;
         String avatarUrl;

@@ -8,10 +8,16 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import static backend.Router.Access;
 import static backend.Router.Reply;
@@ -43,6 +49,15 @@ import static backend.Router.Reply;
  * v1/internal_service_surveys/{id}/internal_service_answers/create_multiple (body "profile_id" and
  * "answers" of "question_id" and "content", all blocks together), which refuses an unanswered
  * required question of the survey (422) and otherwise keeps the answers for that profile.
+ *
+ * <p>Performance evaluation: a performance survey has periods and names the profiles each
+ * evaluator evaluates; its answers (above) are kept as a response of the caller about the profile
+ * (a user id stands for that user's first profile). GET v2/performance_surveys/sent_survey_responses
+ * (the caller's responses), v1/performance_surveys/received_survey_responses (those about the
+ * caller's profiles) and v1/performance_surveys/survey_responses_as_manager (those about the people
+ * whose manager the caller is), each ?page&amp;name; GET v1/performance_surveys/{id}/survey_periods
+ * and v1/performance_surveys/{id}/employees_to_evaluate?page&amp;name (the people the caller
+ * evaluates in it while a period is open).
  */
 final class SurveyHandlers {
 
@@ -59,6 +74,16 @@ final class SurveyHandlers {
         boolean showResults;
         String target;
         List<Block> blocks = new ArrayList<>();
+        /** Performance surveys: their periods, and the profiles that each evaluator (a user id) evaluates. */
+        List<Period> periods = new ArrayList<>();
+        Map<String, List<String>> evaluations = new LinkedHashMap<>();
+    }
+
+    /** A performance survey's period; its dates are yyyy-MM-dd'T'HH:mm:ssZ in UTC. */
+    static final class Period {
+        String id;
+        String startDate;
+        String endDate;
     }
 
     static final class Block {
@@ -102,6 +127,8 @@ final class SurveyHandlers {
         Map<String, String> answers = new LinkedHashMap<>();
         /** Push surveys: set once a block that ends the survey is answered. */
         boolean finished;
+        /** Performance surveys: when the answers were sent. */
+        String doneAt;
     }
 
     private final State state;
@@ -123,6 +150,11 @@ final class SurveyHandlers {
         router.get("/api/v3/surveys/{id}/blocks/{blockId}", Access.USER, h::pushSurveyBlock);
         router.post("/api/v1/blocks/{blockId}/push_answers", Access.USER, h::pushAnswers);
         router.get("/api/v1/survey_responses/{id}/performance_result", Access.USER, h::performanceResult);
+        router.get("/api/v2/performance_surveys/sent_survey_responses", Access.USER, h::sentResponses);
+        router.get("/api/v1/performance_surveys/received_survey_responses", Access.USER, h::receivedResponses);
+        router.get("/api/v1/performance_surveys/survey_responses_as_manager", Access.USER, h::responsesAsManager);
+        router.get("/api/v1/performance_surveys/{id}/survey_periods", Access.USER, h::surveyPeriods);
+        router.get("/api/v1/performance_surveys/{id}/employees_to_evaluate", Access.USER, h::employeesToEvaluate);
     }
 
     private Survey surveyOf(Call call) throws ApiError {
@@ -130,6 +162,12 @@ final class SurveyHandlers {
         for (Survey survey : state.seed.performanceSurveys) if (survey.id.equals(id)) return survey;
         for (Survey survey : state.seed.internalSurveys) if (survey.id.equals(id)) return survey;
         throw ApiError.notFound("survey");
+    }
+
+    /** The profile id itself, or a user id's first profile. */
+    private String profileIdOf(String id) {
+        State.User user = state.user(id);
+        return user != null && !user.profiles.isEmpty() ? user.profiles.get(0).id : id;
     }
 
     /** The company of a profile id, or of a user id's first profile. */
@@ -238,10 +276,12 @@ final class SurveyHandlers {
             throw ApiError.unprocessable("the answers must be JSON");
         }
         Response response = new Response();
+        response.id = "sr" + (state.seed.surveyResponses.size() + 1);
         response.surveyId = survey.id;
         response.userId = call.user().id;
-        response.profileId = body.has("profile_id") && !body.get("profile_id").isJsonNull() ? body.get("profile_id").getAsString() : null;
+        response.profileId = body.has("profile_id") && !body.get("profile_id").isJsonNull() ? profileIdOf(body.get("profile_id").getAsString()) : null;
         response.periodId = call.param("survey_period_id");
+        response.doneAt = OffsetDateTime.now(ZoneOffset.UTC).format(DATE_TIME);
         List<String> problems = new ArrayList<>();
         JsonArray blockAnswers = body.has("block_answers") ? body.getAsJsonArray("block_answers") : new JsonArray();
         for (JsonElement element : blockAnswers) {
@@ -490,5 +530,170 @@ final class SurveyHandlers {
         JsonObject json = new JsonObject();
         json.add("survey_response", surveyResponse);
         return Reply.ok(json);
+    }
+
+    // ---- performance evaluation ----
+
+    static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ");
+
+    /** Responses and employees per page. */
+    static final int PAGE_SIZE = 10;
+
+    /** The survey's period that holds the present moment, null when none does. */
+    static Period openPeriod(Survey survey) {
+        String now = OffsetDateTime.now(ZoneOffset.UTC).format(DATE_TIME);
+        for (Period period : survey.periods) {
+            if (period.startDate.compareTo(now) <= 0 && now.compareTo(period.endDate) <= 0) return period;
+        }
+        return null;
+    }
+
+    /** Whether the viewer evaluates one of the user's profiles in a performance survey with an open period. */
+    static boolean evaluates(State state, State.User viewer, State.User user) {
+        for (Survey survey : state.seed.performanceSurveys) {
+            List<String> evaluated = survey.evaluations.get(viewer.id);
+            if (evaluated == null || openPeriod(survey) == null) continue;
+            for (State.Profile profile : user.profiles) {
+                if (evaluated.contains(profile.id)) return true;
+            }
+        }
+        return false;
+    }
+
+    private Survey performanceSurvey(String id) throws ApiError {
+        for (Survey survey : state.seed.performanceSurveys) if (survey.id.equals(id)) return survey;
+        throw ApiError.notFound("survey");
+    }
+
+    private State.User ownerOf(String profileId) {
+        for (State.User user : state.seed.users) {
+            for (State.Profile profile : user.profiles) {
+                if (profile.id.equals(profileId)) return user;
+            }
+        }
+        return null;
+    }
+
+    private static boolean matches(String query, String... texts) {
+        if (query == null || query.trim().isEmpty()) return true;
+        for (String text : texts) {
+            if (text != null && text.toLowerCase(Locale.ROOT).contains(query.trim().toLowerCase(Locale.ROOT))) return true;
+        }
+        return false;
+    }
+
+    private Reply sentResponses(Call call) throws ApiError {
+        State.User me = call.user();
+        return responsePage(call, response -> me.id.equals(response.userId));
+    }
+
+    private Reply receivedResponses(Call call) throws ApiError {
+        State.User me = call.user();
+        return responsePage(call, response -> ownerOf(response.profileId) == me);
+    }
+
+    private Reply responsesAsManager(Call call) throws ApiError {
+        State.User me = call.user();
+        return responsePage(call, response -> me.id.equals(ownerOf(response.profileId).managerId));
+    }
+
+    /**
+     * GetPerformanceSurveyItemsNetworkResponse: the performance survey responses that [wanted]
+     * takes, whose survey or evaluated person's name holds the query "name", newest first, a page
+     * of them. Each carries the evaluated profile with its user, the survey with its score (as
+     * performance_result scores a push survey) and target, and whether its sender may still edit
+     * it (its period is open).
+     */
+    private Reply responsePage(Call call, Predicate<Response> wanted) throws ApiError {
+        List<JsonObject> items = new ArrayList<>();
+        for (Response response : state.seed.surveyResponses) {
+            Survey survey = null;
+            for (Survey candidate : state.seed.performanceSurveys) if (candidate.id.equals(response.surveyId)) survey = candidate;
+            State.User owner = response.profileId == null ? null : ownerOf(response.profileId);
+            if (survey == null || owner == null || !wanted.test(response)) continue;
+            if (!matches(call.param("name"), survey.name, owner.fullName())) continue;
+            State.Profile evaluated = null;
+            for (State.Profile profile : owner.profiles) if (profile.id.equals(response.profileId)) evaluated = profile;
+            JsonObject profile = Entities.profile(state, evaluated, call.user(), call.baseUrl);
+            profile.add("user", Entities.user(state, owner, call.user(), null, call.baseUrl));
+            JsonObject results = new JsonObject();
+            results.addProperty("survey_percentage", Math.round(surveyScore(survey, response)));
+            results.addProperty("survey_target", survey.target);
+            JsonObject surveyJson = new JsonObject();
+            surveyJson.addProperty("id", survey.id);
+            surveyJson.addProperty("name", survey.name);
+            surveyJson.addProperty("description", "");
+            surveyJson.addProperty("done_at", response.doneAt);
+            surveyJson.add("survey_results", results);
+            Period open = openPeriod(survey);
+            JsonObject json = new JsonObject();
+            json.addProperty("id", response.id);
+            json.add("profile", profile);
+            json.add("survey", surveyJson);
+            json.addProperty("draft", false);
+            json.addProperty("can_edit", response.userId.equals(call.user().id) && open != null && open.id.equals(response.periodId));
+            json.addProperty("can_continue", false);
+            json.addProperty("is_validated", false);
+            json.addProperty("survey_period_id", response.periodId);
+            json.addProperty("first_block_id", survey.blocks.isEmpty() ? null : survey.blocks.get(0).id);
+            items.add(json);
+        }
+        items.sort(Comparator.comparing((JsonObject item) -> item.getAsJsonObject("survey").get("done_at").getAsString()).reversed());
+        return page(call, "survey_responses", items);
+    }
+
+    private Reply page(Call call, String key, List<JsonObject> items) throws ApiError {
+        int page = call.page();
+        int from = Math.min((page - 1) * PAGE_SIZE, items.size());
+        int to = Math.min(from + PAGE_SIZE, items.size());
+        JsonArray array = new JsonArray();
+        for (JsonObject item : items.subList(from, to)) array.add(item);
+        JsonObject json = new JsonObject();
+        json.add(key, array);
+        json.add("pagination", Entities.pagination(page, to < items.size()));
+        return Reply.ok(json);
+    }
+
+    /** GetPerformanceSurveyPeriodsNetworkResponse: the survey's periods, each with the survey's blocks. */
+    private Reply surveyPeriods(Call call) throws ApiError {
+        Survey survey = performanceSurvey(call.pathParam("id"));
+        JsonArray periods = new JsonArray();
+        for (Period period : survey.periods) {
+            JsonArray blocks = new JsonArray();
+            for (Block block : survey.blocks) blocks.add(blockJson(block));
+            JsonObject json = new JsonObject();
+            json.addProperty("id", period.id);
+            json.add("blocks", blocks);
+            json.addProperty("start_date", period.startDate);
+            json.addProperty("end_date", period.endDate);
+            json.add("survey_response_draft_id", JsonNull.INSTANCE);
+            periods.add(json);
+        }
+        JsonObject json = new JsonObject();
+        json.add("survey_periods", periods);
+        return Reply.ok(json);
+    }
+
+    /**
+     * GetPerformanceSurveyEmployeesToEvaluateNetworkResponse: the users whose profiles the caller
+     * evaluates in the survey while a period of it is open, whose full name holds the query
+     * "name", a page of them; each is named by its user id.
+     */
+    private Reply employeesToEvaluate(Call call) throws ApiError {
+        Survey survey = performanceSurvey(call.pathParam("id"));
+        List<String> evaluated = openPeriod(survey) == null ? null : survey.evaluations.get(call.user().id);
+        List<JsonObject> items = new ArrayList<>();
+        for (State.User user : state.seed.users) {
+            boolean theirs = false;
+            for (State.Profile profile : user.profiles) theirs |= evaluated != null && evaluated.contains(profile.id);
+            if (!theirs || !matches(call.param("name"), user.fullName())) continue;
+            JsonObject json = new JsonObject();
+            json.addProperty("id", user.id);
+            json.add("avatar", Entities.avatar(user.avatarUrl));
+            json.addProperty("full_name", user.fullName());
+            json.addProperty("avatar_url", user.avatarUrl);
+            items.add(json);
+        }
+        return page(call, "profiles", items);
     }
 }

@@ -16,18 +16,24 @@ import app.survey.SurveyResponseViewModelFactory
 import app.survey.SurveyResultsViewModel
 import app.usecase.Empty
 import app.usecase.Failure
+import app.usecase.PerformanceSurveyUseCase
 import app.usecase.SuccessResource
 import app.usecase.UiState
 import com.guudjob.qpeople.R
 import com.welmelio.guudjob.android.models.Survey
+import com.welmelio.guudjob.android.models.SurveyPeriod
 import com.welmelio.guudjob.data.network.models.PerformanceSurveyBlockAnswers
 import com.welmelio.guudjob.data.repository.ConnectionException
+import java.util.Date
 
 /**
  * Takes a performance survey for one profile, block after block. Started with a survey and a
  * block it opens that block; started with a profile only it loads the profile's surveys and opens
- * the first block of the one asked for (or of the first). The answers of every block are sent
- * when the last block is done, and the activity then finishes with RESULT_OK.
+ * the first block of the one asked for (or of the first). A performance survey started without a
+ * period is answered for its period that is open now. When the last block is done, a performance
+ * survey's answers show on their summary (PerformanceQuestionsSummaryActivity), whose submit sends
+ * them for the period; a training's survey sends them at once. The activity then finishes with
+ * RESULT_OK.
  */
 class PerformanceSurveyActivity : AppCompatActivity(), PerformanceSurveyBlockFragment.Listener {
 
@@ -40,14 +46,18 @@ class PerformanceSurveyActivity : AppCompatActivity(), PerformanceSurveyBlockFra
         private const val EXTRA_SURVEY_NAME = "surveyName"
         private const val EXTRA_SESSION_ID = "sessionId"
         private const val EXTRA_PERIOD_ID = "periodId"
+        private const val EXTRA_USER_ID = "userId"
+        private const val REQUEST_SUMMARY = 1
 
         @JvmField
         val launcher = this
 
-        fun start(fragment: Fragment, profileId: String, requestCode: Int) {
+        /** userId names the profile's user for the summary; without it profileId is taken as the user's id. */
+        fun start(fragment: Fragment, profileId: String, requestCode: Int, userId: String? = null) {
             val context = fragment.context ?: return
             fragment.startActivityForResult(
-                Intent(context, PerformanceSurveyActivity::class.java).putExtra(EXTRA_PROFILE_ID, profileId),
+                Intent(context, PerformanceSurveyActivity::class.java).putExtra(EXTRA_PROFILE_ID, profileId)
+                    .putExtra(EXTRA_USER_ID, userId),
                 requestCode
             )
         }
@@ -117,8 +127,13 @@ class PerformanceSurveyActivity : AppCompatActivity(), PerformanceSurveyBlockFra
 
     private val profileId by lazy { intent.getStringExtra(EXTRA_PROFILE_ID)!! }
     private val source by lazy { intent.getStringExtra(EXTRA_SOURCE) ?: "performance" }
-    private val sessionId by lazy { intent.getStringExtra(EXTRA_SESSION_ID) }
     private val periodId by lazy { intent.getStringExtra(EXTRA_PERIOD_ID) }
+    // The notification and the evaluation list name the person by their user id.
+    private val userId by lazy { intent.getStringExtra(EXTRA_USER_ID) ?: profileId }
+    private val isPerformance by lazy { source == "performance" }
+
+    /** The period open now, for a performance survey started without one. */
+    private var openPeriodId: String? = null
 
     private var surveyId: String? = null
     private var sendEmail = false
@@ -143,7 +158,7 @@ class PerformanceSurveyActivity : AppCompatActivity(), PerformanceSurveyBlockFra
             return
         }
         if (surveyId != null && blockId != null) {
-            showBlock(blockId)
+            startSurvey(blockId)
         } else {
             loadSurveys()
         }
@@ -173,14 +188,42 @@ class PerformanceSurveyActivity : AppCompatActivity(), PerformanceSurveyBlockFra
         surveyId = survey.id
         sendEmail = survey.sendEmailToEmployee
         title = survey.name
-        showBlock(firstBlock.id)
+        startSurvey(firstBlock.id)
+    }
+
+    private fun startSurvey(blockId: String) {
+        if (!isPerformance || periodId != null) {
+            showBlock(blockId)
+            return
+        }
+        setLoading(true)
+        PerformanceSurveyUseCase().getPerformanceSurveyPeriods(profileId, surveyId!!).observe(this) { state ->
+            when (state) {
+                is SuccessResource<*> -> {
+                    val now = Date()
+                    openPeriodId = (state.data as List<*>).filterIsInstance<SurveyPeriod>()
+                        .firstOrNull { !now.before(it.startDate) && !now.after(it.endDate) }?.id
+                    if (openPeriodId != null) {
+                        showBlock(blockId)
+                    } else {
+                        Toast.makeText(this, R.string.popup_text_generic_error, Toast.LENGTH_LONG).show()
+                        finish()
+                    }
+                }
+                is Failure -> {
+                    showError(state)
+                    finish()
+                }
+                else -> setLoading(true)
+            }
+        }
     }
 
     private fun showBlock(blockId: String) {
         supportFragmentManager.beginTransaction()
             .replace(
                 R.id.performanceSurveyContainer,
-                PerformanceSurveyBlockFragment.newInstance(surveyId!!, blockId, profileId, periodId, sendEmail, null),
+                PerformanceSurveyBlockFragment.newInstance(surveyId!!, blockId, profileId, periodId ?: openPeriodId, sendEmail, null),
                 "block"
             )
             .commit()
@@ -197,17 +240,35 @@ class PerformanceSurveyActivity : AppCompatActivity(), PerformanceSurveyBlockFra
         answers.add(fragment.buildAnswers())
         val nextBlockId = fragment.getNextBlockId()
         if (fragment.isFinishTheSurvey() == true || nextBlockId == null) {
-            submit()
+            if (isPerformance) {
+                PerformanceQuestionsSummaryActivity.start(this, REQUEST_SUMMARY, answers.toSet(), userId)
+            } else {
+                submit()
+            }
         } else {
             showBlock(nextBlockId)
         }
     }
 
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != REQUEST_SUMMARY) return
+        if (resultCode == Activity.RESULT_OK) {
+            submit()
+        } else {
+            // Back on the last block, whose answers are read again on Next.
+            answers.removeAt(answers.lastIndex)
+        }
+    }
+
     private fun submit() {
         setLoading(true)
-        // Without a session the answers go to the survey itself, as a training's survey does.
-        val type = if (sessionId != null) source else "training"
-        val results: LiveData<UiState> = SurveyResultsViewModel(profileId, surveyId!!, answers.toList(), type, sessionId).getResults()
+        // A performance survey's answers go to its period; a training's to the training's survey.
+        val results: LiveData<UiState> = if (isPerformance) {
+            SurveyResultsViewModel(profileId, surveyId!!, answers.toList(), "performance", periodId ?: openPeriodId).getResults()
+        } else {
+            SurveyResultsViewModel(profileId, surveyId!!, answers.toList(), "training", null).getResults()
+        }
         results.observe(this) { state ->
             when (state) {
                 is SuccessResource<*> -> {
