@@ -1,12 +1,10 @@
 package survey
 
 import android.app.Activity
-import android.content.Intent
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.recognition.ui.PushSurveysFragment
 import com.guudjob.qpeople.R
@@ -25,18 +23,21 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import testsupport.Backend
 import testsupport.idleMainLooperUntil
-import testsupport.signIn
+import testsupport.openHome
+import testsupport.openSideMenuItem
+import testsupport.startedScreen
 
 /**
- * Push surveys on their screens, against the back-end stand-in: the push-survey list shows the seeded
- * survey and opens it; the survey screen refuses Next while a required question is unanswered
+ * Push surveys on their screens, against the back-end stand-in: the side menu's surveys item opens
+ * the push-survey list, which shows the seeded survey and opens it; the survey screen refuses Next while a required question is unanswered
  * (the block's validator, nothing is sent), then sends the answers, which the stand-in keeps and
  * scores: the results screen shows the score against the target, and the list, reloaded on
  * return, no longer offers the survey.
  */
 @RunWith(RobolectricTestRunner::class)
 // A tall screen: the survey screen's placeholder layout stacks its views in one column.
-@Config(qualifiers = "h1200dp")
+// Its own sandbox, as the home screen needs (see HomeActivityTest).
+@Config(qualifiers = "h1200dp", instrumentedPackages = ["home"])
 class PushSurveyJobTest {
 
     @get:Rule
@@ -44,18 +45,15 @@ class PushSurveyJobTest {
 
     @Test
     fun aSeededPushSurveyIsAnsweredOnce() {
-        signIn("ana.garcia@acme-iberia.example", "ana-pass-1")
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val fragment = PushSurveysFragment.newInstance("Surveys")
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        val list = host.findViewById<RecyclerView>(R.id.recyclerView)
+        val host = openHome("ana.garcia@acme-iberia.example", "ana-pass-1")
+        val fragment = host.openSideMenuItem(R.id.side_menu_content_pending_surveys) as PushSurveysFragment
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         idleMainLooperUntil { list.childCount == 1 }
         assertEquals("Office move", list.getChildAt(0).findViewById<TextView>(R.id.timelineItemHeaderMessage).text.toString())
 
         list.getChildAt(0).performClick()
-        val started = shadowOf(host).nextStartedActivityForResult
-        assertEquals(PushSurveyActivity::class.java.name, started.intent.component!!.className)
-        val survey = Robolectric.buildActivity(PushSurveyActivity::class.java, started.intent).setup().get()
+        val started = startedScreen(host, PushSurveyActivity::class.java)
+        val survey = Robolectric.buildActivity(PushSurveyActivity::class.java, started).setup().get()
         val questions = survey.findViewById<RecyclerView>(R.id.questionsList)
         idleMainLooperUntil { questions.childCount == 2 }
 
@@ -70,18 +68,13 @@ class PushSurveyJobTest {
         idleMainLooperUntil { survey.isFinishing }
         assertEquals(listOf("POST /api/v1/blocks/31/push_answers -> 201"),
                 backend.server.requests().filter { it.contains("push_answers") })
-        var results: Intent? = null
-        idleMainLooperUntil {
-            results = generateSequence { shadowOf(survey).nextStartedActivity }
-                    .firstOrNull { it.component?.className == PerformanceSurveyResultsActivity::class.java.name }
-            results != null
-        }
+        val results = startedScreen(survey, PerformanceSurveyResultsActivity::class.java)
         val shown = Robolectric.buildActivity(PerformanceSurveyResultsActivity::class.java, results).setup().get()
         assertEquals("50%/75%", shown.findViewById<TextView>(R.id.completedTextView).text.toString())
 
-        shadowOf(host).receiveResult(started.intent, Activity.RESULT_OK, null)
+        shadowOf(host).receiveResult(started, Activity.RESULT_OK, null)
         idleMainLooperUntil { backend.server.requests().count { it.startsWith("GET /api/v3/push_surveys/availables") } == 2 }
-        idleMainLooperUntil { host.findViewById<View>(R.id.emptyText).visibility == View.VISIBLE }
+        idleMainLooperUntil { fragment.requireView().findViewById<View>(R.id.emptyText).visibility == View.VISIBLE }
         assertEquals(0, list.adapter!!.itemCount)
     }
 }

@@ -1,15 +1,17 @@
 package training
 
+import androidx.recyclerview.widget.RecyclerView
 import app.survey2.QuestionAdapter
 import app.training.TrainingDetailViewModel
-import app.training.TrainingListViewModel
 import app.usecase.Empty
 import app.usecase.SuccessResource
 import app.usecase.TrainingUseCase
 import com.welmelio.guudjob.android.models.BlockQuestion
 import com.welmelio.guudjob.android.models.BlockQuestionOption
 import com.welmelio.guudjob.android.models.BlockQuestionType
+import com.guudjob.qpeople.R
 import com.welmelio.guudjob.android.models.Training
+import com.welmelio.guudjob.userinterface.onboarding.TrainingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -17,17 +19,26 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import session.SessionManager
 import testsupport.Backend
 import testsupport.idleMainLooperUntil
+import testsupport.openHome
+import testsupport.openSideMenuItem
 import testsupport.signIn
+import testsupport.startedScreen
+import testsupport.texts
 
 /**
- * Trainings and surveys against the back-end stand-in: the trainings of the user's company list and
- * open, and closing one records it as viewed for that user only; a survey block refuses a
+ * Trainings and surveys against the back-end stand-in: the side menu's "Keep learning" item lists
+ * the trainings of the user's company, a row opens its training, and closing one records it as
+ * viewed for that user only; a survey block refuses a
  * required question left unanswered and a multiple choice beyond its maximum, and takes them once
  * answered.
  */
 @RunWith(RobolectricTestRunner::class)
+// Its own sandbox, as the home screen needs (see HomeActivityTest).
+@Config(instrumentedPackages = ["home"])
 class TrainingAndSurveyJobTest {
 
     @get:Rule
@@ -35,13 +46,13 @@ class TrainingAndSurveyJobTest {
 
     @Test
     fun aTrainingOpensAndItsCompletionIsRecorded() {
-        signIn(ANA, ANA_PASSWORD)
-
-        val list = TrainingListViewModel(2)
-        list.getStatus().observeForever { }
-        list.loadNextPage()
-        idleMainLooperUntil { list.getStatus().value == TrainingListViewModel.LoadStatus.Success }
-        assertEquals(listOf("Safety at the office"), list.getTrainings().value!!.map { it.name })
+        val home = openHome(ANA, ANA_PASSWORD)
+        val timeline = home.openSideMenuItem(R.id.side_menu_content_trainings)
+        var list: RecyclerView? = null
+        idleMainLooperUntil { list = timeline.view?.findViewById(R.id.trainingList); list?.childCount == 1 }
+        assertEquals("Safety at the office", list!!.getChildAt(0).texts().first())
+        list!!.getChildAt(0).performClick()
+        assertEquals("t2", startedScreen(home, TrainingActivity::class.java).getStringExtra("trainingId"))
 
         val detail = TrainingDetailViewModel("t2")
         detail.getTraining().observeForever { }
@@ -57,7 +68,7 @@ class TrainingAndSurveyJobTest {
         assertTrue(completion.value is SuccessResource<*>)
 
         assertEquals(1, stateOf("t2"))
-        signIn(BRUNO, BRUNO_PASSWORD)
+        SessionManager.getInstance().setUserId(RuntimeEnvironment.getApplication(), signIn(BRUNO, BRUNO_PASSWORD).userId)
         assertEquals(0, stateOf("t2"))
     }
 

@@ -1,0 +1,43 @@
+package testsupport
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.welmelio.guudjob.userinterface.home.activity.HomeActivity
+import home.HomeFragment
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import session.SessionManager
+
+/**
+ * The home screen of a seeded user, signed in with the user id kept as the splash keeps it. Tests
+ * that open it run in their own sandbox (`@Config(instrumentedPackages = ["home"])`), as
+ * HomeActivityTest explains.
+ */
+fun openHome(email: String, password: String): HomeActivity {
+    SessionManager.getInstance().setUserId(RuntimeEnvironment.getApplication(), signIn(email, password).userId)
+    return Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+}
+
+/** Taps the side-menu item [id] once the side-menu data shows it; answers the home timeline it opens. */
+fun HomeActivity.openSideMenuItem(id: Int): Fragment {
+    val item = findViewById<View>(id)
+    idleMainLooperUntil { item.visibility == View.VISIBLE }
+    item.performClick()
+    ShadowLooper.idleMainLooper()
+    val home = supportFragmentManager.findFragmentByTag("homeFragment") as HomeFragment
+    return home.childFragmentManager.findFragmentByTag("timeline")!!
+}
+
+/** The intent of the first [screen] that [activity] started, waiting for it. */
+fun startedScreen(activity: Activity, screen: Class<out Activity>): Intent {
+    var found: Intent? = null
+    idleMainLooperUntil {
+        found = generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == screen.name }
+        found != null
+    }
+    return found!!
+}
