@@ -1,7 +1,6 @@
 package survey
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -18,18 +17,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.Backend
+import testsupport.chooseProfileAction
 import testsupport.idleMainLooperUntil
-import testsupport.signIn
 import testsupport.texts
 
 /**
- * The internal service survey on its screens, against the back-end stand-in: a colleague's seeded internal service
- * survey opens on its block, the answers show on the summary with the colleague's name, and the
- * summary's submit sends them, which the stand-in keeps for that profile.
+ * The internal service survey on its screens, against the back-end stand-in: a colleague's profile
+ * offers the company's seeded internal service survey, which opens on its block, the answers show
+ * on the summary with the colleague's name, and the summary's submit sends them, which the
+ * stand-in keeps for that profile.
  */
 @RunWith(RobolectricTestRunner::class)
 // A tall screen: the survey screen's placeholder layout stacks its views in one column.
@@ -41,9 +40,9 @@ class InternalSurveyJobTest {
 
     @Test
     fun aColleaguesServiceIsAnsweredSummarisedAndSent() {
-        signIn("ana.garcia@acme-iberia.example", "ana-pass-1")
-        val intent = Intent(RuntimeEnvironment.getApplication(), InternalSurveyActivity::class.java)
-                .putExtra("profileId", "p2").putExtra("userId", "u2")
+        val intent = chooseProfileAction("ana.garcia@acme-iberia.example", "ana-pass-1", "u2", R.string.user_detail_header_survey)
+        assertEquals(InternalSurveyActivity::class.java.name, intent.component!!.className)
+        assertEquals("p2", intent.getStringExtra("profileId"))
         val survey = Robolectric.buildActivity(InternalSurveyActivity::class.java, intent).setup().get()
         val questions = survey.findViewById<RecyclerView>(R.id.questionsList)
         idleMainLooperUntil { questions.childCount == 2 }
