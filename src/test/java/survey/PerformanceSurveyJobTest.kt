@@ -1,76 +1,95 @@
 package survey
 
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import app.survey.SurveyResultsViewModel
 import app.usecase.Empty
 import app.usecase.Failure
-import app.usecase.PerformanceSurveyUseCase
-import app.usecase.SuccessResource
-import app.usecase.SurveyRepository
 import com.welmelio.guudjob.android.models.BlockQuestionResponse
 import com.welmelio.guudjob.android.models.BlockQuestionType
-import com.welmelio.guudjob.android.models.Survey
-import com.welmelio.guudjob.android.models.SurveyBlock
+import com.guudjob.qpeople.R
 import com.welmelio.guudjob.data.network.models.PerformanceSurveyBlockAnswers
+import com.welmelio.guudjob.userinterface.rating.performance.PerformanceQuestionsSummaryActivity
+import com.welmelio.guudjob.userinterface.rating.performance.PerformanceSurveyActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import testsupport.Backend
+import testsupport.chooseProfileAction
 import testsupport.idleMainLooperUntil
+import testsupport.openHome
+import testsupport.openSideMenuItem
 import testsupport.signIn
+import testsupport.texts
 
 /**
- * The performance evaluation against the back-end stand-in, through the classes the performance survey screen uses:
- * the profile's seeded survey and its block load, the answers of the block are sent and kept, and
- * a send without the required answer is refused by the stand-in.
+ * The performance evaluation against the back-end stand-in: a colleague whom the user evaluates in
+ * the open period of the company's survey offers the evaluation on their profile; its block is
+ * answered, shown on its summary with the colleague's name and sent for that period on the
+ * summary's submit; the side menu's feedback item then lists it among the evaluations sent, next
+ * to the one received. A send without the required answer is refused by the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
+// A tall screen, and its own sandbox, as the home screen needs (see HomeActivityTest).
+@Config(qualifiers = "h1200dp", instrumentedPackages = ["home"])
 class PerformanceSurveyJobTest {
 
     @get:Rule
     val backend = Backend()
 
     @Test
-    fun aSeededSurveyIsAnsweredAndItsAnswersKept() {
-        signIn(ANA, ANA_PASSWORD)
+    fun aColleagueIsEvaluatedFromTheProfileAndTheEvaluationListed() {
+        val intent = chooseProfileAction(ANA, ANA_PASSWORD, "u2", R.string.user_detail_header_performance)
+        val survey = Robolectric.buildActivity(PerformanceSurveyActivity::class.java, intent).setup().get()
+        var questions: RecyclerView? = null
+        idleMainLooperUntil { questions = survey.findViewById(R.id.questions_recyclerView); questions?.childCount == 2 }
+        questions!!.getChildAt(0).findViewById<EditText>(R.id.edtOpenQuestionResponse).setText("The roadmap")
+        (questions!!.getChildAt(1).findViewById<ViewGroup>(R.id.questionOptionsContainer).getChildAt(1) as RadioButton).isChecked = true
+        survey.findViewById<View>(R.id.performanceSurveyNext).performClick()
 
-        val surveys = PerformanceSurveyUseCase().getPerformanceSurveys("p1")
-        surveys.observeForever { }
-        idleMainLooperUntil { surveys.value !is Empty }
-        val survey = ((surveys.value as SuccessResource<*>).data as List<*>).single() as Survey
-        assertEquals("ps1", survey.id)
+        val started = shadowOf(survey).nextStartedActivityForResult
+        assertEquals(PerformanceQuestionsSummaryActivity::class.java.name, started.intent.component!!.className)
+        val summary = Robolectric.buildActivity(PerformanceQuestionsSummaryActivity::class.java, started.intent).setup().get()
+        val header = summary.findViewById<TextView>(R.id.performance_questions_summary_header_text)
+        idleMainLooperUntil { header.text.contains("Bruno Costa") }
+        summary.findViewById<View>(R.id.performance_questions_summary_button).performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(summary).resultCode)
+        shadowOf(survey).receiveResult(started.intent, Activity.RESULT_OK, null)
+        idleMainLooperUntil { survey.isFinishing }
+        assertEquals(listOf("POST /api/v3/performance_surveys/ps1/performance_answers/create_multiple -> 201"),
+                backend.server.requests().filter { it.contains("performance_answers") })
 
-        val block = SurveyRepository().loadSurveyBlockV1(survey.id, survey.blocks.first().id)
-        block.observeForever { }
-        idleMainLooperUntil { block.value !is Empty }
-        val questions = ((block.value as SuccessResource<*>).data as SurveyBlock).questions!!
-        assertEquals(listOf("q1", "q2"), questions.map { it.id })
-
-        val sent = send(answer("q1", "The release"), answer("q2", "o2"))
-        assertTrue(sent.toString(), sent is SuccessResource<*>)
+        val feedback = openHome(ANA, ANA_PASSWORD).openSideMenuItem(R.id.side_menu_content_feedback)
+        val tabs = feedback.requireView().findViewById<ViewPager>(R.id.pager).adapter as FragmentPagerAdapter
+        fun shown(tab: Int): List<String> = tabs.getItem(tab).view?.findViewById<RecyclerView>(R.id.recyclerView)?.texts().orEmpty()
+        idleMainLooperUntil { shown(0).any { "Bruno Costa" in it } && shown(1).any { "Ana García" in it } }
     }
 
     @Test
     fun aSendWithoutTheRequiredAnswerIsRefused() {
         signIn(ANA, ANA_PASSWORD)
 
-        val sent = send(answer("q2", "o3"))
-        assertTrue(sent.toString(), sent is Failure)
-        assertTrue(backend.requests(1).any { it.contains("generic_answers/create_multiple -> 422") })
-    }
-
-    private fun send(vararg answers: BlockQuestionResponse): Any? {
-        val blockAnswers = listOf(PerformanceSurveyBlockAnswers("b1", answers.toList(), "How it went"))
+        val answer = BlockQuestionResponse("q2", "o3", questionType = BlockQuestionType.TYPE_OPEN)
+        val blockAnswers = listOf(PerformanceSurveyBlockAnswers("b1", listOf(answer), "How it went"))
         val results = SurveyResultsViewModel("p1", "ps1", blockAnswers, "training", null).getResults()
         results.observeForever { }
         idleMainLooperUntil { results.value !is Empty }
-        return results.value
+        assertTrue(results.value.toString(), results.value is Failure)
+        assertTrue(backend.requests(1).any { it.contains("generic_answers/create_multiple -> 422") })
     }
-
-    private fun answer(questionId: String, content: String) =
-        BlockQuestionResponse(questionId, content, questionType = BlockQuestionType.TYPE_OPEN)
 
     private companion object {
         const val ANA = "ana.garcia@acme-iberia.example"
