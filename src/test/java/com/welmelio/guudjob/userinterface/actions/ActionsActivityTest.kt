@@ -59,11 +59,11 @@ class ActionsActivityTest {
 
         val actions = Robolectric.buildActivity(ActionsActivity::class.java, menuIntent).setup().get()
         fun shown(id: Int) = actions.findViewById<View>(id).visibility == View.VISIBLE
-        // Acme Iberia has recognition, communication, onboarding and the suggestion box; no
-        // performance evaluation and no pending surveys.
+        // Acme Iberia has recognition, communication, onboarding, the suggestion box, performance
+        // evaluation and a push survey that Ana has not answered.
         assertTrue(shown(R.id.labelRecognition) && shown(R.id.labelCommunication) && shown(R.id.labelSuggestionBox))
         assertTrue(shown(R.id.labelOnboarding) && shown(R.id.labelKnowledge))
-        assertTrue(!shown(R.id.labelPerformanceEvaluation) && !shown(R.id.labelPushSurvey))
+        assertTrue(shown(R.id.labelPerformanceEvaluation) && shown(R.id.labelPushSurvey))
 
         assertEquals(app.getString(R.string.actions_suggestion_box), actions.findViewById<TextView>(R.id.labelSuggestionBox).text.toString())
         actions.findViewById<View>(R.id.labelSuggestionBox).performClick()
