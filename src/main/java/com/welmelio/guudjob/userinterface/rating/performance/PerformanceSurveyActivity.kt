@@ -264,11 +264,8 @@ class PerformanceSurveyActivity : AppCompatActivity(), PerformanceSurveyBlockFra
     private fun submit() {
         setLoading(true)
         // A performance survey's answers go to its period; a training's to the training's survey.
-        val results: LiveData<UiState> = if (isPerformance) {
-            SurveyResultsViewModel(profileId, surveyId!!, answers.toList(), "performance", periodId ?: openPeriodId).getResults()
-        } else {
-            SurveyResultsViewModel(profileId, surveyId!!, answers.toList(), "training", null).getResults()
-        }
+        val type = if (isPerformance) "performance" else "training"
+        val results: LiveData<UiState> = SurveyResultsViewModel(profileId, surveyId!!, answers.toList(), type, periodId ?: openPeriodId).getResults()
         results.observe(this) { state ->
             when (state) {
                 is SuccessResource<*> -> {
