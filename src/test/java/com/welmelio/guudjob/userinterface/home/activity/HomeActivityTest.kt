@@ -80,8 +80,9 @@ class HomeActivityTest {
         assertTrue(timeline(activity) is GlobalTimelineFragment)
         idleMainLooperUntil { backend.server.requests().any { it.startsWith("GET /api/v1/general_timeline") } }
         assertTrue(backend.server.requests().contains("GET /api/v3/home/get_config -> 200"))
+        // The side menu binds its data once the answer, logged as it is sent, reaches the main thread.
+        idleMainLooperUntil { activity.findViewById<View>(R.id.side_menu_content_communication).visibility == View.GONE }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.side_menu_content_ranking_button).visibility)
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.side_menu_content_communication).visibility)
         val started = generateSequence { shadowOf(activity).nextStartedActivity }.toList()
         val kindIntent = started.single { it.component!!.className == UserKindActivity::class.java.name }
 
@@ -128,6 +129,8 @@ class HomeActivityTest {
         signInAs("ana.garcia@acme-iberia.example", "ana-pass-1")
         val activity = open()
         shadowOf(activity).nextStartedActivity // the user-kind step
+        val links = activity.findViewById<RecyclerView>(R.id.recMenuLinks)
+        idleMainLooperUntil { links.childCount > 0 }
 
         fun click(view: View): Intent {
             view.performClick()
@@ -157,7 +160,6 @@ class HomeActivityTest {
         val instructions = click(activity.findViewById(R.id.side_menu_content_instructions_button))
         assertEquals(Intent.ACTION_VIEW, instructions.action)
         assertEquals("https://acme-iberia.example/help", instructions.dataString)
-        val links = activity.findViewById<RecyclerView>(R.id.recMenuLinks)
         val link = links.getChildAt(0).findViewById<TextView>(R.id.txt_link)
         assertEquals("Acme Iberia help", link.text.toString())
         val opened = click(link)
