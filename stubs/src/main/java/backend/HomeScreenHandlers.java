@@ -202,7 +202,7 @@ final class HomeScreenHandlers {
         State.Profile profile = profile(rating.profileId);
         if (profile != null) {
             JsonObject rated = Entities.profile(state, profile, viewer, call.baseUrl);
-            State.User owner = ownerOf(profile);
+            State.User owner = state.ownerOf(profile.id);
             if (owner != null) rated.add("user", Entities.user(state, owner, viewer, null, call.baseUrl));
             json.add("rated_profile", rated);
         }
@@ -210,7 +210,7 @@ final class HomeScreenHandlers {
     }
 
     private State.Profile profile(String id) {
-        State.User owner = ownerOf(id);
+        State.User owner = state.ownerOf(id);
         if (owner == null) return null;
         for (State.Profile profile : owner.profiles) {
             if (profile.id.equals(id)) return profile;
@@ -218,19 +218,6 @@ final class HomeScreenHandlers {
         return null;
     }
 
-    private State.User ownerOf(State.Profile profile) {
-        return ownerOf(profile.id);
-    }
-
-    private State.User ownerOf(String profileId) {
-        if (profileId == null) return null;
-        for (State.User user : state.seed.users) {
-            for (State.Profile profile : user.profiles) {
-                if (profile.id.equals(profileId)) return user;
-            }
-        }
-        return null;
-    }
 
     // ---- first-run steps ----
 

@@ -377,12 +377,9 @@ final class PeopleHandlers {
     }
 
     private State.User ownerOf(String profileId) throws ApiError {
-        for (State.User user : state.seed.users) {
-            for (State.Profile profile : user.profiles) {
-                if (profile.id.equals(profileId)) return user;
-            }
-        }
-        throw ApiError.notFound("profile");
+        State.User owner = state.ownerOf(profileId);
+        if (owner == null) throw ApiError.notFound("profile");
+        return owner;
     }
 
     /** ProfileOptionsResponse: one's own profiles, each of which clients can be asked to rate. */

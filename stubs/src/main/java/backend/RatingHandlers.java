@@ -148,17 +148,8 @@ final class RatingHandlers {
 
     // ---- lookups ----
 
-    private State.User ownerOf(String profileId) {
-        for (State.User user : state.seed.users) {
-            for (State.Profile profile : user.profiles) {
-                if (profile.id.equals(profileId)) return user;
-            }
-        }
-        return null;
-    }
-
     private State.Profile profile(String profileId) throws ApiError {
-        State.User owner = profileId == null ? null : ownerOf(profileId);
+        State.User owner = profileId == null ? null : state.ownerOf(profileId);
         if (owner == null) throw ApiError.notFound("profile " + profileId);
         for (State.Profile profile : owner.profiles) {
             if (profile.id.equals(profileId)) return profile;
@@ -206,7 +197,7 @@ final class RatingHandlers {
     private boolean canRead(State.User viewer, String raterId, String profileId, int visibility) {
         if (visibility != 0) return true;
         if (viewer == null) return false;
-        State.User rated = ownerOf(profileId);
+        State.User rated = state.ownerOf(profileId);
         return viewer.id.equals(raterId) || (rated != null && viewer.id.equals(rated.id));
     }
 
@@ -260,7 +251,7 @@ final class RatingHandlers {
 
     private JsonObject profileWithUser(State.Profile profile, State.User viewer, String baseUrl) {
         JsonObject json = Entities.profile(state, profile, viewer, baseUrl);
-        State.User owner = ownerOf(profile.id);
+        State.User owner = state.ownerOf(profile.id);
         if (owner != null) json.add("user", Entities.user(state, owner, viewer, null, baseUrl));
         return json;
     }
@@ -384,7 +375,7 @@ final class RatingHandlers {
 
     /** MainCompanyEntity of the rated user's main company, null when there is none. */
     private JsonObject mainCompany(String profileId) {
-        State.User owner = ownerOf(profileId);
+        State.User owner = state.ownerOf(profileId);
         State.Company company = owner == null ? null : state.company(owner.mainCompanyId);
         if (company == null) return null;
         JsonObject json = new JsonObject();
@@ -450,7 +441,7 @@ final class RatingHandlers {
         String profileId = call.pathParam("profileId");
         profile(profileId);
         State.User me = call.user();
-        if (ownerOf(profileId).id.equals(me.id)) return canAnswer(OWN_PROFILE);
+        if (state.ownerOf(profileId).id.equals(me.id)) return canAnswer(OWN_PROFILE);
         return canAnswer(null);
     }
 
@@ -458,7 +449,7 @@ final class RatingHandlers {
         String profileId = call.pathParam("profileId");
         profile(profileId);
         State.User me = call.user();
-        State.User rated = ownerOf(profileId);
+        State.User rated = state.ownerOf(profileId);
         if (rated.id.equals(me.id)) return canAnswer(OWN_PROFILE);
         if (!sameCompany(me, rated)) return canAnswer(OTHER_COMPANY);
         return canAnswer(null);
@@ -468,7 +459,7 @@ final class RatingHandlers {
         String profileId = call.pathParam("profileId");
         profile(profileId);
         State.User me = call.user();
-        State.User rated = ownerOf(profileId);
+        State.User rated = state.ownerOf(profileId);
         if (rated.id.equals(me.id)) return canAnswer(OWN_PROFILE);
         if (!sameCompany(me, rated)) return canAnswer(OTHER_COMPANY);
         for (State.Acknowledgement ack : state.seed.acknowledgements) {
@@ -487,7 +478,7 @@ final class RatingHandlers {
      */
     private Reply askForRatings(Call call) throws ApiError {
         State.Profile profile = profile(call.pathParam("id"));
-        if (!ownerOf(profile.id).id.equals(call.user().id)) throw ApiError.invalid(403, "only the owner asks for ratings");
+        if (!state.ownerOf(profile.id).id.equals(call.user().id)) throw ApiError.invalid(403, "only the owner asks for ratings");
         List<String> emails = call.form.getOrDefault("emails[]", new ArrayList<>());
         if (emails.isEmpty()) throw ApiError.unprocessable("emails are required");
         List<String> asked = ratingRequests.computeIfAbsent(profile.id, k -> new ArrayList<>());
@@ -509,7 +500,7 @@ final class RatingHandlers {
     // ---- regular ratings ----
 
     private Reply rateAnswer(int status, State.Rating rating, Call call) throws ApiError {
-        State.User rated = ownerOf(rating.profileId);
+        State.User rated = state.ownerOf(rating.profileId);
         State.User rater = state.user(rating.raterUserId);
         JsonObject json = new JsonObject();
         json.add("rate", rate(rating, call.user(), call.baseUrl));
@@ -527,7 +518,7 @@ final class RatingHandlers {
     private Reply regularRatingConfiguration(Call call) throws ApiError {
         State.Profile profile = profile(call.pathParam("id"));
         State.User me = call.user();
-        State.User rated = ownerOf(profile.id);
+        State.User rated = state.ownerOf(profile.id);
         if (rated.id.equals(me.id)) throw ApiError.domain(422, OWN_PROFILE, "own profile");
         return ratingScreenProfile(call, profile, rated, "profile", "my_rate_id", REGULAR_USER_CHOOSES_PRIVACY);
     }
@@ -559,7 +550,7 @@ final class RatingHandlers {
         int value = value(call, "rate[value]");
         String comment = call.requiredParam("rate[comment]").trim();
         int visibility = visibility(intParam(call, "rate[visibility]", 1));
-        if (ownerOf(profile.id).id.equals(me.id)) throw ApiError.domain(422, OWN_PROFILE, "own profile");
+        if (state.ownerOf(profile.id).id.equals(me.id)) throw ApiError.domain(422, OWN_PROFILE, "own profile");
         if (state.ratingBy(me.id, profile.id, "regular") != null) {
             throw ApiError.domain(422, ALREADY_RATED, "already rated; edit the rating instead");
         }
@@ -787,7 +778,7 @@ final class RatingHandlers {
 
     private Reply replyToRate(Call call) throws ApiError {
         State.Rating rating = rating(call.pathParam("id"), "regular");
-        return reply(call, rating.id, ownerOf(rating.profileId), call.param("rating_response[message]"));
+        return reply(call, rating.id, state.ownerOf(rating.profileId), call.param("rating_response[message]"));
     }
 
     private Reply reply(Call call, String id, State.User rated, String message) throws ApiError {
@@ -885,7 +876,7 @@ final class RatingHandlers {
     // ---- internal ratings ----
 
     private Reply internalAnswer(int status, State.Rating rating, Call call) throws ApiError {
-        State.User rated = ownerOf(rating.profileId);
+        State.User rated = state.ownerOf(rating.profileId);
         JsonObject json = new JsonObject();
         json.add("internal_rating", internalRating(rating, call.user(), call.baseUrl));
         JsonObject configuration = configuration(call.user(), rating.raterUserId, rated, true);
@@ -902,7 +893,7 @@ final class RatingHandlers {
     private Reply internalRatingConfiguration(Call call) throws ApiError {
         State.Profile profile = profile(call.pathParam("id"));
         State.User me = call.user();
-        State.User rated = ownerOf(profile.id);
+        State.User rated = state.ownerOf(profile.id);
         if (rated.id.equals(me.id)) throw ApiError.domain(422, OWN_PROFILE, "own profile");
         if (!sameCompany(me, rated)) throw ApiError.domain(403, OTHER_COMPANY, "not a colleague");
         return ratingScreenProfile(call, profile, rated, "internal_profile", "my_internal_rate_id", USER_CHOOSES_PRIVACY);
@@ -915,7 +906,7 @@ final class RatingHandlers {
         String comment = call.requiredParam("internal_rating[comment]").trim();
         int visibility = visibility(intParam(call, "internal_rating[visibility]", 1));
         int position = position(intParam(call, "internal_rating[position]", 0));
-        State.User rated = ownerOf(profile.id);
+        State.User rated = state.ownerOf(profile.id);
         if (rated.id.equals(me.id)) throw ApiError.domain(422, OWN_PROFILE, "own profile");
         if (!sameCompany(me, rated)) throw ApiError.domain(403, OTHER_COMPANY, "not a colleague");
         if (state.ratingBy(me.id, profile.id, "internal") != null) {
@@ -950,7 +941,7 @@ final class RatingHandlers {
     private Reply getInternalRating(Call call) throws ApiError {
         State.Rating rating = rating(call.pathParam("id"), "internal");
         State.User me = call.user();
-        State.User rated = ownerOf(rating.profileId);
+        State.User rated = state.ownerOf(rating.profileId);
         if (!canRead(me, rating.raterUserId, rating.profileId, rating.visibility) || !sameCompany(me, rated)) {
             throw ApiError.domain(403, 28, "not readable");
         }
@@ -987,7 +978,7 @@ final class RatingHandlers {
     private Reply acknowledgementConfiguration(Call call) throws ApiError {
         State.Profile profile = profile(call.pathParam("id"));
         State.User me = call.user();
-        State.User rated = ownerOf(profile.id);
+        State.User rated = state.ownerOf(profile.id);
         if (rated.id.equals(me.id)) throw ApiError.domain(422, OWN_PROFILE, "own profile");
         if (!sameCompany(me, rated)) throw ApiError.domain(403, OTHER_COMPANY, "not a colleague");
         JsonObject json = new JsonObject();
@@ -1023,7 +1014,7 @@ final class RatingHandlers {
         if (comment == null || comment.trim().isEmpty()) throw ApiError.unprocessable("comment is required");
         int position = position(recognition.has("position") ? recognition.get("position").getAsInt() : 0);
         int visibility = visibility(recognition.has("visibility") ? recognition.get("visibility").getAsInt() : 1);
-        State.User rated = ownerOf(profile.id);
+        State.User rated = state.ownerOf(profile.id);
         if (rated.id.equals(me.id)) throw ApiError.domain(422, OWN_PROFILE, "own profile");
         if (!sameCompany(me, rated)) throw ApiError.domain(403, OTHER_COMPANY, "not a colleague");
         for (State.Acknowledgement ack : state.seed.acknowledgements) {
@@ -1056,7 +1047,7 @@ final class RatingHandlers {
     private Reply getAcknowledgement(Call call) throws ApiError {
         State.Acknowledgement ack = acknowledgement(call.pathParam("id"));
         State.User me = call.user();
-        State.User rated = ownerOf(ack.profileId);
+        State.User rated = state.ownerOf(ack.profileId);
         if (!canRead(me, ack.senderUserId, ack.profileId, ack.visibility) || !sameCompany(me, rated)) {
             throw ApiError.domain(403, 28, "not readable");
         }
@@ -1088,7 +1079,7 @@ final class RatingHandlers {
         if (user == null) throw ApiError.notFound("user " + call.pathParam("id"));
         List<State.Acknowledgement> of = new ArrayList<>();
         for (State.Acknowledgement ack : state.seed.acknowledgements) {
-            State.User rated = ownerOf(ack.profileId);
+            State.User rated = state.ownerOf(ack.profileId);
             if (rated != null && rated.id.equals(user.id)) of.add(ack);
         }
         return acknowledgementPage(call, of);
@@ -1159,7 +1150,7 @@ final class RatingHandlers {
             throw ApiError.unprocessable("a group has 2 to " + GROUP_LIMIT + " colleagues");
         }
         for (String id : ids) {
-            State.User rated = ownerOf(profile(id).id);
+            State.User rated = state.ownerOf(profile(id).id);
             if (rated.id.equals(me.id)) throw ApiError.domain(422, OWN_PROFILE, "own profile");
             if (!sameCompany(me, rated)) throw ApiError.domain(403, OTHER_COMPANY, "not a colleague");
         }
@@ -1206,7 +1197,7 @@ final class RatingHandlers {
     private boolean inGroup(GroupAcknowledgement group, State.User user) {
         if (user.id.equals(group.senderUserId)) return true;
         for (String id : group.profileIds) {
-            State.User rated = ownerOf(id);
+            State.User rated = state.ownerOf(id);
             if (rated != null && rated.id.equals(user.id)) return true;
         }
         return false;
@@ -1246,7 +1237,7 @@ final class RatingHandlers {
         List<JsonObject> items = new ArrayList<>();
         List<String> dates = new ArrayList<>();
         for (State.Acknowledgement ack : state.seed.acknowledgements) {
-            State.User rated = ownerOf(ack.profileId);
+            State.User rated = state.ownerOf(ack.profileId);
             if (rated == null || !sameCompany(me, rated)) continue;
             if (!canRead(me, ack.senderUserId, ack.profileId, ack.visibility)) continue;
             JsonObject object = new JsonObject();
@@ -1283,7 +1274,7 @@ final class RatingHandlers {
         List<State.Rating> of = new ArrayList<>();
         if (me.mainCompanyId != null) {
             for (State.Rating rating : state.seed.ratings) {
-                State.User rated = rating.profileId == null ? null : ownerOf(rating.profileId);
+                State.User rated = rating.profileId == null ? null : state.ownerOf(rating.profileId);
                 if ("regular".equals(rating.kind) && rated != null && sameCompany(me, rated)
                         && canRead(me, rating.raterUserId, rating.profileId, rating.visibility)) {
                     of.add(0, rating);
@@ -1300,6 +1291,6 @@ final class RatingHandlers {
 
     private Reply replyToAcknowledgement(Call call) throws ApiError {
         State.Acknowledgement ack = acknowledgement(call.pathParam("id"));
-        return reply(call, ack.id, ownerOf(ack.profileId), call.param("internal_recognition_response[message]"));
+        return reply(call, ack.id, state.ownerOf(ack.profileId), call.param("internal_recognition_response[message]"));
     }
 }

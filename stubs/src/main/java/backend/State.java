@@ -336,6 +336,16 @@ final class State {
         return null;
     }
 
+    /** The user who holds the profile with this id; null when none does. */
+    User ownerOf(String profileId) {
+        for (User user : seed.users) {
+            for (Profile profile : user.profiles) {
+                if (profile.id.equals(profileId)) return user;
+            }
+        }
+        return null;
+    }
+
     User userByEmail(String email) {
         String wanted = normalizeEmail(email);
         for (User user : seed.users) {

@@ -596,15 +596,6 @@ final class SurveyHandlers {
         throw ApiError.notFound("survey");
     }
 
-    private State.User ownerOf(String profileId) {
-        for (State.User user : state.seed.users) {
-            for (State.Profile profile : user.profiles) {
-                if (profile.id.equals(profileId)) return user;
-            }
-        }
-        return null;
-    }
-
     private static boolean matches(String query, String... texts) {
         if (query == null || query.trim().isEmpty()) return true;
         for (String text : texts) {
@@ -620,12 +611,12 @@ final class SurveyHandlers {
 
     private Reply receivedResponses(Call call) throws ApiError {
         State.User me = call.user();
-        return responsePage(call, response -> ownerOf(response.profileId) == me);
+        return responsePage(call, response -> state.ownerOf(response.profileId) == me);
     }
 
     private Reply responsesAsManager(Call call) throws ApiError {
         State.User me = call.user();
-        return responsePage(call, response -> me.id.equals(ownerOf(response.profileId).managerId));
+        return responsePage(call, response -> me.id.equals(state.ownerOf(response.profileId).managerId));
     }
 
     /**
@@ -640,7 +631,7 @@ final class SurveyHandlers {
         for (Response response : state.seed.surveyResponses) {
             Survey survey = null;
             for (Survey candidate : state.seed.performanceSurveys) if (candidate.id.equals(response.surveyId)) survey = candidate;
-            State.User owner = response.profileId == null ? null : ownerOf(response.profileId);
+            State.User owner = response.profileId == null ? null : state.ownerOf(response.profileId);
             if (survey == null || owner == null || !wanted.test(response)) continue;
             if (!matches(call.param("name"), survey.name, owner.fullName())) continue;
             State.Profile evaluated = null;
