@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowToast
 import testsupport.Backend
 import testsupport.idleMainLooperUntil
 import testsupport.signIn
+import testsupport.startedScreen
 import testsupport.texts
 
 /**
@@ -98,16 +99,6 @@ class CreateRegularRatingActivityTest {
         (terms.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     }
 
-    /** The next screen this one starts of [screen]'s class, waited for. */
-    private fun Activity.started(screen: Class<*>): Intent {
-        var intent: Intent? = null
-        idleMainLooperUntil {
-            intent = generateSequence { shadowOf(this).nextStartedActivity }.firstOrNull { it.component?.className == screen.name }
-            intent != null
-        }
-        return intent!!
-    }
-
     /** A camera preview frame (luminance only) that shows [text] as a QR code. */
     private fun qrFrame(text: String): ByteArray {
         val qr = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 480, 480)
@@ -127,7 +118,7 @@ class CreateRegularRatingActivityTest {
 
         idleMainLooperUntil { backend.server.requests().any { it.startsWith("POST /api/v6/rates") } }
         assertTrue(backend.server.requests().contains("POST /api/v6/rates -> 201"))
-        assertEquals(POINTS, activity.started(RegularRatingSuccessActivity::class.java).getIntExtra("points", 0))
+        assertEquals(POINTS, startedScreen(activity, RegularRatingSuccessActivity::class.java).getIntExtra("points", 0))
 
         signIn(ANA, ANA_PASSWORD)
         val list = Robolectric.buildActivity(
@@ -162,10 +153,10 @@ class CreateRegularRatingActivityTest {
         activity.acceptTerms()
 
         // The validation screen scans the code the studio shows.
-        val validationIntent = activity.started(RatingValidationActivity::class.java)
+        val validationIntent = startedScreen(activity, RatingValidationActivity::class.java)
         val validation = Robolectric.buildActivity(RatingValidationActivity::class.java, validationIntent).setup().get()
         validation.findViewById<View>(R.id.rating_validation_scan_button).performClick()
-        val scanIntent = validation.started(ScannerActivity::class.java)
+        val scanIntent = startedScreen(validation, ScannerActivity::class.java)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
         val scanner = Robolectric.buildActivity(ScannerActivity::class.java, scanIntent).setup().get()
@@ -181,7 +172,7 @@ class CreateRegularRatingActivityTest {
         shadowOf(activity).receiveResult(validationIntent, Activity.RESULT_CANCELED, null)
 
         // The studio's survey, answered.
-        val surveyIntent = activity.started(InternalRecognitionSurveyActivity::class.java)
+        val surveyIntent = startedScreen(activity, InternalRecognitionSurveyActivity::class.java)
         val survey = Robolectric.buildActivity(InternalRecognitionSurveyActivity::class.java, surveyIntent).setup().get()
         val questions = survey.findViewById<RecyclerView>(R.id.questionsRecyclerView)
         idleMainLooperUntil { questions.childCount == 1 }
@@ -192,12 +183,12 @@ class CreateRegularRatingActivityTest {
         shadowOf(activity).receiveResult(surveyIntent, Activity.RESULT_CANCELED, null)
 
         // The provider's success screen with the points earned, then the offer of a profile.
-        val providerIntent = activity.started(RatingSuccessWithProviderActivity::class.java)
+        val providerIntent = startedScreen(activity, RatingSuccessWithProviderActivity::class.java)
         val provider = Robolectric.buildActivity(RatingSuccessWithProviderActivity::class.java, providerIntent).setup().get()
         val shown = provider.findViewById<View>(android.R.id.content).texts()
         assertTrue(shown.toString(), shown.containsAll(listOf("+$POINTS points", "Tell others about Northwind Studio too", "Review us on Maps")))
         shadowOf(activity).receiveResult(providerIntent, Activity.RESULT_CANCELED, null)
-        val offer = activity.started(CreateProfileAfterRatingActivity::class.java)
+        val offer = startedScreen(activity, CreateProfileAfterRatingActivity::class.java)
         shadowOf(activity).receiveResult(offer, Activity.RESULT_CANCELED, null)
         assertTrue(activity.isFinishing)
     }
