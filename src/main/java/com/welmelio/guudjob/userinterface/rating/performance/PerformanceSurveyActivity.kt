@@ -44,7 +44,6 @@ class PerformanceSurveyActivity : AppCompatActivity(), PerformanceSurveyBlockFra
         private const val EXTRA_SOURCE = "source"
         private const val EXTRA_MODE = "mode"
         private const val EXTRA_SURVEY_NAME = "surveyName"
-        private const val EXTRA_SESSION_ID = "sessionId"
         private const val EXTRA_PERIOD_ID = "periodId"
         private const val EXTRA_USER_ID = "userId"
         private const val REQUEST_SUMMARY = 1
@@ -97,6 +96,7 @@ class PerformanceSurveyActivity : AppCompatActivity(), PerformanceSurveyBlockFra
             )
         }
 
+        /** sessionId, the listed response's id, is not passed on: the answers go to periodId. */
         fun startWithExtras(
             fragment: Fragment,
             profileId: String,
@@ -118,7 +118,6 @@ class PerformanceSurveyActivity : AppCompatActivity(), PerformanceSurveyBlockFra
                     .putExtra(EXTRA_SOURCE, source)
                     .putExtra(EXTRA_MODE, mode)
                     .putExtra(EXTRA_SURVEY_NAME, surveyName)
-                    .putExtra(EXTRA_SESSION_ID, sessionId)
                     .putExtra(EXTRA_PERIOD_ID, periodId),
                 requestCode
             )
