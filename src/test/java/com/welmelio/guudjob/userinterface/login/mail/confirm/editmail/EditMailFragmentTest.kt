@@ -27,6 +27,7 @@ import testsupport.Backend
 import testsupport.PlayServicesAvailable
 import testsupport.idleMainLooperUntil
 import testsupport.signIn
+import testsupport.startedScreen
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -90,9 +91,10 @@ class EditMailFragmentTest {
         assertEquals(listOf(AutoEmailLauncherActivity::class.java.name),
                 app.packageManager.queryIntentActivities(view, 0).map { it.activityInfo.name })
         Robolectric.buildActivity(AutoEmailLauncherActivity::class.java, view).setup()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        idleMainLooperUntil { shadowOf(splash).peekNextStartedActivityForResult() != null }
-        val login = shadowOf(splash).nextStartedActivityForResult.intent
+        // The first launch may also restart the splash on its other 403s: the link's splash is the one it marks.
+        val next = generateSequence { shadowOf(app).nextStartedActivity }.first { it.getBooleanExtra("autoEmailLogin", false) }
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, next).setup().get()
+        val login = startedScreen(splash, LoginActivity::class.java)
         assertEquals(LoginActivity::class.java.name, login.component!!.className)
         assertTrue(login.getBooleanExtra("startEmailLogin", false))
         assertEquals("u1", signIn(NEW_MAIL, ANA_PASSWORD).userId)
