@@ -1,8 +1,10 @@
 package training
 
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.survey2.QuestionAdapter
-import app.training.TrainingDetailViewModel
 import app.usecase.Empty
 import app.usecase.SuccessResource
 import app.usecase.TrainingUseCase
@@ -11,12 +13,14 @@ import com.welmelio.guudjob.android.models.BlockQuestionOption
 import com.welmelio.guudjob.android.models.BlockQuestionType
 import com.guudjob.qpeople.R
 import com.welmelio.guudjob.android.models.Training
+import com.welmelio.guudjob.userinterface.home.activity.HomeActivity
 import com.welmelio.guudjob.userinterface.onboarding.TrainingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -31,8 +35,8 @@ import testsupport.texts
 
 /**
  * Trainings and surveys against the back-end stand-in: the side menu's "Keep learning" item lists
- * the trainings of the user's company, a row opens its training, and closing one records it as
- * viewed for that user only; a survey block refuses a
+ * the trainings of the user's company, a row opens its training, and finishing one records it as
+ * done for that user only, which its row then shows; a survey block refuses a
  * required question left unanswered and a multiple choice beyond its maximum, and takes them once
  * answered.
  */
@@ -47,29 +51,33 @@ class TrainingAndSurveyJobTest {
     @Test
     fun aTrainingOpensAndItsCompletionIsRecorded() {
         val home = openHome(ANA, ANA_PASSWORD)
+        val row = trainingRow(home)
+        assertEquals("Safety at the office", row.texts().first())
+        assertEquals(View.GONE, row.findViewById<View>(R.id.lytCompletion).visibility)
+        row.performClick()
+        val opened = startedScreen(home, TrainingActivity::class.java)
+        assertEquals("t2", opened.getStringExtra("trainingId"))
+
+        val training = Robolectric.buildActivity(TrainingActivity::class.java, opened).setup().get()
+        val finish = training.findViewById<View>(R.id.buttonClose)
+        idleMainLooperUntil { training.findViewById<TextView>(R.id.textViewTitle).text == "Safety at the office" }
+        training.findViewById<View>(R.id.webview).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        assertTrue(finish.isEnabled)
+        finish.performClick()
+        idleMainLooperUntil { training.isFinishing }
+
+        // The list shown again marks the finished training as done.
+        assertEquals(View.VISIBLE, trainingRow(home).findViewById<View>(R.id.lytCompletion).visibility)
+        SessionManager.getInstance().setUserId(RuntimeEnvironment.getApplication(), signIn(BRUNO, BRUNO_PASSWORD).userId)
+        assertEquals(0, stateOf("t2"))
+    }
+
+    /** The only row of the side menu's training list, opened afresh. */
+    private fun trainingRow(home: HomeActivity): View {
         val timeline = home.openSideMenuItem(R.id.side_menu_content_trainings)
         var list: RecyclerView? = null
         idleMainLooperUntil { list = timeline.view?.findViewById(R.id.trainingList); list?.childCount == 1 }
-        assertEquals("Safety at the office", list!!.getChildAt(0).texts().first())
-        list!!.getChildAt(0).performClick()
-        assertEquals("t2", startedScreen(home, TrainingActivity::class.java).getStringExtra("trainingId"))
-
-        val detail = TrainingDetailViewModel("t2")
-        detail.getTraining().observeForever { }
-        idleMainLooperUntil { detail.getTraining().value !is Empty }
-        val training = (detail.getTraining().value as SuccessResource<*>).data as Training
-        assertEquals("Safety at the office", training.name)
-        assertEquals(0, training.state!!.code)
-
-        detail.refresh()
-        val completion = detail.getMutableTraining()!!
-        completion.observeForever { }
-        idleMainLooperUntil { completion.value !is Empty }
-        assertTrue(completion.value is SuccessResource<*>)
-
-        assertEquals(1, stateOf("t2"))
-        SessionManager.getInstance().setUserId(RuntimeEnvironment.getApplication(), signIn(BRUNO, BRUNO_PASSWORD).userId)
-        assertEquals(0, stateOf("t2"))
+        return list!!.getChildAt(0)
     }
 
     @Test

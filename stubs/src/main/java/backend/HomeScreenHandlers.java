@@ -25,7 +25,7 @@ import static backend.Router.Reply;
  * GET /api/v2/main_company_timeline and /api/v1/general_timeline, GET /api/v1/users/me/
  * show_screen_user_type, PUT /api/v1/users/update_user_type, PUT /api/v2/users/update_email,
  * POST /api/v1/sso/login_with_saml; GET /users/confirmation, the page a changed e-mail's link
- * opens.
+ * opens, which confirms it and sends the browser on to /users/confirmed, the page the app takes.
  * v2: GET /api/v1/available_locales, GET /api/v1/users/me/account_configuration,
  * POST /api/v1/users/me/accept_terms_conditions_no_premium and /api/v1/users/me/accepted_rgpd,
  * POST /api/v2/sso/login_with_saml.
@@ -56,6 +56,7 @@ final class HomeScreenHandlers {
         router.put("/api/v1/users/update_user_type", Access.USER, h::updateUserType);
         router.put("/api/v2/users/update_email", Access.USER, h::updateEmail);
         router.get("/users/confirmation", Access.PUBLIC, h::confirmEmail);
+        router.get("/users/confirmed", Access.PUBLIC, call -> Reply.ok(new JsonPrimitive("e-mail confirmed")));
         router.get("/api/v1/available_locales", Access.APP_OPTIONAL_USER, h::locales);
         router.get("/api/v1/users/me/account_configuration", Access.USER, h::accountConfiguration);
         router.post("/api/v1/users/me/accept_terms_conditions_no_premium", Access.USER, h::acceptTerms);
@@ -285,14 +286,17 @@ final class HomeScreenHandlers {
         return baseUrl + "/users/confirmation?confirmation_token=" + user.confirmationToken;
     }
 
-    /** Query confirmation_token, one that a change of e-mail sent: confirms that address; 404 otherwise. */
+    /**
+     * Query confirmation_token, one that a change of e-mail sent: confirms that address and
+     * redirects to /users/confirmed; 404 otherwise.
+     */
     private Reply confirmEmail(Call call) throws ApiError {
         String token = call.requiredParam("confirmation_token");
         for (State.User user : state.seed.users) {
             if (token.equals(user.confirmationToken)) {
                 user.confirmed = true;
                 user.confirmationToken = null;
-                return Reply.ok(new JsonPrimitive("confirmed " + user.email));
+                return Reply.redirect(call.baseUrl + "/users/confirmed");
             }
         }
         throw ApiError.notFound("confirmation token");

@@ -21,7 +21,7 @@ import static backend.Router.Reply;
  * <li>POST /api/v1/invitations?invitation[comment]&amp;invitation[value]&amp;invitation[social_id]&amp;
  * invitation[social_provider] ("invitation" with "earned_points" and "invitation_url").</li>
  * </ul>
- * The value is 1 to 5 (422 otherwise); each invitation earns RankingHandlers.POINTS_PER_RATING,
+ * The value is 1 to 5 (422 otherwise); each invitation earns State.POINTS_PER_RATING,
  * as a rating does.
  */
 final class InvitationHandlers {
@@ -73,7 +73,7 @@ final class InvitationHandlers {
         if (!problems.isEmpty()) throw ApiError.unprocessable(problems.toArray(new String[0]));
         store(call, invited.id, null, value, call.param("internal_invitation[comment]"));
         JsonObject invitation = new JsonObject();
-        invitation.addProperty("earned_points", RankingHandlers.POINTS_PER_RATING);
+        invitation.addProperty("earned_points", State.POINTS_PER_RATING);
         JsonObject json = new JsonObject();
         json.add("internal_invitation", invitation);
         return Reply.created(json);
@@ -85,7 +85,7 @@ final class InvitationHandlers {
         int value = RatingHandlers.value(call, "invitation[value]");
         Invitation stored = store(call, socialId, provider, value, call.param("invitation[comment]"));
         JsonObject invitation = new JsonObject();
-        invitation.addProperty("earned_points", (double) RankingHandlers.POINTS_PER_RATING);
+        invitation.addProperty("earned_points", (double) State.POINTS_PER_RATING);
         invitation.addProperty("invitation_url", call.baseUrl + "/invitations/" + stored.id);
         JsonObject json = new JsonObject();
         json.add("invitation", invitation);

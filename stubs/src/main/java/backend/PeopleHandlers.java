@@ -301,7 +301,12 @@ final class PeopleHandlers {
         }
         String description = call.param("profile[description]");
         if (description != null) profile.description = description;
-        if (call.param("profile[address_attributes][raw_address]") != null) profile.address = place(call);
+        String rawAddress = call.param("profile[address_attributes][raw_address]");
+        // The app sends its place's address and coordinates with each save; the same address keeps
+        // the place as it is, with its city and country.
+        if (rawAddress != null && (profile.address == null || !rawAddress.equals(profile.address.rawAddress))) {
+            profile.address = place(call);
+        }
         return Reply.ok(new JsonObject());
     }
 

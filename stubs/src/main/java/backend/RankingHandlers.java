@@ -22,17 +22,13 @@ import static backend.Router.Reply;
  * Query user_id (whose ranking, default the caller) and limited (only the first LIMIT rows).
  * <ul>
  * <li>GET /api/v1/ranking/top_total and /api/v1/ranking/top (RaterRankingResponse): the users of
- * the user's main company by points, POINTS_PER_RATING for each rating they gave and invitation
- * they sent and POINTS_PER_ACKNOWLEDGEMENT for each acknowledgement they sent; "top" counts the last 30 days
- * only. Ties go by name.</li>
+ * the user's main company by points (State.pointsOf); "top" counts the last 30 days only. Ties go by name.</li>
  * <li>GET /api/v1/ranking/top_job_country (RatedRankingResponse): the profiles of the user's job
  * with client ratings, by their average regular rating; the user's own profile is in "meta".</li>
  * </ul>
  */
 final class RankingHandlers {
 
-    static final int POINTS_PER_RATING = 10;
-    static final int POINTS_PER_ACKNOWLEDGEMENT = 5;
     static final int LIMIT = 3;
 
     private final State state;
@@ -60,25 +56,6 @@ final class RankingHandlers {
         return Boolean.parseBoolean(call.param("limited"));
     }
 
-    /** Dates are compared as text: the seed's format sorts in time order. */
-    private static boolean counts(String createdAt, String since) {
-        return since == null || (createdAt != null && createdAt.compareTo(since) >= 0);
-    }
-
-    private int pointsOf(State.User user, String since) {
-        int points = 0;
-        for (State.Rating rating : state.seed.ratings) {
-            if (user.id.equals(rating.raterUserId) && counts(rating.createdAt, since)) points += POINTS_PER_RATING;
-        }
-        for (State.Acknowledgement ack : state.seed.acknowledgements) {
-            if (user.id.equals(ack.senderUserId) && counts(ack.createdAt, since)) points += POINTS_PER_ACKNOWLEDGEMENT;
-        }
-        for (InvitationHandlers.Invitation invitation : state.seed.invitations) {
-            if (user.id.equals(invitation.senderUserId) && counts(invitation.createdAt, since)) points += POINTS_PER_RATING;
-        }
-        return points;
-    }
-
     private JsonObject raterItem(State.User user, int points) {
         JsonObject json = new JsonObject();
         json.addProperty("id", user.id);
@@ -96,7 +73,7 @@ final class RankingHandlers {
         Map<State.User, Integer> points = new LinkedHashMap<>();
         for (State.User other : state.seed.users) {
             boolean sameCompany = user.mainCompanyId == null ? other == user : user.mainCompanyId.equals(other.mainCompanyId);
-            if (sameCompany) points.put(other, pointsOf(other, since));
+            if (sameCompany) points.put(other, state.pointsOf(other, since));
         }
         List<State.User> ordered = new ArrayList<>(points.keySet());
         ordered.sort(Comparator.comparing((State.User u) -> -points.get(u)).thenComparing(State.User::fullName));

@@ -34,7 +34,7 @@ import static backend.Router.Reply;
  * #ACKNOWLEDGEMENT_ALLOWANCE} in all ({@value #NO_ACKNOWLEDGEMENTS_LEFT}); value 1 to 5 and a
  * comment are required (422). A private rating (visibility 0) is read only by its rater and the
  * rated user. Only the rated user replies to a regular rating; internal and open ratings get no reply.
- * Each rating earns its rater RankingHandlers.POINTS_PER_RATING (earned_points), and a rater with no
+ * Each rating earns its rater State.POINTS_PER_RATING (earned_points), and a rater with no
  * profile yet is offered to create one (can_show_create_profile).
  */
 final class RatingHandlers {
@@ -112,6 +112,7 @@ final class RatingHandlers {
         router.get("/api/v1/users/{id}/generic_ratings", Access.USER, h::ratingsGiven);
         router.get("/api/v5/rates/{id}", Access.USER, h::getRate);
         router.put("/api/v5/rates/{id}", Access.USER, h::updateRate);
+        router.get("/api/v5/rates/{id}/edit", Access.USER, h::editRate);
         router.get("/api/v4/profiles/{id}/rates", Access.APP_OPTIONAL_USER, h::profileRates);
         router.post("/api/v1/rates/{id}/likes", Access.USER, call -> h.like(call, "regular"));
         router.delete("/api/v1/rates/{id}/likes/{likeId}", Access.USER, call -> h.unlike(call, "regular"));
@@ -300,7 +301,7 @@ final class RatingHandlers {
         json.add("rating_response", response(rating.id, baseUrl));
         json.addProperty("validation_type", company != null && company.validatesRatings && !validated.contains(rating.id)
                 ? NEEDS_VALIDATION : 0);
-        json.addProperty("earned_points", RankingHandlers.POINTS_PER_RATING);
+        json.addProperty("earned_points", State.POINTS_PER_RATING);
         json.add("external_rating_provider", company == null ? null : provider(company.externalRatingProvider));
         json.addProperty("can_show_create_profile", offersProfile(viewer, rating.raterUserId));
         return json;
@@ -579,7 +580,7 @@ final class RatingHandlers {
         State.User rater = state.user(rating.raterUserId);
         if (rater != null) json.add("user", Entities.user(state, rater, viewer, null, baseUrl));
         json.addProperty("value", rating.value);
-        json.addProperty("earned_points", RankingHandlers.POINTS_PER_RATING);
+        json.addProperty("earned_points", State.POINTS_PER_RATING);
         json.addProperty("comment", rating.comment);
         json.addProperty("rated_user_name", rating.ratedUserName);
         json.addProperty("created_at", rating.createdAt);
@@ -746,9 +747,27 @@ final class RatingHandlers {
         return rateAnswer(200, rating, call);
     }
 
-    private Reply updateRate(Call call) throws ApiError {
+    /** The caller's own regular rating, as a rating edits it; another user's is refused. */
+    private State.Rating ownRate(Call call) throws ApiError {
         State.Rating rating = rating(call.pathParam("id"), "regular");
         if (!call.user().id.equals(rating.raterUserId)) throw ApiError.invalid(403, "only the rater edits a rating");
+        return rating;
+    }
+
+    /** EditRegularRatingResponse: the caller's own rating as the form loads it to rate again. */
+    private Reply editRate(Call call) throws ApiError {
+        State.Rating rating = ownRate(call);
+        JsonObject rate = new JsonObject();
+        rate.addProperty("id", rating.id);
+        rate.addProperty("comment", rating.comment);
+        rate.addProperty("value", rating.value);
+        JsonObject json = new JsonObject();
+        json.add("rate", rate);
+        return Reply.ok(json);
+    }
+
+    private Reply updateRate(Call call) throws ApiError {
+        State.Rating rating = ownRate(call);
         int value = value(call, "rate[value]");
         String comment = call.requiredParam("rate[comment]").trim();
         rating.visibility = visibility(intParam(call, "rate[visibility]", rating.visibility));

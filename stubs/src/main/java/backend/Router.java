@@ -45,10 +45,11 @@ final class Router implements HttpHandler {
         Reply handle(Call call) throws ApiError;
     }
 
-    /** A status and a JSON body. */
+    /** A status and a JSON body; a redirect also names where the client goes next. */
     static final class Reply {
         final int status;
         final JsonElement body;
+        String location;
 
         Reply(int status, JsonElement body) {
             this.status = status;
@@ -61,6 +62,12 @@ final class Router implements HttpHandler {
 
         static Reply created(JsonElement body) {
             return new Reply(201, body);
+        }
+
+        static Reply redirect(String location) {
+            Reply reply = new Reply(302, null);
+            reply.location = location;
+            return reply;
         }
     }
 
@@ -191,6 +198,7 @@ final class Router implements HttpHandler {
         }
         byte[] bytes = GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        if (reply.location != null) exchange.getResponseHeaders().set("Location", reply.location);
         exchange.sendResponseHeaders(reply.status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

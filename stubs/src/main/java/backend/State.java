@@ -29,6 +29,8 @@ import java.util.Set;
 final class State {
 
     static final String DEFAULT_SEED = "/backend/seed.json";
+    static final int POINTS_PER_RATING = 10;
+    static final int POINTS_PER_ACKNOWLEDGEMENT = 5;
 
     // ---- seed model (JSON keys are the snake_case of the field names) ----
 
@@ -480,24 +482,32 @@ final class State {
     }
 
     /**
-     * One point per rating or acknowledgement the user's profiles received and per rating the user
-     * made.
+     * A user's points since a date (null: all time): POINTS_PER_RATING for each rating they gave
+     * and invitation they sent, POINTS_PER_ACKNOWLEDGEMENT for each acknowledgement they sent.
      */
-    int pointsOf(User user) {
-        int points = ratingsMadeBy(user.id, "regular") + ratingsMadeBy(user.id, "internal")
-                + ratingsMadeBy(user.id, "open");
-        for (Profile profile : user.profiles) {
-            points += ratingsOfProfile(profile.id, "regular").size();
-            points += ratingsOfProfile(profile.id, "internal").size();
-            points += acknowledgementsOfProfile(profile.id).size();
+    int pointsOf(User user, String since) {
+        int points = 0;
+        for (Rating rating : seed.ratings) {
+            if (user.id.equals(rating.raterUserId) && counts(rating.createdAt, since)) points += POINTS_PER_RATING;
+        }
+        for (Acknowledgement ack : seed.acknowledgements) {
+            if (user.id.equals(ack.senderUserId) && counts(ack.createdAt, since)) points += POINTS_PER_ACKNOWLEDGEMENT;
+        }
+        for (InvitationHandlers.Invitation invitation : seed.invitations) {
+            if (user.id.equals(invitation.senderUserId) && counts(invitation.createdAt, since)) points += POINTS_PER_RATING;
         }
         return points;
+    }
+
+    /** Dates are compared as text: the seed's format sorts in time order. */
+    private static boolean counts(String createdAt, String since) {
+        return since == null || (createdAt != null && createdAt.compareTo(since) >= 0);
     }
 
     /** The first level whose ceiling the user's points do not pass, else the top one. */
     Level levelOf(User user) {
         if (seed.levels.isEmpty()) return null;
-        int points = pointsOf(user);
+        int points = pointsOf(user, null);
         for (Level level : seed.levels) {
             if (points <= level.maxPoints) return level;
         }

@@ -19,13 +19,13 @@ import static backend.Router.Reply;
  * v2 (under /api/): GET v1/trainings?type&amp;page (type 1 onboarding, 2 training;
  * "trainings", "pagination"), GET v1/trainings/{id} ("training"), POST
  * v1/trainings/{id}/mark_as_viewed. A training's "state" is the caller's: code 0 until the
- * caller marks it viewed, then 1. Only the trainings of the caller's main company are shown.
+ * caller marks it viewed, then 2 (done). Only the trainings of the caller's main company are shown.
  */
 final class TrainingHandlers {
 
     static final int PAGE_SIZE = 10;
     static final int STATE_PENDING = 0;
-    static final int STATE_VIEWED = 1;
+    static final int STATE_VIEWED = 2;
 
     static final class Training {
         String id;

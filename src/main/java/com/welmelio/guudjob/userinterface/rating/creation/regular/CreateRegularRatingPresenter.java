@@ -185,12 +185,12 @@ class CreateRegularRatingPresenter extends BasePresenter {
     }
 
     /**
-     * rating is not null-checked here; it is expected to exist, because getRatingValue or
-     * getRating may have created it before the edit entity arrives.
+     * The loaded rating's id goes to the local model, created here when nothing has created it yet,
+     * so the update that follows targets it.
      */
     private void onEntityLoaded(SimpleRatingEntity entity) {
         simpleRating = entity;
-        rating.setId(simpleRating.getId());
+        getRating().setId(simpleRating.getId());
         setAction(new RegularRatingAction.SubmitAction());
     }
 

@@ -55,7 +55,8 @@ import testsupport.texts
  * profile and opens the rating screen; its form is checked, the terms are accepted, the rating is
  * posted, opens the success screen with the points earned and shows in the rated user's received
  * list. A rating of a company's profile goes on through what the company asks (the code it shows,
- * scanned; its survey; its rating provider), and a rater with no profile is offered one.
+ * scanned; its survey; its rating provider), and a rater with no profile is offered one. Rating a
+ * professional again loads the earlier rating and changes it.
  */
 @RunWith(RobolectricTestRunner::class)
 class CreateRegularRatingActivityTest {
@@ -194,6 +195,24 @@ class CreateRegularRatingActivityTest {
     }
 
     @Test
+    fun aSecondRatingOfTheSameProfessionalChangesTheFirst() {
+        signIn(ANA, ANA_PASSWORD)
+        val activity = openForm(FELIX_PROFILE)
+        val comment = activity.findViewById<EditText>(R.id.create_regular_rating_comment)
+        idleMainLooperUntil { comment.text.toString() == "Punctual and tidy" }
+        assertTrue(backend.server.requests().contains("GET /api/v5/rates/r3/edit -> 200"))
+
+        activity.rate(Rating2.values()[3])
+        comment.setText(COMMENT)
+        activity.send()
+        activity.acceptTerms()
+
+        idleMainLooperUntil { backend.server.requests().any { it.startsWith("PUT /api/v5/rates/r3") } }
+        assertTrue(backend.server.requests().contains("PUT /api/v5/rates/r3 -> 200"))
+        assertTrue(backend.server.requests().none { it.startsWith("POST /api/v6/rates") })
+    }
+
+    @Test
     fun anEmptyOrShortFormIsRefusedBeforeAnythingIsSent() {
         signIn(BRUNO, BRUNO_PASSWORD)
         val activity = openForm(ANA_PROFILE)
@@ -221,6 +240,7 @@ class CreateRegularRatingActivityTest {
         const val BRUNO = "bruno.costa@acme-iberia.example"
         const val BRUNO_PASSWORD = "bruno-pass-2"
         const val COMMENT = "Sorted out the release plan with us"
+        const val FELIX_PROFILE = "p6"
         const val GIL_PROFILE = "p7"
         const val IRIS = "iris.vidal@mail.example"
         const val IRIS_PASSWORD = "iris-pass-9"

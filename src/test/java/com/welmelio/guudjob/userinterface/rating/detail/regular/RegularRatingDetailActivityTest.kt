@@ -53,8 +53,11 @@ class RegularRatingDetailActivityTest {
     @Test
     fun theRatedUserReadsARegularRating() {
         signIn(ANA, ANA_PASSWORD)
-        assertEquals("\"Fixed our app in a day\"", open(RegularRatingDetailActivity::class.java, "r1").text(R.id.rating_detail_comment))
+        val detail = open(RegularRatingDetailActivity::class.java, "r1")
+        assertEquals("\"Fixed our app in a day\"", detail.text(R.id.rating_detail_comment))
         assertTrue(backend.server.requests().contains("GET /api/v5/rates/r1 -> 200"))
+        // The rater's level follows the ranking's points: three ratings given make 30, past Intermediate's 20.
+        assertTrue(detail.text(R.id.rating_detail_rating_user_level), detail.text(R.id.rating_detail_rating_user_level).contains("Expert"))
     }
 
     @Test

@@ -33,9 +33,10 @@ import java.net.URL
 
 /**
  * Change the e-mail to confirm: the dialog sends the new address (v1 PUT users/update_email) and
- * hands it to its listener once the server took it; the next launch asks to confirm it, and the
- * mailed link confirms it and opens the e-mail login, where the new address signs in. An address
- * of another account or a malformed one is refused on the field, the latter before any request.
+ * hands it to its listener once the server took it; the next launch asks to confirm it, the
+ * mailed link confirms it in the browser, and the page it leads to opens the e-mail login, where
+ * the new address signs in. An address of another account or a malformed one is refused on the
+ * field, the latter before any request.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlayServicesAvailable::class])
@@ -85,9 +86,11 @@ class EditMailFragmentTest {
         idleMainLooperUntil { ShadowToast.getTextOfLatestToast() == NEW_MAIL }
         assertTrue(backend.server.requests().contains("GET /api/v3/users/me -> 403"))
 
-        val link = backend.server.confirmationLinkOf(NEW_MAIL)!!
-        assertEquals(200, (URL(link).openConnection() as HttpURLConnection).responseCode)
-        val view = Intent(Intent.ACTION_VIEW, Uri.parse(link))
+        // The browser requests the mailed link, which confirms the address and redirects to the page the app takes.
+        val link = URL(backend.server.confirmationLinkOf(NEW_MAIL)!!).openConnection() as HttpURLConnection
+        link.instanceFollowRedirects = false
+        assertEquals(302, link.responseCode)
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse(link.getHeaderField("Location")))
         assertEquals(listOf(AutoEmailLauncherActivity::class.java.name),
                 app.packageManager.queryIntentActivities(view, 0).map { it.activityInfo.name })
         Robolectric.buildActivity(AutoEmailLauncherActivity::class.java, view).setup()
