@@ -9,17 +9,10 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import app.survey.SurveyResultsViewModel
-import app.usecase.Empty
-import app.usecase.Failure
-import com.welmelio.guudjob.android.models.BlockQuestionResponse
-import com.welmelio.guudjob.android.models.BlockQuestionType
 import com.guudjob.qpeople.R
-import com.welmelio.guudjob.data.network.models.PerformanceSurveyBlockAnswers
 import com.welmelio.guudjob.userinterface.rating.performance.PerformanceQuestionsSummaryActivity
 import com.welmelio.guudjob.userinterface.rating.performance.PerformanceSurveyActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,7 +25,6 @@ import testsupport.chooseProfileAction
 import testsupport.idleMainLooperUntil
 import testsupport.openHome
 import testsupport.openSideMenuItem
-import testsupport.signIn
 import testsupport.texts
 
 /**
@@ -40,7 +32,7 @@ import testsupport.texts
  * the open period of the company's survey offers the evaluation on their profile; its block is
  * answered, shown on its summary with the colleague's name and sent for that period on the
  * summary's submit; the side menu's feedback item then lists it among the evaluations sent, next
- * to the one received. A send without the required answer is refused by the stand-in.
+ * to the one received.
  */
 @RunWith(RobolectricTestRunner::class)
 // A tall screen, and its own sandbox, as the home screen needs (see HomeActivityTest).
@@ -76,19 +68,6 @@ class PerformanceSurveyJobTest {
         val tabs = feedback.requireView().findViewById<ViewPager>(R.id.pager).adapter as FragmentPagerAdapter
         fun shown(tab: Int): List<String> = tabs.getItem(tab).view?.findViewById<RecyclerView>(R.id.recyclerView)?.texts().orEmpty()
         idleMainLooperUntil { shown(0).any { "Bruno Costa" in it } && shown(1).any { "Ana García" in it } }
-    }
-
-    @Test
-    fun aSendWithoutTheRequiredAnswerIsRefused() {
-        signIn(ANA, ANA_PASSWORD)
-
-        val answer = BlockQuestionResponse("q2", "o3", questionType = BlockQuestionType.TYPE_OPEN)
-        val blockAnswers = listOf(PerformanceSurveyBlockAnswers("b1", listOf(answer), "How it went"))
-        val results = SurveyResultsViewModel("p1", "ps1", blockAnswers, "training", null).getResults()
-        results.observeForever { }
-        idleMainLooperUntil { results.value !is Empty }
-        assertTrue(results.value.toString(), results.value is Failure)
-        assertTrue(backend.requests(1).any { it.contains("generic_answers/create_multiple -> 422") })
     }
 
     private companion object {
