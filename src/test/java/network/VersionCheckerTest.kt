@@ -1,8 +1,6 @@
 package network
 
 import backend.BackendServer
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.guudjob.qpeople.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,12 +10,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testsupport.idleMainLooperUntil
 import java.net.URI
-import java.nio.file.Files
 
 /**
  * The splash's version check (v1 system/check_os_version through RunPermissionService) against the
- * back-end stand-in, whose seed names the latest and the minimum version per OS: the app runs,
- * is told an update is needed, that the service is under maintenance, or that the network failed.
+ * back-end stand-in: the app runs, or is told that the service is under maintenance or that the
+ * network failed (UpdateActivityTest takes the mandatory update from the launcher).
  */
 @RunWith(RobolectricTestRunner::class)
 class VersionCheckerTest {
@@ -31,16 +28,7 @@ class VersionCheckerTest {
         server?.stop()
     }
 
-    /** The seed, with the Android versions (os_type 1) changed as given. */
-    private fun startServer(latest: String? = null, minimum: String? = null): BackendServer {
-        val seed = JsonParser.parseString(javaClass.classLoader!!.getResource("backend/seed.json")!!.readText()).asJsonObject
-        val android = seed.getAsJsonArray("os_versions").map { it.asJsonObject }.first { it.get("os_type").asInt == 1 }
-        latest?.let { android.addProperty("latest", it) }
-        minimum?.let { android.addProperty("minimum", it) }
-        val file = Files.createTempFile("seed", ".json")
-        Files.writeString(file, seed.toString())
-        return BackendServer(file).start(port).also { server = it }
-    }
+    private fun startServer(): BackendServer = BackendServer().start(port).also { server = it }
 
     private fun check(): String {
         val outcome = Outcome()
@@ -53,12 +41,6 @@ class VersionCheckerTest {
     fun theCurrentVersionRuns() {
         startServer()
         assertEquals("passed", check())
-    }
-
-    @Test
-    fun aVersionBelowTheMinimumMustUpdate() {
-        startServer(latest = "4.1.0", minimum = "4.0.0")
-        assertEquals("update mandatory", check())
     }
 
     @Test
