@@ -1,44 +1,53 @@
 package ideas
 
+import android.view.View
+import android.widget.TextView
+import android.widget.ToggleButton
 import app.ideas.IdeaEditorViewModel
 import app.ideas.IdeaEditorViewModel.IdeaSubmitStatus
 import app.usecase.Empty
 import app.usecase.IdeaUseCase
 import app.usecase.SuccessResource
 import app.usecase.UiState
+import com.guudjob.qpeople.R
 import com.welmelio.guudjob.android.models.Idea
 import com.welmelio.guudjob.android.models.IdeaVote
 import com.welmelio.guudjob.android.models.Room
 import com.welmelio.guudjob.data.network.response.CreateIdeaVoteCallback
-import com.welmelio.guudjob.data.network.response.DestroyIdeaVoteCallback
 import com.welmelio.guudjob.data.network.response.GetRoomIdeasCallback
+import com.welmelio.guudjob.userinterface.ideas.IdeaActivity
 import com.welmelio.guudjob.userinterface.ideas.Validator
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import suggestions.SuggestionViewModel
 import suggestions.SuggestionViewModel.SubmitStatus
 import testsupport.Backend
 import testsupport.idleMainLooperUntil
+import testsupport.openHome
+import testsupport.openSideMenuItem
+import testsupport.rowShowing
 import testsupport.signIn
+import testsupport.startedScreen
 import java.io.File
 
 /**
-<<<<<<< HEAD
  * Rooms and ideas against the back-end stand-in: an idea posted from the editor (once with a
- * picture) is stored and shows in its room, takes a comment and a vote; the editor's validator
-=======
- * Rooms and ideas against the back-end stand-in: an idea posted from the editor (once with a
- * picture) is stored and shows in its room, takes a comment and a vote, which can be taken back; the editor's validator
->>>>>>> w23
- * refuses an idea without a title before any request; a suggestion is sent and stored.
+ * picture) is stored and shows in its room, takes a comment and a vote, which the idea screen's
+ * vote control takes back; the editor's validator refuses an idea without a title before any
+ * request; a suggestion is sent and stored.
  */
 @RunWith(RobolectricTestRunner::class)
+// Its own sandbox, as the home screen needs (see HomeActivityTest).
+@Config(instrumentedPackages = ["home"])
 class IdeasJobTest {
 
     @get:Rule
@@ -78,13 +87,16 @@ class IdeasJobTest {
         assertEquals(1, idea.positiveCommentsCount)
         assertEquals(1, idea.currentUserVote)
 
-        var removed: IdeaVote? = null
-        IdeaUseCase().removeIdeaVote(quiet.id, object : DestroyIdeaVoteCallback {
-            override fun onSuccess(ideaVote: IdeaVote) { removed = ideaVote }
-            override fun onError() = throw AssertionError("vote not taken back")
-        })
-        idleMainLooperUntil { removed != null }
-        assertEquals(0, removed!!.positiveVotesCount)
+        val home = openHome(ANA, ANA_PASSWORD)
+        val feed = home.openSideMenuItem(R.id.side_menu_content_communication)
+        rowShowing("Quiet room") { feed.view?.findViewById(R.id.internalRecognitionsRecycler) }.findViewById<View>(R.id.ideaItemContainer).performClick()
+        val screen = Robolectric.buildActivity(IdeaActivity::class.java, startedScreen(home, IdeaActivity::class.java)).setup().get()
+        val like = screen.findViewById<ToggleButton>(R.id.toggleLike)
+        idleMainLooperUntil { like.isChecked }
+        like.performClick()
+        idleMainLooperUntil { like.isEnabled }
+        assertFalse(like.isChecked)
+        assertEquals("0", screen.findViewById<TextView>(R.id.txtLikeCount).text.toString())
     }
 
     @Test(expected = Validator.MissingTitleException::class)

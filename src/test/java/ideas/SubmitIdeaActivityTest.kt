@@ -3,13 +3,11 @@ package ideas
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.recognition.ui.CommunicationTimelineFragment
 import com.guudjob.qpeople.R
 import com.welmelio.guudjob.userinterface.ideas.SubmitIdeaActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +18,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import testsupport.Backend
 import testsupport.idleMainLooperUntil
-import testsupport.signIn
+import testsupport.openHome
+import testsupport.openSideMenuItem
+import testsupport.startedScreen
 import testsupport.texts
 
 /**
@@ -31,7 +31,8 @@ import testsupport.texts
  * stand-in stores, and the room, reloaded on the editor's result, shows it.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h1200dp")
+// A tall screen, and its own sandbox, as the home screen needs (see HomeActivityTest).
+@Config(qualifiers = "h1200dp", instrumentedPackages = ["home"])
 class SubmitIdeaActivityTest {
 
     @get:Rule
@@ -39,34 +40,33 @@ class SubmitIdeaActivityTest {
 
     @Test
     fun anIdeaIsPostedFromTheRoomAndShowsThere() {
-        signIn("ana.garcia@acme-iberia.example", "ana-pass-1")
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val room = CommunicationTimelineFragment.newInstance(null)
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, room).commitNow()
-        val rooms = host.findViewById<RecyclerView>(R.id.roomsRecycler)
-        val ideas = host.findViewById<RecyclerView>(R.id.internalRecognitionsRecycler)
+        val host = openHome("ana.garcia@acme-iberia.example", "ana-pass-1")
+        val room = host.openSideMenuItem(R.id.side_menu_content_communication) as CommunicationTimelineFragment
+        val rooms = room.requireView().findViewById<RecyclerView>(R.id.roomsRecycler)
+        val ideas = room.requireView().findViewById<RecyclerView>(R.id.internalRecognitionsRecycler)
+        val submit = room.requireView().findViewById<View>(R.id.submitFab)
         // A room picked while the default room still loads is dropped, so the pick waits for its ideas.
-        idleMainLooperUntil { rooms.texts().contains("Office life") && titles(ideas).isNotEmpty() && !host.findViewById<View>(R.id.submitFab).isShown }
+        idleMainLooperUntil { rooms.texts().contains("Office life") && titles(ideas).isNotEmpty() && !submit.isShown }
         (0 until rooms.childCount).map { rooms.getChildAt(it) }.single { "Office life" in it.texts() }.performClick()
-        idleMainLooperUntil { titles(ideas) == listOf("Standing desks") && host.findViewById<View>(R.id.submitFab).isShown }
+        idleMainLooperUntil { titles(ideas) == listOf("Standing desks") && submit.isShown }
 
-        host.findViewById<View>(R.id.submitFab).performClick()
-        val started = shadowOf(host).nextStartedActivityForResult
-        assertEquals(SubmitIdeaActivity::class.java.name, started.intent.component!!.className)
-        val editor = Robolectric.buildActivity(SubmitIdeaActivity::class.java, started.intent).setup().get()
-        val before = backend.server.requests().size
+        submit.performClick()
+        val started = startedScreen(host, SubmitIdeaActivity::class.java)
+        val editor = Robolectric.buildActivity(SubmitIdeaActivity::class.java, started).setup().get()
+        fun posted() = backend.server.requests().filter { it.startsWith("POST /api/v2/ideas ") }
         editor.findViewById<EditText>(R.id.description).setText("Somewhere without calls")
         editor.findViewById<View>(R.id.add_button).performClick()
         assertEquals(editor.getString(R.string.new_idea_missing_title), ShadowToast.getTextOfLatestToast())
-        assertEquals(before, backend.server.requests().size)
+        assertEquals(emptyList<String>(), posted())
 
         editor.findViewById<EditText>(R.id.title).setText("Quiet room")
         editor.findViewById<View>(R.id.add_button).performClick()
         idleMainLooperUntil { editor.isFinishing }
         assertEquals(99, shadowOf(editor).resultCode)
-        assertTrue(backend.server.requests().drop(before).any { it.startsWith("POST") && it.endsWith("-> 201") })
+        idleMainLooperUntil { posted().isNotEmpty() }
+        assertEquals(listOf("POST /api/v2/ideas -> 201"), posted())
 
-        shadowOf(host).receiveResult(started.intent, 99, null)
+        shadowOf(host).receiveResult(started, 99, null)
         idleMainLooperUntil { "Quiet room" in titles(ideas) }
     }
 

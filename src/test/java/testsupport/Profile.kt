@@ -12,16 +12,21 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import session.SessionManager
 
-/**
- * Signs in a seeded user (keeping the user id, as the splash does), opens [userId]'s profile as the
- * app opens it, and chooses the action titled [action] (a string resource) from the profile's
- * actions button; answers the intent of the screen that the action starts.
- */
-fun chooseProfileAction(email: String, password: String, userId: String, action: Int): Intent {
+/** Signs in a seeded user (keeping the user id, as the splash does) and opens [userId]'s profile as the app opens it. */
+fun openProfile(email: String, password: String, userId: String): UserDetailActivity {
     val app = RuntimeEnvironment.getApplication()
     SessionManager.getInstance().setUserId(app, signIn(email, password).userId)
     UserDetailActivity.start(app, userId)
-    val profile = Robolectric.buildActivity(UserDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    return Robolectric.buildActivity(UserDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+}
+
+/**
+ * Opens [userId]'s profile as [openProfile] does and chooses the action titled [action] (a string
+ * resource) from the profile's actions button; answers the intent of the screen that the action starts.
+ */
+fun chooseProfileAction(email: String, password: String, userId: String, action: Int): Intent {
+    val app = RuntimeEnvironment.getApplication()
+    val profile = openProfile(email, password, userId)
     idleMainLooperUntil { profile.findViewById<View>(R.id.actionsView)?.visibility == View.VISIBLE }
     profile.findViewById<View>(R.id.actionsView).performClick()
     val options = (ShadowDialog.getLatestDialog() as MaterialDialog).getRecyclerView()

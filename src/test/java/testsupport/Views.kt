@@ -3,10 +3,21 @@ package testsupport
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 
 /** The texts that a view and the views inside it show, in layout order. */
 fun View.texts(): List<String> = when (this) {
     is TextView -> listOf(text.toString())
     is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
     else -> emptyList()
+}
+
+/** The first row of the list that [list] finds whose texts hold [text], waiting for it. */
+fun rowShowing(text: String, list: () -> RecyclerView?): View {
+    var row: View? = null
+    idleMainLooperUntil {
+        row = list()?.let { rows -> (0 until rows.childCount).map(rows::getChildAt).firstOrNull { it.texts().any { shown -> text in shown } } }
+        row != null
+    }
+    return row!!
 }

@@ -9,8 +9,10 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import app.dialog2.ConfirmDialogFragment
 import com.guudjob.qpeople.R
+import com.welmelio.guudjob.userinterface.home.activity.HomeActivity
 import com.welmelio.guudjob.userinterface.rating.detail.acknowledgement.AcknowledgementDetailActivity
 import com.welmelio.guudjob.userinterface.rating.list.received.acknowledgement.ReceivedAcknowledgementsActivity
 import com.welmelio.guudjob.userinterface.rating.router.CreateAcknowledgementRouterActivity
@@ -23,19 +25,27 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import testsupport.Backend
 import testsupport.idleMainLooperUntil
+import testsupport.openHome
+import testsupport.openSideMenuItem
+import testsupport.rowShowing
 import testsupport.signIn
+import testsupport.startedScreen
 import testsupport.texts
 
 /**
  * Acknowledge a colleague on screen: the router asks the stand-in whether the colleague
  * may be acknowledged and opens CreateAcknowledgementActivity; what is sent there shows in the
- * colleague's received acknowledgements. Its sender edits it from its detail
- * (EditAcknowledgementActivity, v1 PATCH internal_recognitions/{id}), and the detail shows the edit.
+ * colleague's received acknowledgements. Its sender opens its detail from the recognition timeline
+ * and edits it there (EditAcknowledgementActivity, v1 PATCH internal_recognitions/{id}), and the
+ * detail shows the edit.
  */
 @RunWith(RobolectricTestRunner::class)
+// Its own sandbox, as the home screen needs (see HomeActivityTest).
+@Config(instrumentedPackages = ["home"])
 class CreateAcknowledgementActivityTest {
 
     @get:Rule
@@ -79,8 +89,9 @@ class CreateAcknowledgementActivityTest {
 
     @Test
     fun theSenderEditsAnAcknowledgementFromItsDetail() {
-        signIn(BRUNO, BRUNO_PASSWORD)
-        val detail = detail("a1")
+        val home = openHome(BRUNO, BRUNO_PASSWORD)
+        val timeline = home.openSideMenuItem(R.id.side_menu_content_acknowledgements)
+        val detail = detail(home, timeline)
         shadowOf(detail).clickMenuItem(R.id.action_edit)
         val editIntent = shadowOf(detail).nextStartedActivity
         assertEquals(EditAcknowledgementActivity::class.java.name, editIntent.component!!.className)
@@ -92,11 +103,13 @@ class CreateAcknowledgementActivityTest {
         send(edit)
         assertTrue(backend.server.requests().contains("PATCH /api/v1/internal_recognitions/a1 -> 200"))
 
-        assertEquals("\"$EDITED\"", detail("a1").findViewById<TextView>(R.id.rating_detail_comment).text.toString())
+        assertEquals("\"$EDITED\"", detail(home, timeline).findViewById<TextView>(R.id.rating_detail_comment).text.toString())
     }
 
-    private fun detail(id: String): AcknowledgementDetailActivity {
-        val intent = Intent(app, AcknowledgementDetailActivity::class.java).putExtra("destinationParam", id)
+    /** The detail that the row of the acknowledgement a1 on the recognition [timeline] opens. */
+    private fun detail(home: HomeActivity, timeline: Fragment): AcknowledgementDetailActivity {
+        rowShowing("Thanks for the release weekend") { timeline.view?.findViewById(R.id.recognitionsRecycler) }.performClick()
+        val intent = startedScreen(home, AcknowledgementDetailActivity::class.java)
         val activity = Robolectric.buildActivity(AcknowledgementDetailActivity::class.java, intent).setup().get()
         idleMainLooperUntil { activity.findViewById<TextView>(R.id.rating_detail_comment)?.text?.isNotEmpty() == true }
         return activity

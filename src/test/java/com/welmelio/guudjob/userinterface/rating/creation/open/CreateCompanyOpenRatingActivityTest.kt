@@ -8,11 +8,14 @@ import android.widget.EditText
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog2.Rating2
 import com.google.android.material.textfield.TextInputLayout
 import com.guudjob.qpeople.R
 import com.welmelio.guudjob.android.models.Company
+import com.welmelio.guudjob.userinterface.globalsearch.GlobalSearchActivity
 import com.welmelio.guudjob.userinterface.globalsearch.company.global.CompanyFullSearchActivity
 import com.welmelio.guudjob.userinterface.rating.question.AnswerQuestionFragment
 import com.welmelio.guudjob.userinterface.rating.question.VoidRatingQuestionsActivity
@@ -27,21 +30,27 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import testsupport.Backend
 import testsupport.idleMainLooperUntil
+import testsupport.openHome
 import testsupport.signIn
+import testsupport.startedScreen
 
 /**
  * Open rating of someone at a company: the name is asked first, the rating is checked
  * and sent, the company's extra questions are answered on VoidRatingQuestionsActivity, and the
  * success screen follows; the stand-in stores the rating and the answers (stars, a choice and a
- * written answer, each shown on its row). A place found in the company search is rated the same
- * way and asks its own questions.
+ * written answer, each shown on its row). A place found in the full company search, which the
+ * search screen's company section opens with its query, is rated the same way and asks its own
+ * questions.
  */
 @RunWith(RobolectricTestRunner::class)
+// Its own sandbox, as the home screen needs (see HomeActivityTest).
+@Config(instrumentedPackages = ["home"])
 class CreateCompanyOpenRatingActivityTest {
 
     @get:Rule
@@ -134,9 +143,17 @@ class CreateCompanyOpenRatingActivityTest {
 
     @Test
     fun aPlaceFromTheCompanySearchIsRatedAndAsksItsQuestions() {
-        signIn(ANA, ANA_PASSWORD)
-        val search = Robolectric.buildActivity(CompanyFullSearchActivity::class.java,
-            Intent(app, CompanyFullSearchActivity::class.java).putExtra("initialQuery", "aurora")).setup().get()
+        val home = openHome(ANA, ANA_PASSWORD)
+        home.findViewById<View>(R.id.btnSearch).performClick()
+        val global = Robolectric.buildActivity(GlobalSearchActivity::class.java, startedScreen(home, GlobalSearchActivity::class.java)).setup().get()
+        val companies = { global.supportFragmentManager.findFragmentById(R.id.searchResultsFragment)!!.childFragmentManager.findFragmentByTag("companySearchFragment") }
+        val summary = { companies()?.view?.findViewById<View>(R.id.summary) }
+        // A query typed while the screen's first search loads is kept but not searched (SearchPresenter).
+        idleMainLooperUntil { summary()?.isShown == true }
+        (global.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_search).actionView as SearchView).setQuery("aurora", true)
+        idleMainLooperUntil { backend.server.requests().count { it.startsWith("GET /api/v2/companies/full_search_with_places") } == 2 && summary()!!.isShown }
+        summary()!!.performClick()
+        val search = Robolectric.buildActivity(CompanyFullSearchActivity::class.java, startedScreen(global, CompanyFullSearchActivity::class.java)).setup().get()
         val asked = shadowOf(search).lastRequestedPermission
         search.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
         var results: RecyclerView? = null

@@ -18,16 +18,21 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import testsupport.Backend
 import testsupport.idleMainLooperUntil
+import testsupport.openProfile
+import testsupport.rowShowing
 import testsupport.signIn
+import testsupport.startedScreen
 import testsupport.texts
 
 /**
  * Read a rating and an acknowledgement: the detail screens that links, pushes,
  * lists and timelines open with the "destinationParam" extra, loaded from the stand-in; an internal
- * rating offers no reply, and an open rating opens from the ratings a user gave and takes a like.
+ * rating opens from the profile's internal ratings and offers no reply, and an open rating opens
+ * from the ratings a user gave and takes a like.
  */
 @RunWith(RobolectricTestRunner::class)
 class RegularRatingDetailActivityTest {
@@ -37,8 +42,7 @@ class RegularRatingDetailActivityTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun <A : android.app.Activity> open(type: Class<A>, id: String, extras: Intent.() -> Unit = {}): A {
-        val intent = Intent(app, type).putExtra("destinationParam", id).apply(extras)
+    private fun <A : android.app.Activity> open(type: Class<A>, intent: Intent): A {
         val activity = Robolectric.buildActivity(type, intent).setup().get()
         try {
             idleMainLooperUntil { activity.findViewById<TextView>(R.id.rating_detail_comment)?.text?.isNotEmpty() == true }
@@ -53,14 +57,19 @@ class RegularRatingDetailActivityTest {
     @Test
     fun theRatedUserReadsARegularRating() {
         signIn(ANA, ANA_PASSWORD)
-        assertEquals("\"Fixed our app in a day\"", open(RegularRatingDetailActivity::class.java, "r1").text(R.id.rating_detail_comment))
+        val intent = Intent(app, RegularRatingDetailActivity::class.java).putExtra("destinationParam", "r1")
+        assertEquals("\"Fixed our app in a day\"", open(RegularRatingDetailActivity::class.java, intent).text(R.id.rating_detail_comment))
         assertTrue(backend.server.requests().contains("GET /api/v5/rates/r1 -> 200"))
     }
 
     @Test
+    // A tall screen: the profile's page stacks its sections in one column, the internal ratings below.
+    @Config(qualifiers = "h1200dp")
     fun theRatedColleagueReadsAnInternalRatingWithoutAReply() {
-        signIn(ANA, ANA_PASSWORD)
-        val activity = open(InternalRatingDetailActivity::class.java, "r4")
+        val profile = openProfile(ANA, ANA_PASSWORD, "u1")
+        rowShowing("Great code reviews") { profile.findViewById<View>(R.id.internalRatingsContainer)?.findViewById(R.id.ratingsList) }
+                .findViewById<View>(R.id.root).performClick()
+        val activity = open(InternalRatingDetailActivity::class.java, startedScreen(profile, InternalRatingDetailActivity::class.java))
         assertEquals("\"Great code reviews\"", activity.text(R.id.rating_detail_comment))
         assertEquals(View.GONE, activity.findViewById<View>(R.id.rating_detail_reply_button).visibility)
     }
