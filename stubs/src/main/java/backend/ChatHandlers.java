@@ -139,16 +139,14 @@ final class ChatHandlers {
             return at == null ? "" : at;
         }).reversed());
         int page = call.page();
-        int from = Math.min((page - 1) * PAGE_SIZE, entries.size());
-        int to = Math.min(from + PAGE_SIZE, entries.size());
         JsonArray items = new JsonArray();
-        for (Map.Entry<String, List<State.Message>> entry : entries.subList(from, to)) {
+        for (Map.Entry<String, List<State.Message>> entry : RatingHandlers.page(entries, page, PAGE_SIZE)) {
             State.User other = state.user(entry.getKey());
             if (other != null) items.add(chat(call, other, entry.getValue()));
         }
         JsonObject json = new JsonObject();
         json.add("chats", items);
-        json.add("pagination", Entities.pagination(page, to < entries.size()));
+        json.add("pagination", Entities.pagination(page, page * PAGE_SIZE < entries.size()));
         return Reply.ok(json);
     }
 
@@ -170,13 +168,11 @@ final class ChatHandlers {
         State.User other = otherOf(call, call.pathParam("chatId"));
         List<State.Message> messages = between(me.id, other.id);
         int page = call.page();
-        int from = Math.min((page - 1) * PAGE_SIZE, messages.size());
-        int to = Math.min(from + PAGE_SIZE, messages.size());
         JsonArray items = new JsonArray();
-        for (State.Message message : messages.subList(from, to)) items.add(message(call, message));
+        for (State.Message message : RatingHandlers.page(messages, page, PAGE_SIZE)) items.add(message(call, message));
         JsonObject json = new JsonObject();
         json.add("messages", items);
-        json.add("pagination", Entities.pagination(page, to < messages.size()));
+        json.add("pagination", Entities.pagination(page, page * PAGE_SIZE < messages.size()));
         return Reply.ok(json);
     }
 
@@ -234,7 +230,7 @@ final class ChatHandlers {
             simpleSurvey.addProperty("id", survey.id);
             simpleSurvey.addProperty("name", survey.name);
             simpleSurvey.addProperty("is_self_evaluation", false);
-            simpleSurvey.addProperty("anonymous", false);
+            simpleSurvey.addProperty("anonymous", survey.anonymous);
             JsonObject resource = new JsonObject();
             resource.add("survey", simpleSurvey);
             resource.add("company", Entities.company(state, state.company(survey.companyId), false));
@@ -243,13 +239,11 @@ final class ChatHandlers {
         }
         mine.sort(Comparator.comparing((JsonObject a) -> a.get("created_at").isJsonNull() ? "" : a.get("created_at").getAsString()).reversed());
         int page = call.page();
-        int from = Math.min((page - 1) * PAGE_SIZE, mine.size());
-        int to = Math.min(from + PAGE_SIZE, mine.size());
         JsonArray items = new JsonArray();
-        for (JsonObject activity : mine.subList(from, to)) items.add(activity);
+        for (JsonObject activity : RatingHandlers.page(mine, page, PAGE_SIZE)) items.add(activity);
         JsonObject json = new JsonObject();
         json.add("activities", items);
-        json.add("pagination", Entities.pagination(page, to < mine.size()));
+        json.add("pagination", Entities.pagination(page, page * PAGE_SIZE < mine.size()));
         return Reply.ok(json);
     }
 

@@ -422,7 +422,7 @@ final class RatingHandlers {
         return json;
     }
 
-    private static <T> List<T> page(List<T> all, int page, int size) {
+    static <T> List<T> page(List<T> all, int page, int size) {
         int from = Math.max(0, (page - 1) * size);
         if (from >= all.size()) return new ArrayList<>();
         return all.subList(from, Math.min(all.size(), from + size));

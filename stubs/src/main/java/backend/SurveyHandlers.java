@@ -243,7 +243,7 @@ final class SurveyHandlers {
             json.addProperty("name", survey.name);
             json.add("blocks", blocks);
             json.addProperty("send_email_to_employee", survey.sendEmailToEmployee);
-            json.addProperty("anonymous", false);
+            json.addProperty("anonymous", survey.anonymous);
             surveys.add(json);
         }
         JsonObject json = new JsonObject();
@@ -644,7 +644,6 @@ final class SurveyHandlers {
             JsonObject surveyJson = new JsonObject();
             surveyJson.addProperty("id", survey.id);
             surveyJson.addProperty("name", survey.name);
-            surveyJson.addProperty("description", "");
             surveyJson.addProperty("done_at", response.doneAt);
             surveyJson.add("survey_results", results);
             Period open = openPeriod(survey);
@@ -652,10 +651,7 @@ final class SurveyHandlers {
             json.addProperty("id", response.id);
             json.add("profile", profile);
             json.add("survey", surveyJson);
-            json.addProperty("draft", false);
             json.addProperty("can_edit", response.userId.equals(call.user().id) && open != null && open.id.equals(response.periodId));
-            json.addProperty("can_continue", false);
-            json.addProperty("is_validated", false);
             json.addProperty("survey_period_id", response.periodId);
             json.addProperty("first_block_id", survey.blocks.isEmpty() ? null : survey.blocks.get(0).id);
             items.add(json);
@@ -666,13 +662,11 @@ final class SurveyHandlers {
 
     private Reply page(Call call, String key, List<JsonObject> items) throws ApiError {
         int page = call.page();
-        int from = Math.min((page - 1) * PAGE_SIZE, items.size());
-        int to = Math.min(from + PAGE_SIZE, items.size());
         JsonArray array = new JsonArray();
-        for (JsonObject item : items.subList(from, to)) array.add(item);
+        for (JsonObject item : RatingHandlers.page(items, page, PAGE_SIZE)) array.add(item);
         JsonObject json = new JsonObject();
         json.add(key, array);
-        json.add("pagination", Entities.pagination(page, to < items.size()));
+        json.add("pagination", Entities.pagination(page, page * PAGE_SIZE < items.size()));
         return Reply.ok(json);
     }
 
@@ -688,7 +682,6 @@ final class SurveyHandlers {
             json.add("blocks", blocks);
             json.addProperty("start_date", period.startDate);
             json.addProperty("end_date", period.endDate);
-            json.add("survey_response_draft_id", JsonNull.INSTANCE);
             periods.add(json);
         }
         JsonObject json = new JsonObject();
