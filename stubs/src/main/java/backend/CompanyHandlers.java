@@ -171,13 +171,11 @@ final class CompanyHandlers {
                 matches.add(entity);
             }
         }
-        int from = Math.min((page - 1) * PAGE_SIZE, matches.size());
-        int to = Math.min(from + PAGE_SIZE, matches.size());
         JsonArray profiles = new JsonArray();
-        for (JsonObject profile : matches.subList(from, to)) profiles.add(profile);
+        for (JsonObject profile : RatingHandlers.page(matches, page, PAGE_SIZE)) profiles.add(profile);
         JsonObject json = new JsonObject();
         json.add("profiles", profiles);
-        json.add("pagination", Entities.pagination(page, to < matches.size()));
+        json.add("pagination", Entities.pagination(page, page * PAGE_SIZE < matches.size()));
         return Reply.ok(json);
     }
 

@@ -171,10 +171,8 @@ final class HomeScreenHandlers {
     private JsonObject timeline(Call call, List<State.Rating> ratings) throws ApiError {
         int page = call.page();
         ratings.sort(Comparator.comparing((State.Rating r) -> r.createdAt == null ? "" : r.createdAt).reversed());
-        int from = Math.min((page - 1) * PAGE_SIZE, ratings.size());
-        int to = Math.min(from + PAGE_SIZE, ratings.size());
         JsonArray items = new JsonArray();
-        for (State.Rating rating : ratings.subList(from, to)) {
+        for (State.Rating rating : RatingHandlers.page(ratings, page, PAGE_SIZE)) {
             JsonObject resource = new JsonObject();
             resource.add("rate", rating(call, rating));
             JsonObject item = new JsonObject();
@@ -183,7 +181,7 @@ final class HomeScreenHandlers {
         }
         JsonObject json = new JsonObject();
         json.add("timeline_items", items);
-        json.add("pagination", Entities.pagination(page, to < ratings.size()));
+        json.add("pagination", Entities.pagination(page, page * PAGE_SIZE < ratings.size()));
         return json;
     }
 

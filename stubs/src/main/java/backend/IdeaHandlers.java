@@ -195,13 +195,11 @@ final class IdeaHandlers {
         }
         ideas.sort(Comparator.comparing((Idea i) -> i.pinned).thenComparing(i -> i.createdAt == null ? "" : i.createdAt).reversed());
         int page = call.page();
-        int from = Math.min((page - 1) * PAGE_SIZE, ideas.size());
-        int to = Math.min(from + PAGE_SIZE, ideas.size());
         JsonArray items = new JsonArray();
-        for (Idea idea : ideas.subList(from, to)) items.add(ideaJson(call, idea));
+        for (Idea idea : RatingHandlers.page(ideas, page, PAGE_SIZE)) items.add(ideaJson(call, idea));
         JsonObject results = new JsonObject();
         results.add("ideas", items);
-        results.add("pagination", Entities.pagination(page, to < ideas.size()));
+        results.add("pagination", Entities.pagination(page, page * PAGE_SIZE < ideas.size()));
         JsonObject json = new JsonObject();
         json.add("results", results);
         json.add("room", roomJson(room));
@@ -232,13 +230,11 @@ final class IdeaHandlers {
         List<Comment> comments = new ArrayList<>(idea.comments);
         comments.sort(Comparator.comparing((Comment c) -> c.createdAt == null ? "" : c.createdAt).reversed());
         int page = call.page();
-        int from = Math.min((page - 1) * PAGE_SIZE, comments.size());
-        int to = Math.min(from + PAGE_SIZE, comments.size());
         JsonArray items = new JsonArray();
-        for (Comment comment : comments.subList(from, to)) items.add(commentJson(call, comment));
+        for (Comment comment : RatingHandlers.page(comments, page, PAGE_SIZE)) items.add(commentJson(call, comment));
         JsonObject json = new JsonObject();
         json.add("comments", items);
-        json.add("pagination", Entities.pagination(page, to < comments.size()));
+        json.add("pagination", Entities.pagination(page, page * PAGE_SIZE < comments.size()));
         return Reply.ok(json);
     }
 

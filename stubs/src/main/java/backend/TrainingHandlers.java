@@ -94,13 +94,11 @@ final class TrainingHandlers {
         for (Training training : state.seed.trainings) {
             if (training.type == type && training.companyId.equals(call.user().mainCompanyId)) trainings.add(training);
         }
-        int from = Math.min((page - 1) * PAGE_SIZE, trainings.size());
-        int to = Math.min(from + PAGE_SIZE, trainings.size());
         JsonArray items = new JsonArray();
-        for (Training training : trainings.subList(from, to)) items.add(json(call, training));
+        for (Training training : RatingHandlers.page(trainings, page, PAGE_SIZE)) items.add(json(call, training));
         JsonObject pagination = new JsonObject();
         pagination.add("prev_page", page > 1 ? new JsonPrimitive(page - 1) : JsonNull.INSTANCE);
-        pagination.add("next_page", to < trainings.size() ? new JsonPrimitive(page + 1) : JsonNull.INSTANCE);
+        pagination.add("next_page", page * PAGE_SIZE < trainings.size() ? new JsonPrimitive(page + 1) : JsonNull.INSTANCE);
         JsonObject json = new JsonObject();
         json.add("trainings", items);
         json.add("pagination", pagination);
