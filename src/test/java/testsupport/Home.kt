@@ -3,7 +3,10 @@ package testsupport
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
+import com.guudjob.qpeople.R
 import com.welmelio.guudjob.userinterface.home.activity.HomeActivity
 import home.HomeFragment
 import org.robolectric.Robolectric
@@ -30,6 +33,13 @@ fun HomeActivity.openSideMenuItem(id: Int): Fragment {
     ShadowLooper.idleMainLooper()
     val home = supportFragmentManager.findFragmentByTag("homeFragment") as HomeFragment
     return home.childFragmentManager.findFragmentByTag("timeline")!!
+}
+
+/** Opens the side menu, as its toolbar button does, and answers its row that shows the string [wordsId]. */
+fun HomeActivity.sideMenuRow(wordsId: Int): View {
+    findViewById<DrawerLayout>(R.id.home_drawer_layout).openDrawer(GravityCompat.START, false)
+    ShadowLooper.idleMainLooper()
+    return viewWithText(wordsId)
 }
 
 /** The intent of the first [screen] that [activity] started, waiting for it. */

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper
 import session.SessionManager
 import testsupport.Backend
 import testsupport.idleMainLooperUntil
+import testsupport.sideMenuRow
 import testsupport.signIn
 import testsupport.texts
 import ui.hometabs.HomeTabsFragment
@@ -116,11 +117,11 @@ class HomeActivityTest {
         val activity = open()
         shadowOf(activity).nextStartedActivity // the user-kind step
 
-        activity.findViewById<View>(R.id.side_menu_content_settings_button).performClick()
+        activity.sideMenuRow(R.string.side_menu_settings).performClick()
         assertEquals(SettingsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         ShadowLooper.idleMainLooper()
 
-        activity.findViewById<View>(R.id.side_menu_content_open_source_button).performClick()
+        activity.sideMenuRow(R.string.open_source_info_title).performClick()
         assertEquals(OpenSourceInfoActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
@@ -138,26 +139,26 @@ class HomeActivityTest {
             return shadowOf(activity).nextStartedActivity
         }
         // The app's own items let the user choose the app that handles them.
-        fun chosen(id: Int): Intent = click(activity.findViewById(id)).let {
+        fun chosen(wordsId: Int): Intent = click(activity.sideMenuRow(wordsId)).let {
             assertEquals(Intent.ACTION_CHOOSER, it.action)
             it.getParcelableExtra(Intent.EXTRA_INTENT)!!
         }
 
-        val rate = chosen(R.id.side_menu_content_rate_app_button)
+        val rate = chosen(R.string.side_menu_rate_app)
         assertEquals(Intent.ACTION_VIEW, rate.action)
         assertEquals("https://play.google.com/store/apps/details?id=${app.packageName}", rate.dataString)
-        val share = chosen(R.id.side_menu_content_invite_people_button)
+        val share = chosen(R.string.side_menu_invite_people)
         assertEquals(Intent.ACTION_SEND, share.action)
         assertEquals(app.getString(R.string.app_share_url), share.getStringExtra(Intent.EXTRA_TEXT))
-        val contact = chosen(R.id.side_menu_content_contact_button)
+        val contact = chosen(R.string.side_menu_contact)
         assertEquals(Intent.ACTION_SENDTO, contact.action)
         assertEquals("mailto:" + app.getString(R.string.contact_mail_address), contact.dataString)
-        val help = chosen(R.id.side_menu_content_help_button)
+        val help = chosen(R.string.common_help)
         assertEquals(Intent.ACTION_VIEW, help.action)
         assertEquals(app.getString(R.string.help_url), help.dataString)
 
         // Acme Iberia's help page, from the side-menu data: the instructions item and a custom link.
-        val instructions = click(activity.findViewById(R.id.side_menu_content_instructions_button))
+        val instructions = click(activity.sideMenuRow(R.string.side_menu_instructions))
         assertEquals(Intent.ACTION_VIEW, instructions.action)
         assertEquals("https://acme-iberia.example/help", instructions.dataString)
         val link = links.getChildAt(0).findViewById<TextView>(R.id.txt_link)

@@ -22,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import session.SessionManager
 import testsupport.Backend
 import testsupport.idleMainLooperUntil
+import testsupport.viewWithText
 
 /**
  * Log in with e-mail and password, as the splash reaches it: the splash starts LoginActivity for a
@@ -47,7 +48,7 @@ class LoginActivityTest {
         val mailLogin = Robolectric.buildActivity(MailLoginActivity::class.java, mailLoginRequest.intent).setup().get()
         mailLogin.findViewById<EditText>(R.id.mail_login_email_field).setText(ANA)
         mailLogin.findViewById<EditText>(R.id.mail_login_password_field).setText(ANA_PASSWORD)
-        mailLogin.findViewById<android.view.View>(R.id.mail_login_log_in_button).performClick()
+        mailLogin.viewWithText(R.string.mail_login_log_in).performClick()
         idleMainLooperUntil { mailLogin.isFinishing }
 
         val mailLoginResult = shadowOf(mailLogin)

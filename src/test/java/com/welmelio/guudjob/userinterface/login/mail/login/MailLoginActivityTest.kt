@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper
 import testsupport.Backend
 import testsupport.idleMainLooperUntil
 import testsupport.texts
+import testsupport.viewWithText
 
 /**
  * The e-mail login's checks: the form's own (CredentialsValidator: a well-formed address first,
@@ -46,7 +47,7 @@ class MailLoginActivityTest {
      * re-enables them, so the test runs it.
      */
     private fun clickLogIn() {
-        activity.findViewById<View>(R.id.mail_login_log_in_button).performClick()
+        activity.viewWithText(R.string.mail_login_log_in).performClick()
         ShadowLooper.idleMainLooper()
     }
 
