@@ -22,6 +22,7 @@ import testsupport.Backend
 import testsupport.idleMainLooperUntil
 import testsupport.signIn
 import testsupport.texts
+import testsupport.viewWithText
 
 /**
  * Submitting an idea on its screens, against the back-end stand-in: the rooms screen as the side menu opens it
@@ -56,12 +57,12 @@ class SubmitIdeaActivityTest {
         val editor = Robolectric.buildActivity(SubmitIdeaActivity::class.java, started.intent).setup().get()
         val before = backend.server.requests().size
         editor.findViewById<EditText>(R.id.description).setText("Somewhere without calls")
-        editor.findViewById<View>(R.id.add_button).performClick()
+        editor.viewWithText(R.string.submit_idea_publish).performClick()
         assertEquals(editor.getString(R.string.new_idea_missing_title), ShadowToast.getTextOfLatestToast())
         assertEquals(before, backend.server.requests().size)
 
         editor.findViewById<EditText>(R.id.title).setText("Quiet room")
-        editor.findViewById<View>(R.id.add_button).performClick()
+        editor.viewWithText(R.string.submit_idea_publish).performClick()
         idleMainLooperUntil { editor.isFinishing }
         assertEquals(99, shadowOf(editor).resultCode)
         assertTrue(backend.server.requests().drop(before).any { it.startsWith("POST") && it.endsWith("-> 201") })

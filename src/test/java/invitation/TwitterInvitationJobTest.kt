@@ -36,6 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.Backend
 import testsupport.idleMainLooperUntil
 import testsupport.signIn
+import testsupport.viewWithText
 
 /**
  * Inviting a Twitter friend on its screens, against the back-end stand-in (which also stands in for Twitter's REST
@@ -67,7 +68,7 @@ class TwitterInvitationJobTest {
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, TwitterSearchContainerFragment.newInstance()).commitNow()
         assertEquals(View.GONE, host.findViewById<View>(R.id.searchButton).visibility)
 
-        host.findViewById<View>(R.id.twitterLoginButton).performClick()
+        host.viewWithText(R.string.twitter_login_button).performClick()
         val login = shadowOf(host).nextStartedActivityForResult
         assertEquals(TwitterLoginActivity::class.java.name, login.intent.component!!.className)
         val loginActivity = Robolectric.buildActivity(TwitterLoginActivity::class.java, login.intent).setup().get()

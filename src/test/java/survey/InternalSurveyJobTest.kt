@@ -23,6 +23,7 @@ import testsupport.Backend
 import testsupport.chooseProfileAction
 import testsupport.idleMainLooperUntil
 import testsupport.texts
+import testsupport.viewWithText
 
 /**
  * The internal service survey on its screens, against the back-end stand-in: a colleague's profile
@@ -60,7 +61,7 @@ class InternalSurveyJobTest {
         val shown = summary.findViewById<View>(R.id.answersList).texts()
         assertTrue(shown.toString(), "The release build" in shown && "Yes" in shown)
 
-        summary.findViewById<View>(R.id.submitButton).performClick()
+        summary.viewWithText(R.string.questions_send).performClick()
         assertTrue(summary.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(summary).resultCode)
         shadowOf(survey).receiveResult(started.intent, Activity.RESULT_OK, null)

@@ -34,6 +34,7 @@ import testsupport.openHome
 import testsupport.openSideMenuItem
 import testsupport.signIn
 import testsupport.texts
+import testsupport.viewWithText
 
 /**
  * The performance evaluation against the back-end stand-in: a colleague whom the user evaluates in
@@ -65,7 +66,7 @@ class PerformanceSurveyJobTest {
         val summary = Robolectric.buildActivity(PerformanceQuestionsSummaryActivity::class.java, started.intent).setup().get()
         val header = summary.findViewById<TextView>(R.id.performance_questions_summary_header_text)
         idleMainLooperUntil { header.text.contains("Bruno Costa") }
-        summary.findViewById<View>(R.id.performance_questions_summary_button).performClick()
+        summary.viewWithText(R.string.questions_send).performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(summary).resultCode)
         shadowOf(survey).receiveResult(started.intent, Activity.RESULT_OK, null)
         idleMainLooperUntil { survey.isFinishing }

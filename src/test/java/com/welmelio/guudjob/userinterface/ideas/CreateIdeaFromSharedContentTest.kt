@@ -1,9 +1,9 @@
 package com.welmelio.guudjob.userinterface.ideas
 
 import android.content.Intent
-import android.view.View
 import androidx.appcompat.widget.AppCompatSpinner
 import app.res2.ResourceIds
+import com.guudjob.qpeople.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -15,6 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.Backend
 import testsupport.idleMainLooperUntil
 import testsupport.signIn
+import testsupport.viewWithText
 
 /**
  * The share target: text shared from another app goes, once a room of the stand-in is
@@ -35,7 +36,7 @@ class CreateIdeaFromSharedContentTest {
 
         val rooms = screen.findViewById<AppCompatSpinner>(ResourceIds.roomSpinner)
         idleMainLooperUntil { rooms.adapter != null }
-        screen.findViewById<View>(ResourceIds.sendButton).performClick()
+        screen.viewWithText(R.string.chat_writer_send).performClick()
 
         val editor = shadowOf(screen).nextStartedActivity
         assertEquals(SubmitIdeaActivity::class.java.name, editor.component!!.className)

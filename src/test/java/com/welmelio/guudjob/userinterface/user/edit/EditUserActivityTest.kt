@@ -35,6 +35,7 @@ import session.SessionManager
 import testsupport.Backend
 import testsupport.idleMainLooperUntil
 import testsupport.signIn
+import testsupport.viewWithText
 
 /**
  * Editing one's profile on EditUserActivity: a field typed and saved is sent to the
@@ -128,7 +129,7 @@ class EditUserActivityTest {
         idleMainLooperUntil { edit.findViewById<View>(R.id.info_job_container).visibility == View.VISIBLE }
         assertTrue(edit.findViewById<TextView>(R.id.job_info).text.contains("Sevilla"))
 
-        edit.findViewById<View>(R.id.edit_profession).performClick()
+        edit.viewWithText(R.string.edit_user_edit_profession).performClick()
         val freelance = next(edit, EditFreelanceProfessionActivity::class.java)
         freelance.findViewById<View>(R.id.toEmployeeButton).performClick()
         next(freelance, ToEmployeeProfessionActivity::class.java)

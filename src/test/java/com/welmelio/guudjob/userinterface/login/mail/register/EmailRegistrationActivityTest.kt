@@ -22,6 +22,7 @@ import session.SessionManager
 import testsupport.Backend
 import testsupport.idleMainLooperUntil
 import testsupport.loadUser
+import testsupport.viewWithText
 
 /**
  * Register with e-mail, as the sign-in screen reaches it: LoginActivity opens the registration
@@ -44,7 +45,7 @@ class EmailRegistrationActivityTest {
         activity.findViewById<EditText>(R.id.emailRegistrationEmail).setText(email)
         activity.findViewById<EditText>(R.id.emailRegistrationPassword).setText(password)
         activity.findViewById<CheckBox>(R.id.emailRegistrationGdprCheckbox).isChecked = gdpr
-        activity.findViewById<View>(R.id.emailRegistrationSubmit).performClick()
+        activity.viewWithText(R.string.login_register).performClick()
     }
 
     private fun error(activity: Activity, container: Int) =

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast
 import testsupport.Backend
 import testsupport.idleMainLooperUntil
 import testsupport.signIn
+import testsupport.viewWithText
 
 /**
  * Internal rating of a colleague: the router asks the stand-in whether the user may rate
@@ -97,7 +98,7 @@ class CreateInternalRatingActivityTest {
         // The success screen's company button opens the rated colleague's company.
         val success = Robolectric.buildActivity(InternalRatingSuccessActivity::class.java,
                 shadowOf(activity).nextStartedActivity).setup().get()
-        success.findViewById<Button>(R.id.internalRatingCompanyButton).performClick()
+        success.viewWithText(R.string.internal_rating_success_company).performClick()
         val company = shadowOf(success).nextStartedActivity
         assertEquals(MainCompanyDetailActivity::class.java.name, company.component!!.className)
         assertEquals("c1", company.getStringExtra("mainCompanyId"))

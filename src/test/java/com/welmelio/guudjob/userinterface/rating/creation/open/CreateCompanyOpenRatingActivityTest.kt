@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast
 import testsupport.Backend
 import testsupport.idleMainLooperUntil
 import testsupport.signIn
+import testsupport.viewWithText
 
 /**
  * Open rating of someone at a company: the name is asked first, the rating is checked
@@ -61,7 +62,7 @@ class CreateCompanyOpenRatingActivityTest {
         assertEquals(RatedUserNameActivity::class.java.name, nameRequest.intent.component!!.className)
         val nameScreen = Robolectric.buildActivity(RatedUserNameActivity::class.java, nameRequest.intent).setup().get()
         nameScreen.findViewById<EditText>(R.id.rating_business_name_user_name_field).setText(name)
-        nameScreen.findViewById<View>(R.id.rating_business_name_button).performClick()
+        nameScreen.viewWithText(R.string.common_next).performClick()
         val result = shadowOf(nameScreen)
         assertEquals(Activity.RESULT_OK, result.resultCode)
         shadowOf(activity).receiveResult(nameRequest.intent, result.resultCode, result.resultIntent)
@@ -115,7 +116,7 @@ class CreateCompanyOpenRatingActivityTest {
         val answer = questions.supportFragmentManager.fragments.single()
             .childFragmentManager.findFragmentByTag("answerDialog") as AnswerQuestionFragment
         answer.requireView().findViewById<EditText>(R.id.answerInput).setText("More chairs in the lobby")
-        answer.requireView().findViewById<View>(R.id.submitButton).performClick()
+        answer.requireView().viewWithText(answer.getString(R.string.answer_question_save)).performClick()
         ShadowLooper.idleMainLooper()
         list.laidOut()
         assertEquals("Lisbon", list.getChildAt(1).findViewById<TextView>(R.id.questionAnswer).text.toString())

@@ -49,6 +49,7 @@ import testsupport.idleMainLooperUntil
 import testsupport.signIn
 import testsupport.startedScreen
 import testsupport.texts
+import testsupport.viewWithText
 
 /**
  * Rating a professional: the router asks the stand-in whether the user may rate the
@@ -155,7 +156,7 @@ class CreateRegularRatingActivityTest {
         // The validation screen scans the code the studio shows.
         val validationIntent = startedScreen(activity, RatingValidationActivity::class.java)
         val validation = Robolectric.buildActivity(RatingValidationActivity::class.java, validationIntent).setup().get()
-        validation.findViewById<View>(R.id.rating_validation_scan_button).performClick()
+        validation.viewWithText(R.string.rating_validation_scan).performClick()
         val scanIntent = startedScreen(validation, ScannerActivity::class.java)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
