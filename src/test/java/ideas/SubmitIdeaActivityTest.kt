@@ -22,6 +22,7 @@ import testsupport.openHome
 import testsupport.openSideMenuItem
 import testsupport.startedScreen
 import testsupport.texts
+import testsupport.viewWithText
 
 /**
  * Submitting an idea on its screens, against the back-end stand-in: the rooms screen as the side menu opens it
@@ -55,12 +56,12 @@ class SubmitIdeaActivityTest {
         val editor = Robolectric.buildActivity(SubmitIdeaActivity::class.java, started).setup().get()
         fun posted() = backend.server.requests().filter { it.startsWith("POST /api/v2/ideas ") }
         editor.findViewById<EditText>(R.id.description).setText("Somewhere without calls")
-        editor.findViewById<View>(R.id.add_button).performClick()
+        editor.viewWithText(R.string.submit_idea_publish).performClick()
         assertEquals(editor.getString(R.string.new_idea_missing_title), ShadowToast.getTextOfLatestToast())
         assertEquals(emptyList<String>(), posted())
 
         editor.findViewById<EditText>(R.id.title).setText("Quiet room")
-        editor.findViewById<View>(R.id.add_button).performClick()
+        editor.viewWithText(R.string.submit_idea_publish).performClick()
         idleMainLooperUntil { editor.isFinishing }
         assertEquals(99, shadowOf(editor).resultCode)
         idleMainLooperUntil { posted().isNotEmpty() }

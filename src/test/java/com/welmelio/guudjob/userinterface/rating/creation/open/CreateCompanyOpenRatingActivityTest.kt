@@ -39,6 +39,7 @@ import testsupport.idleMainLooperUntil
 import testsupport.openHome
 import testsupport.signIn
 import testsupport.startedScreen
+import testsupport.viewWithText
 
 /**
  * Open rating of someone at a company: the name is asked first, the rating is checked
@@ -70,7 +71,7 @@ class CreateCompanyOpenRatingActivityTest {
         assertEquals(RatedUserNameActivity::class.java.name, nameRequest.intent.component!!.className)
         val nameScreen = Robolectric.buildActivity(RatedUserNameActivity::class.java, nameRequest.intent).setup().get()
         nameScreen.findViewById<EditText>(R.id.rating_business_name_user_name_field).setText(name)
-        nameScreen.findViewById<View>(R.id.rating_business_name_button).performClick()
+        nameScreen.viewWithText(R.string.common_next).performClick()
         val result = shadowOf(nameScreen)
         assertEquals(Activity.RESULT_OK, result.resultCode)
         shadowOf(activity).receiveResult(nameRequest.intent, result.resultCode, result.resultIntent)
@@ -124,7 +125,7 @@ class CreateCompanyOpenRatingActivityTest {
         val answer = questions.supportFragmentManager.fragments.single()
             .childFragmentManager.findFragmentByTag("answerDialog") as AnswerQuestionFragment
         answer.requireView().findViewById<EditText>(R.id.answerInput).setText("More chairs in the lobby")
-        answer.requireView().findViewById<View>(R.id.submitButton).performClick()
+        answer.requireView().viewWithText(answer.getString(R.string.answer_question_save)).performClick()
         ShadowLooper.idleMainLooper()
         list.laidOut()
         assertEquals("Lisbon", list.getChildAt(1).findViewById<TextView>(R.id.questionAnswer).text.toString())
