@@ -140,7 +140,7 @@ final class ChatHandlers {
         }).reversed());
         int page = call.page();
         JsonArray items = new JsonArray();
-        for (Map.Entry<String, List<State.Message>> entry : RatingHandlers.page(entries, page, PAGE_SIZE)) {
+        for (Map.Entry<String, List<State.Message>> entry : Entities.page(entries, page, PAGE_SIZE)) {
             State.User other = state.user(entry.getKey());
             if (other != null) items.add(chat(call, other, entry.getValue()));
         }
@@ -169,7 +169,7 @@ final class ChatHandlers {
         List<State.Message> messages = between(me.id, other.id);
         int page = call.page();
         JsonArray items = new JsonArray();
-        for (State.Message message : RatingHandlers.page(messages, page, PAGE_SIZE)) items.add(message(call, message));
+        for (State.Message message : Entities.page(messages, page, PAGE_SIZE)) items.add(message(call, message));
         JsonObject json = new JsonObject();
         json.add("messages", items);
         json.add("pagination", Entities.pagination(page, page * PAGE_SIZE < messages.size()));
@@ -240,7 +240,7 @@ final class ChatHandlers {
         mine.sort(Comparator.comparing((JsonObject a) -> a.get("created_at").isJsonNull() ? "" : a.get("created_at").getAsString()).reversed());
         int page = call.page();
         JsonArray items = new JsonArray();
-        for (JsonObject activity : RatingHandlers.page(mine, page, PAGE_SIZE)) items.add(activity);
+        for (JsonObject activity : Entities.page(mine, page, PAGE_SIZE)) items.add(activity);
         JsonObject json = new JsonObject();
         json.add("activities", items);
         json.add("pagination", Entities.pagination(page, page * PAGE_SIZE < mine.size()));

@@ -172,7 +172,7 @@ final class CompanyHandlers {
             }
         }
         JsonArray profiles = new JsonArray();
-        for (JsonObject profile : RatingHandlers.page(matches, page, PAGE_SIZE)) profiles.add(profile);
+        for (JsonObject profile : Entities.page(matches, page, PAGE_SIZE)) profiles.add(profile);
         JsonObject json = new JsonObject();
         json.add("profiles", profiles);
         json.add("pagination", Entities.pagination(page, page * PAGE_SIZE < matches.size()));

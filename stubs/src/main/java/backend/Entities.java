@@ -7,6 +7,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,7 +22,6 @@ final class Entities {
     private Entities() {
     }
 
-    /** AvatarEntity: one picture, so every size has the same URL. */
     /** A list page's links: the previous page number and the next one, null where there is none. */
     static JsonObject pagination(int page, boolean more) {
         JsonObject pagination = new JsonObject();
@@ -30,6 +30,14 @@ final class Entities {
         return pagination;
     }
 
+    /** The items of page [page] (from 1) of [all], [size] a page; none past the end. */
+    static <T> List<T> page(List<T> all, int page, int size) {
+        int from = Math.max(0, (page - 1) * size);
+        if (from >= all.size()) return new ArrayList<>();
+        return all.subList(from, Math.min(all.size(), from + size));
+    }
+
+    /** AvatarEntity: one picture, so every size has the same URL. */
     static JsonObject avatar(String url) {
         if (url == null || url.isEmpty()) return null;
         JsonObject avatar = new JsonObject();

@@ -172,7 +172,7 @@ final class HomeScreenHandlers {
         int page = call.page();
         ratings.sort(Comparator.comparing((State.Rating r) -> r.createdAt == null ? "" : r.createdAt).reversed());
         JsonArray items = new JsonArray();
-        for (State.Rating rating : RatingHandlers.page(ratings, page, PAGE_SIZE)) {
+        for (State.Rating rating : Entities.page(ratings, page, PAGE_SIZE)) {
             JsonObject resource = new JsonObject();
             resource.add("rate", rating(call, rating));
             JsonObject item = new JsonObject();

@@ -196,7 +196,7 @@ final class IdeaHandlers {
         ideas.sort(Comparator.comparing((Idea i) -> i.pinned).thenComparing(i -> i.createdAt == null ? "" : i.createdAt).reversed());
         int page = call.page();
         JsonArray items = new JsonArray();
-        for (Idea idea : RatingHandlers.page(ideas, page, PAGE_SIZE)) items.add(ideaJson(call, idea));
+        for (Idea idea : Entities.page(ideas, page, PAGE_SIZE)) items.add(ideaJson(call, idea));
         JsonObject results = new JsonObject();
         results.add("ideas", items);
         results.add("pagination", Entities.pagination(page, page * PAGE_SIZE < ideas.size()));
@@ -231,7 +231,7 @@ final class IdeaHandlers {
         comments.sort(Comparator.comparing((Comment c) -> c.createdAt == null ? "" : c.createdAt).reversed());
         int page = call.page();
         JsonArray items = new JsonArray();
-        for (Comment comment : RatingHandlers.page(comments, page, PAGE_SIZE)) items.add(commentJson(call, comment));
+        for (Comment comment : Entities.page(comments, page, PAGE_SIZE)) items.add(commentJson(call, comment));
         JsonObject json = new JsonObject();
         json.add("comments", items);
         json.add("pagination", Entities.pagination(page, page * PAGE_SIZE < comments.size()));

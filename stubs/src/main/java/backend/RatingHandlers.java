@@ -423,12 +423,6 @@ final class RatingHandlers {
         return json;
     }
 
-    static <T> List<T> page(List<T> all, int page, int size) {
-        int from = Math.max(0, (page - 1) * size);
-        if (from >= all.size()) return new ArrayList<>();
-        return all.subList(from, Math.min(all.size(), from + size));
-    }
-
     // ---- can rate ----
 
     private static Reply canAnswer(Integer error) {
@@ -722,7 +716,7 @@ final class RatingHandlers {
         given.sort((a, b) -> b.createdAt.compareTo(a.createdAt));
         int size = limited ? LIMITED_SIZE : PAGE_SIZE;
         JsonArray items = new JsonArray();
-        for (State.Rating rating : page(given, page, size)) {
+        for (State.Rating rating : Entities.page(given, page, size)) {
             JsonObject resource = new JsonObject();
             if ("open".equals(rating.kind)) {
                 resource.add("void_rate", openRate(rating, call.user(), call.baseUrl));
@@ -788,7 +782,7 @@ final class RatingHandlers {
         }
         int size = limited ? LIMITED_SIZE : PAGE_SIZE;
         JsonArray rates = new JsonArray();
-        for (State.Rating rating : page(readable, page, size)) rates.add(rate(rating, call.user(), call.baseUrl));
+        for (State.Rating rating : Entities.page(readable, page, size)) rates.add(rate(rating, call.user(), call.baseUrl));
         JsonObject json = new JsonObject();
         json.add("rates", rates);
         json.add("pagination", Entities.pagination(page, !limited && page * size < readable.size()));
@@ -979,7 +973,7 @@ final class RatingHandlers {
         }
         int size = limited ? LIMITED_SIZE : PAGE_SIZE;
         JsonArray items = new JsonArray();
-        for (State.Rating rating : page(readable, page, size)) {
+        for (State.Rating rating : Entities.page(readable, page, size)) {
             items.add(internalRating(rating, call.user(), call.baseUrl));
         }
         JsonObject json = new JsonObject();
@@ -1124,7 +1118,7 @@ final class RatingHandlers {
             if (canRead(call.user(), ack.senderUserId, ack.profileId, ack.visibility)) readable.add(ack);
         }
         JsonArray items = new JsonArray();
-        for (State.Acknowledgement ack : page(readable, page, size)) {
+        for (State.Acknowledgement ack : Entities.page(readable, page, size)) {
             JsonObject object = new JsonObject();
             object.add("internal_recognition", recognition(ack, call.user(), call.baseUrl));
             JsonObject item = new JsonObject();
@@ -1275,7 +1269,7 @@ final class RatingHandlers {
         for (int i = 0; i < items.size(); i++) order.add(i);
         order.sort((a, b) -> dates.get(b).compareTo(dates.get(a)));
         JsonArray list = new JsonArray();
-        for (int i : page(order, page, PAGE_SIZE)) {
+        for (int i : Entities.page(order, page, PAGE_SIZE)) {
             JsonObject item = new JsonObject();
             item.add("recognition_object", items.get(i));
             list.add(item);
@@ -1301,7 +1295,7 @@ final class RatingHandlers {
             }
         }
         JsonArray rates = new JsonArray();
-        for (State.Rating rating : page(of, page, PAGE_SIZE)) rates.add(rate(rating, me, call.baseUrl));
+        for (State.Rating rating : Entities.page(of, page, PAGE_SIZE)) rates.add(rate(rating, me, call.baseUrl));
         JsonObject json = new JsonObject();
         json.add("rates", rates);
         json.add("pagination", Entities.pagination(page, page * PAGE_SIZE < of.size()));

@@ -663,7 +663,7 @@ final class SurveyHandlers {
     private Reply page(Call call, String key, List<JsonObject> items) throws ApiError {
         int page = call.page();
         JsonArray array = new JsonArray();
-        for (JsonObject item : RatingHandlers.page(items, page, PAGE_SIZE)) array.add(item);
+        for (JsonObject item : Entities.page(items, page, PAGE_SIZE)) array.add(item);
         JsonObject json = new JsonObject();
         json.add(key, array);
         json.add("pagination", Entities.pagination(page, page * PAGE_SIZE < items.size()));

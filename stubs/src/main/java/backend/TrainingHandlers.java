@@ -95,7 +95,7 @@ final class TrainingHandlers {
             if (training.type == type && training.companyId.equals(call.user().mainCompanyId)) trainings.add(training);
         }
         JsonArray items = new JsonArray();
-        for (Training training : RatingHandlers.page(trainings, page, PAGE_SIZE)) items.add(json(call, training));
+        for (Training training : Entities.page(trainings, page, PAGE_SIZE)) items.add(json(call, training));
         JsonObject pagination = new JsonObject();
         pagination.add("prev_page", page > 1 ? new JsonPrimitive(page - 1) : JsonNull.INSTANCE);
         pagination.add("next_page", page * PAGE_SIZE < trainings.size() ? new JsonPrimitive(page + 1) : JsonNull.INSTANCE);
