@@ -46,8 +46,9 @@ import java.io.File
  * request; a suggestion is sent and stored.
  */
 @RunWith(RobolectricTestRunner::class)
-// Its own sandbox, as the home screen needs (see HomeActivityTest).
-@Config(instrumentedPackages = ["home"])
+// Its own sandbox, as the home screen needs (see HomeActivityTest), on a tall screen, so that the
+// feed lays out every idea, the one with a picture above the one looked for.
+@Config(qualifiers = "h1200dp", instrumentedPackages = ["home"])
 class IdeasJobTest {
 
     @get:Rule
