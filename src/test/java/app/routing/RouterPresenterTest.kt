@@ -2,6 +2,7 @@ package app.routing
 
 import app.presenter.ScreenView
 import com.welmelio.guudjob.android.models.UserKind
+import java.lang.ref.Reference
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -36,8 +37,11 @@ class RouterPresenterTest {
 
     private fun route(): Pair<Boolean, String?> {
         val screen = Screen()
-        RouterPresenter().attach(screen)
+        // The request's callback holds the presenter weakly, so the test keeps it, as a screen does.
+        val presenter = RouterPresenter()
+        presenter.attach(screen)
         idleMainLooperUntil { screen.result != null }
+        Reference.reachabilityFence(presenter)
         return screen.result!!
     }
 

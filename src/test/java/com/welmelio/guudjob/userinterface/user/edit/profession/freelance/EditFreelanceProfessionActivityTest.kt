@@ -40,7 +40,7 @@ class EditFreelanceProfessionActivityTest {
         val jobInfo = edit.findViewById<TextView>(R.id.job_info)
         idleMainLooperUntil { jobInfo.text.isNotEmpty() }
         val shown = jobInfo.text.toString()
-        assertTrue(shown, shown.contains("Plumber Sevilla"))
+        assertTrue(shown, shown.contains("Plumber, Sevilla"))
 
         edit.findViewById<View>(R.id.edit_profession).performClick()
         val opened = startedScreen(edit, EditFreelanceProfessionActivity::class.java)
