@@ -90,10 +90,15 @@ class IdeasJobTest {
 
         val home = openHome(ANA, ANA_PASSWORD)
         val feed = home.openSideMenuItem(R.id.side_menu_content_communication)
+        assertFalse(home.findViewById<View>(R.id.contentLayout).isShown)
         rowShowing("Quiet room") { feed.view?.findViewById(R.id.internalRecognitionsRecycler) }.findViewById<View>(R.id.ideaItemContainer).performClick()
         val screen = Robolectric.buildActivity(IdeaActivity::class.java, startedScreen(home, IdeaActivity::class.java)).setup().get()
         val like = screen.findViewById<ToggleButton>(R.id.toggleLike)
         idleMainLooperUntil { like.isChecked }
+        val author = screen.findViewById<TextView>(R.id.txtUserData).text.toString()
+        assertTrue(author, author.startsWith("Ana García, Software engineer, on "))
+        val avatar = screen.findViewById<View>(R.id.picture)
+        assertTrue(avatar.height > 0 && avatar.height == avatar.width)
         like.performClick()
         idleMainLooperUntil { like.isEnabled }
         assertFalse(like.isChecked)

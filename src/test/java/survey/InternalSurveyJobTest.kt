@@ -22,6 +22,7 @@ import org.robolectric.annotation.Config
 import testsupport.Backend
 import testsupport.chooseProfileAction
 import testsupport.idleMainLooperUntil
+import testsupport.surveyButtonsShown
 import testsupport.texts
 import testsupport.viewWithText
 
@@ -48,6 +49,7 @@ class InternalSurveyJobTest {
         val questions = survey.findViewById<RecyclerView>(R.id.questionsList)
         idleMainLooperUntil { questions.childCount == 2 }
         assertEquals("Service from a colleague", survey.findViewById<TextView>(R.id.tvSurveyName).text.toString())
+        assertEquals(listOf(R.id.btnExit, R.id.btnNext), survey.surveyButtonsShown())
 
         questions.getChildAt(0).findViewById<EditText>(R.id.edtOpenQuestionResponse).setText("The release build")
         (questions.getChildAt(1).findViewById<ViewGroup>(R.id.questionOptionsContainer).getChildAt(0) as RadioButton).isChecked = true

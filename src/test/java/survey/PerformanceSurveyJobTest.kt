@@ -7,12 +7,14 @@ import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.fragment.app.FragmentPagerAdapter
+import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.guudjob.qpeople.R
 import com.welmelio.guudjob.userinterface.rating.performance.PerformanceQuestionsSummaryActivity
 import com.welmelio.guudjob.userinterface.rating.performance.PerformanceSurveyActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,10 +67,17 @@ class PerformanceSurveyJobTest {
         assertEquals(listOf("POST /api/v3/performance_surveys/ps1/performance_answers/create_multiple -> 201"),
                 backend.server.requests().filter { it.contains("performance_answers") })
 
-        val feedback = openHome(ANA, ANA_PASSWORD).openSideMenuItem(R.id.side_menu_content_feedback)
+        val home = openHome(ANA, ANA_PASSWORD)
+        val feedback = home.openSideMenuItem(R.id.side_menu_content_feedback)
+        assertTrue(home.findViewById<View>(R.id.contentLayout).isShown)
         val tabs = feedback.requireView().findViewById<ViewPager>(R.id.pager).adapter as FragmentPagerAdapter
         fun shown(tab: Int): List<String> = tabs.getItem(tab).view?.findViewById<RecyclerView>(R.id.recyclerView)?.texts().orEmpty()
         idleMainLooperUntil { shown(0).any { "Bruno Costa" in it } && shown(1).any { "Ana García" in it } }
+
+        // A search that matches no evaluation empties the tab, which says so.
+        val sent = tabs.getItem(0).requireView()
+        sent.findViewById<SearchView>(R.id.searchView).setQuery("Nobody", true)
+        idleMainLooperUntil { sent.findViewById<View>(R.id.emptyText).run { isShown && height > 0 } }
     }
 
     private companion object {

@@ -26,6 +26,7 @@ import testsupport.idleMainLooperUntil
 import testsupport.openHome
 import testsupport.openSideMenuItem
 import testsupport.startedScreen
+import testsupport.surveyButtonsShown
 
 /**
  * Push surveys on their screens, against the back-end stand-in: the side menu's surveys item opens
@@ -56,6 +57,7 @@ class PushSurveyJobTest {
         val survey = Robolectric.buildActivity(PushSurveyActivity::class.java, started).setup().get()
         val questions = survey.findViewById<RecyclerView>(R.id.questionsList)
         idleMainLooperUntil { questions.childCount == 2 }
+        assertEquals(listOf(R.id.ibtnExit, R.id.btnNext), survey.surveyButtonsShown())
 
         survey.findViewById<View>(R.id.btnNext).performClick()
         assertNotNull(ShadowDialog.getLatestDialog())
@@ -74,7 +76,7 @@ class PushSurveyJobTest {
 
         shadowOf(host).receiveResult(started, Activity.RESULT_OK, null)
         idleMainLooperUntil { backend.server.requests().count { it.startsWith("GET /api/v3/push_surveys/availables") } == 2 }
-        idleMainLooperUntil { fragment.requireView().findViewById<View>(R.id.emptyText).visibility == View.VISIBLE }
+        idleMainLooperUntil { fragment.requireView().findViewById<View>(R.id.emptyText).run { isShown && height > 0 } }
         assertEquals(0, list.adapter!!.itemCount)
     }
 }

@@ -25,14 +25,18 @@ fun openHome(email: String, password: String): HomeActivity {
     return Robolectric.buildActivity(HomeActivity::class.java).setup().get()
 }
 
-/** Taps the side-menu item [id] once the side-menu data shows it; answers the home timeline it opens. */
+/**
+ * Taps the side-menu item [id] once the side-menu data shows it and home has shown the timeline of
+ * its configuration, which would otherwise replace the tapped one on arriving; answers the home
+ * timeline the tap opens.
+ */
 fun HomeActivity.openSideMenuItem(id: Int): Fragment {
     val item = findViewById<View>(id)
-    idleMainLooperUntil { item.visibility == View.VISIBLE }
+    val timeline = { (supportFragmentManager.findFragmentByTag("homeFragment") as HomeFragment?)?.childFragmentManager?.findFragmentByTag("timeline") }
+    idleMainLooperUntil { item.visibility == View.VISIBLE && timeline() != null }
     item.performClick()
     ShadowLooper.idleMainLooper()
-    val home = supportFragmentManager.findFragmentByTag("homeFragment") as HomeFragment
-    return home.childFragmentManager.findFragmentByTag("timeline")!!
+    return timeline()!!
 }
 
 /** Opens the side menu, as its toolbar button does, and answers its row that shows the string [wordsId]. */

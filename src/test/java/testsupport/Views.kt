@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.guudjob.qpeople.R
 
 /** The texts that a view and the views inside it show, in layout order. */
 fun View.texts(): List<String> = when (this) {
@@ -36,3 +37,7 @@ fun View.viewWithText(words: String): View =
 
 /** The one visible view of the screen that shows the string [wordsId]. */
 fun Activity.viewWithText(wordsId: Int): View = window.decorView.viewWithText(getString(wordsId))
+
+/** Which of the survey layout's exit and action buttons the screen shows. */
+fun Activity.surveyButtonsShown(): List<Int> =
+        listOf(R.id.btnExit, R.id.ibtnExit, R.id.btn_close, R.id.btnNext, R.id.btn_submit).filter { findViewById<View>(it).isShown }

@@ -131,6 +131,10 @@ final class IdeaHandlers {
         json.addProperty("negative_votes_count", down);
         json.addProperty("current_user_vote", idea.votes.getOrDefault(me.id, 0));
         json.add("user", author == null ? JsonNull.INSTANCE : Entities.user(state, author, me, call.caller.session, call.baseUrl));
+        // The author's job and company are those of their first profile, as on their own screen.
+        State.Profile profile = author == null || author.profiles.isEmpty() ? null : author.profiles.get(0);
+        json.add("job", profile == null ? JsonNull.INSTANCE : Entities.job(state.job(profile.jobId)));
+        json.add("company", profile == null ? JsonNull.INSTANCE : Entities.company(state, state.company(profile.companyId), false));
         json.addProperty("created_at", idea.createdAt);
         json.addProperty("created_by_user", me.id.equals(idea.userId));
         json.add("image", idea.imageName == null ? JsonNull.INSTANCE

@@ -53,6 +53,8 @@ class PushSurveyActivity : AppCompatActivity(), PushSurveyBlockFragment.Listener
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_internal_survey)
+        // The layout serves the three survey screens; each hides the others' controls.
+        listOf(btnExit, btn_close, btn_submit, tvSurveyName, tvPages, tv_page_indication).forEach { it.visibility = View.GONE }
 
         //prepare the viewModel
         viewModel = ViewModelProvider(this, SurveyViewModelFactory())

@@ -76,6 +76,8 @@ class InternalSurveyActivity : AppCompatActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_internal_survey)
+        // The layout serves the three survey screens; each hides the others' controls.
+        listOf(ibtnExit, btn_close, btn_submit, tvEvaluationTitle, tv_page_indication, tbnPageIndicatorView).forEach { it.visibility = View.GONE }
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         surveyViewModel.results.observe(this, { it?.let { handleSurveysState(it) } })

@@ -214,6 +214,8 @@ class InternalRecognitionSurveyActivity : AppCompatActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_internal_survey)
+        // The layout serves the three survey screens; each hides the others' controls.
+        listOf(btnExit, ibtnExit, btnNext, tvSurveyName, tvEvaluationTitle, tvPages, tbnPageIndicatorView).forEach { it.visibility = View.GONE }
 
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)

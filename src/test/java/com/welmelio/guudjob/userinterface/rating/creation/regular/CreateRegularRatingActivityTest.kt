@@ -48,6 +48,7 @@ import testsupport.Backend
 import testsupport.idleMainLooperUntil
 import testsupport.signIn
 import testsupport.startedScreen
+import testsupport.surveyButtonsShown
 import testsupport.texts
 import testsupport.viewWithText
 
@@ -178,6 +179,7 @@ class CreateRegularRatingActivityTest {
         val survey = Robolectric.buildActivity(InternalRecognitionSurveyActivity::class.java, surveyIntent).setup().get()
         val questions = survey.findViewById<RecyclerView>(R.id.questionsRecyclerView)
         idleMainLooperUntil { questions.childCount == 1 }
+        assertEquals(listOf(R.id.btn_close, R.id.btn_submit), survey.surveyButtonsShown())
         (questions.getChildAt(0).findViewById<ViewGroup>(R.id.questionOptionsContainer).getChildAt(0) as RadioButton).isChecked = true
         survey.findViewById<View>(R.id.btn_submit).performClick()
         idleMainLooperUntil { survey.isFinishing }
