@@ -64,8 +64,8 @@ class AcknowledgementPresenter internal constructor(
         }
 
     /**
-     * Both requests start at once and each ends in BaseActionPresenter or TypeActionPresenter, so whichever
-     * returns last decides the final state.
+     * Both requests start at once. The configuration ends in BaseActionPresenter or TypeActionPresenter;
+     * the group configuration shows the form again only once the draft exists, so an error is kept.
      */
     init {
 
@@ -112,6 +112,7 @@ class AcknowledgementPresenter internal constructor(
     private fun submitNewAcknowledgement() {
         try{
             acknowledgement?.let { submitter.createAcknowledgement(it, internalListener) }
+            if (acknowledgement == null) onFailure(ErrorKind.UNKNOWN)
         }catch (e:Exception){
             Logger.logError(AcknowledgementPresenter::class.java.simpleName,e)
             onFailure(ErrorKind.UNKNOWN)
@@ -123,6 +124,7 @@ class AcknowledgementPresenter internal constructor(
         try{
             // ratingId is non-null here because submit only takes this path when it is set.
             acknowledgement?.let { submitter.editAcknowledgement(ratingId!!, it, externalListener) }
+            if (acknowledgement == null) onFailure(ErrorKind.UNKNOWN)
         }catch (e:Exception){
             Logger.logError(AcknowledgementPresenter::class.java.simpleName,e)
             onFailure(ErrorKind.UNKNOWN)
@@ -224,12 +226,12 @@ class AcknowledgementPresenter internal constructor(
                 // On failure anonymous falls back to false instead of surfacing an error.
                 override fun onFailure(type: ErrorKind) {
                     anonymous = false
-                    state = BaseActionPresenter()
+                    if (acknowledgement != null) state = BaseActionPresenter()
                 }
 
                 override fun onActiveChanged(active: Boolean) {
                     anonymous = active
-                    state = BaseActionPresenter()
+                    if (acknowledgement != null) state = BaseActionPresenter()
                 }
 
             })
