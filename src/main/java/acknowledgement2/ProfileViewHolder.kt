@@ -11,7 +11,7 @@ import items.AvatarItem
 class ProfileViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     /**
-     * Fields that are null are skipped rather than cleared, so recycled rows can show stale text.
+     * Fields that are null are cleared, so recycled rows do not show stale text.
      */
     fun bind(profile: Profile) {
 
@@ -21,12 +21,11 @@ class ProfileViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             // The smart cast on profile.user relies on it being a stable val; name being non-null
             // implies user is non-null.
             itemView.findViewById<AvatarView>(ResourceIds.profileAvatar).setItem(AvatarItem(name, profile.user.mediumPictureUrl))
+        } else {
+            itemView.findViewById<TextView>(ResourceIds.profileName).text = ""
+            itemView.findViewById<AvatarView>(ResourceIds.profileAvatar).setItem(AvatarItem("", profile.user?.mediumPictureUrl))
         }
-        profile.company?.name?.let {
-            itemView.findViewById<TextView>(ResourceIds.companyName).text = it
-        }
-        profile.job?.name?.let {
-            itemView.findViewById<TextView>(ResourceIds.jobName).text = it
-        }
+        itemView.findViewById<TextView>(ResourceIds.companyName).text = profile.company?.name ?: ""
+        itemView.findViewById<TextView>(ResourceIds.jobName).text = profile.job?.name ?: ""
     }
 }

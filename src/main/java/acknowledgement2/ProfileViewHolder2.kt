@@ -17,12 +17,10 @@ class ProfileViewHolder2(itemView: View, private val listener: ProfileSelectorAd
     RecyclerView.ViewHolder(itemView) {
     fun bind(profile: SimpleProfile) {
         val name = profile.fullName
-        // With a null full name, a reused row keeps its old name and avatar, but the add button
-        // still gets the new profile.
-        if (name != null) {
-            itemView.name.text = name
-            (itemView.avatar_view as AvatarView).setItem(AvatarItem(name, profile.avatarUrl))
-        }
+        // With a null full name the name is cleared and the avatar is bound without a name, so a
+        // reused row does not keep the previous profile's values.
+        itemView.name.text = name ?: ""
+        (itemView.avatar_view as AvatarView).setItem(AvatarItem(name ?: "", profile.avatarUrl))
         itemView.addUserButton.setOnClickListener {
             listener?.onProfileClicked(profile)
         }

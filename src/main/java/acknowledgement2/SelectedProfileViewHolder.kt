@@ -15,8 +15,8 @@ import items.AvatarItem
 class SelectedProfileViewHolder(itemView: View, private val listener: SelectedProfilesAdapter.SelectedProfileListener?) : RecyclerView.ViewHolder(itemView) {
 
     /**
-     * When fullName is null, name and avatar are left untouched, so a recycled view keeps the
-     * previous profile's values.
+     * When fullName is null, the name is cleared and the avatar is bound without a name, so a
+     * recycled view does not keep the previous profile's values.
      */
     fun bind(profile: SimpleProfile, showRemove: Boolean) {
 
@@ -24,6 +24,9 @@ class SelectedProfileViewHolder(itemView: View, private val listener: SelectedPr
         if (name != null) {
             itemView.findViewById<TextView>(ResourceIds.selectedProfileName).text = name
             itemView.findViewById<AvatarView>(ResourceIds.selectedProfileAvatar).setItem(AvatarItem(name, profile.avatarUrl))
+        } else {
+            itemView.findViewById<TextView>(ResourceIds.selectedProfileName).text = ""
+            itemView.findViewById<AvatarView>(ResourceIds.selectedProfileAvatar).setItem(AvatarItem("", profile.avatarUrl))
         }
 
         // The click listener is set only when removal is shown. A recycled hidden button keeps its
