@@ -25,6 +25,11 @@ import com.google.zxing.common.DecoderResult;
  */
 public final class AztecReader implements Reader {
 
+  @Override
+  public Result decode(BinaryBitmap image) throws NotFoundException, FormatException {
+    return decode(image, null);
+  }
+
   /**
    * Locates and decodes an Aztec code in an image.
    *

@@ -18,6 +18,11 @@ import com.google.zxing.common.BitMatrix;
 public final class AztecWriter implements Writer {
 
   @Override
+  public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) {
+    return encode(contents, format, width, height, null);
+  }
+
+  @Override
   public BitMatrix encode(String contents,
                           BarcodeFormat format,
                           int width,
