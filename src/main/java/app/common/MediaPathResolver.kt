@@ -60,9 +60,12 @@ class MediaPathResolver {
                 }
             } else if (isDownloadsDocument(uri)) {
                 val id = DocumentsContract.getDocumentId(uri)
+                if (id.startsWith("raw:"))
+                    return id.substring(4)
+                val numericId = id.toLongOrNull() ?: return null
                 val contentUri = ContentUris.withAppendedId(
                     Uri.parse("content://downloads/public_downloads"),
-                    java.lang.Long.valueOf(id)
+                    numericId
                 )
 
                 return queryDataColumn(context, contentUri, null, null)
