@@ -14,24 +14,20 @@ class MetadataFetcher {
             // matches, get(0) throws and the field stays "".
             doc.select("meta[name*='title']").get(0).attr("content")
         } catch (e: Exception) {
-            e.message!!
             ""
         }
         val description: String = try {
             doc.select("meta[name*='description']").get(0).attr("content")
         } catch (e: Exception) {
-            e.message!!
             ""
         }
         var imageUrl = ""
         try {
             imageUrl = doc.select("meta[name*='image']").get(0).attr("content")
         } catch (e: Exception) {
-            e.message!!
         }
         UrlMetadata(title, description, imageUrl)
     } catch (e: Exception) {
-        e.message!!
         UrlMetadata()
     }
 }
