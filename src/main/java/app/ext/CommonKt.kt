@@ -40,9 +40,9 @@ fun Locale.getCountryName(countryCode: String): String {
 }
 
 fun File.getMimeType(): String? {
-    // The extension comes from the path as if it were a URL; null when none can be found.
-    val extension = MimeTypeMap.getFileExtensionFromUrl(absolutePath)
-    return if (extension != null) MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension) else null
+    // The extension comes from the file name, lower-cased; null when no type matches it.
+    val extension = this.extension.lowercase(Locale.ROOT)
+    return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
 }
 
 /**
