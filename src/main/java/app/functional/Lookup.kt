@@ -11,5 +11,5 @@ interface Lookup<T, V>: VarargValue<V>, Function1<T, V> {
 
     fun asMutable(): Mutable<T, V>
 
-    interface Mutable<T, V>: ResultFunction<Any?>, Function1<T, V>
+    interface Mutable<T, V>: ResultFunction<Any?>, Function1<T, Any?>
 }
