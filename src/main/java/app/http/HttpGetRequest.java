@@ -7,7 +7,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.io.UnsupportedEncodingException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -60,16 +62,28 @@ public class HttpGetRequest {
 
 		Map.Entry<String, String> paramItem = paramsIt.next();
 
-		// Keys and values are appended verbatim, and a null value becomes empty: {a=1, b=null}
-		// gives "a=1&b=".
-		resultBuilder.append(paramItem.getKey() + "=" + (paramItem.getValue() != null ? paramItem.getValue() : ""));
+		// Keys are appended verbatim, values are URL-encoded as UTF-8, and a null value becomes
+		// empty: {a=1, b=null} gives "a=1&b=".
+		resultBuilder.append(paramItem.getKey() + "=" + encodeValue(paramItem.getValue() != null ? paramItem.getValue() : ""));
 
 		while (paramsIt.hasNext()) {
 			paramItem = paramsIt.next();
-			resultBuilder.append("&" + paramItem.getKey() + "=" + (paramItem.getValue() != null ? paramItem.getValue() : ""));
+			resultBuilder.append("&" + paramItem.getKey() + "=" + encodeValue(paramItem.getValue() != null ? paramItem.getValue() : ""));
 		}
 
 		return resultBuilder.toString();
+	}
+
+	/**
+	 * URL-encodes a query parameter value as UTF-8.
+	 */
+	private static String encodeValue(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		}
+		catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/**
