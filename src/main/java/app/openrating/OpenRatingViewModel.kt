@@ -115,7 +115,7 @@ abstract class OpenRatingViewModel(private val validator: Validator = Validator(
 
     override fun onNeedToConfirmMail(userId: String, email: String, accessToken: String, refreshToken: String) {
         state.setValue(Loading())
-        events.setValue(NeedToConfirmMail(userId))
+        events.setValue(NeedToConfirmMail(email))
     }
 
     override fun onNetworkFailure() {
