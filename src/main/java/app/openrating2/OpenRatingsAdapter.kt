@@ -30,7 +30,7 @@ class OpenRatingsAdapter : PagedListAdapter<OpenRatingItem, OpenRatingViewHolder
             // Rows are matched by their id.
             override fun areItemsTheSame(oldItem: OpenRatingItem, newItem: OpenRatingItem): Boolean = oldItem.id == newItem.id
 
-            override fun areContentsTheSame(oldItem: OpenRatingItem, newItem: OpenRatingItem): Boolean = oldItem.id == newItem.id
+            override fun areContentsTheSame(oldItem: OpenRatingItem, newItem: OpenRatingItem): Boolean = oldItem == newItem
         }
     }
 }
