@@ -61,6 +61,7 @@ class RatingsFragment : Fragment() {
         // Registered in onCreate with the fragment as owner, so there is one observer per
         // fragment, not one per view.
         viewModel.ratings.observe(this,  { list -> onRatingsChanged(list) })
+        viewModel.refreshRatings()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
