@@ -72,9 +72,11 @@ class PermissionRequester(
             return
         }
 
-        // An empty grantResults array counts as GRANTED. That array can be empty when the system
+        // An empty grantResults array counts as CANCELLED. That array can be empty when the system
         // interrupts the request.
-        if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+        if (grantResults.isEmpty()) {
+            resultLiveData.value = PermissionResult.CANCELLED
+        } else if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
             resultLiveData.value = PermissionResult.GRANTED
         } else {
             resultLiveData.value = PermissionResult.DENIED
