@@ -99,7 +99,7 @@ class ProfileSearchAdapter(private val company: Company,
             }
 
             override fun areContentsTheSame(oldItem: ProfileItem, newItem: ProfileItem): Boolean {
-                return oldItem.userId == newItem.userId
+                return oldItem == newItem
             }
         }
     }
