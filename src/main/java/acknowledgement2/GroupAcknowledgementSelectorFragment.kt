@@ -241,6 +241,8 @@ class GroupAcknowledgementSelectorFragment :
     }
 
     override fun onDestroyView() {
+        profileList2.adapter = null
+        usersList.adapter = null
         super.onDestroyView()
     }
 

@@ -159,6 +159,7 @@ class ProfilesFragment : Fragment(), ProfileSearchAdapter.OnProfileClickListener
     }
 
     override fun onDestroyView() {
+        requireView().findViewById<RecyclerView>(ResourceIds.profilesRecyclerView).adapter = null
         super.onDestroyView()
     }
 }

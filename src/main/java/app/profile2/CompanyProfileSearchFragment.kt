@@ -68,6 +68,7 @@ abstract class CompanyProfileSearchFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        requireView().findViewById<RecyclerView>(ResourceIds.companyProfileSearchRecyclerView).adapter = null
         super.onDestroyView()
     }
 

@@ -76,6 +76,7 @@ class JobRankingFragment : Fragment(), ItemClickListener<RankingAdapterItem> {
     }
 
     override fun onDestroyView() {
+        requireView().jobRankingList.adapter = null
         super.onDestroyView()
 
         // Drops the fragment as click listener when the view goes away; setupRecycler sets it

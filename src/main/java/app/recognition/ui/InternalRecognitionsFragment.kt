@@ -78,6 +78,11 @@ class InternalRecognitionsFragment : Fragment(), RatingClickListener {
         }
     }
 
+    override fun onDestroyView() {
+        requireView().findViewById<RecyclerView>(ResourceIds.recycler_homepage).adapter = null
+        super.onDestroyView()
+    }
+
     override fun onPause() {
         super.onPause()
         // Hides the loading overlay and stops the refresh spinner so neither stays visible while

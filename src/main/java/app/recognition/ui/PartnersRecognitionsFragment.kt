@@ -117,6 +117,7 @@ class PartnersRecognitionsFragment : Fragment(), RecognitionListener {
     }
 
     override fun onDestroyView() {
+        requireView().findViewById<RecyclerView>(R.id.recognitionsRecycler).adapter = null
         super.onDestroyView()
     }
 

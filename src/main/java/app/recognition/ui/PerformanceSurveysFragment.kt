@@ -126,6 +126,7 @@ class PerformanceSurveysFragment : Fragment(), SurveyResponseListener {
     }
 
     override fun onDestroyView() {
+        requireView().findViewById<RecyclerView>(ResourceIds.recyclerView).adapter = null
         super.onDestroyView()
     }
 

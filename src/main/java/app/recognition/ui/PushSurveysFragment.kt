@@ -98,6 +98,7 @@ class PushSurveysFragment : Fragment(), PushSurveyCallback {
     }
 
     override fun onDestroyView() {
+        requireView().findViewById<RecyclerView>(ResourceIds.recyclerView).adapter = null
         super.onDestroyView()
     }
 

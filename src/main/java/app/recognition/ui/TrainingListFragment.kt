@@ -76,6 +76,11 @@ class TrainingListFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        requireView().trainingList.adapter = null
+        super.onDestroyView()
+    }
+
     override fun onPause() {
         super.onPause()
         showLoading(false)
