@@ -27,10 +27,14 @@ class BlockQuestionViewHolder(itemView: View) : QuestionViewHolder(itemView) {
     override fun bind(question: BlockQuestion) {
         itemView.findViewById<TextView>(ResourceIds.txtQuestionTitle).text = question.titleWithRequired
         itemView.findViewById<TextView>(ResourceIds.txtQuestionDescription).text = question.description
+        val imgQuestion = itemView.findViewById<ImageView>(ResourceIds.imgQuestion)
+        // Loads the question's image; without one, any pending load is cancelled and the previous
+        // bound image is cleared.
         question.image?.let {
-            // Only loads when the question has an image; otherwise the previous bound image is
-            // left as is.
-            Picasso.with(itemView.context).load(it.bigUrl).into(itemView.findViewById<ImageView>(ResourceIds.imgQuestion))
+            Picasso.with(itemView.context).load(it.bigUrl).into(imgQuestion)
+        } ?: run {
+            Picasso.with(itemView.context).cancelRequest(imgQuestion)
+            imgQuestion.setImageDrawable(null)
         }
         bindResponse(question)
     }

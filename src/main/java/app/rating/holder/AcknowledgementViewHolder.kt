@@ -58,14 +58,20 @@ class AcknowledgementViewHolder(
 
     private fun loadBadge(acknowledgement: Acknowledgement) {
         val url = acknowledgement.badgeUrl
-        // With a null URL the icon is left as it was, which can be an image from an earlier row
-        // when this view is reused.
+        // With a null URL any pending load is cancelled and the icon is cleared.
         if (url != null) Picasso.with(ratingIcon.context).load(url).into(ratingIcon)
+        else clearIcon()
+    }
+
+    private fun clearIcon() {
+        Picasso.with(ratingIcon.context).cancelRequest(ratingIcon)
+        ratingIcon.setImageDrawable(null)
     }
 
     private fun loadMedal(acknowledgement: GroupAcknowledgement) {
         val url = acknowledgement.medal
         if (url != null) Picasso.with(ratingIcon.context).load(url).into(ratingIcon)
+        else clearIcon()
     }
 
     /**

@@ -35,7 +35,7 @@ class GroupRecognitionViewHolder(itemView: View) : RecognitionViewHolder(itemVie
                 groupRecognition.groupName.wrapBold(),
                 groupRecognition.user.fullName)
                 .toSpanned()
-        groupRecognition.reason.image?.let { image -> headerIcon.setImageURI(image.mediumUrl) }
+        headerIcon.setImageURI(groupRecognition.reason.image?.mediumUrl)
         commentText.text = groupRecognition.comment
 
         // A new listener is set on every bind, so a recycled row reports the recognition it now

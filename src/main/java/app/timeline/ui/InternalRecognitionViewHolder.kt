@@ -35,7 +35,7 @@ class InternalRecognitionViewHolder(itemView: View) : RecognitionViewHolder(item
                     .toSpanned()
         }
 
-        internalRecognition.reason.image?.let { image -> headerIcon.setImageURI(image.mediumUrl) }
+        headerIcon.setImageURI(internalRecognition.reason.image?.mediumUrl)
         commentText.text = internalRecognition.comment
 
         itemView.setOnClickListener { view -> onInternalRecognitionClick(listener, internalRecognition, view) }

@@ -35,14 +35,12 @@ class AvatarView(context: Context, attributes: AttributeSet) :
     }
 
     /**
-     * The placeholder config is applied before any picture, so a null picture leaves only the
-     * initial shown.
+     * The placeholder config is applied before any picture, so a null picture clears the earlier
+     * one and leaves only the initial shown.
      */
     private fun updateImage() {
         (findChildView(ResourceIds.avatarImage) as SimpleDraweeView).hierarchy.setPlaceholderImage(buildAvatarConfig())
-        item.picture?.also {
-            (findChildView(ResourceIds.avatarImage) as SimpleDraweeView).setImageURI(it)
-        }
+        (findChildView(ResourceIds.avatarImage) as SimpleDraweeView).setImageURI(item.picture)
     }
 
     private val text: String
