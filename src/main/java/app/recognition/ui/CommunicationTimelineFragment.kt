@@ -42,7 +42,9 @@ class CommunicationTimelineFragment : Fragment() {
         IdeasAdapter(viewModel.ideas.value!!, this)
     }
 
-    private val roomsAdapter = RoomsAdapter(listener = object : RoomsAdapter.OnRoomSelectedListener {
+    private var roomsAdapter: RoomsAdapter = createRoomsAdapter()
+
+    private fun createRoomsAdapter(): RoomsAdapter = RoomsAdapter(listener = object : RoomsAdapter.OnRoomSelectedListener {
 
         override fun onRoomSelected(room: Room) {
             viewModel.search(room.id)
@@ -175,7 +177,9 @@ class CommunicationTimelineFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        requireView().findViewById<RecyclerView>(R.id.internalRecognitionsRecycler).adapter = null
         super.onDestroyView()
+        roomsAdapter = createRoomsAdapter()
     }
 
     fun refreshData() {
