@@ -103,8 +103,8 @@ class InternalRecognitionsFragment : Fragment(), RatingClickListener {
     fun refresh() {
         // Clears the list and the pagination before loading, so the next load starts from the
         // first page instead of appending.
-        viewModel.ratings.postValue(ArrayList())
-        viewModel.pagination.postValue(null)
+        viewModel.ratings.setValue(ArrayList())
+        viewModel.pagination.setValue(null)
         viewModel.loadRatings()
     }
 
