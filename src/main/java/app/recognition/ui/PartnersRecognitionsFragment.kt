@@ -99,8 +99,8 @@ class PartnersRecognitionsFragment : Fragment(), RecognitionListener {
     fun refreshData() {
         // The list and pagination are cleared before loadNextPage runs, so the load starts from
         // the reset state.
-        viewModel.recognitions.postValue(ArrayList())
-        viewModel.pagination.postValue(null)
+        viewModel.recognitions.value = ArrayList()
+        viewModel.pagination.value = null
         viewModel.loadNextPage()
     }
 
