@@ -61,7 +61,7 @@ class RecognitionsTimelineFragment : Fragment() {
             pagerAdapter.removeTab(1)
         }
 
-        if (!showRecognitionsTab) {
+        if (!showRecognitionsTab && tab.tabCount > 1) {
             tab.removeTabAt(0)
             pagerAdapter.removeTab(0)
         }
