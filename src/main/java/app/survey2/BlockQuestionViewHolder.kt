@@ -1,9 +1,10 @@
 package app.survey2
 
+import android.text.Editable
+import android.text.TextWatcher
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.ext.addTextChangedListener
 import app.res2.ResourceIds
 import com.google.android.material.textfield.TextInputEditText
 import com.welmelio.guudjob.android.models.BlockQuestion
@@ -11,17 +12,27 @@ import com.squareup.picasso.Picasso
 
 class BlockQuestionViewHolder(itemView: View) : QuestionViewHolder(itemView) {
 
+    private var responseWatcher: TextWatcher? = null
+
     private fun bindResponse(question: BlockQuestion) {
         // The saved answer is set before the listener is attached, so restoring it does not
         // trigger a write back.
-        itemView.findViewById<TextInputEditText>(ResourceIds.edtOpenQuestionResponse)
-            .setText(question.questionResponse.content)
+        val edtResponse = itemView.findViewById<TextInputEditText>(ResourceIds.edtOpenQuestionResponse)
+        responseWatcher?.let { edtResponse.removeTextChangedListener(it) }
+        edtResponse.setText(question.questionResponse.content)
         // Every edit writes the same text to both content and questionContent, so the two stay
         // equal after typing.
-        itemView.findViewById<TextInputEditText>(ResourceIds.edtOpenQuestionResponse).addTextChangedListener {
-            question.questionResponse.content = it
-            question.questionResponse.questionContent = it
+        val watcher = object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) {
+                val text = s.toString()
+                question.questionResponse.content = text
+                question.questionResponse.questionContent = text
+            }
         }
+        responseWatcher = watcher
+        edtResponse.addTextChangedListener(watcher)
     }
 
     override fun bind(question: BlockQuestion) {
