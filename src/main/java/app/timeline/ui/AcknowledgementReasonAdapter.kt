@@ -82,7 +82,12 @@ class AcknowledgementReasonAdapter(private val activity: Activity,
      * selected and passes null on.
      */
     fun selectReasonById(reasonId: String) {
-        reasons.forEach { item -> item.selected = false }
+        reasons.forEachIndexed { index, item ->
+            if (item.selected) {
+                item.selected = false
+                notifyItemChanged(index)
+            }
+        }
         val reason = reasons.firstOrNull { reason -> reason.id == reasonId }
         reason?.selected = true
         onReasonSelected(reason)
