@@ -24,11 +24,13 @@ class GroupRecognitionViewHolder(itemView: View) : RecognitionViewHolder(itemVie
     override fun bind(recognitionObject: RecognitionObject, listener: RecognitionListener) {
         // Only bound to objects carrying a group recognition; a missing one fails here.
         val groupRecognition = recognitionObject.groupRecognition!!
-        // Without a group image the avatar is left untouched, so a recycled holder may still show
-        // the previous group.
-        groupRecognition.groupImage?.let { image ->
+        // Without a group image the avatar is hidden, so a recycled holder never shows the previous
+        // group.
+        val groupImage = groupRecognition.groupImage
+        groupImage?.let { image ->
             avatarView.item = AvatarItem(groupRecognition.groupName, image)
         }
+        avatarView.visibility = if (groupImage != null) View.VISIBLE else View.INVISIBLE
         // The group name is wrapped in bold markup and the formatted string is turned into spanned
         // text, so the template must keep that markup intact.
         headerText.text = itemView.context.getString(R.string.timeline_item_header_message_group_acknowledgement_template,
