@@ -24,7 +24,9 @@ class InternalRecognitionViewHolder(itemView: View) : RecognitionViewHolder(item
     override fun bind(recognitionObject: RecognitionObject, listener: RecognitionListener) {
         // Only bound to objects carrying an internal recognition; a missing one fails here.
         val internalRecognition = recognitionObject.internalRecognition!!
-        // Without a user the avatar and header keep whatever was bound before.
+        // Without a user the avatar is hidden and the header is left empty.
+        avatarView.visibility = if (internalRecognition.profile.user != null) View.VISIBLE else View.GONE
+        headerText.text = ""
         internalRecognition.profile.user?.let { user ->
             avatarView.item = AvatarItem(user.fullName, user.thumbnailUrl)
             headerText.text = itemView.context.getString(R.string.timeline_item_header_message_acknowledgement_template,
