@@ -59,14 +59,16 @@ class TwitterInvitationJobTest {
         TwitterCore.getInstance().sessionManager.clearActiveSession()
     }
 
-    @Test
-    fun aFollowedAccountIsInvited() {
+    /** Shows the search panel in a screen of its own, after [beforeLogin], and logs in to Twitter from its prompt. */
+    private fun panelAfterTwitterLogin(beforeLogin: (TwitterSearchContainerFragment) -> Unit = {}): AppCompatActivity {
         signIn("ana.garcia@acme-iberia.example", "ana-pass-1")
         app.getSharedPreferences("twitter_login_standin", Context.MODE_PRIVATE).edit()
                 .putString("user_name", "ana_dev").putString("api_url", app.getString(R.string.backend_url) + "/").commit()
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, TwitterSearchContainerFragment.newInstance()).commitNow()
+        val panel = TwitterSearchContainerFragment.newInstance()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, panel).commitNow()
         assertEquals(View.GONE, host.findViewById<View>(R.id.searchButton).visibility)
+        beforeLogin(panel)
 
         host.viewWithText(R.string.twitter_login_button).performClick()
         val login = shadowOf(host).nextStartedActivityForResult
@@ -74,7 +76,12 @@ class TwitterInvitationJobTest {
         val loginActivity = Robolectric.buildActivity(TwitterLoginActivity::class.java, login.intent).setup().get()
         idleMainLooperUntil { loginActivity.isFinishing }
         shadowOf(host).receiveResult(login.intent, shadowOf(loginActivity).resultCode, null)
+        return host
+    }
 
+    @Test
+    fun aFollowedAccountIsInvited() {
+        val host = panelAfterTwitterLogin()
         idleMainLooperUntil { host.findViewById<RecyclerView>(R.id.resultsList)?.childCount == 2 }
         val list = host.findViewById<RecyclerView>(R.id.resultsList)
         assertEquals(View.VISIBLE, host.findViewById<View>(R.id.searchButton).visibility)
@@ -97,6 +104,12 @@ class TwitterInvitationJobTest {
         val success = shadowOf(invitation).nextStartedActivity
         assertEquals(InvitationSuccessActivity::class.java.name, success.component!!.className)
         assertEquals("Lucía Pérez", success.getStringExtra("name"))
+    }
+
+    @Test
+    fun aQueryTypedBeforeTheLoginFiltersThePanel() {
+        val host = panelAfterTwitterLogin { panel -> panel.setQuery("lucia") }
+        idleMainLooperUntil { names(host) == listOf("Lucía Pérez") }
     }
 
     @Test

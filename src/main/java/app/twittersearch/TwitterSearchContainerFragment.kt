@@ -101,10 +101,11 @@ class TwitterSearchContainerFragment : Fragment() {
         if (searchFragment != null) return
 
         childFragmentManager.beginTransaction()
-                .replace(R.id.twitterSearchContainerSearch, TwitterSearchFragment.newInstance(3).apply {
+                .replace(R.id.twitterSearchContainerSearch, TwitterSearchFragment.newInstance(3), "searchFragment")
+                .runOnCommit {
                     // Hands over a query set before the fragment existed.
-                    this@TwitterSearchContainerFragment.searchQuery?.let { query -> setSearchQuery(query) }
-                }, "searchFragment")
+                    searchQuery?.let { query -> searchFragment?.setSearchQuery(query) }
+                }
                 .commit()
     }
 
