@@ -31,7 +31,7 @@ class ChatPresenter(private val chatId: String?) : BasePresenter() {
     private val chatView get() = getView() as? ChatView
 
     fun addMessage(message: ChatMessage) {
-        messages = messages + message
+        messages = listOf(message) + messages
         chatView?.showIncomingMessage(message)
     }
 
@@ -49,7 +49,7 @@ class ChatPresenter(private val chatId: String?) : BasePresenter() {
     fun onNewerMessages(messages: List<ChatMessage>) {
         // Only the single newest message is added, and only when its id differs from the current
         // first one; newer messages beyond that are not shown.
-        if (messages.isNotEmpty() && this.messages.isNotEmpty() && messages.first().id != this.messages.first().id) {
+        if (messages.isNotEmpty() && (this.messages.isEmpty() || messages.first().id != this.messages.first().id)) {
             setState(AddMessageAction(messages.first()))
             // Make sure we store the complete collection of messages
             this.messages = listOf(messages.first()) + this.messages
