@@ -23,8 +23,11 @@ class EditUserInfoViewModel : ViewModel() {
      * id.
      */
     lateinit var userId: String
-    // First loaded user data, compared against the edited data when building the update
+    // First loaded user data, compared against the edited data by hasJobChanged
     private var originalData: EditUserInfo? = null
+    // First loaded or last successfully submitted user data, compared against the edited data when
+    // building the update
+    private var sentData: EditUserInfo? = null
 
     /**
      * Reading this for the first time sets it to the initial state and starts loading the user, so
@@ -86,7 +89,7 @@ class EditUserInfoViewModel : ViewModel() {
 
     private fun createMultipartFactory() : EditUserInfoMultipartFactory? {
         // Returns null, and the submit does nothing, until a user has loaded at least once.
-        val original = originalData ?: run {
+        val original = sentData ?: run {
             Logger.logError(logTag,Exception("original data cannot be null"))
             return null
         }
@@ -106,8 +109,10 @@ class EditUserInfoViewModel : ViewModel() {
                 companyState.updateShortcut(data.has360Company, data.mainCompanyId)
                 // Only the first successful load is kept as the baseline; later reloads leave it
                 // unchanged so edits are still compared against it.
-                if(originalData == null)
+                if(originalData == null) {
                     originalData = data
+                    sentData = data
+                }
                 // Nothing is published if the value was cleared, because the new state is derived
                 // from the current one.
                 userLiveData.value?.let { userLiveData.value = it.toSuccess(data) }
@@ -161,6 +166,7 @@ class EditUserInfoViewModel : ViewModel() {
 
 
         override fun onSuccess() {
+            sentData = userLiveData.value?.data ?: sentData
             userLiveData.value?.let { userLiveData.value = it.toSuccess() }
         }
 
