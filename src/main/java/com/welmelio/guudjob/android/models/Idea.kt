@@ -62,7 +62,7 @@ data class Idea(
 
     /**
      * Returns the first path segment, which is null unless the URL contains "vimeo". An empty path
-     * throws IndexOutOfBoundsException, which the catch for NumberFormatException does not handle.
+     * also gives null.
      */
     val vimeoVideoId: String? get() {
         if (!isVimeoVideo()) {
@@ -73,6 +73,8 @@ data class Idea(
         return try {
             parsedUri.pathSegments[0]
         } catch (e: NumberFormatException) {
+            null
+        } catch (e: IndexOutOfBoundsException) {
             null
         }
     }
