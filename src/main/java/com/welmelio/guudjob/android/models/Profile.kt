@@ -58,6 +58,7 @@ data class Profile(
     }
 
     companion object {
+        @JvmField
         val CREATOR: Parcelable.Creator<Profile> = object : Parcelable.Creator<Profile> {
             override fun createFromParcel(parcel: Parcel): Profile {
                 return Profile(parcel)

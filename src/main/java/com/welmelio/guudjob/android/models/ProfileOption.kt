@@ -34,6 +34,7 @@ data class ProfileOption(
     override fun describeContents() = 0
 
     companion object {
+        @JvmField
         val CREATOR: Parcelable.Creator<ProfileOption> = object : Parcelable.Creator<ProfileOption> {
             override fun createFromParcel(parcel: Parcel): ProfileOption = ProfileOption(parcel)
             override fun newArray(size: Int): Array<ProfileOption?> = arrayOfNulls(size)

@@ -307,7 +307,7 @@ public class User implements Parcelable {
         this.notificationCount = (UserNotificationCount) in.readValue(UserNotificationCount.class.getClassLoader());
         // readTypedList fills an existing list, so it is created first.
         this.profiles = new ArrayList<>();
-        in.readTypedList(profiles, Profile.Companion.getCREATOR());
+        in.readTypedList(profiles, Profile.CREATOR);
         this.address = (UserAddress) in.readValue(UserAddress.class.getClassLoader());
         this.link = in.readString();
         this.performedRatingTotalCount = in.readInt();
