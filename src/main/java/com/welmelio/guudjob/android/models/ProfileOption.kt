@@ -16,7 +16,7 @@ data class ProfileOption(
     constructor(source: Parcel) : this(
         source.readString()!!,
         source.readString(),
-        source.readSerializable() as RatingType,
+        source.readSerializable() as RatingType?,
         source.readInt() > 0
     )
 
