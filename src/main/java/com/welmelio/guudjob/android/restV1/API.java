@@ -286,7 +286,6 @@ interface API {
 	@POST("/api/v1/internal_ratings/{ratingId}/extra_question_answers/create_multiple")
 	void sendInternalRatingQuestionAnswers(@Path("ratingId") String ratingId, @Body MultipartTypedOutput multiPartEntity, SendQuestionAnswersCallback callback);
 	
-	@FormUrlEncoded
 	@POST("/api/v1/rates/{id}/report")
 	void reportRate(@Path("id") String ratingId, @Body String empty, ReportCallback callback);
 	

@@ -1,8 +1,10 @@
 package com.welmelio.guudjob.userinterface.rating.detail.regular
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.guudjob.qpeople.R
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import testsupport.Backend
 import testsupport.idleMainLooperUntil
@@ -32,7 +35,7 @@ import testsupport.texts
  * Read a rating and an acknowledgement: the detail screens that links, pushes,
  * lists and timelines open with the "destinationParam" extra, loaded from the stand-in; an internal
  * rating opens from the profile's internal ratings and offers no reply, and an open rating opens
- * from the ratings a user gave and takes a like.
+ * from the ratings a user gave and takes a like. A regular rating is reported from its menu.
  */
 @RunWith(RobolectricTestRunner::class)
 class RegularRatingDetailActivityTest {
@@ -63,6 +66,17 @@ class RegularRatingDetailActivityTest {
         assertTrue(backend.server.requests().contains("GET /api/v5/rates/r1 -> 200"))
         // The rater's level follows the ranking's points: three ratings given make 30, past Intermediate's 20.
         assertTrue(detail.text(R.id.rating_detail_rating_user_level), detail.text(R.id.rating_detail_rating_user_level).contains("Expert"))
+    }
+
+    @Test
+    fun theRatedUserReportsARating() {
+        signIn(ANA, ANA_PASSWORD)
+        val intent = Intent(app, RegularRatingDetailActivity::class.java).putExtra("destinationParam", "r1")
+        val detail = open(RegularRatingDetailActivity::class.java, intent)
+        shadowOf(detail).clickMenuItem(R.id.action_report_block)
+        idleMainLooperUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleMainLooperUntil { backend.server.requests().contains("POST /api/v1/rates/r1/report -> 200") }
     }
 
     @Test
