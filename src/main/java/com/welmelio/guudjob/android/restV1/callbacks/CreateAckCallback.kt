@@ -7,11 +7,11 @@ import retrofit.Callback
 class CreateAckCallback(callback: ICreateAckInterface):AbstractCallback(callback), Callback<CreateAckResponse>{
 
     /**
-     * The parameters are non-null, so a null body is not checked here. survey is passed on even
+     * A null body is reported as an unexpected error. survey is passed on even
      * when null.
      */
-    override fun success(ackResponse: CreateAckResponse, response: retrofit.client.Response) {
-        if( ackResponse.internalRecognition == null )
+    override fun success(ackResponse: CreateAckResponse?, response: retrofit.client.Response) {
+        if( ackResponse == null || ackResponse.internalRecognition == null )
             processUnexpectedError(Exception( "missing internal recognition" ))
         else
             (restInterface as ICreateAckInterface).onSuccess(

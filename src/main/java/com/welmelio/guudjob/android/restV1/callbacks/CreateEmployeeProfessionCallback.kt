@@ -37,9 +37,9 @@ class CreateEmployeeProfessionCallback(callback: ICreateEmployeeProfessionInterf
     }
 
     /**
-     * The empty body is ignored; reaching this method is itself the success signal.
+     * The body, which may be null, is ignored; reaching this method is itself the success signal.
      */
-    override fun success(emptyResponse: EmptyResponse, response: Response) {
+    override fun success(emptyResponse: EmptyResponse?, response: Response) {
         (restInterface as ICreateEmployeeProfessionInterface).onSuccess()
     }
 

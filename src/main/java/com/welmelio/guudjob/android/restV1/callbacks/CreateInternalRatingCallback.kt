@@ -8,10 +8,10 @@ import retrofit.client.Response
 class CreateInternalRatingCallback(callback: ICreateInternalRatingInterface):AbstractCallback(callback), Callback<CreateInternalRatingResponse>{
 
     /**
-     * The body is declared non-null, so only a missing internalRating is checked for.
+     * A null body or a missing internalRating is reported as an unexpected error.
      */
-    override fun success(internalRatingResponse: CreateInternalRatingResponse, response: Response) {
-        if( internalRatingResponse.internalRating == null )
+    override fun success(internalRatingResponse: CreateInternalRatingResponse?, response: Response) {
+        if( internalRatingResponse == null || internalRatingResponse.internalRating == null )
             processUnexpectedError(Exception("missing internal rating"))
         else
             (restInterface as ICreateInternalRatingInterface).onSuccess(

@@ -22,10 +22,10 @@ class CreateOpenRatingCallback(callback:ICreateOpenRatingInterface):AbstractCall
         }
     }
 
-    override fun success(createResponse: CreateOpenRatingResponse, response: Response) {
-        // A body without a void rate is reported as an unexpected error, so onSuccess only ever
+    override fun success(createResponse: CreateOpenRatingResponse?, response: Response) {
+        // A null body or one without a void rate is reported as an unexpected error, so onSuccess only ever
         // gets a non-null value.
-        if (createResponse.voidRate != null) {
+        if (createResponse?.voidRate != null) {
             (restInterface as ICreateOpenRatingInterface).onSuccess(createResponse.voidRate)
         } else {
             processUnexpectedError(Exception("missing void rate"))

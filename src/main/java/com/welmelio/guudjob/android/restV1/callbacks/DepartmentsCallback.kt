@@ -6,12 +6,12 @@ import retrofit.Callback
 import retrofit.client.Response
 
 /**
- * The company and its sections must both be present before onSuccess; the body itself is declared
- * non-null.
+ * The company and its sections must both be present before onSuccess; a null body is reported as a
+ * missing company.
  */
 class DepartmentsCallback(val callback:IDepartmentsInterface):AbstractCallback(callback),Callback<DepartmentsResponse> {
-    override fun success(departmentsResponse: DepartmentsResponse, response: Response) {
-        if (departmentsResponse.company != null) {
+    override fun success(departmentsResponse: DepartmentsResponse?, response: Response) {
+        if (departmentsResponse?.company != null) {
             if (departmentsResponse.company.sections != null) {
                 // Reached only with a company whose sections are non-null, so listeners need not
                 // check them again.

@@ -8,11 +8,11 @@ import retrofit.client.Response
 class OpenRatingsCallback(callback: IOpenRatingsInterface) : AbstractCallback(callback), Callback<OpenRatingsResponse> {
 
     /**
-     * Both parameters are non-null, so the body and the data it holds are passed to the listener
-     * unchecked.
+     * A null body is reported as an unexpected error; otherwise the body and the data it holds are
+     * passed to the listener unchecked.
      */
-    override fun success(ratingsResponse: OpenRatingsResponse, response: Response) {
+    override fun success(ratingsResponse: OpenRatingsResponse?, response: Response) {
         val iori = restInterface as IOpenRatingsInterface
-        iori.onSuccess(ratingsResponse)
+        if (ratingsResponse == null) processUnexpectedError(Exception("missing body")) else iori.onSuccess(ratingsResponse)
     }
 }

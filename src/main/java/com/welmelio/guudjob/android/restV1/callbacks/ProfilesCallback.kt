@@ -8,9 +8,10 @@ import retrofit.client.Response
 class ProfilesCallback(callback: IProfilesInterface) : AbstractCallback(callback), Callback<ProfilesResponse> {
 
     /**
-     * The body is non-null by signature, so it is forwarded unchecked with no error path.
+     * A null body is reported as an unexpected error; otherwise it is forwarded unchecked.
      */
-    override fun success(profilesResponse: ProfilesResponse, response: Response) {
-        (restInterface as IProfilesInterface).onSuccess(profilesResponse)
+    override fun success(profilesResponse: ProfilesResponse?, response: Response) {
+        if (profilesResponse == null) processUnexpectedError(Exception("missing body"))
+        else (restInterface as IProfilesInterface).onSuccess(profilesResponse)
     }
 }

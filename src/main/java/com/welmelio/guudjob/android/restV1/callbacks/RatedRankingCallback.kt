@@ -8,10 +8,10 @@ import retrofit.client.Response
 class RatedRankingCallback(callback: IRatedRankingInterface) : AbstractCallback(callback), Callback<RatedRankingResponse> {
 
     /**
-     * The body is non-null by signature and is forwarded as received.
+     * A null body is reported as an unexpected error; otherwise it is forwarded as received.
      */
-    override fun success(rankingResponse: RatedRankingResponse, response: Response) {
+    override fun success(rankingResponse: RatedRankingResponse?, response: Response) {
         val irri = restInterface as IRatedRankingInterface
-        irri.onSuccess(rankingResponse)
+        if (rankingResponse == null) processUnexpectedError(Exception("missing body")) else irri.onSuccess(rankingResponse)
     }
 }

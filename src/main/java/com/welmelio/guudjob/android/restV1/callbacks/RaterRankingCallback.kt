@@ -8,10 +8,10 @@ import retrofit.client.Response
 class RaterRankingCallback(callback: IRaterRankingInterface) : AbstractCallback(callback), Callback<RaterRankingResponse> {
 
     /**
-     * The body is non-null by signature and is forwarded as received.
+     * A null body is reported as an unexpected error; otherwise it is forwarded as received.
      */
-    override fun success(rankingResponse: RaterRankingResponse, response: Response) {
+    override fun success(rankingResponse: RaterRankingResponse?, response: Response) {
         val irri = restInterface as IRaterRankingInterface
-        irri.onSuccess(rankingResponse)
+        if (rankingResponse == null) processUnexpectedError(Exception("missing body")) else irri.onSuccess(rankingResponse)
     }
 }
