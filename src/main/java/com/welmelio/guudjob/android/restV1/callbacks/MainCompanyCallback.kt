@@ -7,10 +7,10 @@ import retrofit.client.Response
 
 class MainCompanyCallback(callback: IMainCompanyInterface): AbstractCallback(callback), Callback<MainCompanyResponse> {
     /**
-     * The body is declared non-null, so only mainCompany is checked before onSuccess.
+     * The body may be null, so both the body and mainCompany are checked before onSuccess.
      */
-    override fun success(mainCompanyResponse: MainCompanyResponse, response: Response) {
-                if (mainCompanyResponse.mainCompany != null) {
+    override fun success(mainCompanyResponse: MainCompanyResponse?, response: Response) {
+                if (mainCompanyResponse != null && mainCompanyResponse.mainCompany != null) {
                     (restInterface as IMainCompanyInterface).onSuccess(mainCompanyResponse.mainCompany)
                 } else {
                     processUnexpectedError(Exception("missing main company"))
