@@ -11,8 +11,8 @@ class SubsectionsCallback(val callback: ISubsectionsInterface) : AbstractCallbac
       * Each check returns right after reporting, so the listener gets either one error or one
       * success, never both.
       */
-     override fun success(subsectionsResponse: SubsectionsResponse, response: Response) {
-          val sectionEntity = subsectionsResponse.section
+     override fun success(subsectionsResponse: SubsectionsResponse?, response: Response) {
+          val sectionEntity = subsectionsResponse?.section
 
           if (sectionEntity == null) {
                processUnexpectedError(Exception("missing section"))
