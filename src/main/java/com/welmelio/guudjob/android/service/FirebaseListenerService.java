@@ -101,7 +101,7 @@ public class FirebaseListenerService extends FirebaseMessagingService {
         TaskStackBuilder builder = TaskStackBuilder.create(this);
         PendingIntent pendingIntent = builder
                 .addNextIntent(intent)
-                .getPendingIntent(0, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                .getPendingIntent((int) System.currentTimeMillis(), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // getPendingIntent can return null; in that case nothing is shown.
         if (pendingIntent != null) {
