@@ -126,9 +126,9 @@ class ApiDataSource(
             // Pre-Lollipop devices replace the client with a dedicated one
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 // A later client() call replaces the one set by addAuthorizationInterceptor, so on
-                // these devices requests go through unsafeOkHttpClient, which has no
+                // these devices requests go through unsafeOkHttpClient with its own
                 // AuthorizationInterceptor.
-                client(unsafeOkHttpClient)
+                client(unsafeOkHttpClient.newBuilder().addInterceptor(AuthorizationInterceptor()).build())
             }
             build().create(API::class.java)
         }
