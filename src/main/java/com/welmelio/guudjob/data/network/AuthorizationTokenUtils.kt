@@ -94,11 +94,15 @@ class AuthorizationTokenUtils {
         // May make a network call of its own to fetch the app token before the refresh request is
         // sent.
         val appToken = getAppAccessToken()
+        if (appToken == null) {
+            preferenceAdapter.clearUserToken()
+            return
+        }
         val request = Request.Builder()
                 .url(Guudjob.getInstance().applicationContext
                         .getString(R.string.backend_url) + "/api/v1/refresh_user_token")
                 .header("Authorization", "Bearer " +
-                        Base64.encodeToString(appToken?.toByteArray(), Base64.NO_WRAP))
+                        Base64.encodeToString(appToken.toByteArray(), Base64.NO_WRAP))
                 .post(body)
                 .build()
         val gson = GsonBuilder()
