@@ -16,8 +16,7 @@ data class InternalSurveyBlockAnswers (override val blockId: String, override va
     }
 
     override fun hashCode(): Int {
-        // Hash is blockId parsed as an integer; a non-numeric blockId throws
-        // NumberFormatException.
-        return Integer.parseInt(this.blockId)
+        // Hash is derived from blockId only, consistent with equals.
+        return this.blockId.hashCode()
     }
 }
