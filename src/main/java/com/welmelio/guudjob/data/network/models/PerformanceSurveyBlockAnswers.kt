@@ -16,8 +16,7 @@ data class PerformanceSurveyBlockAnswers(override val blockId: String, override 
     }
 
     override fun hashCode(): Int {
-        // Hash is blockId parsed as an integer; a non-numeric blockId throws
-        // NumberFormatException.
-        return Integer.parseInt(this.blockId)
+        // Hash is derived from blockId alone, matching equals.
+        return this.blockId.hashCode()
     }
 }
