@@ -141,7 +141,7 @@ class ChoosePictureActivity : AppCompatActivity() {
         startActivityForResult(intent, 1)
     }
 
-    private fun requestPermissions() {
+    private fun requestPermissions(firstStart: Boolean) {
         // The observer is attached before request() so a result delivered at once is not missed.
         permissionRequest.getResult().observe(this) {
             when (it) {
@@ -155,7 +155,8 @@ class ChoosePictureActivity : AppCompatActivity() {
         }
 
         permissionRequest.setActivity(this)
-        permissionRequest.request()
+        // A recreated activity only listens again, as its request or picker is already open.
+        if (firstStart) permissionRequest.request()
     }
 
     private fun showPermissionToast() {
@@ -180,9 +181,9 @@ class ChoosePictureActivity : AppCompatActivity() {
 
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             handleCropResult(resultCode, data)
-        } else if (requestCode == 1 && resultCode == RESULT_OK) {
-            // A successful video pick without a URI leaves the activity open with no result.
-            val uri = data?.data ?: return
+        } else if (requestCode == 1) {
+            // A cancelled video pick, or one without a URI, closes the activity with no result.
+            val uri = data?.data?.takeIf { resultCode == RESULT_OK } ?: return finish()
             val filePath = MediaPathResolver().getPath(this, uri)
             val returnIntent = Intent()
             returnIntent.putExtra("video_absolute_path", filePath)
@@ -197,7 +198,7 @@ class ChoosePictureActivity : AppCompatActivity() {
         // A loader is shown while permissions and the picker are pending, and hidden once the
         // activity pauses for the picker.
         findViewById<FrameLayout>(R.id.view_loading_loader2).visibility = View.VISIBLE
-        requestPermissions()
+        requestPermissions(savedInstanceState == null)
     }
 
     override fun onPause() {
