@@ -77,9 +77,9 @@ class MainAskForRatingsViewHolder extends RecyclerView.ViewHolder {
   }
 
   private void bindMail() {
-    // A null email leaves the previous row's text in place when this recycled holder is rebound.
-    if (mailView != null && contact != null && contact.getEmail() != null) {
-      mailView.setText(contact.getEmail());
+    // A null email clears the previous row's text when this recycled holder is rebound.
+    if (mailView != null && contact != null) {
+      mailView.setText(contact.getEmail() == null ? "" : contact.getEmail());
     }
   }
 
