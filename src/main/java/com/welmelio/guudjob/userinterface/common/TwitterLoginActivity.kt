@@ -40,6 +40,7 @@ class TwitterLoginActivity : AppCompatActivity() {
         // An existing session is reported to the caller as RESULT_OK.
         if (twitterCore.sessionManager.activeSession != null) {
             onSuccess()
+            return
         }
 
         authClient.authorize(this,
