@@ -79,8 +79,8 @@ class CreateIdeaFromSharedContent : AppCompatActivity() {
         when (intent?.action) {
             Intent.ACTION_SEND -> {
                 if ("text/plain" == intent.type) {
-                    // A plain-text share without EXTRA_TEXT throws here.
-                    setSharedText(intent.getStringExtra(Intent.EXTRA_TEXT)!!)
+                    // A plain-text share without EXTRA_TEXT leaves the pending text unset.
+                    intent.getStringExtra(Intent.EXTRA_TEXT)?.let { setSharedText(it) }
                 } else if (intent.type?.startsWith("image/") == true) {
                     extractSharedImage(intent)
                 }
