@@ -506,8 +506,8 @@ class IdeaActivity : AppCompatActivity(), IdeaCommentsAdapter.IdeaCommentListene
     }
 
     /**
-     * A single documentUrl takes precedence over the files list. Only the documentUrl branch sets
-     * isDownloadClicked. If neither source exists, the button's visibility is left as it was.
+     * A single documentUrl takes precedence over the files list. Both branches set
+     * isDownloadClicked on click. If neither source exists, the button's visibility is left as it was.
      */
     private fun setupDownloadButton(idea: Idea) {
         if (idea.documentUrl != null) {
@@ -529,6 +529,8 @@ class IdeaActivity : AppCompatActivity(), IdeaCommentsAdapter.IdeaCommentListene
     private fun setupFileDownloadButton(files: List<BackendFile>) {
         findViewById<AppCompatButton>(R.id.btnDownload).visibility = View.VISIBLE
         findViewById<AppCompatButton>(R.id.btnDownload).setOnClickListener {
+            clickState.isDownloadClicked = true
+            updateCheckboxState()
             if (files.size > 1) {
                 showFilePicker(files)
             } else {
