@@ -99,6 +99,8 @@ class IdeasJobTest {
         assertTrue(author, author.startsWith("Ana García, Software engineer, on "))
         val avatar = screen.findViewById<View>(R.id.picture)
         assertTrue(avatar.height > 0 && avatar.height == avatar.width)
+        // An idea without a video shows no play button over its picture.
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.playButtonOverlay).visibility)
         like.performClick()
         idleMainLooperUntil { like.isEnabled }
         assertFalse(like.isChecked)

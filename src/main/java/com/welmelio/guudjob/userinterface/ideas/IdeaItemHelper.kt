@@ -162,14 +162,14 @@ class IdeaItemHelper(itemView: View,
             // Admin HTML goes after any video iframe, and the body is always closed, even when
             // only the header was built.
             val htmlContent = (if (idea.createdByAdmin()) "$data${idea.contentHtml}" else data) + "</body></html>"
-            // java.util.Base64 exists only from API 26 (O), so older devices get the plain
-            // loadData form. Base64 also avoids the percent-encoding rules that plain loadData
+            // java.util.Base64 exists only from API 26 (O), so older devices get the
+            // loadDataWithBaseURL form. Both avoid the percent-encoding rules that plain loadData
             // applies to characters like '#' and '%' in the styles.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val base64 = Base64.getEncoder().encodeToString(htmlContent.toByteArray(Charsets.UTF_8))
                 webView.loadData(base64, "text/html; charset=UTF-8", "base64")
             } else {
-                webView.loadData(htmlContent, "text/html", "UTF-8")
+                webView.loadDataWithBaseURL(null, htmlContent, "text/html", "UTF-8", null)
             }
         } else {
             webView.visibility = View.GONE
@@ -190,6 +190,7 @@ class IdeaItemHelper(itemView: View,
         // The preview is hidden first so a reused view does not keep the previous idea's image.
         // Each branch below turns it back on when it has something to show.
         getDraweeView().visibility = View.GONE
+        playButtonOverlay.visibility = View.GONE
         if (displayMode == DisplayMode.FULL && idea.hasExternalVideo()) {
             // YouTube and Vimeo play inside the embedded iframe in full mode, so no preview image
             // or overlay is shown for them.

@@ -117,7 +117,7 @@ class TrainingActivity : AppCompatActivity() {
 
         // JavaScript is enabled so the embedded video players can run.
         webview.settings.javaScriptEnabled = true
-        webview.loadData(htmlContent, "text/html", "UTF-8")
+        webview.loadDataWithBaseURL(null, htmlContent, "text/html", "UTF-8", null)
     }
 
     private fun setupPdfButton(pdfUrl: String?) {
