@@ -58,6 +58,7 @@ class LanguagePickerActivity : AppCompatActivity() {
 
                 setResult(Activity.RESULT_CANCELED)
                 showLoading(false)
+                finish()
             }
 
             is Empty -> showLoading(true)
