@@ -80,6 +80,9 @@ class MainCompanyDetailActivity : AppCompatActivity(),
 
     private var cachedDrawerToggle: ActionBarDrawerToggle? = null
 
+    // Kept across recreation so a single company is opened only once
+    private var companyRouterStarted = false
+
     private val companyAdapter: SimpleCompanyAdapter
         get() = main_company_detail_recycler_view.adapter as SimpleCompanyAdapter
 
@@ -188,9 +191,9 @@ class MainCompanyDetailActivity : AppCompatActivity(),
         companyAdapter.setItems(company.companies)
 
         // A single company is opened directly
-        if (company.companies.size == 1) {
-            // This runs on every emission that carries data, not only on success. A later emission
-            // with a single company starts the router again.
+        if (company.companies.size == 1 && !companyRouterStarted) {
+            // Only once for this screen, also when it is recreated.
+            companyRouterStarted = true
             onItemClick(company.companies.first())
         }
     }
@@ -247,6 +250,7 @@ class MainCompanyDetailActivity : AppCompatActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main_company_detail)
+        companyRouterStarted = savedInstanceState?.getBoolean("companyRouterStarted", false) ?: false
 
         setupToolbar()
         setupRecyclerView()
@@ -256,6 +260,11 @@ class MainCompanyDetailActivity : AppCompatActivity(),
             attachSideMenuFragment()
             setupDrawer()
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("companyRouterStarted", companyRouterStarted)
     }
 
     override fun onDestroy() {
