@@ -200,6 +200,8 @@ class TrainingActivity : AppCompatActivity() {
                 loadingProgress.visibility = View.VISIBLE
             }
             is Failure -> {
+                loadingProgress.visibility = View.GONE
+
                 value.exception.printStackTrace()
 
                 when (value.exception) {
