@@ -56,37 +56,41 @@ abstract class BaseGroupAcknowledgementActivity : AppCompatActivity(),
         setUpToolbar()
 
 
-        // Profiles from the intent go through canSelectProfile, so duplicate ids and the
-        // nine-person limit apply to them too. If the view model's profile list is null, every
-        // passed profile is dropped.
-        profilesExtra?.let { profileList ->
-            profileList.forEach {
-                canSelectProfile(it)
+        if (savedInstanceState == null || viewModel.isPrivate.value == null) {
+            // Profiles from the intent go through canSelectProfile, so duplicate ids and the
+            // nine-person limit apply to them too. If the view model's profile list is null, every
+            // passed profile is dropped.
+            profilesExtra?.let { profileList ->
+                profileList.forEach {
+                    canSelectProfile(it)
+                }
             }
-        }
 
-        nameExtra?.let {
-            viewModel.groupName.value = it
-        }
+            nameExtra?.let {
+                viewModel.groupName.value = it
+            }
 
-        commentExtra?.let {
-            viewModel.comment.value = it
-        }
+            commentExtra?.let {
+                viewModel.comment.value = it
+            }
 
-        reasonIdExtra?.let {
-            viewModel.reasonId.value = it
-        }
+            reasonIdExtra?.let {
+                viewModel.reasonId.value = it
+            }
 
-        // This is always set, defaulting to false, because isPrivateGroup asserts the value is
-        // non-null.
-        viewModel.isPrivate.value = privateExtra
+            // This is always set, defaulting to false, because isPrivateGroup asserts the value is
+            // non-null.
+            viewModel.isPrivate.value = privateExtra
 
-        editRatingIdExtra?.let {
-            viewModel.editRatingId.value = it
+            editRatingIdExtra?.let {
+                viewModel.editRatingId.value = it
+            }
         }
         // Runs only after the view model is populated (set at once, not posted: the first screen
         // reads the values as soon as its view is made), so it sees the prefilled values.
-        showFirstFragment()
+        if (savedInstanceState == null) {
+            showFirstFragment()
+        }
     }
 
     override fun onSupportNavigateUp(): Boolean {
