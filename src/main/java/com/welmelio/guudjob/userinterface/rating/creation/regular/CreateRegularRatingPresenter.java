@@ -77,7 +77,7 @@ class CreateRegularRatingPresenter extends BasePresenter {
      * and 2. A rating of 0 (none chosen) is never negative here.
      */
     private boolean shouldBePrivate() {
-        final int rating = getRatingValue();
+        final int rating = (int) getRating().getValue();
         final RegularRatingConfiguration config = ratingConfiguration;
         final boolean alwaysPrivate = config != null && config.getRatingMode() == RegularRatingMode.ALWAYS_PRIVATE;
         final boolean privateMode = config != null && config.getRatingMode() == RegularRatingMode.NEGATIVE_PRIVATE;
@@ -217,7 +217,7 @@ class CreateRegularRatingPresenter extends BasePresenter {
     }
 
     private boolean isUserChoosesPrivate() {
-        final int rating = getRatingValue();
+        final int rating = (int) getRating().getValue();
         final RegularRatingConfiguration config = ratingConfiguration;
         final boolean privateMode = config != null && config.getRatingMode() == RegularRatingMode.USER_CHOOSES;
         final boolean negativeRating = rating == 1 || rating == 2;
