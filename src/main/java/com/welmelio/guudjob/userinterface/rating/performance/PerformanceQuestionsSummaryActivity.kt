@@ -57,7 +57,9 @@ class PerformanceQuestionsSummaryActivity : AppCompatActivity(), PerformanceQues
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.title = getString(R.string.performance_survey)
-        showSummaryFragment()
+        if (savedInstanceState == null) {
+            showSummaryFragment()
+        }
     }
     
     override fun onSupportNavigateUp(): Boolean {
