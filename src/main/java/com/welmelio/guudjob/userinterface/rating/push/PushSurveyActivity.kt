@@ -85,10 +85,11 @@ class PushSurveyActivity : AppCompatActivity(), PushSurveyBlockFragment.Listener
             viewModel.surveyResult?.observe(this, Observer {
                 handlePerformanceResult(it)
             })
+        } else {
+            // RESULT_OK is set whether or not a surveyResponseId came back.
+            setResult(Activity.RESULT_OK)
+            finish()
         }
-        // RESULT_OK is set whether or not a surveyResponseId came back.
-        setResult(Activity.RESULT_OK)
-        finish()
     }
 
     private fun handleCreateResult(result: UiState) {
