@@ -126,7 +126,8 @@ class InternalSurveyActivity : AppCompatActivity(),
         // on the first block.
         if (pageIndicatorView.selection > 0)
             pageIndicatorView.selection -= 1
-        updatePageCount()
+        if (surveyViewModel.survey != null)
+            updatePageCount()
         super.onBackPressed()
     }
 
@@ -209,8 +210,8 @@ class InternalSurveyActivity : AppCompatActivity(),
         // Compared with false so a missing fragment does not block progress.
         if (currentFragment?.validateAnswers() == false)
             return
-        // Answers are saved before asking for the next block, and one entry is appended per Next
-        // press.
+        // Answers are saved before asking for the next block, replacing any earlier entry for the
+        // same block.
         saveCurrentAnswers()
         val nextBlockId = currentFragment?.nextBlockId()
         // Null means the current block is the last, so the summary opens instead.
@@ -271,7 +272,9 @@ class InternalSurveyActivity : AppCompatActivity(),
 
     private fun saveCurrentAnswers() {
         currentFragment?.let {
-            surveyViewModel.answers.add(it.buildAnswers())
+            val blockAnswers = it.buildAnswers()
+            surveyViewModel.answers.removeAll { answer -> answer.blockId == blockAnswers.blockId }
+            surveyViewModel.answers.add(blockAnswers)
         }
     }
 
