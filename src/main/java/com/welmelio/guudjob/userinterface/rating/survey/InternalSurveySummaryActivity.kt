@@ -38,7 +38,9 @@ class InternalSurveySummaryActivity : AppCompatActivity(), QuestionsSummaryFragm
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.title = getString(R.string.user_detail_header_survey)
 
-        showFragment()
+        if (savedInstanceState == null) {
+            showFragment()
+        }
     }
 
     override fun onSupportNavigateUp(): Boolean {
@@ -56,7 +58,7 @@ class InternalSurveySummaryActivity : AppCompatActivity(), QuestionsSummaryFragm
     }
 
     /**
-     * Adds the fragment on every onCreate, including after recreation.
+     * Adds the fragment on the first onCreate; after recreation the restored fragment is kept.
      */
     private fun showFragment() {
         supportFragmentManager.beginTransaction()
