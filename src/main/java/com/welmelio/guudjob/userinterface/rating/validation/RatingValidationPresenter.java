@@ -92,7 +92,7 @@ class RatingValidationPresenter extends BasePresenter {
         public void onCodeAlreadyUsed() {
             final RatingValidationPresenter presenter = (RatingValidationPresenter) getPresenter().get();
             if (presenter != null) {
-                presenter.showUnableToVerify();
+                presenter.showCodeInUse();
             }
         }
 
@@ -100,7 +100,7 @@ class RatingValidationPresenter extends BasePresenter {
         public void onCodeRejected() {
             final RatingValidationPresenter presenter = (RatingValidationPresenter) getPresenter().get();
             if (presenter != null) {
-                presenter.showCodeInUse();
+                presenter.showUnableToVerify();
             }
         }
 
