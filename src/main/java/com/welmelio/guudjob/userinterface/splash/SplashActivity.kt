@@ -168,7 +168,9 @@ internal class SplashActivity : AppCompatActivity() {
     private fun showSplashFragment(autoEmailLogin: Boolean) {
         // Check if we're already showing the fragment
         if (findSplashFragment() != null) {
-            // The fragment survives recreation, so a second one is not added.
+            // The fragment survives recreation, so a second one is not added; its listener is
+            // pointed at this activity instead.
+            findSplashFragment()?.setListener(FragmentCallbacks(this))
             return
         }
 
