@@ -122,8 +122,9 @@ class LeaveCompanyCoordinatorActivity : AppCompatActivity() {
         val fragment = findLeaveCompanyFragment()
         fragment?.setListener(listener)
 
-        // Runs on every creation, including recreation, so the confirmation dialog shows again
-        // even when a restored fragment exists.
-        showConfirmDialog()
+        // Runs on every creation, including recreation, unless a restored fragment exists.
+        if (fragment == null) {
+            showConfirmDialog()
+        }
     }
 }
