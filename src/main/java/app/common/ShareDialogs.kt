@@ -1,8 +1,7 @@
 package app.common
 
 import android.content.Context
-import android.content.Intent
-import android.net.Uri
+import app.ext.openUrl
 import com.guudjob.qpeople.R
 import com.afollestad.materialdialogs.MaterialDialog
 
@@ -19,7 +18,7 @@ class ShareDialogs {
                 // the url in a viewer activity.
                 message(null, message) { html() }
                 positiveButton(null, buttonText) {
-                    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                    context.openUrl(url)
                 }
                 show()
             }

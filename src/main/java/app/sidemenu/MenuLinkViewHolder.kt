@@ -1,10 +1,9 @@
 package app.sidemenu
 
-import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.ext.openUrl
 import com.guudjob.qpeople.R
 import com.welmelio.guudjob.android.models.MenuLink
 
@@ -20,10 +19,8 @@ class MenuLinkViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         titleView.setText(link.title)
         // Tapping the title opens the link's URL in an external viewer
         titleView.setOnClickListener {
-            // ACTION_VIEW on the parsed URL lets the system pick the viewer; startActivity throws
-            // if no activity can handle it.
-            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link.url))
-            itemView.context.startActivity(intent)
+            // The system picks the viewer; a URL that no activity can handle does nothing.
+            itemView.context.openUrl(link.url)
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.welmelio.guudjob.userinterface.ideas
 
 import android.content.Context
-import android.content.Intent
 import android.graphics.Typeface
 import android.net.Uri
 import android.os.Build
@@ -28,6 +27,7 @@ import androidx.core.content.ContextCompat
 import app.usecase.IdeaUseCase
 
 import app.ext.dpToPx
+import app.ext.openUrl
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -145,7 +145,7 @@ class IdeaItemHelper(itemView: View,
                     // With no URI it returns false so the WebView handles the load itself.
                     // Otherwise the link opens in an external app and the WebView does not
                     // navigate.
-                    uri?.let { context.startActivity(Intent(Intent.ACTION_VIEW, uri)) } ?: return false
+                    uri?.let { context.openUrl(uri.toString()) } ?: return false
                     return true
                 }
 
@@ -289,7 +289,7 @@ class IdeaItemHelper(itemView: View,
 
     private fun onExternalVideoClicked(idea: Idea, it: View) {
         listener?.onVideoRequested()
-        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(idea.externalVideoUrl)))
+        context.openUrl(idea.externalVideoUrl!!)
     }
 
     private fun onWebViewTouch(v: View?, event: MotionEvent?): Boolean {

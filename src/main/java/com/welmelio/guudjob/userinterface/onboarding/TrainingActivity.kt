@@ -24,6 +24,7 @@ import app.usecase.Empty
 import app.usecase.Failure
 import app.usecase.SuccessResource
 import app.usecase.UiState
+import app.ext.openUrl
 import app.ext.sanitizeFileName
 import com.guudjob.qpeople.R
 import com.welmelio.guudjob.android.models.Training
@@ -170,8 +171,7 @@ class TrainingActivity : AppCompatActivity() {
             clickTracker.isExternalVideoClicked = true
             updateButtonState()
 
-            val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(training.videoUrl))
-            startActivity(browserIntent)
+            openUrl(training.videoUrl!!)
         }
     }
 

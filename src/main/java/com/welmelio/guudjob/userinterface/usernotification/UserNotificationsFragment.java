@@ -4,6 +4,7 @@ import app.common.KeyboardUtils;
 import app.common.ProgressHelper;
 import app.common.ActivityNavigator;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -423,9 +424,12 @@ public class UserNotificationsFragment extends OldPresenterFragment {
 
             if (fragment != null) {
                 // Uri.parse does not check the string. If no app handles the resulting intent,
-                // startActivity throws ActivityNotFoundException.
+                // the ActivityNotFoundException is caught and the tap does nothing.
                 final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                fragment.startActivity(intent);
+                try {
+                    fragment.startActivity(intent);
+                } catch (ActivityNotFoundException ignored) {
+                }
             }
         }
 
