@@ -135,9 +135,9 @@ public class RankingProgressBarView extends LinearLayout {
             // list holds length+1 entries; createStops keeps only the first length of them.
             positions.add(Integer.valueOf(fillMargin));
 
-            // Divides by length-1, so a single limit divides by zero. Example: width 300, margin
+            // Divides by length-1, but by at least one. Example: width 300, margin
             // 10, 4 limits gives a stop width of 93.
-            int stopWidth = (barContainerView.getMeasuredWidth() - 2*fillMargin) / (length-1);
+            int stopWidth = (barContainerView.getMeasuredWidth() - 2*fillMargin) / Math.max(1, length-1);
             int offset = fillMargin;
             for (int i = 0; i < length; ++i) {
                 offset += stopWidth;
