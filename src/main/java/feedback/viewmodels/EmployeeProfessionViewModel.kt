@@ -14,8 +14,8 @@ class EmployeeProfessionViewModel : ViewModel() {
      * State starts as idle and each callback derives the next value from the current one; because
      * of the safe call, a null state stays null and no update is published.
      */
-    private val stateLiveData: MutableLiveData<Resource> by lazy { MutableLiveData(Resource.idle()) }
-    val state: LiveData<Resource>
+    private val stateLiveData: MutableLiveData<Resource<Unit>> by lazy { MutableLiveData(Resource.idle()) }
+    val state: LiveData<Resource<Unit>>
         get() = stateLiveData
 
     private val leaveCompanyCallback by lazy { LeaveCompanyCallback() }
