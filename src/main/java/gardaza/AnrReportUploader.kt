@@ -73,7 +73,7 @@ object AnrReportUploader {
                     if (response.b() == null) {
                         val jsonObject = response.jsonObject
                         if (jsonObject != null && jsonObject.getBoolean("success")) {
-                            for (report in sorted) {
+                            for (report in sorted.take(min(sorted.size, 5))) {
                                 report.markSent()
                             }
                         }
