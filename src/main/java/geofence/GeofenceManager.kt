@@ -31,7 +31,7 @@ class GeofenceManager(context: Context) {
         PendingIntent.getBroadcast(
             context, 0,
             Intent(context, GeofenceTransitionsReceiver::class.java),
-            PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_MUTABLE
         )
     }
 
