@@ -52,9 +52,8 @@ class HomeFragment : BaseFragment(), HomeView, HomeSearchListener, SearchInplace
         context as Listener
     }
 
-    private val communicationBundle: Bundle? by lazy {
-        arguments?.getBundle("ARG_COMMUNICATION_BUNDLE")
-    }
+    private val communicationBundle: Bundle?
+        get() = arguments?.getBundle("ARG_COMMUNICATION_BUNDLE")
 
     private val overrideHomeView: String? by lazy {
         arguments?.getString("ARG_OVERRIDE_HOME_VIEW")
@@ -68,7 +67,8 @@ class HomeFragment : BaseFragment(), HomeView, HomeSearchListener, SearchInplace
     }
 
     private val searchResultsFragment by lazy {
-        SearchResultsFragment.newInstance()
+        childFragmentManager.findFragmentById(R.id.searchResultsContainer) as? SearchResultsFragment
+            ?: SearchResultsFragment.newInstance()
     }
 
     private val presenter2
@@ -157,11 +157,13 @@ class HomeFragment : BaseFragment(), HomeView, HomeSearchListener, SearchInplace
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
-        // The results fragment is added once per fragment instance and shown or hidden through
+        // The results fragment is added once, restored with saved state, and shown or hidden through
         // searchResultsGroup.
-        childFragmentManager
-            .beginTransaction().add(R.id.searchResultsContainer, searchResultsFragment)
-            .commit()
+        if (savedInstanceState == null) {
+            childFragmentManager
+                .beginTransaction().add(R.id.searchResultsContainer, searchResultsFragment)
+                .commit()
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.guudjob.qpeople.R
 import com.welmelio.guudjob.userinterface.askforratings.AskForRatingsActivity
+import com.welmelio.guudjob.userinterface.globalsearch.SearchResultsFragment
 import com.welmelio.guudjob.userinterface.opensourceinfo.OpenSourceInfoActivity
 import com.welmelio.guudjob.userinterface.setting.SettingsActivity
 import com.welmelio.guudjob.userinterface.userkind.UserKindActivity
@@ -109,6 +110,15 @@ class HomeActivityTest {
         assertEquals(listOf(app.getString(R.string.home_tab_title_company_timeline), app.getString(R.string.home_tab_title_global_timeline)),
                 (0 until pager.adapter!!.count).map { pager.adapter!!.getPageTitle(it) })
         idleMainLooperUntil { backend.server.requests().contains("GET /api/v2/main_company_timeline -> 200") }
+    }
+
+    @Test
+    fun aTurnedHomeKeepsOneSearchResultsPanel() {
+        signInAs("gil.sousa@northwind.example", "gil-pass-7")
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        home.recreate()
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, home(home.get()).childFragmentManager.fragments.count { it is SearchResultsFragment })
     }
 
     @Test
