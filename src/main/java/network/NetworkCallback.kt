@@ -55,12 +55,11 @@ class NetworkCallback<NetworkType, ModelType>(
             null
         }
 
-        // Only the first guudjob error code is kept; first() throws if the list is present but
-        // empty.
+        // Only the first guudjob error code is kept; a present but empty list yields null.
         val wrappedResponse = ResponseWrapper(
             response.isSuccessful,
             response.code(),
-            errorResponse?.guudjobErrors?.first(),
+            errorResponse?.guudjobErrors?.firstOrNull(),
             response.body(),
             errorResponse?.userInfo?.email,
             errorDescription,
