@@ -24,6 +24,8 @@ class ProfileSearchViewModel(
     val profiles = MutableLiveData<ArrayList<SimpleProfile>>()
     val pagination = MutableLiveData<Pagination?>()
     private val employeeNameFilter = MutableLiveData<String>()
+    // Bumped whenever the filter changes, so responses for an older filter are ignored.
+    private var requestGeneration = 0
 
     init {
         state.value = LoadState.Idle
@@ -40,7 +42,16 @@ class ProfileSearchViewModel(
         val employeeNameQuery = employeeNameFilter.value
         // Null pagination, as right after a new filter, means page 1.
         val page = pagination.value?.nextPage ?: 1
-        repository.loadEmployeesToEvaluate(performanceSurveyId, currentUserId, employeeNameQuery, page, this)
+        val generation = requestGeneration
+        repository.loadEmployeesToEvaluate(performanceSurveyId, currentUserId, employeeNameQuery, page, object : GetEmployeesToEvaluateCallback {
+            override fun onError() {
+                if (generation == requestGeneration) this@ProfileSearchViewModel.onError()
+            }
+
+            override fun onSuccess(profilesPagined: ProfilesPaginated) {
+                if (generation == requestGeneration) this@ProfileSearchViewModel.onSuccess(profilesPagined)
+            }
+        })
     }
 
     /**
@@ -52,6 +63,8 @@ class ProfileSearchViewModel(
         employeeNameFilter.value = ""
         pagination.value = null
         profiles.value = ArrayList()
+        requestGeneration++
+        state.value = LoadState.Idle
         loadNextPage()
     }
 
@@ -63,6 +76,8 @@ class ProfileSearchViewModel(
         employeeNameFilter.value = employeeName
         pagination.value = null
         profiles.value = ArrayList()
+        requestGeneration++
+        state.value = LoadState.Idle
         loadNextPage()
     }
 

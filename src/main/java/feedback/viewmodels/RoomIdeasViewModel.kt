@@ -31,6 +31,8 @@ class RoomIdeasViewModel : ViewModel(),
     val pagination = MutableLiveData<Pagination>()
 
     private val searchQuery = MutableLiveData<String>()
+    // Bumped whenever the query changes, so pages for an older query are ignored.
+    private var requestGeneration = 0
 
     init {
         // Rooms are requested as soon as the view model is created.
@@ -44,7 +46,10 @@ class RoomIdeasViewModel : ViewModel(),
 
     fun search(query: String?) {
         searchQuery.value = query
-        // A new query drops the loaded ideas and pages and starts again from page one.
+        requestGeneration++
+        // A new query drops the loaded ideas and pages and starts again from page one, also while
+        // an older page is still loading.
+        loadState.value = LoadState.Idle
         reset()
     }
 
@@ -60,11 +65,21 @@ class RoomIdeasViewModel : ViewModel(),
         // requested before that load finishes is dropped.
         if (loadState.value == LoadState.InProgress) return
         loadState.value = LoadState.InProgress
+        val generation = requestGeneration
+        val callback = object : GetRoomIdeasCallback {
+            override fun onSuccess(room: Room?) {
+                if (generation == requestGeneration) this@RoomIdeasViewModel.onSuccess(room)
+            }
+
+            override fun onError() {
+                if (generation == requestGeneration) this@RoomIdeasViewModel.onError()
+            }
+        }
         if (searchQuery.value == null) {
             // With no pagination yet, page 1 is loaded; afterwards the server's nextPage is used.
-            repository.loadRoomIdeasById(pagination.value?.nextPage ?: 1, this)
+            repository.loadRoomIdeasById(pagination.value?.nextPage ?: 1, callback)
         } else {
-            repository.loadRoomIdeas(searchQuery.value!!, pagination.value?.nextPage ?: 1, this)
+            repository.loadRoomIdeas(searchQuery.value!!, pagination.value?.nextPage ?: 1, callback)
         }
     }
 
