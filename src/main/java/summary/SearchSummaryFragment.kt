@@ -19,14 +19,14 @@ import globalsearch.BaseSearchFragment.SearchListener
 abstract class SearchSummaryFragment<T> : BaseFragment(), SearchSummaryView, SearchListener {
 
     /**
-     * Null only when there are no arguments; a bundle without the key gives 0.0, not null.
+     * Null when there are no arguments or the bundle lacks the key.
      */
     private val latitude: Double? by lazy {
-        arguments?.getDouble("latitude")
+        arguments?.takeIf { it.containsKey("latitude") }?.getDouble("latitude")
     }
 
     private val longitude: Double? by lazy {
-        arguments?.getDouble("longitude")
+        arguments?.takeIf { it.containsKey("longitude") }?.getDouble("longitude")
     }
 
     private val presenter: SearchSummaryPresenter
