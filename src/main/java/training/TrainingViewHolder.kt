@@ -26,10 +26,10 @@ class TrainingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun bind(training: Training, onItemClickListener: (Training) -> Unit) {
         nameView.text = training.name
         training.coverImage?.let {
-            // Without a cover image the previous image is left as is, so a recycled row can show
+            // Without a cover image the previous image is cleared, so a recycled row does not show
             // another training's picture.
             trainingImage.setImageURI(Uri.parse(it.bigUrl), this)
-        }
+        } ?: trainingImage.setImageURI(null as Uri?, this)
         itemView.setOnClickListener { view -> onItemClicked(onItemClickListener, training, view) }
         // Codes 2 and 4 show the done icon with no percentage, 3 shows the test result, and any
         // other code or a missing state hides the completion block.
@@ -44,8 +44,9 @@ class TrainingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 completionLayout.visibility = View.VISIBLE
                 completeIcon.visibility = View.GONE
                 // The result goes through Float before Int, so a value like 87.6 shows as "87%".
-                // With no result the old text stays.
+                // With no result the text is cleared.
                 training.state.testResult?.let { percentView.text = "${it.toFloat().toInt()}%" }
+                    ?: percentView.setText("")
             }
             else -> completionLayout.visibility = View.GONE
         }
