@@ -43,14 +43,14 @@ class UserDetailPagerAdapter(private val user: User, private val configuration: 
     }
 
     /**
-     * Only two titles exist, so with two or more profiles (a count of three or more) a title
-     * lookup past position 1 throws.
+     * Only two titles exist, so with two or more profiles (a count of three or more) every
+     * page past position 0 shares the second title.
      */
     override fun getPageTitle(position: Int): CharSequence {
         return when (position) {
             0 -> resources.getString(R.string.user_detail_first_tab)
             1 -> resources.getString(R.string.user_detail_second_tab)
-            else -> throw IllegalArgumentException("unknown tab index: $position")
+            else -> resources.getString(R.string.user_detail_second_tab)
         }
     }
 }
