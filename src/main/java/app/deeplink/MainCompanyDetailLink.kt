@@ -7,7 +7,7 @@ import android.os.Parcelable
 import com.welmelio.guudjob.userinterface.mainCompany.MainCompanyDetailActivity
 
 /**
- * The target id is passed on as an import request id and may be null.
+ * The target id is passed on as the main company id and may be null.
  */
 public class MainCompanyDetailLink(
     private val targetId: String?,
@@ -19,7 +19,7 @@ public class MainCompanyDetailLink(
     }
 
     /**
-     * Named argument ties the id to idImportRequest explicitly.
+     * Named argument ties the id to mainCompanyId explicitly.
      */
     override fun getNextIntent(context: Context): Intent =
         MainCompanyDetailActivity.createIntent(
