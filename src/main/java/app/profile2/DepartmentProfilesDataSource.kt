@@ -16,7 +16,7 @@ import com.welmelio.guudjob.android.restV1.responses.ProfilesResponse
  * which stops paging in that direction.
  */
 class DepartmentProfilesDataSource(private val departmentId: String,
-                                   private val subsectionId: String?,
+                                   private val filterText: String?,
                                    private val pagingState: MutableLiveData<PagingState>,
                                    private val services: RestServices) : PageKeyedDataSource<Int, ProfileItem>() {
 
@@ -53,7 +53,7 @@ class DepartmentProfilesDataSource(private val departmentId: String,
         // Initial load always asks for page 1; the requested key and size in params are not used.
         val firstPage = 1
 
-        services.getDepartmentProfiles(departmentId, subsectionId, firstPage, object : IProfilesInterface {
+        services.getDepartmentProfiles(departmentId, filterText, firstPage, object : IProfilesInterface {
             override fun onSuccess(response: ProfilesResponse) {
                 try {
                     response.validate()
@@ -114,7 +114,7 @@ class DepartmentProfilesDataSource(private val departmentId: String,
     override fun loadBefore(params: LoadParams<Int>, callback: LoadCallback<Int, ProfileItem>) {
         val previousPage = params.key
 
-        services.getDepartmentProfiles(departmentId, subsectionId, previousPage, object : IProfilesInterface {
+        services.getDepartmentProfiles(departmentId, filterText, previousPage, object : IProfilesInterface {
             override fun onSuccess(response: ProfilesResponse) {
                 try {
                     response.validate()
@@ -160,7 +160,7 @@ class DepartmentProfilesDataSource(private val departmentId: String,
     override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, ProfileItem>) {
         val nextPage = params.key
 
-        services.getDepartmentProfiles(departmentId, subsectionId, nextPage, object : IProfilesInterface {
+        services.getDepartmentProfiles(departmentId, filterText, nextPage, object : IProfilesInterface {
             override fun onSuccess(response: ProfilesResponse) {
                 try {
                     response.validate()

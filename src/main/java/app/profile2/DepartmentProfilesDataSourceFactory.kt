@@ -20,7 +20,7 @@ class DepartmentProfilesDataSourceFactory(private val departmentId: String,
                  */
                 override fun create(): DataSource<Int, ProfileItem> = DepartmentProfilesDataSource(
                     departmentId = departmentId,
-                    subsectionId = query,
+                    filterText = query,
                     pagingState = pagingState,
                     services = RestServices.getInstance()
                 )
