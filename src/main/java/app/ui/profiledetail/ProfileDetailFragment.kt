@@ -145,8 +145,8 @@ class ProfileDetailFragment  : BaseFragment(),
     
     // The listener is set at creation because the child may report its configuration before the
     // next onResume.
-    private fun createJobRankingFragment(jobId: String): JobRankingFragment {
-        return JobRankingFragment.newInstance(jobId, true)
+    private fun createJobRankingFragment(userId: String): JobRankingFragment {
+        return JobRankingFragment.newInstance(userId, true)
                 .apply {
                     setConfigurationListener(callback)
                 }
@@ -217,7 +217,7 @@ class ProfileDetailFragment  : BaseFragment(),
         // hidden.
         if (configuration.mustShowJobRanking && profile.user != null && profile.job != null) {
             jobRankingContainer.visibility = View.VISIBLE
-            // The user id is passed where showJobRanking expects a job id.
+            // The job ranking is asked for by the user's id.
             showJobRanking(profile.user.id)
         } else {
             jobRankingContainer.visibility = View.GONE
@@ -294,13 +294,13 @@ class ProfileDetailFragment  : BaseFragment(),
         }
     }
     
-    private fun showJobRanking(jobId: String) {
+    private fun showJobRanking(userId: String) {
         if (findJobRankingFragment() == null) {
             childFragmentManager
                     .beginTransaction()
                     .replace(
                             R.id.jobRankingFragmentContainer,
-                            createJobRankingFragment(jobId),
+                            createJobRankingFragment(userId),
                             TAG_JOB_RANKING_FRAGMENT
                     )
                     .commit()
