@@ -81,11 +81,11 @@ class IdeaCommentsViewModel(private val ideaId: String) : ViewModel(), GetIdeaCo
         ideasRepository.markIdeaAsRead(ideaId)
     }
 
-    fun deleteAllComments() {
+    fun reportIdea() {
         getCommentsRepository().reportIdea(ideaId)
     }
 
-    fun deleteComment(commentId: String) {
+    fun reportComment(commentId: String) {
         getCommentsRepository().reportIdeaComment(ideaId, commentId)
     }
 

@@ -77,8 +77,7 @@ class IdeaCommentViewHolder(
         dialog.title(R.string.idea_comment_report_title)
         dialog.message(R.string.idea_comment_report_confirmation)
         dialog.positiveButton(R.string.action_report) {
-            // The report confirmation calls onDeleteComment.
-            listener.onDeleteComment(comment.id)
+            listener.onReportComment(comment.id)
         }
         dialog.negativeButton(R.string.popup_main_cancel)
         dialog.show()
@@ -96,9 +95,9 @@ class IdeaCommentViewHolder(
     }
 
     /**
-     * A successful deletion calls onReportComment with the removed comment's id.
+     * A successful deletion calls onDeleteComment with the removed comment's id.
      */
     override fun onSuccess(commentId: String) {
-        listener.onReportComment(commentId)
+        listener.onDeleteComment(commentId)
     }
 }

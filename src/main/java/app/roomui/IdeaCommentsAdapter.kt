@@ -49,11 +49,8 @@ class IdeaCommentsAdapter(
     }
 
     interface IdeaCommentListener {
-        /**
-         * The parameter is named ideaId, but the holder passes a comment id here.
-         */
-        fun onDeleteComment(ideaId: String)
+        fun onReportComment(commentId: String)
 
-        fun onReportComment(ideaId: String)
+        fun onDeleteComment(commentId: String)
     }
 }

@@ -76,7 +76,7 @@ class IdeaActivity : AppCompatActivity(), IdeaCommentsAdapter.IdeaCommentListene
     /**
      * Assumes the comments LiveData already holds a list when the adapter is first built in
      * setupCommentsList. The adapter is built from that same list object, which addComment and
-     * onReportComment later change in place.
+     * onDeleteComment later change in place.
      */
     private val commentsAdapter: IdeaCommentsAdapter by lazy {
         IdeaCommentsAdapter(viewModel.getComments().value!!, ideaIdLazy, this@IdeaActivity)
@@ -158,15 +158,15 @@ class IdeaActivity : AppCompatActivity(), IdeaCommentsAdapter.IdeaCommentListene
         updateCheckboxState()
     }
 
-    override fun onDeleteComment(commentId: String) {
-        viewModel.deleteComment(commentId)
+    override fun onReportComment(commentId: String) {
+        viewModel.reportComment(commentId)
         Toast.makeText(this, R.string.idea_comment_report_success, Toast.LENGTH_LONG).show()
     }
 
     /**
      * Removes the comment from the local list only and refreshes the count from what remains.
      */
-    override fun onReportComment(commentId: String) {
+    override fun onDeleteComment(commentId: String) {
         val comments = viewModel.getComments().value ?: ArrayList()
         comments.removeAll { it.id == commentId }
         commentsAdapter.setComments(comments)
@@ -471,7 +471,7 @@ class IdeaActivity : AppCompatActivity(), IdeaCommentsAdapter.IdeaCommentListene
             title(R.string.idea_report_title)
             message(R.string.idea_report_confirmation)
             positiveButton(R.string.action_report) {
-                viewModel.deleteAllComments()
+                viewModel.reportIdea()
                 Toast.makeText(this@IdeaActivity, R.string.idea_report_success, Toast.LENGTH_LONG).show()
             }
             negativeButton(R.string.popup_main_cancel)
