@@ -24,7 +24,7 @@ class IdeaCommentsViewModel(private val ideaId: String) : ViewModel(), GetIdeaCo
      * LiveData miss later loads.
      */
     private var ideaLiveData: LiveData<UiState> = ideasRepository.getIdea(ideaId)
-    private var searchResults: MutableLiveData<UiState> = MutableLiveData()
+    private var commentResult: MutableLiveData<UiState> = MutableLiveData()
     enum class CommentsStatus {
         Idle,
         InProgress,
@@ -33,9 +33,9 @@ class IdeaCommentsViewModel(private val ideaId: String) : ViewModel(), GetIdeaCo
     }
 
     /**
-     * Stays null until loadVotes runs, so getVotes returns null before then.
+     * Stays null until deleteIdea runs, so getDeletion returns null before then.
      */
-    private var votes: MutableLiveData<UiState>? = null
+    private var deletion: MutableLiveData<UiState>? = null
     private val state = MutableLiveData<CommentsStatus>().apply { value = CommentsStatus.Idle }
     private val pagination = MutableLiveData<Pagination>()
     private val comments = MutableLiveData<ArrayList<IdeaComment>>().apply { value = arrayListOf() }
@@ -51,14 +51,14 @@ class IdeaCommentsViewModel(private val ideaId: String) : ViewModel(), GetIdeaCo
         getIdeasRepository().loadIdeaComments(ideaId, pageToLoad, this)
     }
 
-    fun search(text: String) {
-        // Replaces the LiveData object, so callers must fetch getSearchResults again after each
+    fun comment(text: String) {
+        // Replaces the LiveData object, so callers must fetch getCommentResult again after each
         // call.
-        searchResults = ideasRepository.commentOnIdea(ideaId, text)
+        commentResult = ideasRepository.commentOnIdea(ideaId, text)
     }
 
-    fun loadVotes() {
-        votes = ideasRepository.destroyIdea(ideaId)
+    fun deleteIdea() {
+        deletion = ideasRepository.destroyIdea(ideaId)
     }
 
     fun loadIdea() {
@@ -71,13 +71,13 @@ class IdeaCommentsViewModel(private val ideaId: String) : ViewModel(), GetIdeaCo
 
     fun getState(): MutableLiveData<CommentsStatus> = state
 
-    fun getVotes(): MutableLiveData<UiState>? = votes
+    fun getDeletion(): MutableLiveData<UiState>? = deletion
 
     fun getIdea(): LiveData<UiState> = ideaLiveData
 
-    fun getSearchResults(): MutableLiveData<UiState> = searchResults
+    fun getCommentResult(): MutableLiveData<UiState> = commentResult
 
-    fun likeIdea() {
+    fun markIdeaAsRead() {
         ideasRepository.markIdeaAsRead(ideaId)
     }
 

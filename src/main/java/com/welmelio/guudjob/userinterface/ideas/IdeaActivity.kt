@@ -445,8 +445,8 @@ class IdeaActivity : AppCompatActivity(), IdeaCommentsAdapter.IdeaCommentListene
                 title(R.string.idea_delete)
                 message(R.string.idea_delete_are_you_sure)
                 positiveButton(R.string.action_delete) {
-                    viewModel.loadVotes()
-                    viewModel.getVotes()?.observe(this@IdeaActivity, Observer(this@IdeaActivity::handleDeleteResource))
+                    viewModel.deleteIdea()
+                    viewModel.getDeletion()?.observe(this@IdeaActivity, Observer(this@IdeaActivity::handleDeleteResource))
                 }
                 negativeButton(R.string.popup_main_cancel)
             }.show()
@@ -493,13 +493,13 @@ class IdeaActivity : AppCompatActivity(), IdeaCommentsAdapter.IdeaCommentListene
 
     /**
      * Empty input is rejected with a prompt. Each submission adds another observer on
-     * searchResults.
+     * commentResult.
      */
     private fun submitComment() {
         val content = findViewById<EditText>(R.id.et_comment).text.toString()
         if (content.isNotEmpty()) {
-            viewModel.search(content)
-            viewModel.getSearchResults().observe(this, Observer { handleCommentResource(it) })
+            viewModel.comment(content)
+            viewModel.getCommentResult().observe(this, Observer { handleCommentResource(it) })
         } else {
             Toast.makeText(this, R.string.idea_please_write_a_comment, Toast.LENGTH_LONG).show()
         }
@@ -551,7 +551,7 @@ class IdeaActivity : AppCompatActivity(), IdeaCommentsAdapter.IdeaCommentListene
     /**
      * An idea already marked as read returns before any listener is attached, so its checkbox
      * stays checked with no change handler. Otherwise, checking the box disables it straight away,
-     * so viewModel.likeIdea() runs only once per check. Unchecking sends nothing.
+     * so viewModel.markIdeaAsRead() runs only once per check. Unchecking sends nothing.
      */
     private fun setupReadCheckbox(idea: Idea) {
         findViewById<AppCompatCheckBox>(R.id.checkbox_idea).visibility = if (idea.canBeMarkedAsRead) View.VISIBLE else View.GONE
@@ -562,7 +562,7 @@ class IdeaActivity : AppCompatActivity(), IdeaCommentsAdapter.IdeaCommentListene
         findViewById<AppCompatCheckBox>(R.id.checkbox_idea).setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
                 findViewById<AppCompatCheckBox>(R.id.checkbox_idea).isEnabled = false
-                viewModel.likeIdea()
+                viewModel.markIdeaAsRead()
             }
         }
         // Sets the initial enabled state from the click flags, which may have been restored from
