@@ -547,12 +547,12 @@ public abstract class RatingDetailFragment
         }
 
         /**
-         * negative is passed straight to reloadRating.
+         * sent is passed straight to reloadRating.
          */
-        @Override public void onResult(boolean negative) {
+        @Override public void onResult(boolean sent) {
             RatingDetailPresenter presenter = presenterRef.get();
             if (presenter != null) {
-                presenter.reloadRating(negative);
+                presenter.reloadRating(sent);
             }
         }
     }

@@ -287,11 +287,11 @@ public abstract class RatingDetailPresenter extends BasePresenter {
     }
 
     /**
-     * Does nothing until a first rating has loaded or when the flag is false. It refetches by the
+     * Does nothing until a first rating has loaded or when no reply was sent. It refetches by the
      * loaded rating's id, not by the id passed at construction.
      */
-    void reloadRating(boolean onlyIfContentIsAvailable) {
-        if (rating != null && onlyIfContentIsAvailable) {
+    void reloadRating(boolean replySent) {
+        if (rating != null && replySent) {
             setState(new LoadingState());
             fetchRating(rating.getId());
         }
