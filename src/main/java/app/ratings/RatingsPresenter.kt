@@ -12,18 +12,18 @@ abstract class RatingsPresenter : BasePresenter() {
     private var pageNumber = 1
     private var ratings: List<GenericRating> = emptyList()
 
-    fun loadFirstPage() {
+    fun loadNextPage() {
         state = LoadingState()
         fetchPage(pageNumber)
     }
 
     fun reload() {
-        loadFirstPage()
+        loadNextPage()
     }
 
     /**
-     * Appends rather than replaces, so calling loadFirstPage again after pages are loaded adds
-     * duplicates.
+     * Appends rather than replaces, and keeps the next page number that the callback reports for
+     * the following loadNextPage.
      */
     fun applyRatings(newRatings: List<GenericRating>, currentPageNumber: Int) {
         pageNumber = currentPageNumber

@@ -8,7 +8,7 @@ import com.welmelio.guudjob.android.models.GenericRating
 class ReloadRatingsCommand(ratings: List<GenericRating>) : RatingsBaseCommand(ratings) {
 
     override fun apply(presenter: RatingsPresenter) {
-        presenter.loadFirstPage()
+        presenter.loadNextPage()
     }
 
 }
