@@ -16,7 +16,7 @@ import com.welmelio.guudjob.userinterface.rating.detail.common.RatingDetailPrese
 import kotlinx.android.synthetic.main.fragment_rating_detail.*
 import selmemex.BaseLikeFragment
 import selmemex.GroupLikeFragment
-import melriro.AckMelriRoFragment
+import reply.AckReplyFragment
 import java.util.Locale
 
 /**
@@ -80,8 +80,8 @@ class AcknowledgementDetailFragment : RatingDetailFragment() {
         return AcknowledgementDetailPresenter(requireContext(), ratingId)
     }
 
-    override fun createReplyFragment(): AckMelriRoFragment {
-        return AckMelriRoFragment.newInstance(ratingId)
+    override fun createReplyFragment(): AckReplyFragment {
+        return AckReplyFragment.newInstance(ratingId)
     }
 
     /**

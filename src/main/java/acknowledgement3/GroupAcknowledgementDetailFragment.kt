@@ -19,7 +19,7 @@ import items.AvatarItem
 import kotlinx.android.synthetic.main.fragment_rating_detail.*
 import selmemex.BaseLikeFragment
 import selmemex.GroupLikeFragment
-import melriro.AckMelriRoFragment
+import reply.AckReplyFragment
 import java.util.Locale
 
 /**
@@ -109,8 +109,8 @@ class GroupAcknowledgementDetailFragment : RatingDetailFragment() {
         return GroupAcknowledgementDetailPresenter(requireContext(), ratingId)
     }
 
-    override fun createReplyFragment(): AckMelriRoFragment {
-        return AckMelriRoFragment.newInstance(ratingId)
+    override fun createReplyFragment(): AckReplyFragment {
+        return AckReplyFragment.newInstance(ratingId)
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.network.actions
 
 import com.welmelio.guudjob.android.models.GenericRating
-import com.welmelio.guudjob.android.models.MelriRoMode
+import com.welmelio.guudjob.android.models.ReplyMode
 import com.welmelio.guudjob.android.models.RatingDetailConfiguration
 import com.welmelio.guudjob.android.models.RegularRating
 import com.welmelio.guudjob.android.models.Survey
@@ -102,7 +102,7 @@ class RatingRequestsTest {
         assertEquals(4.0, rating.value, 0.0)
         assertEquals("Solved the outage in an hour", rating.comment)
         assertEquals("u2", rating.ratedUserId)
-        assertEquals("the rated user may reply", MelriRoMode.REGULAR_REPLY, configuration!!.replyMode)
+        assertEquals("the rated user may reply", ReplyMode.REGULAR_REPLY, configuration!!.replyMode)
         assertFalse("only the rater edits it", configuration.canEdit)
     }
 

@@ -1,7 +1,7 @@
 package com.welmelio.guudjob.android.restV1.mapper
 
 import com.welmelio.guudjob.android.models.RatingDetailConfiguration
-import com.welmelio.guudjob.android.models.MelriRoMode
+import com.welmelio.guudjob.android.models.ReplyMode
 import com.welmelio.guudjob.android.restV1.entity.RatingDetailConfigurationEntity
 
 class RatingDetailConfigurationMapper {
@@ -17,17 +17,17 @@ class RatingDetailConfigurationMapper {
     private fun createReplyMode(canReply: Boolean, adminType: Int) =
         if (canReply) {
             if (adminType == ADMIN_TYPE_IS_ADMIN) {
-                MelriRoMode.MAIN_COMPANY_REPLY
+                ReplyMode.MAIN_COMPANY_REPLY
             } else {
-                MelriRoMode.REGULAR_REPLY
+                ReplyMode.REGULAR_REPLY
             }
         } else {
-            MelriRoMode.NO_REPLY
+            ReplyMode.NO_REPLY
         }
 
     fun transform(configuration: RatingDetailConfigurationEntity, adminType: Int) =
         RatingDetailConfiguration(
-            replyMode = configuration.canReply?.let { createReplyMode(it, adminType) } ?: MelriRoMode.NO_REPLY,
+            replyMode = configuration.canReply?.let { createReplyMode(it, adminType) } ?: ReplyMode.NO_REPLY,
             canChat = configuration.chatEnabled ?: false,
             canLike = configuration.likeEnabled ?: false,
             canEdit = configuration.canEdit ?: false

@@ -29,7 +29,7 @@ import com.guudjob.qpeople.R;
 import com.welmelio.guudjob.android.models.Response;
 import com.welmelio.guudjob.userinterface.chat.detail.ChatDetailActivity;
 import com.welmelio.guudjob.userinterface.common.presenter.OldPresenterFragment;
-import com.welmelio.guudjob.userinterface.rating.detail.reply.MelriRoFragment;
+import com.welmelio.guudjob.userinterface.rating.detail.reply.ReplyFragment;
 import com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity;
 import com.welmelio.guudjob.userinterface.views.AvatarRatingValueView;
 import com.welmelio.guudjob.userinterface.views.AvatarView;
@@ -175,8 +175,8 @@ public abstract class RatingDetailFragment
      * showReplyDialog.
      */
     private void setReplyCallback(ReplyListener listener) {
-        MelriRoFragment fragment =
-                (MelriRoFragment) getChildFragmentManager().findFragmentByTag("replyDialog");
+        ReplyFragment fragment =
+                (ReplyFragment) getChildFragmentManager().findFragmentByTag("replyDialog");
         if (fragment != null) {
             fragment.setDismissListener(listener);
         }
@@ -197,7 +197,7 @@ public abstract class RatingDetailFragment
      */
     protected abstract Fragment createLikeFragment(RatingDetailPresenter presenter);
 
-    protected abstract MelriRoFragment createReplyFragment();
+    protected abstract ReplyFragment createReplyFragment();
 
     public void showMessage(int stringIdRes) {
         String message = getString(stringIdRes);
@@ -209,8 +209,8 @@ public abstract class RatingDetailFragment
     }
 
     void showReplyDialog() {
-        MelriRoFragment fragment =
-                (MelriRoFragment) getChildFragmentManager().findFragmentByTag("replyDialog");
+        ReplyFragment fragment =
+                (ReplyFragment) getChildFragmentManager().findFragmentByTag("replyDialog");
         // The tag lookup prevents a second dialog on repeated taps or after recreation, since the
         // restored dialog is reused.
         if (fragment == null) {
@@ -540,7 +540,7 @@ public abstract class RatingDetailFragment
 
     private static class ReplyListener
             extends PresenterRef
-            implements MelriRoFragment.DismissListener {
+            implements ReplyFragment.DismissListener {
 
         private ReplyListener(RatingDetailPresenter presenter) {
             super(presenter);

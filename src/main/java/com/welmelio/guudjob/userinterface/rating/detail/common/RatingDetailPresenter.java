@@ -8,7 +8,7 @@ import com.guudjob.qpeople.R;
 import com.welmelio.guudjob.android.models.GenericRating;
 import com.welmelio.guudjob.android.models.Rating;
 import com.welmelio.guudjob.android.models.RatingDetailConfiguration;
-import com.welmelio.guudjob.android.models.MelriRoMode;
+import com.welmelio.guudjob.android.models.ReplyMode;
 import com.welmelio.guudjob.android.models.Response;
 import com.welmelio.guudjob.userinterface.common.presenter.BasePresenter;
 import com.welmelio.guudjob.userinterface.rating.detail.common.RatingDetailViewState.*;
@@ -206,7 +206,7 @@ public abstract class RatingDetailPresenter extends BasePresenter {
         boolean mainCompanyReply;
 
         if (rating != null && ratingConfiguration != null) {
-            mainCompanyReply = ratingConfiguration.getReplyMode() == MelriRoMode.MAIN_COMPANY_REPLY;
+            mainCompanyReply = ratingConfiguration.getReplyMode() == ReplyMode.MAIN_COMPANY_REPLY;
         } else {
             mainCompanyReply = false;
         }
@@ -344,7 +344,7 @@ public abstract class RatingDetailPresenter extends BasePresenter {
     }
 
     boolean canReply() {
-        return ratingConfiguration != null && ratingConfiguration.getReplyMode() != MelriRoMode.NO_REPLY;
+        return ratingConfiguration != null && ratingConfiguration.getReplyMode() != ReplyMode.NO_REPLY;
     }
 
     String getReplyToken() {

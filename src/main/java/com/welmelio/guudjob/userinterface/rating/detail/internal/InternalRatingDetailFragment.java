@@ -11,7 +11,7 @@ import com.guudjob.qpeople.R;
 import com.welmelio.guudjob.userinterface.common.presenter.BasePresenter;
 import com.welmelio.guudjob.userinterface.rating.detail.common.RatingDetailFragment;
 import com.welmelio.guudjob.userinterface.rating.detail.common.RatingDetailPresenter;
-import com.welmelio.guudjob.userinterface.rating.detail.reply.MelriRoFragment;
+import com.welmelio.guudjob.userinterface.rating.detail.reply.ReplyFragment;
 
 import selmemex.SelmeMexFragment;
 
@@ -41,7 +41,7 @@ public class InternalRatingDetailFragment extends RatingDetailFragment {
     }
 
     @Override
-    protected MelriRoFragment createReplyFragment() {
+    protected ReplyFragment createReplyFragment() {
         // Returning null means this screen has no reply fragment.
         return null;
     }

@@ -13,9 +13,9 @@ import com.guudjob.qpeople.R;
 import com.welmelio.guudjob.userinterface.common.presenter.BasePresenter;
 import com.welmelio.guudjob.userinterface.rating.detail.common.RatingDetailFragment;
 import com.welmelio.guudjob.userinterface.rating.detail.common.RatingDetailPresenter;
-import com.welmelio.guudjob.userinterface.rating.detail.reply.MelriRoFragment;
+import com.welmelio.guudjob.userinterface.rating.detail.reply.ReplyFragment;
 import selmemex.CommentLikeFragment;
-import melriro.RatingIdReplyFragment;
+import reply.RatingIdReplyFragment;
 
 import java.lang.ref.WeakReference;
 
@@ -133,7 +133,7 @@ public class RegularRatingDetailFragment extends RatingDetailFragment {
     }
 
     @Override
-    protected MelriRoFragment createReplyFragment() {
+    protected ReplyFragment createReplyFragment() {
         return RatingIdReplyFragment.Companion.newInstance(getPresenter().getId());
     }
 

@@ -16,7 +16,7 @@ abstract class SendButtonState {
     /**
      * Default is an enabled blue button showing the label.
      */
-    protected void applyButtonStyle(MelriRoFragment fragment) {
+    protected void applyButtonStyle(ReplyFragment fragment) {
         fragment.setSendText(label);
         fragment.setSendEnabled(true);
         fragment.setSendBackground(R.drawable.guudjob_blue_button_background);
@@ -25,16 +25,16 @@ abstract class SendButtonState {
     /**
      * Default is an editable comment with no error.
      */
-    protected void applyCommentEnabled(MelriRoFragment fragment) {
+    protected void applyCommentEnabled(ReplyFragment fragment) {
         fragment.setCommentEnabled(true);
         fragment.setCommentError(null);
     }
 
-    protected void applyErrorHidden(MelriRoFragment fragment) {
+    protected void applyErrorHidden(ReplyFragment fragment) {
         fragment.setErrorVisible(false);
     }
 
-    void apply(MelriRoFragment fragment) {
+    void apply(ReplyFragment fragment) {
         applyButtonStyle(fragment);
         applyCommentEnabled(fragment);
         applyErrorHidden(fragment);
@@ -45,7 +45,7 @@ abstract class SendButtonState {
         return false;
     }
 
-    protected void onApplied(MelriRoFragment fragment) {
+    protected void onApplied(ReplyFragment fragment) {
         // do nothing
     }
 
@@ -58,7 +58,7 @@ abstract class SendButtonState {
         }
 
         @Override
-        protected void onApplied(MelriRoFragment fragment) {
+        protected void onApplied(ReplyFragment fragment) {
             super.onApplied(fragment);
             fragment.dismiss();
         }
@@ -76,13 +76,13 @@ abstract class SendButtonState {
         }
 
         @Override
-        protected void applyButtonStyle(MelriRoFragment fragment) {
+        protected void applyButtonStyle(ReplyFragment fragment) {
             super.applyButtonStyle(fragment);
             fragment.setSendEnabled(true);
         }
 
         @Override
-        protected void applyErrorHidden(MelriRoFragment fragment) {
+        protected void applyErrorHidden(ReplyFragment fragment) {
             fragment.setErrorVisible(true);
             fragment.setErrorText(message);
         }
@@ -100,7 +100,7 @@ abstract class SendButtonState {
         }
 
         @Override
-        protected void applyCommentEnabled(MelriRoFragment fragment) {
+        protected void applyCommentEnabled(ReplyFragment fragment) {
             super.applyCommentEnabled(fragment);
             fragment.setCommentError(message);
         }
@@ -116,14 +116,14 @@ abstract class SendButtonState {
         }
 
         @Override
-        protected void applyButtonStyle(MelriRoFragment fragment) {
+        protected void applyButtonStyle(ReplyFragment fragment) {
             super.applyButtonStyle(fragment);
             fragment.setSendEnabled(false);
             fragment.setSendBackground(R.drawable.green_button_background);
         }
 
         @Override
-        protected void applyCommentEnabled(MelriRoFragment fragment) {
+        protected void applyCommentEnabled(ReplyFragment fragment) {
             fragment.setCommentEnabled(false);
         }
 
@@ -142,13 +142,13 @@ abstract class SendButtonState {
         }
 
         @Override
-        protected void applyButtonStyle(MelriRoFragment fragment) {
+        protected void applyButtonStyle(ReplyFragment fragment) {
             super.applyButtonStyle(fragment);
             fragment.setSendEnabled(false);
         }
 
         @Override
-        protected void applyCommentEnabled(MelriRoFragment fragment) {
+        protected void applyCommentEnabled(ReplyFragment fragment) {
             fragment.setCommentEnabled(false);
         }
     }
@@ -159,7 +159,7 @@ abstract class SendButtonState {
         }
 
         @Override
-        protected void applyButtonStyle(MelriRoFragment fragment) {
+        protected void applyButtonStyle(ReplyFragment fragment) {
             super.applyButtonStyle(fragment);
             fragment.setSendEnabled(true);
         }

@@ -1,11 +1,11 @@
-package melriro
+package reply
 
 import android.os.Bundle
 import com.welmelio.guudjob.userinterface.common.presenter.BasePresenter
-import com.welmelio.guudjob.userinterface.rating.detail.reply.PlainMelriRoTask
-import com.welmelio.guudjob.userinterface.rating.detail.reply.MelriRoFragment
+import com.welmelio.guudjob.userinterface.rating.detail.reply.PlainReplyTask
+import com.welmelio.guudjob.userinterface.rating.detail.reply.ReplyFragment
 
-class AckMelriRoFragment() : MelriRoFragment() {
+class AckReplyFragment() : ReplyFragment() {
 
     /**
      * Read lazily so arguments set by newInstance are available; throws if the fragment was
@@ -17,7 +17,7 @@ class AckMelriRoFragment() : MelriRoFragment() {
 
     override fun createPresenter(): BasePresenter {
         // Requires the fragment to be attached, otherwise activity is null and this throws.
-        return PlainMelriRoTask(activity!!, ackId)
+        return PlainReplyTask(activity!!, ackId)
     }
 
     override fun onDestroyView() {
@@ -28,8 +28,8 @@ class AckMelriRoFragment() : MelriRoFragment() {
         /**
          * Stores the id under the same "ratingId" key that ackId reads back.
          */
-        fun newInstance(ackId: String): AckMelriRoFragment {
-            val rrf = AckMelriRoFragment()
+        fun newInstance(ackId: String): AckReplyFragment {
+            val rrf = AckReplyFragment()
             val args = Bundle()
             args.putString("ratingId", ackId)
             rrf.arguments = args

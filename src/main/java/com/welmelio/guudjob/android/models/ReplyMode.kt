@@ -3,7 +3,7 @@ package com.welmelio.guudjob.android.models
 /**
  * How a rating may be answered, if at all.
  */
-enum class MelriRoMode {
+enum class ReplyMode {
     NO_REPLY,
     REGULAR_REPLY,
     MAIN_COMPANY_REPLY

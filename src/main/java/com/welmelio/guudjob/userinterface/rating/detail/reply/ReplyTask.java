@@ -14,12 +14,12 @@ import com.welmelio.guudjob.userinterface.common.presenter.BasePresenter;
  * Presenter for a reply dialog. It holds the comment and the current send-button state. Subclasses
  * supply sendReply and report results through ReplyCallback.
  */
-public abstract class MelriRoTask extends BasePresenter {
+public abstract class ReplyTask extends BasePresenter {
     protected final String ratingId;
     protected String comment;
     private SendButtonState state;
 
-    public MelriRoTask(Context context, String ratingId) {
+    public ReplyTask(Context context, String ratingId) {
         super(context);
         this.ratingId = ratingId;
         // Starts empty, so sending without typing gives the empty-comment error.
@@ -30,7 +30,7 @@ public abstract class MelriRoTask extends BasePresenter {
     }
 
     private void refreshView() {
-        MelriRoFragment fragment = getReplyFragment();
+        ReplyFragment fragment = getReplyFragment();
         if (fragment != null) {
             fragment.updateView();
         }
@@ -41,8 +41,8 @@ public abstract class MelriRoTask extends BasePresenter {
         new Handler().postDelayed(new ResetStateTask(this), 2000L);
     }
 
-    private MelriRoFragment getReplyFragment() {
-        return (MelriRoFragment) fragment;
+    private ReplyFragment getReplyFragment() {
+        return (ReplyFragment) fragment;
     }
 
     private void setNetworkErrorState() {
@@ -103,7 +103,7 @@ public abstract class MelriRoTask extends BasePresenter {
     void onCommentChanged(String comment) {
         this.comment = UserAddressFormatter.collapseWhitespace(comment);
 
-        MelriRoFragment fragment = getReplyFragment();
+        ReplyFragment fragment = getReplyFragment();
         if (fragment != null) {
             fragment.setCommentError(null);
         }
@@ -114,13 +114,13 @@ public abstract class MelriRoTask extends BasePresenter {
      */
     private static class ResetStateTask extends WeakPresenterCallback
             implements Runnable {
-        private ResetStateTask(MelriRoTask presenter) {
+        private ResetStateTask(ReplyTask presenter) {
             super(presenter);
         }
 
         @Override
         public void run() {
-            MelriRoTask presenter = (MelriRoTask) getPresenter().get();
+            ReplyTask presenter = (ReplyTask) getPresenter().get();
             if (presenter != null) {
                 presenter.setState(new SendButtonState.DismissState(""));
             }
@@ -129,13 +129,13 @@ public abstract class MelriRoTask extends BasePresenter {
 
     protected static class ReplyCallback extends PresenterCallback
             implements RatingResponseRequests.RatingResponseCallback {
-        protected ReplyCallback(MelriRoTask presenter) {
+        protected ReplyCallback(ReplyTask presenter) {
             super(presenter);
         }
 
         @Override
         public void onNetworkFailure3() {
-            MelriRoTask presenter = (MelriRoTask) getPresenter().get();
+            ReplyTask presenter = (ReplyTask) getPresenter().get();
             if (presenter != null) {
                 presenter.setNetworkErrorState();
             }
@@ -143,7 +143,7 @@ public abstract class MelriRoTask extends BasePresenter {
 
         @Override
         public void onUnknownFailure4() {
-            MelriRoTask presenter = (MelriRoTask) getPresenter().get();
+            ReplyTask presenter = (ReplyTask) getPresenter().get();
             if (presenter != null) {
                 presenter.setGenericErrorState();
             }
@@ -151,7 +151,7 @@ public abstract class MelriRoTask extends BasePresenter {
 
         @Override
         public void onSuccess() {
-            MelriRoTask presenter = (MelriRoTask) getPresenter().get();
+            ReplyTask presenter = (ReplyTask) getPresenter().get();
             if (presenter != null) {
                 presenter.setSuccessState();
             }

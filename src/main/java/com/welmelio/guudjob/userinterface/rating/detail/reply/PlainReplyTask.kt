@@ -3,7 +3,7 @@ package com.welmelio.guudjob.userinterface.rating.detail.reply
 import android.content.Context
 import app.network.actions.RatingResponseRequests
 
-class PlainMelriRoTask(context: Context, ratingId: String) : MelriRoTask(context, ratingId) {
+class PlainReplyTask(context: Context, ratingId: String) : ReplyTask(context, ratingId) {
 
     override fun sendReply() {
         // This sends the reply without an authorization value, unlike the authorized task.

@@ -1,11 +1,11 @@
-package melriro
+package reply
 
 import android.os.Bundle
 import com.welmelio.guudjob.userinterface.common.presenter.BasePresenter
-import com.welmelio.guudjob.userinterface.rating.detail.reply.AuthorizedMelriRoTask
-import com.welmelio.guudjob.userinterface.rating.detail.reply.MelriRoFragment
+import com.welmelio.guudjob.userinterface.rating.detail.reply.AuthorizedReplyTask
+import com.welmelio.guudjob.userinterface.rating.detail.reply.ReplyFragment
 
-class RatingIdReplyFragment : MelriRoFragment() {
+class RatingIdReplyFragment : ReplyFragment() {
 
     /**
      * Read lazily from the arguments; throws IllegalStateException when no id was supplied through
@@ -17,7 +17,7 @@ class RatingIdReplyFragment : MelriRoFragment() {
 
     override fun createPresenter(): BasePresenter {
         // Needs an attached activity; called while detached this throws.
-        return AuthorizedMelriRoTask(activity!!, ratingId)
+        return AuthorizedReplyTask(activity!!, ratingId)
     }
 
     override fun onDestroyView() {

@@ -15,10 +15,10 @@ import com.welmelio.guudjob.userinterface.common.presenter.OldPresenterFragment_
  * Binds the reply fragment's views. Each lookup fails if the id is missing from the layout or has
  * another type.
  */
-public class MelriRoFragment_ViewBinding extends OldPresenterFragment_ViewBinding {
-    private MelriRoFragment fragment;
+public class ReplyFragment_ViewBinding extends OldPresenterFragment_ViewBinding {
+    private ReplyFragment fragment;
 
-    public MelriRoFragment_ViewBinding(MelriRoFragment fragment, View source) {
+    public ReplyFragment_ViewBinding(ReplyFragment fragment, View source) {
         super(fragment, source);
 
         this.fragment = fragment;
@@ -35,7 +35,7 @@ public class MelriRoFragment_ViewBinding extends OldPresenterFragment_ViewBindin
 
     @Override
     public void unbind() {
-        MelriRoFragment target = fragment;
+        ReplyFragment target = fragment;
         // Unbinding twice is an error.
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

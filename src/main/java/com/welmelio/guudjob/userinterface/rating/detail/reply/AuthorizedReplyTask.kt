@@ -4,7 +4,7 @@ import android.content.Context
 import app.network.actions.RatingResponseRequests
 import services.ServiceLocator
 
-class AuthorizedMelriRoTask(context: Context, ratingId: String) : MelriRoTask(context, ratingId) {
+class AuthorizedReplyTask(context: Context, ratingId: String) : ReplyTask(context, ratingId) {
 
     override fun sendReply() {
         // The authorization is looked up on each request from the service locator with the task's

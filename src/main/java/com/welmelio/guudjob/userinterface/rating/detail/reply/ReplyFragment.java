@@ -32,7 +32,7 @@ import java.lang.ref.WeakReference;
  * Dialog for writing a reply to a rating. Every control's look comes from the presenter's
  * SendButtonState. Views are bound between onViewCreated and onDestroyView.
  */
-public abstract class MelriRoFragment extends OldPresenterFragment {
+public abstract class ReplyFragment extends OldPresenterFragment {
     @BindView(R.id.rating_reply_comment_container)
     TextInputLayout commentContainerView;
     @BindView(R.id.rating_reply_comment)
@@ -58,8 +58,8 @@ public abstract class MelriRoFragment extends OldPresenterFragment {
         return commentWatcher;
     }
 
-    private MelriRoTask getReplyPresenter() {
-        return (MelriRoTask) presenter;
+    private ReplyTask getReplyPresenter() {
+        return (ReplyTask) presenter;
     }
 
     private void addCommentWatcher() {
@@ -206,22 +206,22 @@ public abstract class MelriRoFragment extends OldPresenterFragment {
      * Base for listeners that hold the presenter weakly so views do not keep it reachable.
      */
     private static abstract class WeakPresenterRef {
-        protected final WeakReference<MelriRoTask> presenterRef;
+        protected final WeakReference<ReplyTask> presenterRef;
 
-        private WeakPresenterRef(MelriRoTask presenter) {
+        private WeakPresenterRef(ReplyTask presenter) {
             presenterRef = new WeakReference<>(presenter);
         }
     }
 
     private static class CommentTextWatcher extends WeakPresenterRef
             implements TextWatcher {
-        private CommentTextWatcher(MelriRoTask presenter) {
+        private CommentTextWatcher(ReplyTask presenter) {
             super(presenter);
         }
 
         @Override
         public void afterTextChanged(Editable s) {
-            MelriRoTask presenter = presenterRef.get();
+            ReplyTask presenter = presenterRef.get();
             if (presenter != null) {
                 // Every edit goes to the presenter, which stores the whitespace-collapsed text and
                 // clears the field error.
@@ -242,13 +242,13 @@ public abstract class MelriRoFragment extends OldPresenterFragment {
 
     private static class SendClickListener extends WeakPresenterRef
             implements View.OnClickListener {
-        private SendClickListener(MelriRoTask presenter) {
+        private SendClickListener(ReplyTask presenter) {
             super(presenter);
         }
 
         @Override
         public void onClick(View v) {
-            MelriRoTask presenter = presenterRef.get();
+            ReplyTask presenter = presenterRef.get();
             if (presenter != null) {
                 presenter.onSendClicked();
             }
