@@ -3,7 +3,7 @@ package ratingsummary
 import app.presenter.BasePresenter
 import app.presenter.LoadingState
 import com.welmelio.guudjob.android.models.GenericRating
-import dorratia.RatingsBinder
+import ratingsperformed.RatingsBinder
 
 abstract class RatingSummaryPresenter : BasePresenter() {
 	abstract fun loadData()

@@ -7,7 +7,7 @@ import app.ratings.RatingsPresenter
 class UserRatingsLoader(private val userId: String) : RatingsPresenter() {
     override fun fetchPage(pageNumber: Int) {
         // false marks the full paged listing, as opposed to the summary call in
-        // DorraTiaLoader, which passes true.
+        // RatingsPerformedLoader, which passes true.
         RatingRequests().getUserRatings2(userId, pageNumber, false, RatingsLoadCallback(this))
     }
 }

@@ -1,4 +1,4 @@
-package dorratia
+package ratingsperformed
 
 import android.view.View
 import android.widget.TextView
@@ -13,11 +13,11 @@ import com.welmelio.guudjob.android.models.Rating
 import com.welmelio.guudjob.android.models.User
 import com.welmelio.guudjob.userinterface.rating.list.performed.ratings.RatingsPerformedActivity
 
-class DorraTiaFragment : RatingSummaryFragment() {
+class RatingsPerformedFragment : RatingSummaryFragment() {
 
     companion object {
-        fun newInstance(userId: String, title: String): DorraTiaFragment {
-            return DorraTiaFragment().apply {
+        fun newInstance(userId: String, title: String): RatingsPerformedFragment {
+            return RatingsPerformedFragment().apply {
                 // The summary bundle from the parent carries the title; the user id is added to
                 // that same bundle.
                 arguments = RatingSummaryFragment.createArguments(title).apply { putString("userId", userId) }
@@ -30,7 +30,7 @@ class DorraTiaFragment : RatingSummaryFragment() {
      */
     private val userId: String by lazy { requireArguments().getString("userId", "") }
 
-    override fun createPresenter(): BasePresenter = DorraTiaLoader(userId)
+    override fun createPresenter(): BasePresenter = RatingsPerformedLoader(userId)
 
     override fun getSummaryText() = getString(R.string.more_ratings)
 

@@ -1,10 +1,10 @@
-package dorratia
+package ratingsperformed
 
 import app.network.actions.RatingRequests
 import ratingsummary.RatingSummaryBridge
 import ratingsummary.RatingSummaryPresenter
 
-class DorraTiaLoader
+class RatingsPerformedLoader
 constructor(private val userId: String) : RatingSummaryPresenter() {
 
     init {

@@ -1,4 +1,4 @@
-package dorratia
+package ratingsperformed
 
 import app.presenter.ScreenView
 import app.presenter.ViewState
