@@ -14,8 +14,8 @@ import com.welmelio.guudjob.userinterface.rating.creation.acknowledgement.EditAc
 import com.welmelio.guudjob.userinterface.rating.detail.common.RatingDetailFragment
 import com.welmelio.guudjob.userinterface.rating.detail.common.RatingDetailPresenter
 import kotlinx.android.synthetic.main.fragment_rating_detail.*
-import selmemex.BaseLikeFragment
-import selmemex.GroupLikeFragment
+import like.BaseLikeFragment
+import like.GroupLikeFragment
 import reply.AckReplyFragment
 import java.util.Locale
 

@@ -17,8 +17,8 @@ import com.welmelio.guudjob.userinterface.rating.detail.common.RatingDetailFragm
 import com.welmelio.guudjob.userinterface.rating.detail.common.RatingDetailPresenter
 import items.AvatarItem
 import kotlinx.android.synthetic.main.fragment_rating_detail.*
-import selmemex.BaseLikeFragment
-import selmemex.GroupLikeFragment
+import like.BaseLikeFragment
+import like.GroupLikeFragment
 import reply.AckReplyFragment
 import java.util.Locale
 

@@ -26,8 +26,8 @@ import com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivi
 import com.welmelio.guudjob.userinterface.views.AvatarRatingValueView
 import com.welmelio.guudjob.userinterface.views.AvatarView
 import items.AvatarItem
-import selmemex.BaseLikeFragment
-import selmemex.ReactionLikeFragment
+import like.BaseLikeFragment
+import like.ReactionLikeFragment
 import java.util.Date
 
 class RatingDetailFragment2 : BaseFragment(), RatingDetailView {

@@ -41,7 +41,7 @@ import app.dialog2.ViewUtils;
 import app.ext.StringKt;
 import items.AvatarItem;
 import app.ext.IntentUtilsKt;
-import selmemex.BaseLikeFragment;
+import like.BaseLikeFragment;
 
 import java.lang.ref.WeakReference;
 import java.util.Date;

@@ -13,7 +13,7 @@ import com.welmelio.guudjob.userinterface.rating.detail.common.RatingDetailFragm
 import com.welmelio.guudjob.userinterface.rating.detail.common.RatingDetailPresenter;
 import com.welmelio.guudjob.userinterface.rating.detail.reply.ReplyFragment;
 
-import selmemex.SelmeMexFragment;
+import like.InternalRatingLikeFragment;
 
 public class InternalRatingDetailFragment extends RatingDetailFragment {
 
@@ -50,7 +50,7 @@ public class InternalRatingDetailFragment extends RatingDetailFragment {
     protected Fragment createLikeFragment(RatingDetailPresenter presenter) {
         // The like fragment is built from the presenter's current values, which are 0 likes and a
         // null like id until the rating loads.
-        return SelmeMexFragment.factory.create(presenter.getId(), presenter.getLikeCount(),
+        return InternalRatingLikeFragment.factory.create(presenter.getId(), presenter.getLikeCount(),
                 presenter.getLikeId());
     }
 

@@ -14,7 +14,7 @@ import com.welmelio.guudjob.userinterface.common.presenter.BasePresenter;
 import com.welmelio.guudjob.userinterface.rating.detail.common.RatingDetailFragment;
 import com.welmelio.guudjob.userinterface.rating.detail.common.RatingDetailPresenter;
 import com.welmelio.guudjob.userinterface.rating.detail.reply.ReplyFragment;
-import selmemex.CommentLikeFragment;
+import like.CommentLikeFragment;
 import reply.RatingIdReplyFragment;
 
 import java.lang.ref.WeakReference;

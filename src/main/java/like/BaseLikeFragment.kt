@@ -1,4 +1,4 @@
-package selmemex
+package like
 
 import android.os.Bundle
 import android.view.LayoutInflater

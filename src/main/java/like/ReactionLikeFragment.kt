@@ -1,4 +1,4 @@
-package selmemex
+package like
 
 class ReactionLikeFragment : BaseLikeFragment() {
     override fun createPresenter(

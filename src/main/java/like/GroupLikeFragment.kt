@@ -1,4 +1,4 @@
-package selmemex
+package like
 
 class GroupLikeFragment : BaseLikeFragment() {
     override fun createPresenter(

@@ -1,19 +1,19 @@
-package selmemex
+package like
 
-class SelmeMexFragment : BaseLikeFragment() {
+class CommentLikeFragment : BaseLikeFragment() {
     override fun createPresenter(
         id: String,
         count: Int,
         likeId: String?,
         groupAck: Boolean
-    ) = SelmeMexPresenter(id, count, likeId)
+    ) = CommentLikePresenter(id, count, likeId)
 
-    companion object factory {
+    companion object {
         fun create(
             id: String,
             count: Int,
             likeId: String?
-        ): BaseLikeFragment = SelmeMexFragment().apply {
+        ): BaseLikeFragment = CommentLikeFragment().apply {
             // groupAck is left at its false default.
             arguments = BaseLikeFragment.buildArgs(id, count, likeId)
         }

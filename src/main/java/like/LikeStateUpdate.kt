@@ -1,4 +1,4 @@
-package selmemex
+package like
 
 import app.presenter.ScreenView
 import app.presenter.ViewState

@@ -1,4 +1,4 @@
-package selmemex
+package like
 
 import app.network.actions.LikeActionFactory
 

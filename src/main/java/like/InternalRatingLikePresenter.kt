@@ -1,8 +1,8 @@
-package selmemex
+package like
 
 import app.network.actions.LikeActionFactory
 
-class SelmeMexPresenter(ratingId: String, count: Int, likeId: String?) :
+class InternalRatingLikePresenter(ratingId: String, count: Int, likeId: String?) :
     LikePresenter(ratingId, count, likeId) {
     override fun sendLike(
         repository: LikeActionFactory,

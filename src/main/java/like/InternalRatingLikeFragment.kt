@@ -1,19 +1,19 @@
-package selmemex
+package like
 
-class CommentLikeFragment : BaseLikeFragment() {
+class InternalRatingLikeFragment : BaseLikeFragment() {
     override fun createPresenter(
         id: String,
         count: Int,
         likeId: String?,
         groupAck: Boolean
-    ) = CommentLikePresenter(id, count, likeId)
+    ) = InternalRatingLikePresenter(id, count, likeId)
 
-    companion object {
+    companion object factory {
         fun create(
             id: String,
             count: Int,
             likeId: String?
-        ): BaseLikeFragment = CommentLikeFragment().apply {
+        ): BaseLikeFragment = InternalRatingLikeFragment().apply {
             // groupAck is left at its false default.
             arguments = BaseLikeFragment.buildArgs(id, count, likeId)
         }
