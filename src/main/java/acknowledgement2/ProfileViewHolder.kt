@@ -15,16 +15,9 @@ class ProfileViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      */
     fun bind(profile: Profile) {
 
-        val name = profile.user?.fullName
-        if (name != null) {
-            itemView.findViewById<TextView>(ResourceIds.profileName).text = name
-            // The smart cast on profile.user relies on it being a stable val; name being non-null
-            // implies user is non-null.
-            itemView.findViewById<AvatarView>(ResourceIds.profileAvatar).setItem(AvatarItem(name, profile.user.mediumPictureUrl))
-        } else {
-            itemView.findViewById<TextView>(ResourceIds.profileName).text = ""
-            itemView.findViewById<AvatarView>(ResourceIds.profileAvatar).setItem(AvatarItem("", profile.user?.mediumPictureUrl))
-        }
+        val name = profile.user?.fullName ?: ""
+        itemView.findViewById<TextView>(ResourceIds.profileName).text = name
+        itemView.findViewById<AvatarView>(ResourceIds.profileAvatar).setItem(AvatarItem(name, profile.user?.mediumPictureUrl))
         itemView.findViewById<TextView>(ResourceIds.companyName).text = profile.company?.name ?: ""
         itemView.findViewById<TextView>(ResourceIds.jobName).text = profile.job?.name ?: ""
     }

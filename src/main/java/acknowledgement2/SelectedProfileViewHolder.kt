@@ -20,14 +20,9 @@ class SelectedProfileViewHolder(itemView: View, private val listener: SelectedPr
      */
     fun bind(profile: SimpleProfile, showRemove: Boolean) {
 
-        val name = profile.fullName
-        if (name != null) {
-            itemView.findViewById<TextView>(ResourceIds.selectedProfileName).text = name
-            itemView.findViewById<AvatarView>(ResourceIds.selectedProfileAvatar).setItem(AvatarItem(name, profile.avatarUrl))
-        } else {
-            itemView.findViewById<TextView>(ResourceIds.selectedProfileName).text = ""
-            itemView.findViewById<AvatarView>(ResourceIds.selectedProfileAvatar).setItem(AvatarItem("", profile.avatarUrl))
-        }
+        val name = profile.fullName ?: ""
+        itemView.findViewById<TextView>(ResourceIds.selectedProfileName).text = name
+        itemView.findViewById<AvatarView>(ResourceIds.selectedProfileAvatar).setItem(AvatarItem(name, profile.avatarUrl))
 
         // The click listener is set only when removal is shown. A recycled hidden button keeps its
         // old listener, but it cannot be tapped while hidden.
