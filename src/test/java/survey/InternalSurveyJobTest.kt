@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import testsupport.Backend
 import testsupport.chooseProfileAction
 import testsupport.idleMainLooperUntil
@@ -66,7 +67,15 @@ class InternalSurveyJobTest {
         summary.viewWithText(R.string.questions_send).performClick()
         assertTrue(summary.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(summary).resultCode)
-        shadowOf(survey).receiveResult(started.intent, Activity.RESULT_OK, null)
+        // A send that fails leaves the survey open; Next and the summary's submit send it again.
+        backend.whileDown {
+            shadowOf(survey).receiveResult(started.intent, Activity.RESULT_OK, null)
+            idleMainLooperUntil { ShadowToast.getTextOfLatestToast() == survey.getString(R.string.popup_text_network_error) }
+        }
+        survey.findViewById<View>(R.id.btnNext).performClick()
+        val again = shadowOf(survey).nextStartedActivityForResult
+        assertEquals(InternalSurveySummaryActivity::class.java.name, again.intent.component!!.className)
+        shadowOf(survey).receiveResult(again.intent, Activity.RESULT_OK, null)
         idleMainLooperUntil { survey.isFinishing }
         assertEquals(listOf("POST /api/v1/internal_service_surveys/is1/internal_service_answers/create_multiple -> 201"),
                 backend.server.requests().filter { it.contains("internal_service_answers") })

@@ -1,6 +1,7 @@
 package survey
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -48,21 +49,29 @@ class PerformanceSurveyJobTest {
     @Test
     fun aColleagueIsEvaluatedFromTheProfileAndTheEvaluationListed() {
         val intent = chooseProfileAction(ANA, ANA_PASSWORD, "u2", R.string.user_detail_header_performance)
-        val survey = Robolectric.buildActivity(PerformanceSurveyActivity::class.java, intent).setup().get()
-        var questions: RecyclerView? = null
-        idleMainLooperUntil { questions = survey.findViewById(R.id.questions_recyclerView); questions?.childCount == 2 }
-        questions!!.getChildAt(0).findViewById<EditText>(R.id.edtOpenQuestionResponse).setText("The roadmap")
-        (questions!!.getChildAt(1).findViewById<ViewGroup>(R.id.questionOptionsContainer).getChildAt(1) as RadioButton).isChecked = true
-        survey.findViewById<View>(R.id.performanceSurveyNext).performClick()
+        val controller = Robolectric.buildActivity(PerformanceSurveyActivity::class.java, intent).setup()
+        var survey = controller.get()
+        fun answerAndGoOn(): Intent {
+            var questions: RecyclerView? = null
+            idleMainLooperUntil { questions = survey.findViewById(R.id.questions_recyclerView); questions?.childCount == 2 }
+            questions!!.getChildAt(0).findViewById<EditText>(R.id.edtOpenQuestionResponse).setText("The roadmap")
+            (questions!!.getChildAt(1).findViewById<ViewGroup>(R.id.questionOptionsContainer).getChildAt(1) as RadioButton).isChecked = true
+            survey.findViewById<View>(R.id.performanceSurveyNext).performClick()
+            return shadowOf(survey).nextStartedActivityForResult.intent
+        }
+        // Turned while the summary shows and backed out of it, the survey keeps what it loaded.
+        val first = answerAndGoOn()
+        survey = controller.recreate().get()
+        shadowOf(survey).receiveResult(first, Activity.RESULT_CANCELED, null)
 
-        val started = shadowOf(survey).nextStartedActivityForResult
-        assertEquals(PerformanceQuestionsSummaryActivity::class.java.name, started.intent.component!!.className)
-        val summary = Robolectric.buildActivity(PerformanceQuestionsSummaryActivity::class.java, started.intent).setup().get()
+        val started = answerAndGoOn()
+        assertEquals(PerformanceQuestionsSummaryActivity::class.java.name, started.component!!.className)
+        val summary = Robolectric.buildActivity(PerformanceQuestionsSummaryActivity::class.java, started).setup().get()
         val header = summary.findViewById<TextView>(R.id.performance_questions_summary_header_text)
         idleMainLooperUntil { header.text.contains("Bruno Costa") }
         summary.viewWithText(R.string.questions_send).performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(summary).resultCode)
-        shadowOf(survey).receiveResult(started.intent, Activity.RESULT_OK, null)
+        shadowOf(survey).receiveResult(started, Activity.RESULT_OK, null)
         idleMainLooperUntil { survey.isFinishing }
         assertEquals(listOf("POST /api/v3/performance_surveys/ps1/performance_answers/create_multiple -> 201"),
                 backend.server.requests().filter { it.contains("performance_answers") })

@@ -16,9 +16,21 @@ class Backend : ExternalResource() {
     lateinit var server: BackendServer
         private set
 
+    private var port = 0
+
     override fun before() {
-        val port = URI(RuntimeEnvironment.getApplication().getString(R.string.backend_url)).port
+        port = URI(RuntimeEnvironment.getApplication().getString(R.string.backend_url)).port
         server = BackendServer().start(port)
+    }
+
+    /** Runs [action] while the stand-in is stopped, then starts it again on its port, its state kept. */
+    fun whileDown(action: () -> Unit) {
+        server.stop()
+        try {
+            action()
+        } finally {
+            server.start(port)
+        }
     }
 
     /**

@@ -18,11 +18,11 @@ import org.jetbrains.anko.browse
 import org.jetbrains.anko.share
 
 fun Fragment.showAlertDialog(message: CharSequence,
-                             positiveButtonText: CharSequence? = null,
+                             title: CharSequence? = null,
                              positiveButtonlistener: (AlertBuilder<DialogInterface>.() -> Unit)? = null): AlertBuilder<AlertDialog>? {
 
     // Returns null when the fragment is detached; otherwise builds the alert on the host activity.
-    return (activity ?: return null).alert(message, positiveButtonText, positiveButtonlistener)
+    return (activity ?: return null).alert(message, title, positiveButtonlistener)
 }
 
 /**

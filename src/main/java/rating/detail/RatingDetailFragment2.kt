@@ -112,10 +112,15 @@ class RatingDetailFragment2 : BaseFragment(), RatingDetailView {
 
 
     /**
-     * Resets the state straight away so that, on return, the rating is shown again.
+     * Without an existing chat id, the chat is opened by user id instead. Resets the state straight
+     * away so that, on return, the rating is shown again.
      */
     override fun openChat(chatId: String?, userId: String) {
-        ChatDetailActivity.startWithChatId(this, chatId)
+        if (chatId != null) {
+            ChatDetailActivity.startWithChatId(this, chatId)
+        } else {
+            ChatDetailActivity.startWithUserId(this, userId)
+        }
         getRatingPresenter().reloadRating()
     }
 

@@ -13,14 +13,15 @@ class OpenRatingCallback(callback: IOpenRatingInterface) : AbstractCallback(call
         val iori = restInterface as IOpenRatingInterface
 
         if (response != null && response.voidRate != null) {
-            // A void rate without its configuration is rejected by throwing rather than through
-            // processUnexpectedError, so the listener gets no failure callback.
-            val configuration = response.voidRateConfiguration ?: throw Exception("missing void rate configuration")
+            // A void rate without its configuration is reported to the listener as an unexpected
+            // error.
+            val configuration = response.voidRateConfiguration
+                ?: return processUnexpectedError(Exception("missing void rate configuration"))
 
             iori.onSuccess(response.voidRate, configuration)
         } else {
             // A null body and a missing void rate both end up here.
-            throw Exception("missing void rate")
+            processUnexpectedError(Exception("missing void rate"))
         }
     }
 }

@@ -47,6 +47,8 @@ class PerformanceSurveyActivity : AppCompatActivity(), PerformanceSurveyBlockFra
         private const val EXTRA_PERIOD_ID = "periodId"
         private const val EXTRA_USER_ID = "userId"
         private const val REQUEST_SUMMARY = 1
+        private const val STATE_SEND_EMAIL = "sendEmail"
+        private const val STATE_ANSWERS = "answers"
 
         @JvmField
         val launcher = this
@@ -154,13 +156,28 @@ class PerformanceSurveyActivity : AppCompatActivity(), PerformanceSurveyBlockFra
         surveyId = intent.getStringExtra(EXTRA_SURVEY_ID)
         val blockId = intent.getStringExtra(EXTRA_BLOCK_ID)
         if (savedInstanceState != null) {
-            return
+            // A shown block comes back by itself; what was loaded and answered before it is read
+            // back here. Turned before any block showed, the survey loads again.
+            surveyId = savedInstanceState.getString(EXTRA_SURVEY_ID)
+            openPeriodId = savedInstanceState.getString(EXTRA_PERIOD_ID)
+            sendEmail = savedInstanceState.getBoolean(STATE_SEND_EMAIL)
+            @Suppress("UNCHECKED_CAST")
+            answers.addAll(savedInstanceState.getSerializable(STATE_ANSWERS) as List<PerformanceSurveyBlockAnswers>)
+            if (blockFragment != null) return
         }
         if (surveyId != null && blockId != null) {
             startSurvey(blockId)
         } else {
             loadSurveys()
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(EXTRA_SURVEY_ID, surveyId)
+        outState.putString(EXTRA_PERIOD_ID, openPeriodId)
+        outState.putBoolean(STATE_SEND_EMAIL, sendEmail)
+        outState.putSerializable(STATE_ANSWERS, ArrayList(answers))
     }
 
     private fun loadSurveys() {

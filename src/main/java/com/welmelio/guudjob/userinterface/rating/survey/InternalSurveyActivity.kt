@@ -65,13 +65,12 @@ class InternalSurveyActivity : AppCompatActivity(),
     private val surveyViewModel by lazy {
         ViewModelProviders.of(this, ProfileViewModelFactory(profileId)).get(SurveyAnswersViewModel::class.java)
     }
-    private val answersViewModel by lazy {
-        // Built on first access, which is in observeSubmitState after the summary returns OK.
-        // Survey id and a copy of the answers list are taken at that moment, and survey must
-        // already be set or the !! throws.
-        ViewModelProviders.of(this, SurveyViewModelFactory2(profileId, surveyViewModel.survey!!.id, surveyViewModel.answers.toList()))
-            .get(SurveySubmitViewModel::class.java)
-    }
+    private val answersViewModel
+        // Built on each access, which is in observeSubmitState after the summary returns OK, so a
+        // retry sends again. Survey id and a copy of the answers list are taken at that moment,
+        // and survey must already be set or the !! throws.
+        get() = SurveyViewModelFactory2(profileId, surveyViewModel.survey!!.id, surveyViewModel.answers.toList())
+            .create(SurveySubmitViewModel::class.java)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -123,14 +123,14 @@ public class TransformCalculator
     @Override
     public void onTrackingStarted(TouchTracker touchTracker) {
         if (this.listener != null) {
-            this.listener.onGestureEnd(this);
+            this.listener.onGestureBegin(this);
         }
     }
 
     @Override
     public void onTrackingStopped(TouchTracker touchTracker) {
         if (this.listener != null) {
-            this.listener.onGestureBegin(this);
+            this.listener.onGestureEnd(this);
         }
     }
 

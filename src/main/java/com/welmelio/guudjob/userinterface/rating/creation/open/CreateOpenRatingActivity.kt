@@ -297,10 +297,10 @@ abstract class CreateOpenRatingActivity : AppCompatActivity(), ItemClickListener
         } else if (error is ForbiddenFailure) {
             showPermissionDeniedError()
         } else if (error is AuthenticationFailed) {
-            // NeedToConfirmMail opens the value carried by the event through the URL opener.
             navigateToLogin()
         } else if (error is NeedToConfirmMail) {
-            openUrl(error.email)
+            // The event carries the address that still has to be confirmed.
+            Toast.makeText(this, getString(R.string.mail_login_unconfirmed_mail, error.email), Toast.LENGTH_LONG).show()
         } else if (error is MaxRatingsExceeded) {
             showMaxRatingsError()
         } else if (error is UserBanned) {

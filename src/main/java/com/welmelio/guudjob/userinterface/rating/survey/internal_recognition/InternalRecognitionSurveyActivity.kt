@@ -8,7 +8,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.ViewModelProviders
 import com.guudjob.qpeople.R
 import com.welmelio.guudjob.android.models.BlockQuestionResponse
 import com.welmelio.guudjob.android.models.Survey
@@ -50,22 +49,18 @@ class InternalRecognitionSurveyActivity : AppCompatActivity(),
     }
 
     /**
-     * The factory reads collectResponses() only when the view model is first touched, which
-     * happens in submitResult after every visited block has been added to fragments, so the
-     * responses cover all shown blocks.
+     * The factory reads collectResponses() each time the view model is touched, which happens in
+     * submitResult after every visited block has been added to fragments, so the responses cover
+     * all shown blocks and a retry sends them again.
      */
-    private val viewModel by lazy {
-        ViewModelProviders.of(
-                this,
-                SurveyViewModelFactory(
-                        profileId = profileId,
-                        surveyId = survey.id,
-                        internalRecognitionId = internalRecognitionId,
-                        responses = collectResponses(),
-                        isInternalRecognitionSurvey = isInternalRecognitionSurvey
-                )
-        ).get(SurveyViewModel::class.java)
-    }
+    private val viewModel
+        get() = SurveyViewModelFactory(
+                profileId = profileId,
+                surveyId = survey.id,
+                internalRecognitionId = internalRecognitionId,
+                responses = collectResponses(),
+                isInternalRecognitionSurvey = isInternalRecognitionSurvey
+        ).create(SurveyViewModel::class.java)
 
     private val fragments = mutableSetOf<SurveyBlockFragment>()
 

@@ -181,6 +181,11 @@ class CreateRegularRatingActivityTest {
         idleMainLooperUntil { questions.childCount == 1 }
         assertEquals(listOf(R.id.btn_close, R.id.btn_submit), survey.surveyButtonsShown())
         (questions.getChildAt(0).findViewById<ViewGroup>(R.id.questionOptionsContainer).getChildAt(0) as RadioButton).isChecked = true
+        // A send that fails leaves the survey open, and the next tap sends it again.
+        backend.whileDown {
+            survey.findViewById<View>(R.id.btn_submit).performClick()
+            idleMainLooperUntil { ShadowToast.getTextOfLatestToast() == survey.getString(R.string.popup_text_network_error) }
+        }
         survey.findViewById<View>(R.id.btn_submit).performClick()
         idleMainLooperUntil { survey.isFinishing }
         idleMainLooperUntil { backend.server.requests().contains("POST /api/v1/review_surveys/rs1/interaction_answers/create_multiple -> 201") }

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.guudjob.qpeople.R
+import com.welmelio.guudjob.userinterface.chat.detail.ChatDetailActivity
 import com.welmelio.guudjob.userinterface.rating.detail.internal.InternalRatingDetailActivity
 import com.welmelio.guudjob.userinterface.rating.detail.openrating.OpenRatingDetailActivity
 import com.welmelio.guudjob.userinterface.rating.list.performed.ratings.RatingsPerformedActivity
@@ -109,6 +110,10 @@ class RegularRatingDetailActivityTest {
         detail.findViewById<View>(R.id.likeButton).performClick()
         idleMainLooperUntil { detail.text(R.id.countLabel) == "1" }
         assertTrue(backend.server.requests().contains("POST /api/v1/void_rates/r6/likes -> 201"))
+
+        // Ana has no chat with the rater yet, so the chat opens for him.
+        detail.findViewById<View>(R.id.chatButton).apply { assertTrue(isShown) }.performClick()
+        assertEquals("u6", startedScreen(detail, ChatDetailActivity::class.java).getStringExtra("userId"))
     }
 
     private companion object {
