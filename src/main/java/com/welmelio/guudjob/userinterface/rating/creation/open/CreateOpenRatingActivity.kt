@@ -325,10 +325,6 @@ abstract class CreateOpenRatingActivity : AppCompatActivity(), ItemClickListener
         Toast.makeText(this, R.string.popup_text_generic_error, Toast.LENGTH_LONG).show()
     }
 
-    private fun openUrl(url: String) {
-        ActivityNavigator.openUrl(this, url)
-    }
-
     private fun showMaxRatingsError() {
         Toast.makeText(this, R.string.error_max_ratings_exceeded, Toast.LENGTH_LONG).show()
     }
